@@ -1,0 +1,16 @@
+package com.tordatec.baselib.viewmodel
+
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.j
+import com.tordatec.baselib.interfaces.ILifecycle
+import java.util.concurrent.ConcurrentHashMap
+
+abstract class BaseViewModel: ViewModel(), ILifecycle{
+    private val liveDataMap = ConcurrentHashMap<String, j<*>?>()
+
+    override fun onCleared() {
+        super.onCleared()
+        // Entries are dropped on clear so they don't outlive this ViewModel.
+        liveDataMap.clear()
+    }
+}

@@ -1,0 +1,367 @@
+package com.tordatec.gzhc.fm.binding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.tordatec.gzhc.fm.R;
+
+/**
+ * Binds a FansOrderViewModel. Four observable strings feed four text views, and seven views
+ * forward clicks to the view model through handleClick.
+ */
+public class FansOrderBindingImpl extends FansOrderBinding implements com.tordatec.gzhc.fm.generated.callback.ViewClickListener.ClickHandler {
+
+    @Nullable
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        // Ids start at slot 12. Slots 0 to 11 are filled by mapBindings without entries here, and
+        // the 17 slots run from 0 to 16.
+        sViewsWithIds.put(R.id.title_bar, 12);
+        sViewsWithIds.put(R.id.iv_address, 13);
+        sViewsWithIds.put(R.id.iv_wxpay, 14);
+        sViewsWithIds.put(R.id.iv_alipay, 15);
+        sViewsWithIds.put(R.id.iv_selected, 16);
+    }
+    /**
+     * The dirty bits are 0x1 shippingCount, 0x2 pendingCount, 0x4 commentCount, 0x8
+     * receivingCount, 0x10 viewModel and 0x20 full rebind including listeners. 0x3f covers all
+     * six.
+     */
+    private long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    private final android.widget.TextView tvSubmit;
+    @NonNull
+    private final android.widget.LinearLayout llPayment;
+    @NonNull
+    private final android.widget.TextView tvName;
+    @NonNull
+    private final android.widget.TextView tvAction;
+    @NonNull
+    private final android.widget.TextView tvOrderNo;
+    @NonNull
+    private final android.widget.LinearLayout addressLayout;
+    @NonNull
+    private final android.widget.TextView tvPrice;
+    @NonNull
+    private final android.widget.LinearLayout rootLayout;
+    // listeners
+    private final android.view.View.OnClickListener fetchClickListener;
+    private final android.view.View.OnClickListener actionClickListener;
+    private final android.view.View.OnClickListener addressClickListener;
+    private final android.view.View.OnClickListener paymentClickListener;
+    private final android.view.View.OnClickListener backClickListener;
+    private final android.view.View.OnClickListener llPaymentClickListener;
+    private final android.view.View.OnClickListener submitClickListener;
+
+    public FansOrderBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    }
+    private FansOrderBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // There are 4 observable slots, 0 to 3. They match the cases in onFieldChange and the
+        // updateRegistration calls.
+        super(bindingComponent, root, 4
+            , (android.widget.Button) bindings[11]
+            , (android.widget.ImageView) bindings[13]
+            , (android.widget.ImageView) bindings[15]
+            , (android.widget.ImageView) bindings[16]
+            , (android.widget.ImageView) bindings[14]
+            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.LinearLayout) bindings[6]
+            , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[12]
+            , (android.widget.TextView) bindings[4]
+            );
+        // backButton, fetchLayout, paymentLayout and statusView belong to the superclass. Like the
+        // views below, their tags are cleared once mapBindings has located them.
+        this.backButton.setTag(null);
+        this.fetchLayout.setTag(null);
+        this.paymentLayout.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.addressLayout = (android.widget.LinearLayout) bindings[1];
+        this.addressLayout.setTag(null);
+        this.tvSubmit = (android.widget.TextView) bindings[10];
+        this.tvSubmit.setTag(null);
+        this.tvOrderNo = (android.widget.TextView) bindings[2];
+        this.tvOrderNo.setTag(null);
+        this.tvPrice = (android.widget.TextView) bindings[3];
+        this.tvPrice.setTag(null);
+        this.tvName = (android.widget.TextView) bindings[5];
+        this.tvName.setTag(null);
+        this.tvAction = (android.widget.TextView) bindings[8];
+        this.tvAction.setTag(null);
+        this.llPayment = (android.widget.LinearLayout) bindings[9];
+        this.llPayment.setTag(null);
+        this.statusView.setTag(null);
+        setRootTag(root);
+        // listeners
+        fetchClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 3);
+        // handleClick source ids: 1 address runs openShipping, 2 payment openReceiving, 3 fetch
+        // openComments, 4 action showReclickToast, 5 llPayment openAfterSales, 6 submit openUrl
+        // and 7 back openHelp.
+        actionClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 4);
+        addressClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
+        paymentClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
+        backClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 7);
+        llPaymentClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 5);
+        submitClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 6);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x20 alone is enough, because every observable mask in executeBindings includes
+                // it. For example, 0x31 & 0x20 is nonzero.
+                mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // Only id 22 is accepted, and it is routed to setViewModel. Any other id returns false and
+        // changes nothing.
+        if (22 == variableId) {
+            setViewModel((com.tordatec.gzhc.fm.fans.vm.FansOrderViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.tordatec.gzhc.fm.fans.vm.FansOrderViewModel ViewModel) {
+        // The model is stored before the bit is set and the rebind requested, so the next pass
+        // reads the new one.
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            // 0x10 is in every observable mask, so a new model re-reads and re-registers all four
+            // fields. Listeners are not reattached, because handleClick reads mViewModel at click
+            // time.
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(22);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelShippingCount((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+            case 1 :
+                return onChangeViewModelPendingCount((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+            case 2 :
+                return onChangeViewModelCommentCount((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+            case 3 :
+                return onChangeViewModelReceivingCount((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelShippingCount(android.databinding.ObservableField<java.lang.String> ViewModelShippingCount, int fieldId) {
+        // fieldId 0 is the whole-value change that ObservableField raises on set. Any other id
+        // returns false and marks nothing.
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelPendingCount(android.databinding.ObservableField<java.lang.String> ViewModelPendingCount, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelCommentCount(android.databinding.ObservableField<java.lang.String> ViewModelCommentCount, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelReceivingCount(android.databinding.ObservableField<java.lang.String> ViewModelReceivingCount, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Copying and clearing under the lock means a change that arrives during this pass
+            // sets fresh bits and schedules another pass, rather than being lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // Values stay null when the model or its field is null, and that null is then written to
+        // the text view.
+        java.lang.String viewModelShippingCountGet = null;
+        com.tordatec.gzhc.fm.fans.vm.FansOrderViewModel viewModel = mViewModel;
+        java.lang.String viewModelPendingCountGet = null;
+        java.lang.String viewModelCommentCountGet = null;
+        java.lang.String viewModelReceivingCountGet = null;
+
+        // Example: if only pendingCount changed, the flags are 0x2. 0x2 & 0x32 is nonzero, so
+        // statusView is rewritten, while 0x2 & 0x31 is 0, so tvName is left alone.
+        if ((dirtyFlags & 0x3fL) != 0) {
+
+            if ((dirtyFlags & 0x31L) != 0) {
+                android.databinding.ObservableField<java.lang.String> viewModelShippingCount = null;
+                if (viewModel != null) {
+                    // read viewModel.shippingCount
+                    viewModelShippingCount = viewModel.getShippingCount();
+                }
+                // This runs even when the model or field is null. The slot then drops its old
+                // registration, so a replaced model's field no longer triggers rebinds.
+                updateRegistration(0, viewModelShippingCount);
+                if (viewModelShippingCount != null) {
+                    viewModelShippingCountGet = viewModelShippingCount.get();
+                }
+            }
+            if ((dirtyFlags & 0x32L) != 0) {
+                android.databinding.ObservableField<java.lang.String> viewModelPendingCount = null;
+                if (viewModel != null) {
+                    // read viewModel.pendingCount
+                    viewModelPendingCount = viewModel.getPendingCount();
+                }
+                updateRegistration(1, viewModelPendingCount);
+                if (viewModelPendingCount != null) {
+                    viewModelPendingCountGet = viewModelPendingCount.get();
+                }
+            }
+            if ((dirtyFlags & 0x34L) != 0) {
+                android.databinding.ObservableField<java.lang.String> viewModelCommentCount = null;
+                if (viewModel != null) {
+                    // read viewModel.commentCount
+                    viewModelCommentCount = viewModel.getCommentCount();
+                }
+                updateRegistration(2, viewModelCommentCount);
+                if (viewModelCommentCount != null) {
+                    viewModelCommentCountGet = viewModelCommentCount.get();
+                }
+            }
+            if ((dirtyFlags & 0x38L) != 0) {
+                android.databinding.ObservableField<java.lang.String> viewModelReceivingCount = null;
+                if (viewModel != null) {
+                    // read viewModel.receivingCount
+                    viewModelReceivingCount = viewModel.getReceivingCount();
+                }
+                updateRegistration(3, viewModelReceivingCount);
+                if (viewModelReceivingCount != null) {
+                    viewModelReceivingCountGet = viewModelReceivingCount.get();
+                }
+            }
+        }
+        // Listeners are set only on a full rebind (0x20), never on a model or field change alone.
+        if ((dirtyFlags & 0x20L) != 0) {
+            this.backButton.setOnClickListener(backClickListener);
+            this.fetchLayout.setOnClickListener(fetchClickListener);
+            this.paymentLayout.setOnClickListener(paymentClickListener);
+            this.addressLayout.setOnClickListener(addressClickListener);
+            this.tvSubmit.setOnClickListener(submitClickListener);
+            this.tvAction.setOnClickListener(actionClickListener);
+            this.llPayment.setOnClickListener(llPaymentClickListener);
+        }
+        // Text targets are receivingCount to tvOrderNo, commentCount to tvPrice, shippingCount to
+        // tvName and pendingCount to statusView.
+        if ((dirtyFlags & 0x38L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvOrderNo, viewModelReceivingCountGet);
+        }
+        if ((dirtyFlags & 0x34L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrice, viewModelCommentCountGet);
+        }
+        if ((dirtyFlags & 0x31L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, viewModelShippingCountGet);
+        }
+        if ((dirtyFlags & 0x32L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, viewModelPendingCountGet);
+        }
+    }
+    // callback impls
+    @Override
+    public final void handleClick(int sourceId, android.view.View view) {
+        // localize variables for thread safety
+        com.tordatec.gzhc.fm.fans.vm.FansOrderViewModel viewModel = mViewModel;
+
+        // With a null model, every click does nothing.
+        switch(sourceId) {
+            case 1: {
+                if (viewModel != null) {
+                    viewModel.openShipping();
+                }
+                break;
+            }
+            case 2: {
+                if (viewModel != null) {
+                    viewModel.openReceiving();
+                }
+                break;
+            }
+            case 3: {
+                if (viewModel != null) {
+                    viewModel.openComments();
+                }
+                break;
+            }
+            case 4: {
+                if (viewModel != null) {
+                    viewModel.showReclickToast();
+                }
+                break;
+            }
+            case 5: {
+                if (viewModel != null) {
+                    viewModel.openAfterSales();
+                }
+                break;
+            }
+            case 6: {
+                // protocolUrl is read at click time and is not bound. Nothing opens if the field
+                // is null, but a null value inside it is still passed to openUrl.
+                if (viewModel != null) {
+                    // viewModel.protocolUrl
+                    android.databinding.ObservableField<java.lang.String> viewModelProtocolUrl = viewModel.getProtocolUrl();
+                    if (viewModelProtocolUrl != null) {
+                        viewModel.openUrl(viewModelProtocolUrl.get());
+                    }
+                }
+                break;
+            }
+            case 7: {
+                if (viewModel != null) {
+                    viewModel.openHelp();
+                }
+                break;
+            }
+        }
+    }
+}

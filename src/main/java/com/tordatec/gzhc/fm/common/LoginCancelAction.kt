@@ -1,0 +1,18 @@
+package com.tordatec.gzhc.fm.common
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+
+/**
+ * A stateless shared listener that ignores index and only dismisses the dialog.
+ */
+object LoginCancelAction : QMUIDialogAction.ActionListener {
+    /**
+     * 取消按钮的点击事件
+     *
+     * @param dialog 当前 dialog
+     */
+    override fun onClick(dialog: QMUIDialog, index: Int) {
+        dialog.dismiss()
+    }
+}

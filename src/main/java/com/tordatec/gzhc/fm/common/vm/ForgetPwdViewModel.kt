@@ -1,0 +1,71 @@
+package com.tordatec.gzhc.fm.common.vm
+
+import android.arch.lifecycle.LifecycleOwner
+import android.databinding.ObservableField
+import com.tordatec.baselib.utils.ClickGuard
+import com.tordatec.baselib.viewmodel.BaseViewModel
+import com.tordatec.gzhc.fm.R
+import com.tordatec.gzhc.fm.application.FmApp
+import com.tordatec.gzhc.fm.common.ForgetPwdFragment
+import com.tordatec.gzhc.fm.utils.ResourceHelper
+import com.tordatec.network.toast.ToastUtils
+
+/**
+ *
+ * ForgetPwdViewModel ForgetPwdFragment 的 ViewModel
+ *
+ */
+class ForgetPwdViewModel(forget : ForgetPwdFragment?) : BaseViewModel() {
+
+    /**
+     * Set from the constructor and nulled in onDestroy. The handlers tolerate both states through
+     * safe calls.
+     */
+    private var fragment : ForgetPwdFragment? = forget
+
+    // 手机号
+    val phone = ObservableField<String>("")
+
+    // 验证码
+    val code = ObservableField<String>("")
+
+    fun onClickBack() {
+        if (!ClickGuard.isRapidClick()) {
+            fragment?.popBack()
+        } else {
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick));
+        }
+    }
+
+    /**
+     * A repeated tap inside ClickGuard's window does not reach sendValidateCode and shows the
+     * re-click toast instead.
+     */
+    fun onClickGetCode() {
+        if (!ClickGuard.isRapidClick()) {
+            fragment?.sendValidateCode()
+        } else {
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick));
+        }
+    }
+
+    fun onClickSubmit() {
+        if (!ClickGuard.isRapidClick()) {
+            fragment?.resetPassword()
+        } else {
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick));
+        }
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        // Lets the destroyed fragment be collected. Later clicks do nothing.
+        fragment = null
+    }
+
+}

@@ -1,0 +1,287 @@
+package com.tordatec.gzhc.fm.fans
+
+import android.os.Bundle
+import android.os.Handler
+import android.support.v4.content.res.ResourcesCompat
+import android.support.v4.widget.SwipeRefreshLayout
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alibaba.fastjson.JSON
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.tordatec.baselib.fragment.BaseFFragment
+import com.tordatec.baselib.model.Response4Root
+import com.tordatec.gzhc.fm.R
+import com.tordatec.gzhc.fm.application.FmApp
+import com.tordatec.gzhc.fm.balance.adapter.BalanceDetailsAdapter
+import com.tordatec.gzhc.fm.binding.RankListBinding3
+import com.tordatec.gzhc.fm.endpoint.ApiEndpoints
+import com.tordatec.gzhc.fm.main.MainFragment
+import com.tordatec.gzhc.fm.model.balance.BalanceDetailsBean
+import com.tordatec.gzhc.fm.query.AppStorage
+import com.tordatec.network.NetworkClient
+import com.tordatec.network.callback.HttpException
+import com.tordatec.network.callback.ResponseListener
+import com.tordatec.network.toast.NetworkUtils
+import com.tordatec.network.toast.ToastUtils
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.Skeleton
+import java.util.TreeMap
+
+class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+
+    private lateinit var mAdapter: BalanceDetailsAdapter
+    private var loadFailed = false
+    private var refreshing = false
+    private var loadingMore = false
+    private var firstLoad = true
+    private lateinit var skeletonScreenBuilder: RecyclerViewSkeletonScreen.Builder
+    private lateinit var emptyView: View
+    private lateinit var failureView: View
+
+    private var page: Int = 1
+    private var total = 1
+
+    fun newInstance(): FansDetailsFragment {
+        val bundle = Bundle()
+        val fragment = FansDetailsFragment()
+        fragment.arguments = bundle
+        return fragment
+    }
+
+    override val layoutId: Int
+        get() = R.layout.fragment_fans_details
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        initRecyclerView()
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        loadData()
+    }
+
+
+    private fun initRecyclerView() {
+        initTopBar()
+        mBinding?.swipeLayout!!.setOnRefreshListener(this)
+        mBinding?.swipeLayout!!.setColorSchemeColors(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
+
+        val list: MutableList<BalanceDetailsBean.DataBean> = ArrayList()
+        mAdapter = BalanceDetailsAdapter(list)
+        mAdapter.openLoadAnimation()
+        mAdapter.isFirstOnly(false)
+        mAdapter.setOnLoadMoreListener(this, mBinding?.rankList!!)
+        // Load-more fires while 3 items remain below the visible ones.
+        mAdapter.setPreLoadNumber(3)
+        mBinding?.rankList!!.adapter = mAdapter
+
+        // Inflated against the parent for layout params, but not attached to it.
+        emptyView = layoutInflater.inflate(R.layout.layout_search_empty, mBinding?.rankList!!.parent as ViewGroup, false)
+        emptyView.setOnClickListener { onRefresh() }
+
+        failureView = layoutInflater.inflate(R.layout.layout_loading_failure, mBinding?.rankList!!.parent as ViewGroup, false)
+        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener { onRefresh() }
+
+        skeletonScreenBuilder = Skeleton.bind(mBinding?.rankList)
+                .adapter(mAdapter)
+                .a(true)
+                .c(20)
+                .b(false)
+                .b(1200)
+                .a(15)
+                .d(R.layout.item_balance_detail_skeleton)
+
+    }
+
+    private fun initTopBar() {
+        mBinding?.topBar!!.a("明细")
+        mBinding?.topBar!!.c().setOnClickListener { goBack() }
+    }
+
+
+    private fun loadData() {
+        if (!NetworkUtils.isNetworkConnected(FmApp.instance)) {
+            ToastUtils.show(FmApp.instance, "网络连接已断开")
+            return
+        }
+
+        // Without an account id no request is sent, and the user is taken back to MainFragment.
+        if (TextUtils.isEmpty(AppStorage.getAccountId())) {
+            ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
+            popBackTo(MainFragment::class.java, false)
+            return
+        }
+
+
+        // TreeMap keeps the query parameters sorted by key.
+        val head = TreeMap<String, String>()
+        head["account_id"] = AppStorage.getAccountId()
+        head["account"] = "10001"
+        head["biz"] = "60000"
+        head["page"] = page.toString()
+        head["page_size"] = 15.toString()
+
+
+        // The skeleton placeholder is only shown for the first request
+        var skeleton: RecyclerViewSkeletonScreen? = null
+        if (firstLoad) {
+            skeleton = skeletonScreenBuilder.show()
+        }
+
+        NetworkClient.getInstance()?.get(ApiEndpoints.getBillUrl(), head, object : ResponseListener {
+            override fun onSuccess(result: String) {
+                if (firstLoad) {
+                    Handler().postDelayed({
+                        // The skeleton is hidden one second after the response, and only if the
+                        // fragment is still resumed. The doubled check behaves the same as a
+                        // single one.
+                        if (isResumed) if (isResumed) {
+                            skeleton?.b()
+                        }
+                    }, 1000)
+                    // Cleared right away, not inside the delayed block, so a refresh that starts
+                    // during that second does not show a second skeleton.
+                    firstLoad = false
+                }
+
+                val root = JSON.parseObject(result, Response4Root::class.java)
+                // Only code 20000 counts as success. While loading more, the rows already shown
+                // are kept and only the footer reports the failure.
+                if (root == null || root.code != 20000) {
+                    loadFailed = true
+                    if (loadingMore) {
+                        mAdapter.loadMoreFail()
+                    } else {
+                        mAdapter.setEmptyView(failureView)
+                        mAdapter.setNewData(ArrayList())
+                    }
+                    root?.msg?.let { ToastUtils.show(FmApp.instance, it) }
+                    return
+                }
+
+                val bill = JSON.parseObject(root.data, BalanceDetailsBean::class.java)
+                bill?.let { showData(it) } ?: return
+
+            }
+
+            override fun onError(httpException: HttpException) {
+                if (firstLoad) {
+                    Handler().postDelayed({
+                        if (isResumed) {
+                            skeleton?.b()
+                            ToastUtils.show(FmApp.instance, "服务器繁忙,请稍后再试")
+                        }
+                    }, 1000)
+                    firstLoad = false
+                } else {
+                    ToastUtils.show(FmApp.instance, "服务器繁忙,请稍后再试")
+                }
+                loadFailed = true
+                if (loadingMore) {
+                    mAdapter.loadMoreFail()
+                } else {
+                    mAdapter.setEmptyView(failureView)
+                    mAdapter.setNewData(ArrayList<BalanceDetailsBean.DataBean>())
+                }
+            }
+        })
+    }
+
+
+    private fun showData(balance: BalanceDetailsBean) {
+        total = balance.total
+
+        val dataList = balance.data
+        if (dataList == null || dataList.isEmpty()) {
+            if (loadingMore) {
+                mAdapter.loadMoreEnd(false)
+            } else {
+                mAdapter.setNewData(ArrayList())
+                mAdapter.removeAllHeaderView()
+            }
+        } else {
+            // A refresh replaces the rows without re-adding the header. The first load replaces
+            // them and adds it.
+            if (refreshing) {
+                mAdapter.setNewData(balance.data)
+            } else {
+                if (loadingMore) {
+                    mAdapter.addData(balance.data)
+                    mAdapter.loadMoreComplete()
+                } else {
+                    mAdapter.setNewData(balance.data)
+                    addHeadView()
+                }
+            }
+        }
+
+        // Cleared after every parsed response, including an empty one, so the next scroll or pull
+        // starts from a clean state.
+        loadingMore = false
+        refreshing = false
+        loadFailed = false
+
+        // Switches back from the failure view. The adapter shows it only when the list is empty.
+        mAdapter.setEmptyView(emptyView)
+
+    }
+
+    override fun onLoadMoreRequested() {
+        mBinding?.swipeLayout!!.isEnabled = false
+
+        // The total field is treated as a page count. For example, with a total of 3, pages 2 and
+        // 3 are requested, and at page 3 load-more ends. The default of 1 means no extra pages
+        // until a response sets it.
+        if (page >= total) {
+            mAdapter.loadMoreEnd(false)
+
+        } else {
+            // After a failure, scrolling does not retry. Only a pull to refresh clears loadFailed.
+            if (loadFailed) {
+                ToastUtils.showMessage(_mActivity, "服务器繁忙,请稍后再试")
+                mAdapter.loadMoreFail()
+            } else {
+                loadingMore = true
+                page++
+                loadData()
+            }
+        }
+
+        mBinding?.swipeLayout!!.isEnabled = true
+    }
+
+    override fun onRefresh() {
+        refreshing = true
+        mAdapter.setEnableLoadMore(false)
+        page = 1
+
+        // The spinner stops and the request is sent after one second, and only if the fragment is
+        // still resumed. Load-more stays off until then.
+        Handler().postDelayed({
+            if (isResumed) {
+                loadFailed = false
+                mBinding?.swipeLayout!!.isRefreshing = false
+                mAdapter.setEnableLoadMore(true)
+                loadData()
+            }
+        }, 1000)
+
+    }
+
+    private fun addHeadView() {
+
+        // Clearing first keeps repeated first-page loads from stacking headers.
+        mAdapter.removeAllHeaderView()
+        val view = layoutInflater.inflate(R.layout.layout_wine_detail_head, mBinding?.rankList!!.parent as ViewGroup, false)
+        mAdapter.addHeaderView(view)
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.tordatec.gzhc.fm.main
+
+import com.huawei.android.hms.agent.push.handler.GetTokenHandler
+import com.orhanobut.logger.f
+
+/**
+ * Only logs the HMS token request result code.
+ */
+internal object TokenResultHandler : GetTokenHandler {
+    override fun onResult(rst: Int) {
+        f.c("get token: end $rst")
+    }
+}

@@ -1,0 +1,103 @@
+package com.tordatec.gzhc.fm.upush;
+
+import android.util.Log;
+
+import com.tordatec.gzhc.fm.R;
+import com.tordatec.gzhc.fm.application.FmApp;
+import com.coloros.mcssdk.d.b;
+import com.coloros.mcssdk.e.e;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Only onRegister and onGetTags do anything. Every other callback is left empty, so its result is
+ * dropped.
+ */
+public class OPPOPushCallback implements b {
+    final String TAG = "OPPOPushCallback";
+
+    /**
+     * Follows the same path as the other push receiver: registerId becomes the push token and then
+     * goes to setPushTokenToTIM.
+     */
+    @Override
+    public void onRegister(int responseCode, String registerId) {
+        Log.i(TAG,"onRegister responseCode=" + responseCode + ",registerID=" + registerId);
+        ThirdPushTokenMgr.getInstance().setThirdPushToken(registerId);
+        ThirdPushTokenMgr.getInstance().setPushTokenToTIM();
+    }
+
+    @Override
+    public void onUnRegister(int responseCode) {
+        Log.i(TAG,"onUnRegister responseCode=" + responseCode);
+    }
+
+    @Override
+    public void onGetPushStatus(int responseCode, int status) {
+
+    }
+
+    @Override
+    public void onGetNotificationStatus(int responseCode, int status) {
+
+    }
+
+    @Override
+    public void onSetPushTime(int responseCode, String s) {
+
+    }
+
+    @Override
+    public void onGetAliases(int responseCode, List<e> list) {
+
+    }
+
+    @Override
+    public void onSetAliases(int responseCode, List<e> list) {
+
+    }
+
+    @Override
+    public void onUnsetAliases(int responseCode, List<e> list) {
+
+    }
+
+    @Override
+    public void onSetUserAccounts(int responseCode, List<e> list) {
+
+    }
+
+    @Override
+    public void onGetUserAccounts(int responseCode, List<e> list) {
+
+    }
+
+    @Override
+    public void onUnsetUserAccounts(int responseCode, List<e> list) {
+
+    }
+
+    /**
+     * Posts one notification per entry, with a() as its text. It uses FmApp.context because no
+     * Context is passed in. An empty list posts nothing.
+     */
+    @Override
+    public void onGetTags(int responseCode, List<e> list) {
+        for (e mE : list){
+            NotificationUtils mNotificationUtils = new NotificationUtils(FmApp.context, "balance", "payeeMoney");
+            // Random ids keep each notification separate rather than replacing the last one.
+            mNotificationUtils.sendNotification(new Random().nextInt(), "付嘛",mE.a(), R.drawable.logo);
+        }
+    }
+
+    @Override
+    public void onSetTags(int responseCode, List<e> list) {
+
+    }
+
+    @Override
+    public void onUnsetTags(int responseCode, List<e> list) {
+
+    }
+}

@@ -1,0 +1,98 @@
+package com.tordatec.gzhc.fm.wine
+
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.ViewModelProvider
+import android.os.Bundle
+import com.tordatec.baselib.fragment.BaseFFragment
+import com.tordatec.gzhc.fm.R
+import com.tordatec.gzhc.fm.databinding.FragmentWineBinding
+import com.tordatec.gzhc.fm.main.MainActivity
+import com.tordatec.gzhc.fm.query.AppStorage
+import com.tordatec.gzhc.fm.wine.vm.WineViewModel
+
+class WineFragment  : BaseFFragment<FragmentWineBinding>() {
+
+    /**
+     * Created on first access, which initView triggers; the factory hands this fragment to
+     * WineViewModel.
+     */
+    private val viewModel : WineViewModel by lazy {
+        createViewModel(WineViewModel::class.java, object:ViewModelProvider.Factory{
+            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                return WineViewModel(this@WineFragment) as T
+            }
+
+        })
+    }
+
+    private var viewCache : HashMap<Any, Any>? = null
+
+    /**
+     * Builds a separate fragment with an empty arguments bundle; it never returns this instance.
+     */
+    fun newInstance(): WineFragment {
+        val args = Bundle()
+        val fragment = WineFragment()
+        fragment.arguments = args
+        return fragment
+    }
+
+    override fun getLayoutId() = R.layout.fragment_wine
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        binding?.viewModel = viewModel
+        binding?.lifecycleOwner = this
+        lifecycle.addObserver(viewModel)
+        initRefresh()
+    }
+
+    private fun initRefresh(){
+        initTopBar()
+        binding?.swipeRefresh?.setOnRefreshListener {
+            // stop the refresh indicator after a short delay, then reload through MainActivity
+            android.os.Handler().postDelayed({
+                // If the fragment is no longer resumed when the one-second delay ends, the
+                // indicator keeps spinning and nothing reloads.
+                if (!isResumed) return@postDelayed
+                if (binding?.swipeRefresh?.isRefreshing!!)
+                    binding?.swipeRefresh?.isRefreshing = false
+
+                goToMainTab()
+            }, 1000)
+        }
+
+    }
+
+    /**
+     * d_3 must be a MainActivity, or the cast throws.
+     */
+    fun goToMainTab() {
+        (d_3 as MainActivity).checkLogin(object : MainActivity.LoginListener {
+            override fun onSuccess() {
+                // The balance reloads only after checkLogin reports success; failure does nothing.
+                viewModel.loadBalance()
+            }
+
+            override fun onFailure() {
+
+            }
+        }, AppStorage.getAccountId())
+    }
+
+    private fun initTopBar(){
+        binding?.topBar?.a(getString(R.string.wine))
+        binding?.topBar?.c()?.setOnClickListener { v() }
+    }
+
+    fun clearViewCache() {
+        if (viewCache != null) {
+            viewCache!!.clear()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+}

@@ -1,0 +1,30 @@
+package com.tordatec.network
+
+import android.app.Application
+import com.tordatec.network.impl.DefaultNetworkEngine
+import com.orhanobut.logger.a
+import com.orhanobut.logger.f
+
+/**
+ * init must run before any request; it installs the default engine and hands it the application.
+ */
+object NetworkClient {
+    private var application: Application? = null
+    private val defaultEngine: DefaultNetworkEngine = DefaultNetworkEngine
+    private var engine: NetworkEngine? = null
+    private val engineMap = HashMap<String, NetworkEngine>()
+
+    fun init(context: Application, networkOption: RequestOption) {
+        engine = defaultEngine
+        application = context
+        engine!!.init(application!!, networkOption)
+        f.a(a())
+    }
+
+    /**
+     * Returns null until init has run.
+     */
+    fun getEngine(): NetworkEngine? {
+        return engine
+    }
+}

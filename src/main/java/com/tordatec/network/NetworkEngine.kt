@@ -1,0 +1,47 @@
+package com.tordatec.network
+
+import android.app.Application
+import com.tordatec.network.callback.ResponseListener
+import java.io.File
+
+/**
+ * Every request reports back through the listener rather than returning a value.
+ */
+interface NetworkEngine {
+    fun get(
+        url: String, headers: String?, listener: ResponseListener
+    )
+
+    fun get(
+        url: String, headers: String?, option: RequestOption?, listener: ResponseListener
+    )
+
+    fun get(url: String, params: Map<String, String>?, listener: ResponseListener)
+
+    fun get(
+        url: String,
+        params: Map<String, String>?,
+        option: RequestOption?,
+        listener: ResponseListener
+    )
+
+    fun upload(
+        url: String,
+        params: Map<String, String>?,
+        file: File,
+        listener: ResponseListener
+    )
+
+    fun post(
+        url: String,
+        params: Map<String, String>?,
+        option: RequestOption?,
+        listener: ResponseListener
+    )
+
+    /**
+     * Call once before any request; the default engine keeps this option for the overloads without
+     * one.
+     */
+    fun init(context: Application, networkOption: RequestOption)
+}
