@@ -2,8 +2,8 @@ package com.tordatec.network
 
 import android.app.Application
 import com.tordatec.network.impl.DefaultNetworkEngine
-import com.orhanobut.logger.a
-import com.orhanobut.logger.f
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
 
 /**
  * init must run before any request; it installs the default engine and hands it the application.
@@ -18,7 +18,7 @@ object NetworkClient {
         engine = defaultEngine
         application = context
         engine!!.init(application!!, networkOption)
-        f.a(a())
+        Logger.addLogAdapter(AndroidLogAdapter())
     }
 
     /**

@@ -29,7 +29,7 @@ abstract class BaseActivity : AppCompatActivity() {
     protected abstract fun getLayoutId(): Int
 
     @Suppress("UNCHECKED_CAST")
-    protected fun <T : View> findView(@IdRes id: Int): T = findViewById<T>(id)
+    protected fun <T : View> findView(@IdRes id: Int): T = findViewById<T>(id)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +37,7 @@ abstract class BaseActivity : AppCompatActivity() {
         mContext = this
         ActivityCollector.addActivity(this)
 
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
 
         state.observe(this, Observer { state ->
             handleNetworkState(state)
@@ -55,7 +55,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
         ActivityCollector.finishActivity(this)
     }
 
@@ -64,7 +64,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         // Reading resources runs getResources below, which resets the configuration before super
         // handles the change. This happens for a null config or any font scale other than 1.
         if (newConfig == null || newConfig.fontScale != 1f) resources

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.v4.content.res.ResourcesCompat
 import com.tordatec.baselib.app.BaseApplication
 import com.tordatec.baselib.utils.StatusBarUtils
-import com.qmuiteam.qmui.a.j
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 
 /**
  * Adds a data binding on top of BaseActivity. The binding is null before onCreate and after
@@ -29,7 +29,7 @@ abstract class BaseDataBingActivity<V : ViewDataBinding?> : BaseActivity() {
                 BaseApplication.instance.resources, android.R.color.white, null
             )
         )
-        j.b(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
     }
 
     override fun onDestroy() {

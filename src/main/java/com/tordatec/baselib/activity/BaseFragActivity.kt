@@ -35,7 +35,7 @@ abstract class BaseFragActivity : SupportActivity() {
         context = this
         ActivityCollector.addActivity(this)
 
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
 
         state.observe(this, Observer { state -> handleNetworkState(state) })
     }
@@ -50,7 +50,7 @@ abstract class BaseFragActivity : SupportActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
         ActivityCollector.finishActivity(this)
     }
 
@@ -59,7 +59,7 @@ abstract class BaseFragActivity : SupportActivity() {
 
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         // Reading resources runs getResources below, which resets the configuration before super
         // handles the change. This happens for a null config or any font scale other than 1.
         if (newConfig == null || newConfig.fontScale != 1f) resources

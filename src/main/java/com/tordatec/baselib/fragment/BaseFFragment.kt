@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.tordatec.baselib.utils.KeyboardUtils
 import com.tordatec.baselib.utils.StatusBarUtils
-import com.qmuiteam.qmui.a.j
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import me.yokeyword.fragmentation.SupportFragment
 
@@ -40,9 +40,9 @@ abstract class BaseFFragment<V : ViewDataBinding?> : SupportFragment() {
         // attachToRoot is false; the returned root is handed back to the fragment framework.
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         // A new dialog is built each time the view is created, and released in onDestroyView.
-        tipDialog = QMUITipDialog.Builder(_mActivity).a(1)
-            .a("请稍后...")
-            .a()
+        tipDialog = QMUITipDialog.Builder(_mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+            .setTipWord("请稍后...")
+            .create()
         return binding!!.root
     }
 
@@ -58,26 +58,26 @@ abstract class BaseFFragment<V : ViewDataBinding?> : SupportFragment() {
         }
     }
 
-    protected fun <T : ViewModel> getViewModel(clazz: Class<T>, factory: ViewModelProvider.c): T {
+    protected fun <T : ViewModel> getViewModel(clazz: Class<T>, factory: ViewModelProvider.Factory): T {
         // Scoped to this fragment, so the same instance is returned until the fragment is
         // destroyed.
         return ViewModelProviders.of(this, factory).get(clazz)
     }
 
     @Suppress("UNCHECKED_CAST")
-    protected fun <T : View> findView(@IdRes id: Int): T = binding?.root!!.findViewById<T>(id)
+    protected fun <T : View> findView(@IdRes id: Int): T = binding?.root!!.findViewById<T>(id)!!
 
-    override fun d() {
-        super.d()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         StatusBarUtils.setStatusBarColor(
             _mActivity,
             ResourcesCompat.getColor(_mActivity.resources, android.R.color.white, null)
         )
-        j.b(_mActivity)
+        QMUIStatusBarHelper.setStatusBarLightMode(_mActivity)
     }
 
-    override fun e() {
-        super.e()
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
         KeyboardUtils.hideSoftInput(_mActivity)
     }
 

@@ -4,8 +4,8 @@ import android.databinding.ViewDataBinding
 import android.support.v4.content.res.ResourcesCompat
 import com.tordatec.baselib.R
 import com.tordatec.baselib.utils.StatusBarUtils
-import com.tordatec.network.utils.ToastUtils
-import com.qmuiteam.qmui.a.j
+import com.tordatec.network.toast.ToastUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 
 abstract class BaseMainFragment<V : ViewDataBinding?> : BaseFFragment<V>() {
     companion object
@@ -16,7 +16,7 @@ abstract class BaseMainFragment<V : ViewDataBinding?> : BaseFFragment<V>() {
     private var lastBackPressTime: Long = 0
 
     // A second back press within two seconds finishes the activity
-    override fun a(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         // Example: a press at 10000 ms records the time; a press at 11500 (1500 apart) finishes; a
         // press at 12500 instead toasts and records again.
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
@@ -29,13 +29,13 @@ abstract class BaseMainFragment<V : ViewDataBinding?> : BaseFFragment<V>() {
         return true
     }
 
-    override fun d() {
-        super.d()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         StatusBarUtils.setStatusBarColor(
             _mActivity,
             ResourcesCompat.getColor(_mActivity.resources, android.R.color.white, null)
         )
-        j.b(_mActivity)
+        QMUIStatusBarHelper.setStatusBarLightMode(_mActivity)
     }
 
 }

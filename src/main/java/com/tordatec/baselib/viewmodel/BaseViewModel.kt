@@ -1,12 +1,12 @@
 package com.tordatec.baselib.viewmodel
 
 import android.arch.lifecycle.ViewModel
-import android.arch.lifecycle.j
+import android.arch.lifecycle.LiveData
 import com.tordatec.baselib.interfaces.ILifecycle
 import java.util.concurrent.ConcurrentHashMap
 
 abstract class BaseViewModel: ViewModel(), ILifecycle{
-    private val liveDataMap = ConcurrentHashMap<String, j<*>?>()
+    private val liveDataMap = ConcurrentHashMap<String, LiveData<*>?>()
 
     override fun onCleared() {
         super.onCleared()

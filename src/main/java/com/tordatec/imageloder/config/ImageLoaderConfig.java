@@ -14,6 +14,7 @@ public class ImageLoaderConfig {
     public static String tag;
     public static Context appContext;
     public static boolean diskCacheEnabled ; //是否开启磁盘缓存
+    public static String baseUrl;
 
     /**
      * 屏幕宽度

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.tordatec.imageloder.utils.ImageUtils;
 
 import java.io.File;
@@ -21,14 +21,14 @@ public class ImageRequest {
     private String tag;    //标识
     private String cacheKey; //标识
     private String cacheDir; //路径
-    private h requestOptions; // glide解析选项
+    private RequestOptions requestOptions; // glide解析选项
     private File file; // 文件
     private String filePath; //文件路径
     private int width;
     private int height;
     private int priority;
     private int fadeDuration;
-    private com.bumptech.glide.load.engine.h diskStrategy; //缓存策略
+    private com.bumptech.glide.load.engine.DiskCacheStrategy diskStrategy; //缓存策略
     private Listener listener; //加载回调
 
     /*布尔*/
@@ -129,7 +129,7 @@ public class ImageRequest {
         return context;
     }
 
-    public com.bumptech.glide.load.engine.h getDiskStrategy(){
+    public com.bumptech.glide.load.engine.DiskCacheStrategy getDiskStrategy(){
         return this.diskStrategy;
     }
 
@@ -196,7 +196,7 @@ public class ImageRequest {
         return this.height;
     }
 
-    public h getRequestOptions() {
+    public RequestOptions getRequestOptions() {
         return this.requestOptions;
     }
 
@@ -295,12 +295,12 @@ public class ImageRequest {
         private String cacheDir; //路径
         private String filePath;
         private File file;
-        private h requestOptions;
+        private RequestOptions requestOptions;
         private int width;
         private int height;
         private int priority;
         private int fadeDuration;
-        private com.bumptech.glide.load.engine.h diskStrategy;
+        private com.bumptech.glide.load.engine.DiskCacheStrategy diskStrategy;
         private Listener listener;
 
         /*布尔*/
@@ -434,7 +434,7 @@ public class ImageRequest {
             return this;
         }
 
-        public Builder setDiskStrategy(com.bumptech.glide.load.engine.h diskStrategy) {
+        public Builder setDiskStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskStrategy) {
             this.diskStrategy = diskStrategy;
             return this;
         }

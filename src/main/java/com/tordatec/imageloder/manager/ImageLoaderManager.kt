@@ -2,12 +2,14 @@ package com.tordatec.imageloder.manager
 
 import android.content.Context
 import com.bumptech.glide.MemoryCategory
-import com.tordatec.imageloder.config.GlobalConfig
+import com.tordatec.imageloder.config.ImageLoaderConfig as GlobalConfig
 import com.tordatec.imageloder.config.ImageRequest
 import com.tordatec.imageloder.utils.ImageDownloader
 import java.lang.ref.WeakReference
 
 object ImageLoaderManager {
+    val instance get() = this
+
     /**
      * Held weakly so this singleton does not keep an Activity alive when one is passed to init.
      */

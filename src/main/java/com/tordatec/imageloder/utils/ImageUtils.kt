@@ -1,10 +1,12 @@
 package com.tordatec.imageloder.utils
 
 import android.text.TextUtils
-import com.tordatec.imageloder.config.GlobalConfig
+import com.tordatec.imageloder.config.ImageLoaderConfig as GlobalConfig
 import com.tordatec.imageloder.config.ImageRequest
 
 object ImageUtils {
+    @JvmField val instance = this
+
     fun shouldDownload(config: ImageRequest): Boolean {
         // Returns true only when fadeDuration is positive, no placeholder id is set, filePath is
         // empty and the url is not cached.
@@ -14,7 +16,7 @@ object ImageUtils {
     }
 
     fun dpToPx(dp: Float): Int {
-        val resources = GlobalConfig.context.getResources()
+        val resources = GlobalConfig.appContext.getResources()
         val metrics = resources.getDisplayMetrics()
         // Adding 0.5 rounds to the nearest pixel. For example, 10dp at density 2.75 gives 27.5 +
         // 0.5, which is 28.

@@ -1,7 +1,7 @@
 package com.tordatec.network.impl.retrofit
 
 import okhttp3.ResponseBody
-import retrofit2.b
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Url
@@ -16,6 +16,6 @@ interface GetApi {
     @GET
     fun getWithHeaders(
         @Url url: String,
-        @HeaderMap headers: Map<String, @JvmSuppressWildcards String>
-    ): b<ResponseBody?>
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards String?>
+    ): Call<ResponseBody>
 }

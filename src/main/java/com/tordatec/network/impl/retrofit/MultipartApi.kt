@@ -2,7 +2,7 @@ package com.tordatec.network.impl.retrofit
 
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import retrofit2.b
+import retrofit2.Call
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PartMap
@@ -21,5 +21,5 @@ interface MultipartApi {
     fun uploadMultipart(
         @Url url: String,
         @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>
-    ): b<ResponseBody?>
+    ): Call<ResponseBody>
 }

@@ -2,7 +2,7 @@ package com.tordatec.network.impl.retrofit
 
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import retrofit2.b
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -18,9 +18,9 @@ interface PostApi {
     @POST
     fun postForm(
         @Url url: String,
-        @FieldMap params: Map<String, @JvmSuppressWildcards String>?,
-        @HeaderMap headers: Map<String, @JvmSuppressWildcards String>
-    ): b<ResponseBody?>
+        @FieldMap params: Map<String, @JvmSuppressWildcards String?>?,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards String?>
+    ): Call<ResponseBody>
 
     /**
      * Send a raw request body using @Body.
@@ -29,6 +29,6 @@ interface PostApi {
     fun postBody(
         @Url url: String,
         @Body body: RequestBody?,
-        @HeaderMap headers: Map<String, @JvmSuppressWildcards String>
-    ): b<ResponseBody?>
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards String?>
+    ): Call<ResponseBody>
 }
