@@ -163,7 +163,7 @@ class SplashActivity : BaseDataBingActivity<PathTextLayoutBinding>() {
         if (!(directory.exists())) {
             directory.mkdir()
         }
-        directory = File(AppStorage.getPictureDir())
+        directory = File(AppStorage.pictureDir)
         if (!(directory.exists())) {
             directory.mkdir()
         }

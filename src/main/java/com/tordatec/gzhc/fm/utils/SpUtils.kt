@@ -19,7 +19,7 @@ object SpUtils {
      * back with a String default and parse it. Other types write nothing, though the editor is
      * still applied.
      */
-    fun put(context: Context, key: String, any: Any) {
+    fun put(context: Context, key: String, any: Any?) {
         val sp = context.applicationContext.getSharedPreferences("common", Context.MODE_PRIVATE)
         val edit = sp.edit()
         if (any is Int) {
@@ -46,7 +46,7 @@ object SpUtils {
         val sp = context.applicationContext.getSharedPreferences("common", Context.MODE_PRIVATE)
         return when (defaultObject) {
             is String -> {
-                sp.getString(key, defaultObject)
+                sp.getString(key, defaultObject)!!
             }
             is Int -> {
                 sp.getInt(key, defaultObject)
