@@ -13,11 +13,18 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper
  * onDestroy.
  */
 abstract class BaseDataBingActivity<V : ViewDataBinding?> : BaseActivity() {
-    private var binding: V? = null
+    @get:JvmName("bindingOrNull")
+    var binding: V? = null
+        private set
 
     fun getBinding(): V? {
         return binding
     }
+
+    // The other names the screens use for the binding
+    val mBinding get() = binding
+    val state get() = binding
+    val state2 get() = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
