@@ -11,7 +11,9 @@ import com.orhanobut.logger.Logger
 object NetworkClient {
     private var application: Application? = null
     private val defaultEngine: DefaultNetworkEngine = DefaultNetworkEngine
-    private var engine: NetworkEngine? = null
+    @get:JvmName("currentEngine")
+    var engine: NetworkEngine? = null
+        private set
     private val engineMap = HashMap<String, NetworkEngine>()
 
     fun init(context: Application, networkOption: RequestOption) {
@@ -27,4 +29,10 @@ object NetworkClient {
     fun getEngine(): NetworkEngine? {
         return engine
     }
+
+    // The other names the screens use for this object and its engine
+    val instance get() = this
+    fun getInstance() = this
+    val client get() = engine
+    fun newEngine() = engine
 }
