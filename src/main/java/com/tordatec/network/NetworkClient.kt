@@ -31,7 +31,7 @@ object NetworkClient {
     }
 
     // The other names the screens use for this object and its engine
-    val instance get() = this
+    @JvmField val instance = this
     fun getInstance() = this
     val client get() = engine
     fun newEngine() = engine
