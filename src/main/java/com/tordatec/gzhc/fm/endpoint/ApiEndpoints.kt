@@ -12,6 +12,7 @@ import com.tordatec.gzhc.fm.application.FmApp
  * reads this object.
  */
 object ApiEndpoints {
+    const val BASE_URL_PROPERTY = "fm.api.baseUrl"
 
     /**
      * Returns host plus path prefix with no trailing slash, and every path below starts with "/"
@@ -19,6 +20,9 @@ object ApiEndpoints {
      * not, so the same relative path lands under a different prefix per build.
      */
     fun getBaseUrl(): String {
+        // The system property fm.api.baseUrl, when set, wins: tests and the start command point it
+        // at the stand-in server.
+        System.getProperty(BASE_URL_PROPERTY)?.let { return it }
         // The environment check runs on every call. It throws if FmApp.instance is still null,
         // because a cast to the non-null Context type does not accept null.
         return if (EnvUtils.isDebug(FmApp.instance as Context)) {

@@ -4,6 +4,8 @@ import android.content.Context
 import com.umeng.analytics.MobclickAgent
 
 object AnalyticsTracker {
+    val instance get() = this
+
     fun trackScanCode(context: Context, type: Int, id: String) {
         val value: MutableMap<String, Any> = HashMap()
         value["type"] = type

@@ -12,7 +12,7 @@ import android.os.Build
 import android.provider.Settings
 import android.view.View
 import com.tordatec.baselib.utils.FormatUtils
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 
 object DeviceUtils {
 
@@ -51,8 +51,8 @@ object DeviceUtils {
     @Throws(PackageManager.NameNotFoundException::class)
     fun getAppVersionName(ctx: Context): String {
         // Propagates NameNotFoundException instead of catching it.
-        val info = ctx.packageManager.getPackageInfo(getAppPackageName(ctx), 0)
-        return info.versionName
+        val info = ctx.packageManager.getPackageInfo(getAppPackageName(ctx)!!, 0)
+        return info.versionName ?: ""
     }
 
     private fun getAppPackageName(context: Context): String? {
@@ -124,7 +124,7 @@ object DeviceUtils {
             context.startActivity(intent)
         } catch (e: Exception) {
             // Failures to launch are only logged, never rethrown.
-            f.b(e.toString())
+            Logger.e(e.toString())
         }
     }
 }

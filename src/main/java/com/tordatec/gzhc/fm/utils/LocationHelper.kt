@@ -41,9 +41,9 @@ object LocationHelper {
         val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         AndPermission
                 .with(FmApp.instance)
-                .a()
-                .a(permissions)
-                .a(LocationStarter(listener)).b(LocationPermissionDenied(context, listener)).g_()
+                .runtime()
+                .permission(*permissions)
+                .onGranted(LocationStarter(listener)).onDenied(LocationPermissionDenied(context, listener)).start()
     }
 
     fun calculateDistance(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {

@@ -46,7 +46,7 @@ object SpUtils {
         val sp = context.applicationContext.getSharedPreferences("common", Context.MODE_PRIVATE)
         return when (defaultObject) {
             is String -> {
-                sp.getString(key, defaultObject)
+                sp.getString(key, defaultObject)!!
             }
             is Int -> {
                 sp.getInt(key, defaultObject)
