@@ -5,6 +5,7 @@ import com.tordatec.baselib.app.BaseApplication
 import com.tordatec.imageloder.manager.ImageLoaderManager
 import com.tordatec.network.NetworkClient
 import com.tordatec.network.RequestOption
+import java.util.TreeMap
 
 /**
  * The application: sets up once, at start, what every screen uses.
@@ -19,7 +20,7 @@ class FmApp : BaseApplication() {
         super.onCreate()
         instance = this
         context = this
-        networkConfig = RequestOption.Builder().tag("fm").headers(HashMap()).build()
+        networkConfig = RequestOption.Builder().tag("fm").headers(TreeMap()).build()
         NetworkClient.init(this, networkConfig)
         ImageLoaderManager.init(this)
     }

@@ -20,13 +20,16 @@ import java.util.Random
 import java.util.TreeMap
 
 object ApiSigner {
+    @JvmField val instance = this
+    fun getInstance() = this
+
     private val HEX_DIGITS = charArrayOf()
 
     fun renewToken(key: String, token: String): String {
         //解析jwt 重构token
         val jws = ApiSigner.parseToken(key, token)
         val claims = jws.body
-        Logger.c("jwt encrypt=$claims")
+        Logger.d("jwt encrypt=$claims")
         return Jwts.builder()
                 .setHeader(jws.header)
                 .setClaims(jws.body)
@@ -45,10 +48,10 @@ object ApiSigner {
         map.forEach { (k, v) ->
             str.append("${k}=${v}&")
         }
-        Logger.c("${str}")
+        Logger.d("${str}")
         str.append("" +
                 "${key}")
-        return ApiSigner.hashStringToHex(str.toString()).toUpperCase()
+        return ApiSigner.hashStringToHex(str.toString()).uppercase()
     }
 
     fun <T> signObject(key: String, obj: T): String {
