@@ -1,0 +1,4 @@
+package com.tordatec.gzhc.fm.model.event;
+
+public class LogoutEvent {
+}
