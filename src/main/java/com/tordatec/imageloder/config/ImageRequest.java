@@ -434,6 +434,28 @@ public class ImageRequest {
             return this;
         }
 
+        public Builder load(String url) {
+            return setUrl(url);
+        }
+
+        public Builder placeholder(int placeholder) {
+            this.placeholder = placeholder;
+            return this;
+        }
+
+        public Builder setPlaceholder(int placeholder) {
+            return placeholder(placeholder);
+        }
+
+        public Builder error(int errorResId) {
+            this.errorResId = errorResId;
+            return this;
+        }
+
+        public Builder setError(int errorResId) {
+            return error(errorResId);
+        }
+
         public Builder setDiskStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskStrategy) {
             this.diskStrategy = diskStrategy;
             return this;

@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference
 
 object ImageLoaderManager {
     val instance get() = this
+    fun getInstance() = this
 
     /**
      * Held weakly so this singleton does not keep an Activity alive when one is passed to init.
