@@ -8,7 +8,7 @@ import com.tordatec.imageloder.utils.ImageDownloader
 import java.lang.ref.WeakReference
 
 object ImageLoaderManager {
-    val instance get() = this
+    @JvmField val instance = this
     fun getInstance() = this
 
     /**
