@@ -37,4 +37,8 @@ public abstract class AbstractAgentRegisterBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable AgentRegisterViewModel viewModel);
 
+    @Nullable
+    public AgentRegisterViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -38,4 +38,8 @@ public abstract class AbstractBalanceBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable BalanceViewModel viewModel);
 
+    @Nullable
+    public BalanceViewModel getViewModel() {
+        return viewModel;
+    }
 }

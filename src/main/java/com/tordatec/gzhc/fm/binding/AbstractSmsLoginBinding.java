@@ -24,7 +24,7 @@ public abstract class AbstractSmsLoginBinding extends ViewDataBinding {
     @NonNull
     public final SendValidateText sendValidateText;
     @Bindable
-    protected SmsLoginViewModel viewModel;
+    protected SmsLoginViewModel mViewModel;
     protected AbstractSmsLoginBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
           Button btnSubmit, ContentWithSpaceEditText etPhone, SendValidateText sendValidateText) {
         super(_bindingComponent, _root, _localFieldCount);

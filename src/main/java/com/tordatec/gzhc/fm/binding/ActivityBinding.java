@@ -45,4 +45,8 @@ public abstract class ActivityBinding extends android.databinding.ViewDataBindin
 
     public abstract void setActivity(@Nullable com.tordatec.gzhc.fm.model.fans.FansInfo.ActivityBean Activity);
 
+    @Nullable
+    public com.tordatec.gzhc.fm.model.fans.FansInfo.ActivityBean getActivity() {
+        return mActivity;
+    }
 }

@@ -70,4 +70,9 @@ public abstract class AddressEditBinding extends ViewDataBinding {
      * May be called with null, which clears the model the layout reads from.
      */
     public abstract void setViewModel(@Nullable AddOrEditAddrViewModel viewModel);
+
+    @Nullable
+    public AddOrEditAddrViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -41,4 +41,8 @@ public abstract class AddressItemBinding extends ViewDataBinding {
      */
     public abstract void setAddress(@Nullable AddressBean address);
 
+    @Nullable
+    public AddressBean getAddress() {
+        return address;
+    }
 }

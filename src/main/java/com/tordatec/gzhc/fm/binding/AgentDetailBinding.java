@@ -23,4 +23,9 @@ public abstract class AgentDetailBinding extends ViewDataBinding {
      * In AgentDetailBindingImpl, a null item drops the observer and clears the row text.
      */
     public abstract void setItem(@Nullable AgentDetailListResult.DataBean item);
+
+    @Nullable
+    public AgentDetailListResult.DataBean getItem() {
+        return item;
+    }
 }

@@ -40,4 +40,9 @@ public abstract class ButterFlyBindingBase extends ViewDataBinding {
      * Null is allowed by the annotation.
      */
     public abstract void setViewModel(@Nullable ButterFlyViewModel viewModel);
+
+    @Nullable
+    public ButterFlyViewModel getViewModel() {
+        return viewModel;
+    }
 }

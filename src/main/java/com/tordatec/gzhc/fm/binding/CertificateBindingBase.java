@@ -50,4 +50,9 @@ public abstract class CertificateBindingBase extends ViewDataBinding {
      * called.
      */
     public abstract void setViewModel(@Nullable CertificateViewModel viewModel);
+
+    @Nullable
+    public CertificateViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -74,9 +74,9 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[12]
             , (android.widget.TextView) bindings[4]
             );
-        // backButton, fetchLayout, paymentLayout and statusView belong to the superclass. Like the
+        // btnCommit, fetchLayout, paymentLayout and statusView belong to the superclass. Like the
         // views below, their tags are cleared once mapBindings has located them.
-        this.backButton.setTag(null);
+        this.btnCommit.setTag(null);
         this.fetchLayout.setTag(null);
         this.paymentLayout.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -283,7 +283,7 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
         }
         // Listeners are set only on a full rebind (0x20), never on a model or field change alone.
         if ((dirtyFlags & 0x20L) != 0) {
-            this.backButton.setOnClickListener(backClickListener);
+            this.btnCommit.setOnClickListener(backClickListener);
             this.fetchLayout.setOnClickListener(fetchClickListener);
             this.paymentLayout.setOnClickListener(paymentClickListener);
             this.addressLayout.setOnClickListener(addressClickListener);

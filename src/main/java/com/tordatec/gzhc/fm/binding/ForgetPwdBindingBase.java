@@ -43,4 +43,9 @@ public abstract class ForgetPwdBindingBase extends ViewDataBinding {
    * text write-backs do nothing.
    */
   public abstract void setViewModel(@Nullable ForgetPwdViewModel viewModel);
+
+    @Nullable
+    public ForgetPwdViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -30,4 +30,8 @@ public abstract class GoodsItemBaseBinding extends ViewDataBinding {
     }
     public abstract void setGoods(@Nullable GoodsListResult.DataBean Goods) ;
 
+    @Nullable
+    public GoodsListResult.DataBean getGoods() {
+        return goods;
+    }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.callback.click.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
 
 /**
  * Binds an InfoEditViewModel to a six-row layout. Four text rows follow observable fields on the

@@ -33,4 +33,9 @@ public abstract class InfoEditBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable InfoEditViewModel viewModel);
+
+    @Nullable
+    public InfoEditViewModel getViewModel() {
+        return viewModel;
+    }
 }

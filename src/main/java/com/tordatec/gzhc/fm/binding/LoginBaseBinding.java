@@ -39,4 +39,8 @@ public abstract class LoginBaseBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable com.tordatec.gzhc.fm.common.vm.LoginViewModel viewModel);
 
+    @Nullable
+    public com.tordatec.gzhc.fm.common.vm.LoginViewModel getViewModel() {
+        return viewModel;
+    }
 }

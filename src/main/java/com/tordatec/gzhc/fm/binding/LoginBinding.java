@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.callback.click.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
 
 /**
  * Holds the login screen's views and routes their clicks to the LoginViewModel held in the

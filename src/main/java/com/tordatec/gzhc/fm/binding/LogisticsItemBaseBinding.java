@@ -14,15 +14,15 @@ import com.tordatec.gzhc.fm.model.fans.LogisticsBean;
 
 /**
  * Base for a logistics row: three icons, a container, and time, state and description text.
- * Subclasses keep the bean in logistics through setLogistics.
+ * Subclasses keep the bean in mLogistics through setLogistics.
  */
 public abstract class LogisticsItemBaseBinding extends ViewDataBinding {
 
     @Bindable
-    protected LogisticsBean.ListBean logistics;
+    protected LogisticsBean.ListBean mLogistics;
 
     @NonNull
-    public final ImageView firstIcon;
+    public final ImageView ivLine;
 
     @NonNull
     public final ImageView secondIcon;
@@ -34,36 +34,40 @@ public abstract class LogisticsItemBaseBinding extends ViewDataBinding {
     public final RelativeLayout container;
 
     @NonNull
-    public final TextView timeView;
+    public final TextView tvDate;
 
     @NonNull
     public final TextView stateView;
 
     @NonNull
-    public final TextView descView;
+    public final TextView tvTime;
 
     /**
      * Views are stored in the order passed. A subclass that swaps two views of the same type binds
      * each to the other's field with no error.
      */
     protected LogisticsItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , ImageView firstIcon
+        , ImageView ivLine
         , ImageView secondIcon
         , ImageView thirdIcon
         , RelativeLayout container
-        , TextView timeView
+        , TextView tvDate
         , TextView stateView
-        , TextView descView
+        , TextView tvTime
     ) {
         super( bindingComponent, root, localFieldCount);
-        this.firstIcon = firstIcon;
+        this.ivLine = ivLine;
         this.secondIcon = secondIcon;
         this.thirdIcon = thirdIcon;
         this.container = container;
-        this.timeView = timeView;
+        this.tvDate = tvDate;
         this.stateView = stateView;
-        this.descView = descView;
+        this.tvTime = tvTime;
     }
     public abstract void setLogistics(@Nullable LogisticsBean.ListBean Logistics) ;
 
+    @Nullable
+    public LogisticsBean.ListBean getLogistics() {
+        return mLogistics;
+    }
 }

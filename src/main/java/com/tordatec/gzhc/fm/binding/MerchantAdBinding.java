@@ -41,4 +41,9 @@ public abstract class MerchantAdBinding extends ViewDataBinding {
         this.statusView = statusView;
     }
     public abstract void setMerchantAd(@Nullable MerchantAdResult MerchantAd);
+
+    @Nullable
+    public MerchantAdResult getMerchantAd() {
+        return mMerchantAd;
+    }
 }

@@ -17,7 +17,7 @@ import com.tordatec.gzhc.fm.common.vm.MerchantApplyViewModel;
 public abstract class MerchantApplyBinding extends ViewDataBinding {
     // variables
     @Bindable
-    protected MerchantApplyViewModel viewModel;
+    protected MerchantApplyViewModel mViewModel;
 
     @NonNull
     public final android.widget.Button button;

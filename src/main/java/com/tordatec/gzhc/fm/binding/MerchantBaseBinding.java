@@ -54,4 +54,8 @@ public abstract class MerchantBaseBinding extends ViewDataBinding {
     }
     public abstract void setMerchant(@Nullable com.tordatec.gzhc.fm.model.merchant.MerchantListBean.DataBean Merchant) ;
 
+    @Nullable
+    public com.tordatec.gzhc.fm.model.merchant.MerchantListBean.DataBean getMerchant() {
+        return merchant;
+    }
 }

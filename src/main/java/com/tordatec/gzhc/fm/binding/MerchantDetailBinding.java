@@ -138,7 +138,7 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
         this.mboundView8.setTag(null);
         this.mboundView9 = (android.widget.TextView) bindings[9];
         this.mboundView9.setTag(null);
-        this.rootLayout.setTag(null);
+        this.rootview.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ViewClickListener(this, 3);

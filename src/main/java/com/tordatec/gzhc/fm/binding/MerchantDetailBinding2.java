@@ -45,4 +45,8 @@ public abstract class MerchantDetailBinding2 extends android.databinding.ViewDat
 
     public abstract void setGoods(@Nullable com.tordatec.gzhc.fm.model.merchant.MerchantDetail.GoodsListBean Goods);
 
+    @Nullable
+    public com.tordatec.gzhc.fm.model.merchant.MerchantDetail.GoodsListBean getGoods() {
+        return mData;
+    }
 }

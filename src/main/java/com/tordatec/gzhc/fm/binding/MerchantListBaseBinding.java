@@ -50,4 +50,8 @@ public abstract class MerchantListBaseBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable com.tordatec.gzhc.fm.merchant.vm.MerchantListViewModel viewModel);
 
+    @Nullable
+    public com.tordatec.gzhc.fm.merchant.vm.MerchantListViewModel getViewModel() {
+        return viewModel;
+    }
 }

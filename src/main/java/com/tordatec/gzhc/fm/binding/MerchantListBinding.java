@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.callback.click.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
 
 /**
  * Binds the two image buttons to MerchantListViewModel actions. No text or observable fields are

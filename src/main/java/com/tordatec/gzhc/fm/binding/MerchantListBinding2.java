@@ -53,4 +53,8 @@ public abstract class MerchantListBinding2 extends android.databinding.ViewDataB
 
     public abstract void setData(@Nullable com.tordatec.gzhc.fm.model.merchant.MerchantListBean.DataBean Data);
 
+    @Nullable
+    public com.tordatec.gzhc.fm.model.merchant.MerchantListBean.DataBean getData() {
+        return mData;
+    }
 }

@@ -28,4 +28,9 @@ public abstract class MerchantSearchBinding extends ViewDataBinding {
         this.nameView = nameView;
     }
     public abstract void setSearchItem(@Nullable MerchantSearchResult.DataBean SearchItem);
+
+    @Nullable
+    public MerchantSearchResult.DataBean getSearchItem() {
+        return mSearchItem;
+    }
 }

@@ -137,7 +137,7 @@ public class MineBinding2 extends MineBinding implements ViewClickListener.Click
 		// Clears the tag that mapBindings read to locate this view, so the view no longer carries
 		// that marker.
 		this.ivCover.setTag(null);
-		this.mLayout2.setTag(null);
+		this.loggedOutLayout.setTag(null);
 		this.rootLayout = (android.widget.LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		this.layoutMessage = (android.widget.LinearLayout) bindings[10];
@@ -414,7 +414,7 @@ public class MineBinding2 extends MineBinding implements ViewClickListener.Click
 		// Listeners are attached only on a full rebind, because setViewModel never sets this bit.
 		if ((dirtyFlags & 0x40L) != 0) {
 			this.ivCover.setOnClickListener(onLogoutClick);
-			this.mLayout2.setOnClickListener(onUserLoadClick);
+			this.loggedOutLayout.setOnClickListener(onUserLoadClick);
 			this.layoutMessage.setOnClickListener(onMessageClick);
 			this.layoutSettings.setOnClickListener(onSettingsLayoutClick);
 			this.avatarImage.setOnClickListener(onAvatarClick);

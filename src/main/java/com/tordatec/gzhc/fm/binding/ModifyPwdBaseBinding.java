@@ -40,7 +40,7 @@ public abstract class ModifyPwdBaseBinding extends ViewDataBinding {
   public final QMUITopBar topBar;
 
   @Bindable
-  protected ModifyPwdViewModel viewModel;
+  protected ModifyPwdViewModel mViewModel;
 
   protected ModifyPwdBaseBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, Button submitButton, Button cancelButton,

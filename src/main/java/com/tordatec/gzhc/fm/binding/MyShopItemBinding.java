@@ -21,7 +21,7 @@ public abstract class MyShopItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView nameView;
     @Bindable
-    protected MyShopResult.DataBean mShop;
+    protected MyShopResult.DataBean shop;
     /**
      * _localFieldCount is forwarded unchanged to ViewDataBinding.
      */
@@ -32,4 +32,9 @@ public abstract class MyShopItemBinding extends ViewDataBinding {
         this.nameView = nameView;
     }
     public abstract void setShop(@Nullable MyShopResult.DataBean Shop);
+
+    @Nullable
+    public MyShopResult.DataBean getShop() {
+        return shop;
+    }
 }

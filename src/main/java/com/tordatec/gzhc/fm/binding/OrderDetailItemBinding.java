@@ -41,4 +41,9 @@ public abstract class OrderDetailItemBinding extends ViewDataBinding {
         this.nameText = nameText;
     }
     public abstract void setOrderItem(@Nullable com.tordatec.gzhc.fm.model.order.OrderDetail.OrderItemsBean orderItem);
+
+    @Nullable
+    public com.tordatec.gzhc.fm.model.order.OrderDetail.OrderItemsBean getOrderItem() {
+        return orderItem;
+    }
 }

@@ -52,4 +52,9 @@ public abstract class OrderListItemBinding2 extends ViewDataBinding {
         this.priceText = priceText;
     }
     public abstract void setOrderItem(@Nullable com.tordatec.gzhc.fm.model.order.OrderList.DataBean.OrderItemsBean orderItem);
+
+    @Nullable
+    public com.tordatec.gzhc.fm.model.order.OrderList.DataBean.OrderItemsBean getOrderItem() {
+        return orderItem;
+    }
 }

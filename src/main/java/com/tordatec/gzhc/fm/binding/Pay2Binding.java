@@ -86,4 +86,21 @@ public abstract class Pay2Binding extends ViewDataBinding {
         this.totalText = totalText;
     }
     public abstract void setViewModel(@Nullable Pay2ViewModel viewModel);
+
+    /**
+     * The callers name the viewModel variable model.
+     */
+    public void setModel(@Nullable Pay2ViewModel model) {
+        setViewModel(model);
+    }
+
+    @Nullable
+    public Pay2ViewModel getModel() {
+        return viewModel;
+    }
+
+    @Nullable
+    public Pay2ViewModel getViewModel() {
+        return viewModel;
+    }
 }

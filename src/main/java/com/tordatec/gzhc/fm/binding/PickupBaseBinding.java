@@ -73,4 +73,8 @@ public abstract class PickupBaseBinding extends ViewDataBinding {
     public abstract void setAddress(@Nullable AddressBean address);
     public abstract void setViewModel(@Nullable PickupViewModel viewModel);
 
+    @Nullable
+    public AddressBean getAddress() {
+        return address;
+    }
 }

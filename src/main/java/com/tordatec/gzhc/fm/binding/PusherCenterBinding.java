@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
  * Writes three observable strings into text views and acts as the click handler for the two
  * buttons, which it routes to the view model.
  */
-public class PusherCenterBinding extends PusherCenterBaseBinding implements com.tordatec.gzhc.fm.callback.click.ViewClickListener.ClickHandler {
+public class PusherCenterBinding extends PusherCenterBaseBinding implements com.tordatec.gzhc.fm.generated.callback.ViewClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -79,8 +79,8 @@ public class PusherCenterBinding extends PusherCenterBaseBinding implements com.
         this.btnRight.setTag(null);
         setRootTag(root);
         // listeners
-        clickListenerOne = new com.tordatec.gzhc.fm.callback.click.ViewClickListener(this, 1);
-        clickListenerTwo = new com.tordatec.gzhc.fm.callback.click.ViewClickListener(this, 2);
+        clickListenerOne = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
+        clickListenerTwo = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
         invalidateAll();
     }
 

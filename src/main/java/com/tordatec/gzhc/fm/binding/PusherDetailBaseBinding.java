@@ -44,4 +44,8 @@ public abstract class PusherDetailBaseBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable PusherDetailViewModel viewModel);
 
+    @Nullable
+    public PusherDetailViewModel getViewModel() {
+        return viewModel;
+    }
 }

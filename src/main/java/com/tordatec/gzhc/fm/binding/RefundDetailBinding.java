@@ -39,4 +39,9 @@ public abstract class RefundDetailBinding extends ViewDataBinding {
         this.actionText = actionText;
     }
     public abstract void setViewModel(@Nullable OrderRefundDetailViewModel viewModel);
+
+    @Nullable
+    public OrderRefundDetailViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.tordatec.gzhc.fm.model.order.OrderRefundDetail;
 
 /**
- * Base for one refund trace row holding an OrderRefundDetail.RefundTracesBean. The icon, title,
- * content, time and divider views are passed in by the subclass and exposed as final public
+ * Base for one refund trace row holding an OrderRefundDetail.RefundTracesBean. The icon, status,
+ * content, time and line views are passed in by the subclass and exposed as final public
  * fields.
  */
 public abstract class RefundTraceBinding extends ViewDataBinding {
@@ -25,7 +25,7 @@ public abstract class RefundTraceBinding extends ViewDataBinding {
     public final ImageView iconImage;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvStatus;
 
     @NonNull
     public final TextView contentText;
@@ -34,21 +34,26 @@ public abstract class RefundTraceBinding extends ViewDataBinding {
     public final TextView timeText;
 
     @NonNull
-    public final View dividerView;
+    public final View vLine;
 
     protected RefundTraceBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView iconImage
-        , TextView titleText
+        , TextView tvStatus
         , TextView contentText
         , TextView timeText
-        , View dividerView
+        , View vLine
         ) {
         super(bindingComponent, root, localFieldCount);
         this.iconImage = iconImage;
-        this.titleText = titleText;
+        this.tvStatus = tvStatus;
         this.contentText = contentText;
         this.timeText = timeText;
-        this.dividerView = dividerView;
+        this.vLine = vLine;
     }
     public abstract void setRefundTrace(@Nullable com.tordatec.gzhc.fm.model.order.OrderRefundDetail.RefundTracesBean refundTrace);
+
+    @Nullable
+    public com.tordatec.gzhc.fm.model.order.OrderRefundDetail.RefundTracesBean getRefundTrace() {
+        return refundTrace;
+    }
 }

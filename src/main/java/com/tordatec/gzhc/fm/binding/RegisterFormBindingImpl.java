@@ -54,13 +54,13 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
         }
     };
     /**
-     * Copies passwordEditText's text into the view model's password field. The edit is dropped
+     * Copies passwordInput's text into the view model's password field. The edit is dropped
      * when the view model or the field is null.
      */
     private InverseBindingListener phoneListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String content = TextViewBindingAdapter.getTextString(passwordEditText);
+            String content = TextViewBindingAdapter.getTextString(passwordInput);
             RegisterViewModel viewModel = RegisterFormBindingImpl.this.viewModel;
             if ((viewModel != null)) {
                 ObservableField<String> phone = viewModel.getPassword();
@@ -129,7 +129,7 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
         // unset.
         this.clearButton.setTag(null);
         this.contentEditText.setTag(null);
-        this.passwordEditText.setTag(null);
+        this.passwordInput.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.backImage = (ImageView) bindings[1];
@@ -315,7 +315,7 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
         if ((dirtyFlags & 0x10L) != 0) {
             this.clearButton.setOnClickListener(clearClickListener);
             TextViewBindingAdapter.setTextWatcher(this.contentEditText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, contentListener);
-            TextViewBindingAdapter.setTextWatcher(this.passwordEditText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, phoneListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, phoneListener);
             this.backImage.setOnClickListener(backClickListener);
             TextViewBindingAdapter.setTextWatcher(this.codeEditText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, codeListener);
             this.loginText.setOnClickListener(loginClickListener);
@@ -328,7 +328,7 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
             TextViewBindingAdapter.setText(this.contentEditText, viewModelPasswordGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.passwordEditText, viewModelPhoneGet);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelPhoneGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             TextViewBindingAdapter.setText(this.codeEditText, viewModelNameGet);

@@ -36,4 +36,8 @@ public abstract class SafeSettingBinding extends ViewDataBinding {
   }
   public abstract void setViewModel(@Nullable SafeSettingViewModel viewModel);
 
+    @Nullable
+    public SafeSettingViewModel getViewModel() {
+        return viewModel;
+    }
 }

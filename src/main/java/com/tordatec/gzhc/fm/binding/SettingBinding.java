@@ -35,4 +35,9 @@ public abstract class SettingBinding extends ViewDataBinding {
    * Implementations store the model, mark it dirty and schedule a rebind.
    */
   public abstract void setSettingViewModel(@Nullable SettingViewModel settingViewModel);
+
+    @Nullable
+    public SettingViewModel getSettingViewModel() {
+        return settingViewModel;
+    }
 }

@@ -46,4 +46,9 @@ public abstract class SettingPwdBinding extends ViewDataBinding {
    * Implementations store the model, mark it dirty and schedule a rebind.
    */
   public abstract void setSettingPwdViewModel(@Nullable SettingPwdViewModel settingPwdViewModel);
+
+    @Nullable
+    public SettingPwdViewModel getSettingPwdViewModel() {
+        return settingPwdViewModel;
+    }
 }

@@ -38,7 +38,7 @@ public abstract class ShopDetailBinding extends ViewDataBinding {
   public final TextView addressText;
 
   @Bindable
-  protected ShopDetailViewModel shopDetailViewModel;
+  protected ShopDetailViewModel mShopDetailViewModel;
 
   protected ShopDetailBinding(DataBindingComponent bindingComponent, View root,
       int localFieldCount, QMUIRadiusImageView avatarImage, LinearLayout contentLayout,
@@ -53,4 +53,9 @@ public abstract class ShopDetailBinding extends ViewDataBinding {
   }
 
   public abstract void setShopDetailViewModel(@Nullable ShopDetailViewModel shopDetailViewModel);
+
+    @Nullable
+    public ShopDetailViewModel getShopDetailViewModel() {
+        return mShopDetailViewModel;
+    }
 }

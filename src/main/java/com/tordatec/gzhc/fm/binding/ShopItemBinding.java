@@ -41,4 +41,9 @@ public abstract class ShopItemBinding extends ViewDataBinding {
         this.gradeText = gradeText;
     }
     public abstract void setShopResult(@Nullable com.tordatec.gzhc.fm.model.merchant.ShopResult shopResult);
+
+    @Nullable
+    public com.tordatec.gzhc.fm.model.merchant.ShopResult getShopResult() {
+        return shopResult;
+    }
 }

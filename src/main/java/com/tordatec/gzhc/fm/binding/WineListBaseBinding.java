@@ -36,4 +36,9 @@ public abstract class WineListBaseBinding extends android.databinding.ViewDataBi
      * clears the bound text.
      */
     public abstract void setViewModel(@Nullable com.tordatec.gzhc.fm.wine.vm.WineViewModel viewModel);
+
+    @Nullable
+    public com.tordatec.gzhc.fm.wine.vm.WineViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -26,7 +26,7 @@ public abstract class WithdrawBaseBinding extends android.databinding.ViewDataBi
     public final com.tordatec.baselib.widget.SendValidateText btnSendCode;
 
     @Bindable
-    protected WithdrawViewModel mViewModel;
+    protected WithdrawViewModel viewModel;
 
     protected WithdrawBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , com.tordatec.baselib.widget.ClearEditText etInput
@@ -58,4 +58,9 @@ public abstract class WithdrawBaseBinding extends android.databinding.ViewDataBi
      * being bound.
      */
     public abstract void setViewModel(@Nullable com.tordatec.gzhc.fm.balance.vm.WithdrawViewModel viewModel);
+
+    @Nullable
+    public com.tordatec.gzhc.fm.balance.vm.WithdrawViewModel getViewModel() {
+        return viewModel;
+    }
 }

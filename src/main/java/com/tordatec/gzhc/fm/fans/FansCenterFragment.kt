@@ -11,7 +11,7 @@ import com.tordatec.baselib.fragment.BaseFFragment
 import com.tordatec.baselib.model.Response4Root
 import com.tordatec.gzhc.fm.R
 import com.tordatec.gzhc.fm.application.FmApp
-import com.tordatec.gzhc.fm.databinding.FragmentFansCenterBinding
+import com.tordatec.gzhc.fm.binding.FragmentFansCenterBinding
 import com.tordatec.gzhc.fm.endpoint.ApiEndpoints
 import com.tordatec.gzhc.fm.fans.adapter.FansActivityAdapter
 import com.tordatec.gzhc.fm.fans.vm.FansCenterViewModel

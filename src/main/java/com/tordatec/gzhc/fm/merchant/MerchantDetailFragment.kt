@@ -35,7 +35,7 @@ import com.tordatec.baselib.utils.ClickGuard
 import com.tordatec.baselib.utils.DensityUtils
 import com.tordatec.gzhc.fm.R
 import com.tordatec.gzhc.fm.application.FmApp
-import com.tordatec.gzhc.fm.binding.FragmentMerchantDetailBinding
+import com.tordatec.gzhc.fm.binding.MerchantDetailBindingBase as FragmentMerchantDetailBinding
 import com.tordatec.gzhc.fm.common.BigPictureActivity
 import com.tordatec.gzhc.fm.common.BrowserActivity
 import com.tordatec.gzhc.fm.common.LoginFragment

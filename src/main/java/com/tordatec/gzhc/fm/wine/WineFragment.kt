@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProvider
 import android.os.Bundle
 import com.tordatec.baselib.fragment.BaseFFragment
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.databinding.FragmentWineBinding
+import com.tordatec.gzhc.fm.binding.WineListBaseBinding as FragmentWineBinding
 import com.tordatec.gzhc.fm.main.MainActivity
 import com.tordatec.gzhc.fm.query.AppStorage
 import com.tordatec.gzhc.fm.wine.vm.WineViewModel

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.databinding.ItemAgentDetailBinding
+import com.tordatec.gzhc.fm.binding.AgentDetailBinding as ItemAgentDetailBinding
 import com.tordatec.gzhc.fm.model.agent.AgentDetailListResult
 
 class AgentDetailsAdapter(data: List<Any>) : BaseQuickAdapter<Any, AgentDetailsAdapter.DetailstVM>(R.layout.item_agent_detail, data) {

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.databinding.ItemFansActivityBinding
+import com.tordatec.gzhc.fm.binding.ActivityBinding as ItemFansActivityBinding
 import com.tordatec.gzhc.fm.model.fans.FansInfo
 
 /**

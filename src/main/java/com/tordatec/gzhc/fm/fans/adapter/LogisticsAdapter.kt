@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.databinding.ItemLogisticsBinding
+import com.tordatec.gzhc.fm.binding.LogisticsItemBaseBinding as ItemLogisticsBinding
 import com.tordatec.gzhc.fm.model.fans.LogisticsBean
 import com.tordatec.gzhc.fm.utils.DateUtils
 

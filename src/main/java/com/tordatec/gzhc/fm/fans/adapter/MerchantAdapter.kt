@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.databinding.ItemFansMerchantLayoutBinding
+import com.tordatec.gzhc.fm.binding.MerchantListBinding2 as ItemFansMerchantLayoutBinding
 import com.tordatec.gzhc.fm.model.merchant.MerchantListBean
 import com.tordatec.imageloder.config.ImageLoader
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.databinding.ItemHomeRecommend1Binding
+import com.tordatec.gzhc.fm.binding.ItemHomeRecommend1Binding
 import com.tordatec.gzhc.fm.model.merchant.MerchantListBean
 
 class Recommend1Adapter protected constructor() : BaseQuickAdapter<MerchantListBean.DataBean, BaseViewHolder>(0) {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.databinding.ItemHomeRecommend2Binding
+import com.tordatec.gzhc.fm.binding.ItemHomeRecommend2Binding
 import com.tordatec.gzhc.fm.model.merchant.MerchantListBean
 import com.tordatec.imageloder.manager.ImageLoaderManager
 

@@ -20,7 +20,7 @@ import com.tordatec.gzhc.fm.R
 import com.tordatec.gzhc.fm.application.FmApp
 import com.tordatec.gzhc.fm.common.LoginFragment
 import com.tordatec.gzhc.fm.dao.utils.UserDaoUtils
-import com.tordatec.gzhc.fm.databinding.ItemMerchantOrderBinding
+import com.tordatec.gzhc.fm.binding.MerchantOrderItemBinding as ItemMerchantOrderBinding
 import com.tordatec.gzhc.fm.endpoint.ApiEndpoints
 import com.tordatec.gzhc.fm.main.MainFragment
 import com.tordatec.gzhc.fm.merchant.MerchantOrderDetailFragment

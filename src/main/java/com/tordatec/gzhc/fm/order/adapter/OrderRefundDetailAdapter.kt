@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.databinding.ItemOrderRefundDetailBinding
+import com.tordatec.gzhc.fm.binding.RefundTraceBinding as ItemOrderRefundDetailBinding
 import com.tordatec.gzhc.fm.model.order.OrderRefundDetail
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.databinding.ItemListPickupBinding
+import com.tordatec.gzhc.fm.binding.GoodsItemBaseBinding as ItemListPickupBinding
 import com.tordatec.gzhc.fm.model.wine.GoodsListResult
 import com.tordatec.imageloder.manager.ImageLoaderManager
 

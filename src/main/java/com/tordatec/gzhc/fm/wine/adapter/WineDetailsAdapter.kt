@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.databinding.ItemBalanceDetailsBinding
+import com.tordatec.gzhc.fm.binding.BalanceDetailBinding as ItemBalanceDetailsBinding
 import com.tordatec.gzhc.fm.model.balance.BalanceDetailsBean
 
 class WineDetailsAdapter(data : MutableList<BalanceDetailsBean.DataBean>) : BaseQuickAdapter<BalanceDetailsBean.DataBean,WineDetailsAdapter.DetailstVM>(R.layout.item_balance_details, data) {
