@@ -20,7 +20,7 @@ import com.tordatec.gzhc.fm.query.AppStorage
 import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
-import com.tordatec.network.util.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 import java.util.TreeMap
 
 class FansCenterFragment : BaseFFragment<FragmentFansCenterBinding>() {
@@ -75,9 +75,9 @@ class FansCenterFragment : BaseFFragment<FragmentFansCenterBinding>() {
     }
 
     private fun initTopBar() {
-        binding!!.topBar.a("蝶粉中心")
-        binding!!.topBar.c().setOnClickListener { navigateBack() }
-        binding!!.topBar.a(R.drawable.fans_exit, R.id.btn_exit).setOnClickListener {
+        binding!!.topBar.setTitle("蝶粉中心")
+        binding!!.topBar.addLeftBackImageButton().setOnClickListener { navigateBack() }
+        binding!!.topBar.addRightImageButton(R.drawable.fans_exit, R.id.btn_exit).setOnClickListener {
             viewModel.showExitDialog()
         }
     }
@@ -89,7 +89,7 @@ class FansCenterFragment : BaseFFragment<FragmentFansCenterBinding>() {
         }
         // The code bean goes to the next fragment as a JSON string rather than as an object.
         val codeJson = JSONObject.toJSONString(codeInfo)
-        startFragment(FansCodeFragment().newInstance(codeJson))
+        startFragment(FansCodeFragment.newInstance(codeJson))
     }
 
     fun openLogistics() {
@@ -103,10 +103,10 @@ class FansCenterFragment : BaseFFragment<FragmentFansCenterBinding>() {
 
     private fun loadFansInfo() {
         // The TreeMap keeps query parameters ordered by key.
-        val params = TreeMap<String, String?>()
+        val params = TreeMap<String, String>()
         params.put("account_id", AppStorage.accountId)
         NetworkClient.newEngine()
-            ?.get(ApiEndpoints.fansUrl, params, object : ResponseListener {
+            ?.get(ApiEndpoints.getFansUrl(), params, object : ResponseListener {
                 override fun onSuccess(response: String) {
                     val jsonRoot: Response4Root? =
                         JSON.parseObject<Response4Root>(response, Response4Root::class.java)

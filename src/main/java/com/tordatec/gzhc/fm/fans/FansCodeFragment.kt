@@ -24,7 +24,7 @@ import com.tordatec.gzhc.fm.binding.TabPagerBinding
 import com.tordatec.gzhc.fm.dao.bean.User
 import com.tordatec.gzhc.fm.dao.utils.UserDaoUtils
 import com.tordatec.gzhc.fm.model.fans.FansInfo
-import com.tordatec.gzhc.fm.query.Constant
+import com.tordatec.gzhc.fm.query.AppStorage
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.network.toast.ToastUtils
 import com.lzy.okgo.utils.HttpUtils
@@ -53,7 +53,7 @@ class FansCodeFragment() : BaseFFragment<TabPagerBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        userDao = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(Constant.ACCOUNT_ID)
+        userDao = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.accountId)
         // Requires arguments from newInstance. The "info" string is parsed as a FansInfo.CodeBean
         // JSON, and a null codeBean or missing parts leave the page text null.
         codeBean = JSON.parseObject(arguments!!.getString("info",""), FansInfo.CodeBean::class.java)
@@ -163,12 +163,12 @@ class FansCodeFragment() : BaseFFragment<TabPagerBinding>() {
             // No parent is passed because the pager container attaches the view with its own
             // layout params.
             view = inflater.inflate(R.layout.item_fans_code_layout, null)
-            val qrCode: ImageView = view.findViewById(R.id.qr_code)
-            val tvCodeTip: TextView = view.findViewById(R.id.tv_code_tip)
-            val tvInviteCode: TextView = view.findViewById(R.id.tv_invite_code)
-            val llInvite: LinearLayout = view.findViewById(R.id.ll_invite)
-            val tvCopyInviteCode: TextView = view.findViewById(R.id.tv_copy_invite_code)
-            val tvExplain: TextView = view.findViewById(R.id.tv_explain)
+            val qrCode: ImageView = view.findViewById<ImageView>(R.id.qr_code)!!
+            val tvCodeTip: TextView = view.findViewById<TextView>(R.id.tv_code_tip)!!
+            val tvInviteCode: TextView = view.findViewById<TextView>(R.id.tv_invite_code)!!
+            val llInvite: LinearLayout = view.findViewById<LinearLayout>(R.id.ll_invite)!!
+            val tvCopyInviteCode: TextView = view.findViewById<TextView>(R.id.tv_copy_invite_code)!!
+            val tvExplain: TextView = view.findViewById<TextView>(R.id.tv_explain)!!
 
             if (position == 0) {
 

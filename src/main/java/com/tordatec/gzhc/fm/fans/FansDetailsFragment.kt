@@ -50,8 +50,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
         return fragment
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_fans_details
+    override fun getLayoutId(): Int = R.layout.fragment_fans_details
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
@@ -66,39 +65,39 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
 
     private fun initRecyclerView() {
         initTopBar()
-        mBinding?.swipeLayout!!.setOnRefreshListener(this)
-        mBinding?.swipeLayout!!.setColorSchemeColors(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
+        mBinding?.swipeRefresh!!.setOnRefreshListener(this)
+        mBinding?.swipeRefresh!!.setColorSchemeColors(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
 
         val list: MutableList<BalanceDetailsBean.DataBean> = ArrayList()
         mAdapter = BalanceDetailsAdapter(list)
         mAdapter.openLoadAnimation()
         mAdapter.isFirstOnly(false)
-        mAdapter.setOnLoadMoreListener(this, mBinding?.rankList!!)
+        mAdapter.setOnLoadMoreListener(this, mBinding?.recyclerView!!)
         // Load-more fires while 3 items remain below the visible ones.
         mAdapter.setPreLoadNumber(3)
-        mBinding?.rankList!!.adapter = mAdapter
+        mBinding?.recyclerView!!.adapter = mAdapter
 
         // Inflated against the parent for layout params, but not attached to it.
-        emptyView = layoutInflater.inflate(R.layout.layout_search_empty, mBinding?.rankList!!.parent as ViewGroup, false)
+        emptyView = layoutInflater.inflate(R.layout.layout_search_empty, mBinding?.recyclerView!!.parent as ViewGroup, false)
         emptyView.setOnClickListener { onRefresh() }
 
-        failureView = layoutInflater.inflate(R.layout.layout_loading_failure, mBinding?.rankList!!.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener { onRefresh() }
+        failureView = layoutInflater.inflate(R.layout.layout_loading_failure, mBinding?.recyclerView!!.parent as ViewGroup, false)
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener { onRefresh() }
 
-        skeletonScreenBuilder = Skeleton.bind(mBinding?.rankList)
+        skeletonScreenBuilder = Skeleton.bind(mBinding?.recyclerView)
                 .adapter(mAdapter)
-                .a(true)
-                .c(20)
-                .b(false)
-                .b(1200)
-                .a(15)
-                .d(R.layout.item_balance_detail_skeleton)
+                .shimmer(true)
+                .angle(20)
+                .frozen(false)
+                .duration(1200)
+                .count(15)
+                .load(R.layout.item_balance_detail_skeleton)
 
     }
 
     private fun initTopBar() {
-        mBinding?.topBar!!.a("明细")
-        mBinding?.topBar!!.c().setOnClickListener { goBack() }
+        mBinding?.topBar!!.setTitle("明细")
+        mBinding?.topBar!!.addLeftBackImageButton().setOnClickListener { goBack() }
     }
 
 
@@ -131,7 +130,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
             skeleton = skeletonScreenBuilder.show()
         }
 
-        NetworkClient.getInstance()?.get(ApiEndpoints.getBillUrl(), head, object : ResponseListener {
+        NetworkClient.getEngine()?.get(ApiEndpoints.getBillUrl(), head, object : ResponseListener {
             override fun onSuccess(result: String) {
                 if (firstLoad) {
                     Handler().postDelayed({
@@ -139,7 +138,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                         // fragment is still resumed. The doubled check behaves the same as a
                         // single one.
                         if (isResumed) if (isResumed) {
-                            skeleton?.b()
+                            skeleton?.hide()
                         }
                     }, 1000)
                     // Cleared right away, not inside the delayed block, so a refresh that starts
@@ -171,7 +170,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                 if (firstLoad) {
                     Handler().postDelayed({
                         if (isResumed) {
-                            skeleton?.b()
+                            skeleton?.hide()
                             ToastUtils.show(FmApp.instance, "服务器繁忙,请稍后再试")
                         }
                     }, 1000)
@@ -230,7 +229,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
     }
 
     override fun onLoadMoreRequested() {
-        mBinding?.swipeLayout!!.isEnabled = false
+        mBinding?.swipeRefresh!!.isEnabled = false
 
         // The total field is treated as a page count. For example, with a total of 3, pages 2 and
         // 3 are requested, and at page 3 load-more ends. The default of 1 means no extra pages
@@ -250,7 +249,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
             }
         }
 
-        mBinding?.swipeLayout!!.isEnabled = true
+        mBinding?.swipeRefresh!!.isEnabled = true
     }
 
     override fun onRefresh() {
@@ -263,7 +262,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
         Handler().postDelayed({
             if (isResumed) {
                 loadFailed = false
-                mBinding?.swipeLayout!!.isRefreshing = false
+                mBinding?.swipeRefresh!!.isRefreshing = false
                 mAdapter.setEnableLoadMore(true)
                 loadData()
             }
@@ -275,7 +274,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
 
         // Clearing first keeps repeated first-page loads from stacking headers.
         mAdapter.removeAllHeaderView()
-        val view = layoutInflater.inflate(R.layout.layout_wine_detail_head, mBinding?.rankList!!.parent as ViewGroup, false)
+        val view = layoutInflater.inflate(R.layout.layout_wine_detail_head, mBinding?.recyclerView!!.parent as ViewGroup, false)
         mAdapter.addHeaderView(view)
     }
 

@@ -18,7 +18,7 @@ import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
-import com.qmuiteam.qmui.widget.dialog.a
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import org.json.JSONObject
 
@@ -45,8 +45,8 @@ class FansExitFragment : BaseFFragment<CommitBarBinding>() {
     }
 
     private fun setupViews() {
-        binding?.topBar!!.a("退出蝶粉俱乐部")
-        binding?.topBar!!.c().setOnClickListener {
+        binding?.topBar!!.setTitle("退出蝶粉俱乐部")
+        binding?.topBar!!.addLeftBackImageButton().setOnClickListener {
             pop()
         }
         binding?.button!!.setOnClickListener {
@@ -62,15 +62,15 @@ class FansExitFragment : BaseFFragment<CommitBarBinding>() {
 
     private fun showConfirmDialog() {
         val builder =
-            a.b(hostActivity)
+            QMUIDialog.CustomDialogBuilder(hostActivity)
         val dialog = builder
-            .a(R.layout.dialog_exit_club)
-            .d()
-        val tvTitle: TextView = dialog.findViewById(R.id.tv_title)
+            .setLayout(R.layout.dialog_exit_club)
+            .create()
+        val tvTitle: TextView = dialog.findViewById<TextView>(R.id.tv_title)!!
         tvTitle.text = "请再次确认"
-        val tvDismiss: TextView = dialog.findViewById(R.id.tv_dismiss)
+        val tvDismiss: TextView = dialog.findViewById<TextView>(R.id.tv_dismiss)!!
         tvDismiss.setOnClickListener { dialog.dismiss() }
-        val tvConfirm: QMUIRoundButton = dialog.findViewById(R.id.tv_confirm)
+        val tvConfirm: QMUIRoundButton = dialog.findViewById<QMUIRoundButton>(R.id.tv_confirm)!!
         tvConfirm.setOnClickListener {
             // The request starts before the dialog closes, and the dialog closes whatever the
             // response turns out to be.
@@ -83,11 +83,11 @@ class FansExitFragment : BaseFFragment<CommitBarBinding>() {
     private fun submitExitRequest() {
         val params = ActivityRebateCreateReqDto()
         params.account_id = AppStorage.getAccountId()
-        val engine = NetworkClient.getInstance()
+        val engine = NetworkClient.getEngine()
         if (engine != null) {
             // When no client instance is available, nothing is sent and the user gets no feedback.
             engine.get(ApiEndpoints.getFansQuitUrl(), params.toString(),
-                object : ResponseListener() {
+                object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val root = JSON.parseObject(response, Response4Root::class.java)
                         if (null != root && root.code.toInt() == 20000) {

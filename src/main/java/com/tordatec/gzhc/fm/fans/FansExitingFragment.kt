@@ -76,7 +76,7 @@ class FansExitingFragment : BaseFFragment<LogisticsBinding>() {
                 loadUserInfo()
                 return@setOnClickListener
             }
-            val logisticsInput = mBinding!!.tvLogisticsCode
+            val logisticsInput = mBinding!!.etLogisticsCode
             val code = logisticsInput.text.toString()
             if (code.isEmpty()) {
                 ToastUtils.show(FmApp.getInstance(), "请输入物流号")
@@ -114,10 +114,10 @@ class FansExitingFragment : BaseFFragment<LogisticsBinding>() {
             (dialog.findViewById<View>(R.id.tv_title) as TextView).text = "确定"
             (dialog.findViewById<View>(R.id.tv_content) as TextView).text =
                 "直接退出将自愿放弃退回礼包金额"
-            val btnCancel = dialog.findViewById<TextView>(R.id.tv_dismiss)
+            val btnCancel = dialog.findViewById<TextView>(R.id.tv_dismiss)!!
             btnCancel.setOnClickListener { dialog.dismiss() }
             val btnConfirm =
-                dialog.findViewById<QMUIRoundButton>(R.id.tv_confirm)
+                dialog.findViewById<QMUIRoundButton>(R.id.tv_confirm)!!
             btnConfirm.setOnClickListener {
 
                 // Giving up the refund moves the flow to step 3 if the server confirms it.
@@ -170,19 +170,19 @@ class FansExitingFragment : BaseFFragment<LogisticsBinding>() {
                                 mBinding!!.tvAddress.text = str.substring(0, index).trim()
                                 mBinding!!.tvInfo.text = str.substring(index, str.length).trim()
                                 mBinding!!.btnCommit.text = "提交"
-                                mBinding!!.llLogisitics.visibility = View.VISIBLE
+                                mBinding!!.llLogistics.visibility = View.VISIBLE
                                 mBinding!!.btnExit.visibility = View.VISIBLE
                             }
                             2 -> {
                                 mBinding!!.btnCommit.text = "刷新状态"
-                                mBinding!!.llLogisitics.visibility = View.GONE
+                                mBinding!!.llLogistics.visibility = View.GONE
                                 // INVISIBLE keeps the exit button's space in the layout, unlike
                                 // GONE on the logistics row.
                                 mBinding!!.btnExit.visibility = View.INVISIBLE
                             }
                             3 -> {
                                 mBinding!!.btnCommit.text = "刷新状态"
-                                mBinding!!.llLogisitics.visibility = View.GONE
+                                mBinding!!.llLogistics.visibility = View.GONE
                                 mBinding!!.btnExit.visibility = View.INVISIBLE
                             }
                             4 -> {

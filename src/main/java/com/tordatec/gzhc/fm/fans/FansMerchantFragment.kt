@@ -67,13 +67,13 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
 
     private fun initViews() {
         initTopBar()
-        mBinding?.swipeLayout!!.setOnRefreshListener(this)
-        mBinding?.swipeLayout!!.setColorSchemeColors(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
+        mBinding?.swipeRefresh!!.setOnRefreshListener(this)
+        mBinding?.swipeRefresh!!.setColorSchemeColors(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
 
         mAdapter = MerchantAdapter(mutableListOf())
         mAdapter.openLoadAnimation()
         mAdapter.isFirstOnly(false)
-        val recyclerView = mBinding?.rankList!!
+        val recyclerView = mBinding?.recyclerView!!
         mAdapter.setOnLoadMoreListener(this, recyclerView)
         // The next page is requested when the list is scrolled to within 3 items of its end.
         mAdapter.setPreLoadNumber(3)
@@ -89,13 +89,13 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
         })
 
         failureView = inflater.inflate(R.layout.layout_loading_failure, recyclerView.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener(object : View.OnClickListener {
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 onRefresh()
             }
         })
 
-        skeletonScreenBuilder = Skeleton.bind(mBinding?.rankList)
+        skeletonScreenBuilder = Skeleton.bind(mBinding?.recyclerView)
         skeletonScreenBuilder.adapter(mAdapter)
             .shimmer(true)
             .angle(20)
@@ -107,8 +107,8 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
 
 
     private fun initTopBar() {
-        mBinding?.topBar!!.a("签约商家")
-        mBinding?.topBar!!.c().setOnClickListener(object : View.OnClickListener {
+        mBinding?.topBar!!.setTitle("签约商家")
+        mBinding?.topBar!!.addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 pop()
             }
@@ -117,7 +117,7 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
 
 
     private fun initLocation() {
-        LocationHelper.startLocation(requireContext(), object : LocationHelper.LocationCallback {
+        LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             override fun onLocationResult(location: AMapLocation?) {
                 // A failed or missing fix is sent as 0.0 and 0.0, and the list loads either way.
                 if (location != null && location.errorCode == AMapLocation.LOCATION_SUCCESS) {
@@ -149,7 +149,7 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
             skeletonScreen = skeletonScreenBuilder.show()
         }
 
-        NetworkClient.engine?.get(ApiEndpoints.fansMerchantUrl, params, object : ResponseListener {
+        NetworkClient.engine?.get(ApiEndpoints.getFansMerchantUrl(), params, object : ResponseListener {
             override fun onSuccess(response: String) {
                 if (firstLoad) {
                     // The skeleton is hidden one second after the first response, and only if the
@@ -250,7 +250,7 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
 
 
     override fun onLoadMoreRequested() {
-        mBinding?.swipeLayout!!.isEnabled = false
+        mBinding?.swipeRefresh!!.isEnabled = false
         // page counts from 1. For example, with pageTotal 3, requests run for pages 2 and 3, and
         // the next scroll ends loading.
         if (page >= pageTotal) {
@@ -268,7 +268,7 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
                 loadMerchants()
             }
         }
-        mBinding?.swipeLayout!!.isEnabled = true
+        mBinding?.swipeRefresh!!.isEnabled = true
     }
 
 
@@ -285,7 +285,7 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
             override fun run() {
                 if (isResumed) {
                     loadFailed = false
-                    mBinding?.swipeLayout!!.isRefreshing = false
+                    mBinding?.swipeRefresh!!.isRefreshing = false
                     mAdapter.setEnableLoadMore(true)
                     loadMerchants()
                 }

@@ -31,7 +31,7 @@ import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.NetworkUtils
 import com.tordatec.network.toast.ToastUtils
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 import com.pingplusplus.android.Pingpp
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import org.greenrobot.eventbus.EventBus
@@ -125,6 +125,12 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
         }
     }
 
+    fun openAddressList() = chooseAddress()
+    fun selectAlipay() = numberWeChat()
+    fun selectWechatPay() = wechatPay()
+    fun toggleAgreement() = imgFlag()
+    fun submitOrder() = bindPhone()
+
     fun numberWeChat() {
         payType = 10000
         mess = true
@@ -197,7 +203,7 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
         params.delivery = viewModel.pendingCount.get() + " " + viewModel.shippingCount.get() + " " + viewModel.receivingCount.get() + " " + viewModel.commentCount.get()
 
 
-        f.c(params.toString())
+        Logger.d(params.toString())
         orderStatus(params)
     }
 
@@ -210,7 +216,7 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
         showLoading()
         // The bean's toString() form is sent as the request parameters, the same text logged in
         // bindPhone.
-        NetworkClient.engine?.get(ApiEndpoints.orderUrl, params.toString(), object : ResponseListener {
+        NetworkClient.engine?.get(ApiEndpoints.getOrderUrl(), params.toString(), object : ResponseListener {
             override fun onSuccess(response: String) {
                 hideLoading()
                 val result = JSON.parseObject(response, Response4Root::class.java)
@@ -247,7 +253,7 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
         params["id"] = AppStorage.accountId
 
         showLoading()
-        NetworkClient.engine?.get(ApiEndpoints.addressUrl, params, object : ResponseListener {
+        NetworkClient.engine?.get(ApiEndpoints.getAddressUrl(), params, object : ResponseListener {
             override fun onSuccess(response: String) {
                 hideLoading()
                 val result = JSON.parseObject(response, Response4Root::class.java)
@@ -300,7 +306,7 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
 
 
     private fun sendRefresh() {
-        f.c("sendRefresh")
+        Logger.d("sendRefresh")
         val event = RefreshEvent("fans")
         EventBus.getDefault().post(event)
     }
@@ -393,7 +399,7 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
         val params = TreeMap<String, String>()
         params["id"] = orderSid
         // The reply is ignored on both success and error.
-        NetworkClient.engine?.get(ApiEndpoints.payResultUrl, params, NoOpResponseCallback())
+        NetworkClient.engine?.get(ApiEndpoints.getPayResultUrl(), params, NoOpResponseCallback())
     }
 
     //空实现ResponseListener

@@ -55,19 +55,19 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
                 // A permanently denied permission can only be re-enabled from system settings, so
                 // the dialog offers to open them. Otherwise a toast is enough.
                 if (AndPermission.hasAlwaysDeniedPermission(this@FansShareDialogUI, permissions)) {
-                    QMUIDialog.e(this@FansShareDialogUI)
-                            .a("温馨提示")
-                            .a("由于您拒绝了存储权限，您将不能正常使用保存功能,是否去设置手动开启" as CharSequence)
-                            .a("去设置", object : QMUIDialogAction.ActionListener {
+                    QMUIDialog.MessageDialogBuilder(this@FansShareDialogUI)
+                            .setTitle("温馨提示")
+                            .setMessage("由于您拒绝了存储权限，您将不能正常使用保存功能,是否去设置手动开启" as CharSequence)
+                            .addAction("去设置", object : QMUIDialogAction.ActionListener {
                                 public override fun onClick(dialog: QMUIDialog, index: Int) {
                                     DeviceUtils.openAppSettings(this@FansShareDialogUI)
                                     dialog.dismiss()
                                 }
                             })
-                            .a("取消", DismissAction)
-                            .d().show()
+                            .addAction("取消", DismissAction)
+                            .create().show()
                 } else {
-                    ToastUtils.show(this@FansShareDialogUI, "您拒绝了存储权限,将不能保存海报", 1)
+                    ToastUtils.show(this@FansShareDialogUI, "您拒绝了存储权限,将不能保存海报", true)
                 }
             }
         }).start()
@@ -116,11 +116,11 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
     private fun shareFriendsPoster() {
         val poster = renderAndSavePoster(object : OnPosterSavedListener {
             public override fun onPosterSaved(filePath: String) {
-                SharedUtils.getInstance(getContext()).shareToFriends(getContext(), "", filePath, "")
+                SharedUtils.getInstance(this@FansShareDialogUI).shareToFriends(this@FansShareDialogUI, "", filePath, "")
             }
         }, 18)
         if (poster != null) {
-            SharedUtils.getInstance(getContext()).shareToFriends(getContext(), "", poster.path, "")
+            SharedUtils.getInstance(this@FansShareDialogUI).shareToFriends(this@FansShareDialogUI, "", poster.path, "")
         }
     }
 
@@ -128,11 +128,11 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
     private fun shareSessionPoster() {
         val poster = renderAndSavePoster(object : OnPosterSavedListener {
             public override fun onPosterSaved(filePath: String) {
-                SharedUtils.getInstance(getContext()).shareToSession(getContext(), "", filePath, "")
+                SharedUtils.getInstance(this@FansShareDialogUI).shareToSession(this@FansShareDialogUI, "", filePath, "")
             }
         }, 18)
         if (poster != null) {
-            SharedUtils.getInstance(getContext()).shareToSession(getContext(), "", poster.path, "")
+            SharedUtils.getInstance(this@FansShareDialogUI).shareToSession(this@FansShareDialogUI, "", poster.path, "")
         }
     }
 
@@ -141,7 +141,7 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
      */
     private fun renderAndSavePoster(listener: OnPosterSavedListener, requestCode: Int): File? {
         val shareViewB = mBinding!!.llShareQrcode
-        val bitmap: Bitmap = DeviceUtils.viewToBitmap(shareViewB)
+        val bitmap: Bitmap = DeviceUtils.captureView(shareViewB)
         return compressAndSave(this, bitmap, "posterCard", listener, requestCode)
     }
 
@@ -210,8 +210,8 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
             // Compression runs asynchronously; the file of the last finished compression is returned
             Luban.with(context.applicationContext)
                     .load(tempFile)
-                    .a(file.path)
-                    .a(70)
+                    .setTargetDir(file.path)
+                    .ignoreBy(70)
                     .setRenameListener(PosterNameFilter(tempName))
                     .setCompressListener(object : OnCompressListener {
                         public override fun onStart() {
@@ -226,7 +226,7 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
                         // On failure the listener is never called and posterFile keeps its
                         // previous value.
                         public override fun onError(e: Throwable?) {}
-                    }).a()
+                    }).launch()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {

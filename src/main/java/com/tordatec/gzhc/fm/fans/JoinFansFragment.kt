@@ -36,9 +36,9 @@ class JoinFansFragment: BaseFFragment<PayBaseBinding>() {
     }
 
     private fun initTopBar() {
-        binding!!.titleBar.a("蝶粉礼包")
+        binding!!.titleBar.setTitle("蝶粉礼包")
         // The back view leaves this page through pop().
-        binding!!.titleBar.c().setOnClickListener({v -> pop()})
+        binding!!.titleBar.addLeftBackImageButton().setOnClickListener({v -> pop()})
     }
 
 

@@ -31,7 +31,7 @@ class LogisticsActivityDialogUI : BaseDataBingActivity<RecordListBinding2>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        expressNo = intent.getStringExtra("code")
+        expressNo = intent.getStringExtra("code")!!
         tipDialog = QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("正在加载中...").create()
         initViews()
     }
@@ -74,7 +74,7 @@ class LogisticsActivityDialogUI : BaseDataBingActivity<RecordListBinding2>() {
         mBinding?.llContent!!.visibility = View.VISIBLE
         val map = TreeMap<String, String>()
         map["expressNo"] = expressNo
-        NetworkClient.instance?.get(ApiEndpoints.expressQueryUrl(), map, object : ResponseListener {
+        NetworkClient.engine?.get(ApiEndpoints.getExpressQueryUrl(), map, object : ResponseListener {
             override fun onSuccess(response: String) {
                 // The loading dialog is dismissed on both the success and error paths, so it never
                 // stays on screen after a request ends.

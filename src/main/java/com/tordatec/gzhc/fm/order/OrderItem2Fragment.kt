@@ -75,16 +75,16 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
 
     override fun getLayoutId() = R.layout.fragment_order_item
 
-    override fun a(bundle: Bundle?) {
-        super.a(bundle)
+    override fun onLazyInitView(bundle: Bundle?) {
+        super.onLazyInitView(bundle)
         type = arguments!!.getInt("type")
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
         initViews()
         loadOrders()
     }
 
-    override fun d() {
-        super.d()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         // Reloads from page 1 only after a request has already gone out once; the very first load
         // is started from setup.
         if (!firstLoad) {
@@ -110,7 +110,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
         emptyView = layoutInflater.inflate(R.layout.layout_search_empty, getBinding()?.recyclerView?.parent as ViewGroup, false)
         emptyView.setOnClickListener { onRefresh() }
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, getBinding()?.recyclerView?.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener { onRefresh() }
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener { onRefresh() }
     }
 
     override fun onLoadMoreRequested() {
@@ -172,10 +172,10 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
         // The signature is computed before "sign" is put in the map, so it covers only the other
         // four parameters. TreeMap keeps its keys sorted, so the signed order is fixed: accountId,
         // page, page_size, type.
-        map["sign"] = ApiSigner.instance.signParams(user.random_str, map)
+        map["sign"] = ApiSigner.signParams(user.random_str, map)
 
-        val request = ApiSigner.instance.createRequestForUser(user)
-        NetworkClient.instance.engine?.get(ApiEndpoints.ApiUrls.userOrderListUrl, map, request, object : ResponseListener {
+        val request = ApiSigner.createRequestForUser(user)
+        NetworkClient.instance.engine?.get(ApiEndpoints.getUserOrderListUrl(), map, request, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val result = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success. Any other code, or a null parse, goes to the
@@ -270,7 +270,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
         // The empty view is swapped from the loading layout to the search-empty one, so it appears
         // only after a real result.
         adapter?.setEmptyView(emptyView)
-        EventBus.a().d(RefreshEvent("order_count"))
+        EventBus.getDefault().post(RefreshEvent("order_count"))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -278,7 +278,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
         when (event) {
             is RefreshEvent -> {
 
-                Logger.c("type=${type},RefreshEvent=${event}")
+                Logger.d("type=${type},RefreshEvent=${event}")
 
                 // Only "refund" triggers a reload. This fragment posts "order_count" itself after
                 // each render, and that event does not reach this branch, so there is no reload
@@ -287,7 +287,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
             }
 
             is OrderPayStatusEvent -> {
-                Logger.c("type=${type},OrderPayStatusEvent=${event}")
+                Logger.d("type=${type},OrderPayStatusEvent=${event}")
 
                 // Pay statuses 1 and 2 both reload the list; any other status is ignored.
                 when (event.payStatus) {
@@ -303,7 +303,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                 }
             }
             is ShopScanEvent -> {
-                Logger.c(event.toString())
+                Logger.d(event.toString())
 
                 val url = event.data
 
@@ -320,7 +320,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                         ToastUtils.instance.showMessage(FmApp.instance, "当前付嘛商家码信息异常")
                     } else {
                         verifyMerchant(split[2])
-                        Logger.c("MainFragment ShopScanEvent")
+                        Logger.d("MainFragment ShopScanEvent")
                     }
                     else -> {
                         ToastUtils.instance.showMessage(FmApp.instance, "当前二维码不是付嘛商家码")
@@ -371,9 +371,9 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
         bean.merchantId = id
         bean.consumeCode = consumeCode
         // The sign is set after every other field, and the request body is bean.toString().
-        bean.sign = ApiSigner.instance.signObject(user.random_str, bean)
-        val request = ApiSigner.instance.createRequestForUser(user)
-        NetworkClient.instance.engine?.post(ApiEndpoints.ApiUrls.consumeCodeVerifyUrl, bean.toString(), request, object : ResponseListener {
+        bean.sign = ApiSigner.signObject(user.random_str, bean)
+        val request = ApiSigner.createRequestForUser(user)
+        NetworkClient.instance.engine?.post(ApiEndpoints.getConsumeCodeVerifyUrl(), bean.toString(), request, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val result = JSON.parseObject(response, Response4Root::class.java)
                 if (result != null && result.code == 20000) {
@@ -397,20 +397,10 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
             loadOrders()
     }
 
-    fun showTipDialog() {
-        tipDialog.show()
-    }
-
-    fun dismissTipDialog() {
-        tipDialog.dismiss()
-    }
-
-    companion object
-
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops the adapter's timer along with the view.
         adapter?.cancelTimer()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 }

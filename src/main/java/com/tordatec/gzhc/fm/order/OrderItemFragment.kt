@@ -18,8 +18,7 @@ class OrderItemFragment : BaseMainFragment<SwipeRefreshRecyclerBinding>() {
     companion object {
     }
     
-    override val layoutId: Int
-        get() = R.layout.fragment_order_item
+    override fun getLayoutId(): Int = R.layout.fragment_order_item
     
     
     override fun initData(bundle: Bundle?) {

@@ -43,7 +43,7 @@ class OrderRefundDetailFragment : BaseFFragment<RefundDetailBinding>() {
 
     private val viewModel: OrderRefundDetailViewModel by lazy {
         obtainViewModel(OrderRefundDetailViewModel::class.java, object : ViewModelProvider.NewInstanceFactory() {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return OrderRefundDetailViewModel(this@OrderRefundDetailFragment) as T
             }
         }) as OrderRefundDetailViewModel
@@ -60,7 +60,7 @@ class OrderRefundDetailFragment : BaseFFragment<RefundDetailBinding>() {
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        dataBinding?.viewModel = viewModel
+        dataBinding?.setViewModel(viewModel)
         dataBinding?.lifecycleOwner = this
         lifecycle.addObserver(viewModel)
         // The arguments must have been set through newInstance under the keys "id" and "pid", or
@@ -102,7 +102,7 @@ class OrderRefundDetailFragment : BaseFFragment<RefundDetailBinding>() {
         }
         // TreeMap keeps the parameters in key order ("id" before "pay_account_id"), so the map
         // passed to signParams is always key-sorted.
-        val params: MutableMap<String, String> = TreeMap()
+        val params: TreeMap<String, String> = TreeMap()
         params["id"] = orderId!!
         params["pay_account_id"] = payAccountId!!
         val signature = ApiSigner.signParams(user.random_str!!, params)
@@ -169,11 +169,11 @@ class OrderRefundDetailFragment : BaseFFragment<RefundDetailBinding>() {
             builder.window?.attributes = it
         }
         val view = View.inflate(_mActivity, R.layout.dialog_merchant_refuse_refund, null)
-        view.findViewById<TextView>(R.id.tv_title).text = "申诉理由"
+        view.findViewById<TextView>(R.id.tv_title)!!.text = "申诉理由"
         val et_reason = view.findViewById<EditText>(R.id.et_reason)
         builder.setView(view)
-        view.findViewById<TextView>(R.id.tv_commit).setOnClickListener {
-            val reason = et_reason.text.toString().trim()
+        view.findViewById<TextView>(R.id.tv_commit)!!.setOnClickListener {
+            val reason = et_reason!!.text.toString().trim()
             // The text is trimmed, so a reason of only spaces is rejected and the dialog stays
             // open.
             if (reason.isEmpty()) {

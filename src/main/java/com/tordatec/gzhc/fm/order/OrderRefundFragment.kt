@@ -25,7 +25,7 @@ import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
 import me.yokeyword.fragmentation.ISupportFragment
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 class OrderRefundFragment : BaseFFragment<ListWithConfirmBinding>() {
     private var orderId: String? = ""
@@ -77,11 +77,11 @@ class OrderRefundFragment : BaseFFragment<ListWithConfirmBinding>() {
     private fun initView() {
         getBinding()?.apply {
             topBar?.apply {
-                a("申请退款")
+                setTitle("申请退款")
             }
         }
         getBinding()?.apply {
-            topBar?.c()?.apply {
+            topBar?.addLeftBackImageButton()?.apply {
                 setOnClickListener { popBack() }
             }
         }
@@ -113,13 +113,13 @@ class OrderRefundFragment : BaseFFragment<ListWithConfirmBinding>() {
             this.orderId = this@OrderRefundFragment.orderId
             this.refundFee = total
             this.refundPoint = point
-            this.reason = adapter.selectedReason
+            this.reason = adapter.getSelectedReason()
             // Computed last, after the other fields are set, so signing sees the filled-in values.
-            this.sign = ApiSigner.instance.signObject(user.random_str, this@apply)
+            this.sign = ApiSigner.signObject(user.random_str, this@apply)
         }
-        val option = ApiSigner.instance.createRequestForUser(user)
+        val option = ApiSigner.createRequestForUser(user)
         // If engine is null no request is sent and neither callback runs.
-        NetworkClient.instance.engine?.get(ApiEndpoints.refundUrl, bean.toString(), option, object : ResponseListener {
+        NetworkClient.instance.engine?.get(ApiEndpoints.getRefundApplyUrl(), bean.toString(), option, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val orderResponse = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success; data is parsed only in that case, otherwise
@@ -128,7 +128,7 @@ class OrderRefundFragment : BaseFFragment<ListWithConfirmBinding>() {
                     val refund = JSON.parseObject(orderResponse.data, OrderRefund::class.java)
                     // Opens the refund detail first, then posts the refresh event.
                     startFragment(OrderRefundDetailFragment().newInstance(refund.id, refund.paId))
-                    c.a().d(RefreshEvent("refund"))
+                    EventBus.getDefault().post(RefreshEvent("refund"))
                 } else {
                     ToastUtils.instance.showToast(FmApp.instance as Context, orderResponse!!.msg)
                 }

@@ -32,10 +32,6 @@ class PusherCenterFragment : BaseFFragment<PusherCenterBaseBinding>() {
         setupViews()
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
-    }
-
     override fun getLayoutId(): Int {
         return R.layout.fragment_pusher_center
     }

@@ -101,7 +101,7 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
         emptyView.setOnClickListener { onRefresh() }
 
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, parent, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener { onRefresh() }
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener { onRefresh() }
     }
 
     fun loadData() {
@@ -130,7 +130,7 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
 
         val options = ApiSigner.createRequestForUser(user)
 
-        NetworkClient.instance?.get(ApiEndpoints.partnerPaymentRecordsUrl,params,options,object : ResponseListener {
+        NetworkClient.engine?.get(ApiEndpoints.getPartnerPaymentRecordsUrl(),params,options,object : ResponseListener {
             override fun onSuccess(response: String) {
                 val responseBody = JSON.parseObject(response, Response4Root::class.java)
                 if (responseBody != null && responseBody.code == 20000) {

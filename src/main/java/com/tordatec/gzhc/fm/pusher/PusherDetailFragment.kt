@@ -56,11 +56,11 @@ class PusherDetailFragment : BaseFFragment<PusherDetailBaseBinding>() {
     override fun onInitView(bundle: Bundle?) {
         super.onInitView(bundle)
 
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = this
         lifecycle.addObserver(viewModel)
 
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
 
         initViews()
 
@@ -86,7 +86,7 @@ class PusherDetailFragment : BaseFFragment<PusherDetailBaseBinding>() {
 
 
     private fun initTopBar() {
-        binding?.topBar?.a("交易明细")
+        binding?.topBar?.setTitle("交易明细")
         binding?.topBar?.addLeftBackImageButton()?.setOnClickListener {
             onBackClick()
         }
@@ -104,11 +104,11 @@ class PusherDetailFragment : BaseFFragment<PusherDetailBaseBinding>() {
             return
         }
 
-        val signRequest = ApiSigner.instance.createRequestForUser(user = user)
+        val signRequest = ApiSigner.createRequestForUser(user)
 
         // On success the figures are copied into the view model. On network error only a toast is
         // shown and the previous values stay on screen.
-        NetworkClient.instance.engine?.get(ApiEndpoints.partnerIncomeIndexUrl, null, signRequest, object : ResponseListener {
+        NetworkClient.instance.engine?.get(ApiEndpoints.getPartnerIncomeIndexUrl(), null as Map<String, String>?, signRequest, object : ResponseListener {
             override fun onSuccess(data: String) {
 
                 val rootResponse = JSON.parseObject<Response4Root>(data, Response4Root::class.java)
@@ -221,7 +221,7 @@ class PusherDetailFragment : BaseFFragment<PusherDetailBaseBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
 

@@ -114,7 +114,7 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
             R.layout.layout_loading_failure, this.binding?.recyclerView?.parent as ViewGroup,
             false
         )
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener {
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener {
             onRefresh()
         }
     }
@@ -140,7 +140,7 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
             val options = ApiSigner.createRequestForUser(user)
             val engine = NetworkClient.engine
             if (engine != null) {
-                engine.get(ApiEndpoints.partnerIncomeListUrl, params, options, object : ResponseListener {
+                engine.get(ApiEndpoints.getPartnerIncomeListUrl(), params, options, object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val r = JSON.parseObject(response, Response4Root::class.java)
                         if (r != null && r.code == 20000) {

@@ -40,7 +40,7 @@ import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 import com.pingplusplus.android.Pingpp
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -75,7 +75,7 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
         createViewModel(
             PusherOrderViewModel::class.java,
             object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T
+                override fun <T : ViewModel> create(modelClass: Class<T>): T
                         = PusherOrderViewModel(this@PusherOrderFragment) as T
             }
         ) as PusherOrderViewModel
@@ -104,7 +104,7 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        mBinding()?.vm = viewModelLazy
+        mBinding()?.setVm(viewModelLazy)
         mBinding()?.lifecycleOwner = this
         // The view model is registered as a lifecycle observer of this fragment.
         lifecycle.addObserver(viewModelLazy)
@@ -118,7 +118,7 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
 
     private fun setupTopBar() {
         mBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { goBack() }
-        mBinding()?.topBar?.a("乐享合伙人")
+        mBinding()?.topBar?.setTitle("乐享合伙人")
     }
 
     /**
@@ -127,27 +127,27 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
     fun showPayDialog() {
         val dialog = AlertDialog.Builder(_mActivity).create()
         val window = dialog.window
-        val lp = window.attributes
+        val lp = window!!.attributes
         // The dialog width is fixed at 240dp and the height wraps its content.
         lp.width = DensityUtils.dp2px(_mActivity, 240)
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
-        dialog.window.attributes = lp
+        dialog.window!!.attributes = lp
 
         val dialogLayout = View.inflate(_mActivity, R.layout.dialog_pusher_pay, null)
-        val ivWeChat = dialogLayout.findViewById<ImageView>(R.id.iv_btn_wechat)
-        val ivAliPay = dialogLayout.findViewById<ImageView>(R.id.iv_btn_ali)
+        val ivWeChat = dialogLayout.findViewById<ImageView>(R.id.iv_btn_wechat)!!
+        val ivAliPay = dialogLayout.findViewById<ImageView>(R.id.iv_btn_ali)!!
         dialog.setView(dialogLayout)
-        dialogLayout.findViewById<LinearLayout>(R.id.ll_wechat).setOnClickListener {
+        dialogLayout.findViewById<LinearLayout>(R.id.ll_wechat)!!.setOnClickListener {
             payChannel = 20000
             ivWeChat.setImageResource(R.drawable.icon_fans_pay_on)
             ivAliPay.setImageResource(R.drawable.icon_fans_pay_off)
         }
-        dialogLayout.findViewById<LinearLayout>(R.id.ll_alipay).setOnClickListener {
+        dialogLayout.findViewById<LinearLayout>(R.id.ll_alipay)!!.setOnClickListener {
             payChannel = 10000
             ivWeChat.setImageResource(R.drawable.icon_fans_pay_off)
             ivAliPay.setImageResource(R.drawable.icon_fans_pay_on)
         }
-        dialogLayout.findViewById<QMUIRoundButton>(R.id.btn_pay).setOnClickListener {
+        dialogLayout.findViewById<QMUIRoundButton>(R.id.btn_pay)!!.setOnClickListener {
             pay()
             // pay() only starts an asynchronous request, so the dialog can close right away.
             dialog.dismiss()
@@ -176,10 +176,10 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
 
                 // The signature is computed only after every other field is set, so a field
                 // assigned below this line would not be covered by it.
-                sign = ApiSigner.instance.signObject(user.random_str, params)
+                sign = ApiSigner.signObject(user.random_str, params)
             }
 
-            val option = ApiSigner.instance.createRequestForUser(user)
+            val option = ApiSigner.createRequestForUser(user)
 
             AnalyticsTracker.instance.trackPay(_mActivity, payType, "0", payChannel, amount.toString())
             showLoading()
@@ -242,7 +242,7 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
         val v = inflater.inflate(R.layout.layout_pop_pickaddress_picker, mBinding()?.root as ViewGroup, false)
 
         //初始化控件
-        addressView = v.findViewById(R.id.apvAddress)
+        addressView = v.findViewById<AddressSelector>(R.id.apvAddress)!!
 
         loadAddressLevel(0)
 
@@ -357,7 +357,7 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        f.c("requestCode=$requestCode, resultCode=$resultCode, data=$data")
+        Logger.d("requestCode=$requestCode, resultCode=$resultCode, data=$data")
         // Only payment results are handled, and only with RESULT_OK and non-null extras. Anything
         // else is ignored.
         if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
@@ -375,10 +375,10 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
                             checkPayResult()
                         }
                         "fail" -> {
-                            QMUIDialog.e(_mActivity)
-                                .a("支付提示")
-                                .a("支付失败,是否重试?" as CharSequence)
-                                .a("否", object : QMUIDialogAction.ActionListener {
+                            QMUIDialog.MessageDialogBuilder(_mActivity)
+                                .setTitle("支付提示")
+                                .setMessage("支付失败,是否重试?" as CharSequence)
+                                .addAction("否", object : QMUIDialogAction.ActionListener {
 
                                 // Declining a retry still queries the order before the page
                                 // closes.
@@ -387,7 +387,7 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
                                     checkPayResult()
                                 }
                             })
-                                .a("是", object : QMUIDialogAction.ActionListener {
+                                .addAction("是", object : QMUIDialogAction.ActionListener {
                                     override fun onClick(dialog: QMUIDialog, index: Int) {
                                         dialog.dismiss()
                                         // A retry places a new order, which replaces orderNo on
@@ -395,9 +395,9 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
                                         pay()
                                     }
                                 })
-                                .a(false)
-                                .b(false)
-                                .d()
+                                .setCancelable(false)
+                                .setCanceledOnTouchOutside(false)
+                                .create()
                                 .show()
                         }
                         "cancel" -> {
@@ -408,25 +408,25 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
                             }
                         }
                         "unknown" -> {
-                            QMUIDialog.e(_mActivity)
-                                .a("支付提示")
-                                .a("支付出现异常,是否重试?" as CharSequence)
-                                .a("否", object : QMUIDialogAction.ActionListener {
+                            QMUIDialog.MessageDialogBuilder(_mActivity)
+                                .setTitle("支付提示")
+                                .setMessage("支付出现异常,是否重试?" as CharSequence)
+                                .addAction("否", object : QMUIDialogAction.ActionListener {
 
                                 override fun onClick(dialog: QMUIDialog, index: Int) {
                                     dialog.dismiss()
                                     checkPayResult()
                                 }
                             })
-                                .a("是", object : QMUIDialogAction.ActionListener {
+                                .addAction("是", object : QMUIDialogAction.ActionListener {
                                     override fun onClick(dialog: QMUIDialog, index: Int) {
                                         pay()
                                         dialog.dismiss()
                                     }
                                 })
-                                .a(false)
-                                .b(false)
-                                .d()
+                                .setCancelable(false)
+                                .setCanceledOnTouchOutside(false)
+                                .create()
                                 .show()
                         }
 
@@ -443,14 +443,14 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
         val user = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.getAccountId())
 
         if (user != null && user.random_str != null && user.random_str.isNotEmpty()) {
-            val requestParams = sortedMapOf<String, String>()
+            val requestParams = java.util.TreeMap<String, String>()
             requestParams["id"] = orderNo
             // The signature is built while the map holds only "id", and "sign" is added
             // afterwards. The sorted map keeps the key order the same whatever the insertion
             // order.
-            requestParams["sign"] = ApiSigner.instance.signParams(user.random_str!!, requestParams)
+            requestParams["sign"] = ApiSigner.signParams(user.random_str!!, requestParams)
 
-            val option = ApiSigner.instance.createRequestForUser(user)
+            val option = ApiSigner.createRequestForUser(user)
 
             NetworkClient.instance.getEngine()
                 ?.get(
@@ -469,6 +469,11 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
                     })
         }
     }
+
+    fun createOrder() = showPayDialog()
+    fun isProtocolAgreed() = agreed
+    fun showRegionPicker() = showAddressPicker()
+    fun showDistrictPicker() = showAddressPicker()
 
     fun toggleAgreement() {
         if (agreed) {

@@ -81,9 +81,9 @@ class PusherTeamFragment : BaseFFragment<FragmentPusherTeamBinding>() {
     }
 
     private fun setupTopBar() {
-        binding?.topBar?.a("我的团队")
-        binding?.topBar?.c()?.setOnClickListener { popFragment() }
-        binding?.topBar?.b("交易明细", R.id.tv_id)?.apply {
+        binding?.topBar?.setTitle("我的团队")
+        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener { popFragment() }
+        binding?.topBar?.addRightTextButton("交易明细", R.id.tv_id)?.apply {
             setTextColor(ResourceHelper.instance.getColor(R.color.text_black))
             setOnClickListener {
                 // A rapid repeat tap shows a toast instead of opening the detail page again.
@@ -106,8 +106,8 @@ class PusherTeamFragment : BaseFFragment<FragmentPusherTeamBinding>() {
             startFragmentWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
-        val option = ApiSigner.instance.createRequestForUser(aUser)
-        NetworkClient.instance.client?.get(ApiEndpoints.partnerTeamUrl, null, option, object : ResponseListener {
+        val option = ApiSigner.createRequestForUser(aUser)
+        NetworkClient.instance.client?.get(ApiEndpoints.getPartnerTeamUrl(), null as Map<String, String>?, option, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val aRoot = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success. Any other code shows the server's msg.
@@ -147,29 +147,29 @@ class PusherTeamFragment : BaseFFragment<FragmentPusherTeamBinding>() {
      */
     private fun updateTabTitles() {
         if (dataLoaded) {
-            binding?.tabSegment?.a(0)?.a("微信(${viewModel.newMembers.get()})")
-            binding?.tabSegment?.a(1)?.a("支付宝(${viewModel.directMembers.get()})")
-            binding?.tabSegment?.a(2)?.a("付嘛(${viewModel.indirectMembers.get()})")
-            binding?.tabSegment?.b()
+            binding?.tabSegment?.getTab(0)?.setText("微信(${viewModel.newMembers.get()})")
+            binding?.tabSegment?.getTab(1)?.setText("支付宝(${viewModel.directMembers.get()})")
+            binding?.tabSegment?.getTab(2)?.setText("付嘛(${viewModel.indirectMembers.get()})")
+            binding?.tabSegment?.notifyDataChanged()
             return
         }
         binding?.tabSegment?.setDefaultNormalColor(ResourceHelper.instance.getColor(R.color.text_black))
         binding?.tabSegment?.setDefaultSelectedColor(ResourceHelper.instance.getColor(R.color.text_black))
-        val newItem = QMUITabSegment.f(
+        val newItem = QMUITabSegment.Tab(
                 ResourceHelper.instance.getDrawable(R.drawable.icon_wechat_s),
                 ResourceHelper.instance.getDrawable(R.drawable.icon_wechat_s),
                 "微信(${viewModel.newMembers.get()})", false)
-        val directItem = QMUITabSegment.f(
+        val directItem = QMUITabSegment.Tab(
                 ResourceHelper.instance.getDrawable(R.drawable.icon_alipay),
                 ResourceHelper.instance.getDrawable(R.drawable.icon_alipay),
                 "支付宝(${viewModel.directMembers.get()})", false)
-        val indirectItem = QMUITabSegment.f(
+        val indirectItem = QMUITabSegment.Tab(
                 ResourceHelper.instance.getDrawable(R.drawable.logo_s),
                 ResourceHelper.instance.getDrawable(R.drawable.logo_s),
                 "付嘛(${viewModel.indirectMembers.get()})", false)
-        binding?.tabSegment?.a(newItem)
-        binding?.tabSegment?.a(directItem)
-        binding?.tabSegment?.a(indirectItem)
+        binding?.tabSegment?.addTab(newItem)
+        binding?.tabSegment?.addTab(directItem)
+        binding?.tabSegment?.addTab(indirectItem)
         binding?.tabSegment?.setupWithViewPager(binding?.viewPager, false)// 自动联动viewpager
         binding?.tabSegment?.setHasIndicator(true)
         binding?.tabSegment?.setMode(1)

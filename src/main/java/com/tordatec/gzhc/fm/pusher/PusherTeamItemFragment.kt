@@ -99,7 +99,7 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
             onRefresh()
         }
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, getBinding()?.recyclerView?.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener {
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener {
             onRefresh()
         }
     }

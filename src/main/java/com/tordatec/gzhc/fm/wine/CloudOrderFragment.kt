@@ -59,8 +59,8 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
         initView()
     }
 
-    override fun onSupportVisible(savedInstanceState: Bundle?) {
-        super.onSupportVisible(savedInstanceState)
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         // Reloads each time the fragment becomes visible, using the current page number.
         loadOrders()
     }
@@ -82,11 +82,11 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
         emptyView = layoutInflater.inflate(R.layout.layout_search_empty, binding?.recyclerList?.parent as ViewGroup , false)
         emptyView.setOnClickListener{this.onRefresh()}
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, binding?.recyclerList?.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener {this.onRefresh()}
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener {this.onRefresh()}
     }
 
     private fun initTopBar() {
-        binding?.topBar?.a("我的云单")
+        binding?.topBar?.setTitle("我的云单")
         binding?.topBar?.addLeftBackImageButton()?.setOnClickListener {
             pop()
         }
@@ -111,8 +111,8 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
         _params["page_size"] = "15"
         // The right side runs before "sign" is inserted, so the signature covers only account_id,
         // page and page_size, taken in TreeMap key order.
-        _params["sign"] = ApiSigner.instance.signParams(_user.random_str, _params)
-        val _signer = ApiSigner.instance.createRequestForUser(_user)
+        _params["sign"] = ApiSigner.signParams(_user.random_str, _params)
+        val _signer = ApiSigner.createRequestForUser(_user)
         NetworkClient.instance.getEngine()?.get(ApiEndpoints.getGoodsOrderUrl(), _params, _signer, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val _root = JSON.parseObject(response, Response4Root::class.java)

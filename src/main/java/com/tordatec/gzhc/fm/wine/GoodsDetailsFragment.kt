@@ -47,30 +47,30 @@ class GoodsDetailsFragment : BaseFFragment<GoodsDetailBindingBase>() {
         }
     }
 
-    override fun d() {
-        super.d()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         StatusBarUtils.setStatusBarColor(_mActivity, ResourceHelper.getColor(R.color.white))
-        com.qmuiteam.qmui.a.j.c(_mActivity)
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity)
     }
 
     // Reads the goods id from the arguments and wires up the click handlers.
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         // Arguments must be set, as newInstance does. A missing id leaves goodsId empty.
         goodsId = arguments!!.getString(GOODS_ID, "")
         bindClickListeners()
     }
 
     // Loads the goods details from the server.
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        super.onEnterAnimationEnd(savedInstanceState)
         loadGoodsDetails()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_goods_details
 
     private fun bindClickListeners() {
-        getBinding()?.backImage?.setOnClickListener { v() }
+        getBinding()?.backImage?.setOnClickListener { pop() }
         getBinding()?.payButton?.setOnClickListener {
             // A rapid repeat tap only shows a toast, so checkout cannot start twice.
             if (!ClickGuard.isRapidClick()) {
@@ -88,11 +88,11 @@ class GoodsDetailsFragment : BaseFFragment<GoodsDetailBindingBase>() {
         // Without a signed request the user is sent to login instead, and no details request is
         // made.
         val request = ApiSigner.createAuthRequest() ?: run {
-            a(LoginFragment().newInstance() as ISupportFragment, MainFragment::class.java, false)
+            startWithPopTo(LoginFragment().newInstance() as ISupportFragment, MainFragment::class.java, false)
             return
         }
         showLoading()
-        NetworkClient.getEngine()?.get(ApiEndpoints.getGoodsUrl(goodsId), null, request, object : ResponseListener {
+        NetworkClient.getEngine()?.get(ApiEndpoints.getGoodsUrl(goodsId), null as Map<String, String>?, request, object : ResponseListener {
             override fun onSuccess(response: String) {
                 hideLoading()
                 val r = JSON.parseObject(response, Response4Root::class.java)
@@ -139,7 +139,7 @@ class GoodsDetailsFragment : BaseFFragment<GoodsDetailBindingBase>() {
                 .setUrl(list[i].src)
                 .setPlaceholder(R.drawable.drawable_grey)
                 .setError(R.drawable.default_img)
-                .setDiskStrategy(com.bumptech.glide.load.engine.h.d)
+                .setDiskStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                 .into(img)
             getBinding()?.contentLayout?.addView(img)
         }
@@ -152,14 +152,14 @@ class GoodsDetailsFragment : BaseFFragment<GoodsDetailBindingBase>() {
         // No stored user for the current account id is treated as not logged in, and a dialog
         // offers login.
         if (user == null) {
-            com.qmuiteam.qmui.widget.dialog.a.e(_mActivity)
-                .a("登录提示")
-                .a("登录后才能继续操作,是否登录" as CharSequence)
-                .a("取消" as CharSequence) { dialog, _ -> dialog.dismiss() }
-                .a("确定" as CharSequence) { dialog, _ ->
-                    a(LoginFragment().newInstance() as ISupportFragment)
+            com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(_mActivity)
+                .setTitle("登录提示")
+                .setMessage("登录后才能继续操作,是否登录" as CharSequence)
+                .addAction("取消" as CharSequence) { dialog, _ -> dialog.dismiss() }
+                .addAction("确定" as CharSequence) { dialog, _ ->
+                    start(LoginFragment().newInstance() as ISupportFragment)
                     dialog.dismiss()
-                }.d().show()
+                }.create().show()
         } else {
             // A user whose tp_status is 0 is asked to set a payment password instead of going to
             // checkout.
@@ -178,16 +178,16 @@ class GoodsDetailsFragment : BaseFFragment<GoodsDetailBindingBase>() {
                     goodsPrice = getBinding()?.priceText?.text.toString()
                 }
                 // Both objects are handed over as their toString() forms.
-                a(PickupFragment().newInstance(goodsDetailsInfo.toString(), bean.toString()) as ISupportFragment)
+                start(PickupFragment().newInstance(goodsDetailsInfo.toString(), bean.toString()) as ISupportFragment)
             } else {
-                com.qmuiteam.qmui.widget.dialog.a.e(_mActivity)
-                    .a("认证提示")
-                    .a("您还未设置支付密码,请设置" as CharSequence)
-                    .a("取消" as CharSequence) { dialog, _ -> dialog.dismiss() }
-                    .a("确定" as CharSequence) { dialog, _ ->
-                        a(VerifyFragment().newInstance(4) as ISupportFragment)
+                com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(_mActivity)
+                    .setTitle("认证提示")
+                    .setMessage("您还未设置支付密码,请设置" as CharSequence)
+                    .addAction("取消" as CharSequence) { dialog, _ -> dialog.dismiss() }
+                    .addAction("确定" as CharSequence) { dialog, _ ->
+                        start(VerifyFragment().newInstance(4) as ISupportFragment)
                         dialog.dismiss()
-                    }.d().show()
+                    }.create().show()
             }
         }
     }

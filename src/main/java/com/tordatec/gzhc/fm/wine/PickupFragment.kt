@@ -32,7 +32,7 @@ import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.NetworkUtils
 import com.tordatec.network.toast.ToastUtils
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import me.yokeyword.fragmentation.ISupportFragment
@@ -87,8 +87,8 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
         bindGoodsInfo()
     }
 
-    override fun onSupportVisible(savedInstanceState: Bundle?) {
-        super.onSupportVisible(savedInstanceState)
+    override fun onSupportVisible() {
+        super.onSupportVisible()
 
         // This runs on every return to the screen, so addresses added in the address list show up.
         loadAddressList()
@@ -115,14 +115,14 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
     }
 
     private fun bindGoodsInfo() {
-        f.c(goodsInfo.toString())
+        Logger.d(goodsInfo.toString())
 
         viewModel.pickupPhone.set(goodsInfo?.goodsName)
         viewModel.pickupName.set(goodsInfo?.goodsImg)
         viewModel.pickupAddress.set(goodsInfo?.goodsInfo)
         viewModel.price.set(goodsInfo?.goodsPrice + "ml")
 
-        ImageLoaderManager.getInstance()
+        ImageLoaderManager.instance
             .newBuilder(_mActivity)
             .setUrl(goodsInfo?.goodsImg)
             .setFadeDuration(R.drawable.drawable_grey)
@@ -149,8 +149,8 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
     }
 
     private fun setupTopBar() {
-        getBinding()?.topBar?.a("填写订单")
-        getBinding()?.topBar?.c()?.setOnClickListener { pop() }
+        getBinding()?.topBar?.setTitle("填写订单")
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
     }
 
     private fun checkAndSubmit() {
@@ -198,14 +198,14 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
     }
 
     private fun showPayPasswordDialog(bean: GoodsSettleBean) {
-        QMUIDialog.b(_mActivity)
-                .a(R.layout.dialog_pay_passwd)
-                .a("支付密码")
-                .a(false)
-                .a("取消", QMUIDialogAction.a { dialog, _ -> dialog?.dismiss() })
-                .a("确定", QMUIDialogAction.a { dialog, _ ->
+        QMUIDialog.CustomDialogBuilder(_mActivity)
+                .setLayout(R.layout.dialog_pay_passwd)
+                .setTitle("支付密码")
+                .setCancelable(false)
+                .addAction("取消", QMUIDialogAction.ActionListener { dialog, _ -> dialog?.dismiss() })
+                .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
 
-                    val et = dialog.findViewById<ClearEditText>(R.id.et_passwd)
+                    val et = dialog.findViewById<ClearEditText>(R.id.et_passwd)!!
                     val text = et.text
 
                     // The dialog closes only after a non-empty password has been sent. An empty
@@ -220,7 +220,7 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
                         ToastUtils.show(FmApp.getInstance(), "请输入支付密码")
                     }
                 })
-                .d()
+                .create()
                 .show()
     }
 
@@ -236,17 +236,17 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
 
         // The signature is computed over the bean after account_id, address_id, num and tp have
         // all been set. Any field changed after this line is not covered by it.
-        bean.sign = ApiSigner.instance.signObject(userDao.random_str, bean)
-        val requestDate = ApiSigner.instance.createRequestForUser(userDao)
+        bean.sign = ApiSigner.signObject(userDao.random_str, bean)
+        val requestDate = ApiSigner.createRequestForUser(userDao)
         showLoading()
-        NetworkClient.getEngine()?.get(ApiEndpoints.ApiUrls.goodsOrderUrl, bean.toString(), requestDate, object : ResponseListener {
+        NetworkClient.getEngine()?.get(ApiEndpoints.getGoodsOrderUrl(), bean.toString(), requestDate, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success. The loading indicator stays up until the user
                 // info refresh ends. If the refresh fails, the loading indicator is hidden and no
                 // navigation happens.
                 if (root != null && root.code == 20000) {
-                    (_mActivity as MainActivity).refreshUserInfo(object : MainActivity.LoginListener {
+                    (_mActivity as MainActivity).syncUserInfo(object : MainActivity.LoginListener {
                         override fun onFailure() {
                             hideLoading()
                         }
@@ -281,7 +281,7 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
         if(messageEvent.message.length > 0 ){
             val item = JSON.parseObject(messageEvent.message, AddressBean::class.java)
 
-            getBinding()?.address = item
+            getBinding()?.setAddress(item)
             viewModel.pickupCode.set(item.id)
         }
     }
@@ -300,11 +300,11 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
         params["id"] = AppStorage.getAccountId()
         // The map holds only "id" when the signature is computed, because the value is evaluated
         // before it is stored under "sign". TreeMap keeps the keys in sorted order.
-        params["sign"] = ApiSigner.instance.signParams(userDao.random_str, params)
+        params["sign"] = ApiSigner.signParams(userDao.random_str, params)
 
-        val requestDate = ApiSigner.instance.createRequestForUser(userDao)
+        val requestDate = ApiSigner.createRequestForUser(userDao)
 
-        NetworkClient.getEngine()?.get(ApiEndpoints.ApiUrls.addressUrl, params, requestDate, object : ResponseListener {
+        NetworkClient.getEngine()?.get(ApiEndpoints.getAddressUrl(), params, requestDate, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val root = JSON.parseObject(response, Response4Root::class.java)
 
@@ -327,25 +327,25 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
         // With no saved address, the user is offered a shortcut to the address list instead of a
         // selection.
         if (list.isEmpty()) {
-            QMUIDialog.e(_mActivity)
-                    .a("提示")
-                    .a("系统检测到您还未添加收货地址,是否添加" as CharSequence)
-                    .a("取消", QMUIDialogAction.a { dialog, _ ->
+            QMUIDialog.MessageDialogBuilder(_mActivity)
+                    .setTitle("提示")
+                    .setMessage("系统检测到您还未添加收货地址,是否添加" as CharSequence)
+                    .addAction("取消", QMUIDialogAction.ActionListener { dialog, _ ->
                         dialog.dismiss()
                     })
-                    .a("确定", QMUIDialogAction.a { dialog, _ ->
+                    .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                         this@PickupFragment.start(AddressListFragment().newInstance(2) as ISupportFragment?)
 
                         dialog.dismiss()
                     })
-                    .d()
+                    .create()
                     .show()
         } else {
             // onSupportVisible reloads the list every time the screen shows. Only the first
             // non-empty load picks the first address, so a later reload does not replace an
             // address the user chose.
             if (autoSelectAddress) {
-                getBinding()?.address = list[0]
+                getBinding()?.setAddress(list[0])
                 viewModel.pickupCode.set(list[0].id)
                 autoSelectAddress = false
             }

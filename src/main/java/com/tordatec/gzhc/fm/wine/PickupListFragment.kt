@@ -75,8 +75,8 @@ class PickupListFragment : BaseFFragment<RankListBaseBinding2>(), SwipeRefreshLa
     }
 
     private fun initTopBar() {
-        getBinding()?.topBar?.a(getString(R.string.pickup_list))
-        getBinding()?.topBar?.c()?.setOnClickListener { pop() }
+        getBinding()?.topBar?.setTitle(getString(R.string.pickup_list))
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
     }
 
     private fun initRecyclerView() {
@@ -97,7 +97,7 @@ class PickupListFragment : BaseFFragment<RankListBaseBinding2>(), SwipeRefreshLa
 
         //网络加载错误提示页面
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, getBinding()?.rankList?.parent as ViewGroup, false)
-        val tv_reload = failureView.findViewById(R.id.tv_reload) as TextView
+        val tv_reload = failureView.findViewById<TextView>(R.id.tv_reload)!!
         tv_reload.setOnClickListener(View.OnClickListener { v -> onRefresh() })
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val data = mAdapter.data[position] as GoodsListResult.DataBean
@@ -166,7 +166,7 @@ class PickupListFragment : BaseFFragment<RankListBaseBinding2>(), SwipeRefreshLa
                                 mAdapter.setEmptyView(failureView)
                                 mAdapter.setNewData(ArrayList<GoodsListResult.DataBean>())
                             }
-                            ToastUtils.showMessage(FmApp.getInstance(), R.string.net_server_error, false)
+                            ToastUtils.showMessageRes(FmApp.getInstance(), R.string.net_server_error, false)
                         }
 
 

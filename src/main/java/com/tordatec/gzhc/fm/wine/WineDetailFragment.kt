@@ -72,13 +72,13 @@ class WineDetailFragment :
     private var page = 1
     private var totalPage = 1
 
-    override fun a(bundle: Bundle?) {
-        super.a(bundle)
+    override fun onLazyInitView(bundle: Bundle?) {
+        super.onLazyInitView(bundle)
         initViews()
     }
 
-    override fun b(bundle: Bundle?) {
-        super.b(bundle)
+    override fun onEnterAnimationEnd(bundle: Bundle?) {
+        super.onEnterAnimationEnd(bundle)
         requestBalanceDetails()
     }
 
@@ -113,7 +113,7 @@ class WineDetailFragment :
             mBinding?.recyclerList?.parent as ViewGroup,
             false
         )
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener { onRefresh() }
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener { onRefresh() }
 
         skeletonScreenBuilder =
             Skeleton.bind(mBinding?.recyclerList)
@@ -128,7 +128,7 @@ class WineDetailFragment :
 
     private fun initTopBar() {
         mBinding?.topBar?.setTitle(getString(R.string.account_detail))
-        mBinding?.topBar?.addLeftBackImageButton()?.setOnClickListener {     v()    }
+        mBinding?.topBar?.addLeftBackImageButton()?.setOnClickListener {     pop()    }
     }
 
     private fun requestBalanceDetails() {
@@ -161,7 +161,7 @@ class WineDetailFragment :
             }
 
             NetworkClient.engine?.get(
-                ApiEndpoints.billUrl,
+                ApiEndpoints.getBillUrl(),
                 params,
                 option,
                 object : ResponseListener {
@@ -211,13 +211,13 @@ class WineDetailFragment :
                             val task = Runnable {
                                 if (isResumed) {
                                     skeletonScreen?.hide()
-                                    ToastUtils.showShort(FmApp.instance, R.string.net_server_error, false)
+                                    ToastUtils.show(FmApp.instance, R.string.net_server_error, false)
                                 }
                             }
                             handler.postDelayed(task, 1000)
                             showSkeleton = false
                         } else {
-                            ToastUtils.showShort(FmApp.instance, R.string.net_server_error, false)
+                            ToastUtils.show(FmApp.instance, R.string.net_server_error, false)
                         }
 
                         serverBusy = true

@@ -18,7 +18,7 @@ class WineFragment  : BaseFFragment<FragmentWineBinding>() {
      */
     private val viewModel : WineViewModel by lazy {
         createViewModel(WineViewModel::class.java, object:ViewModelProvider.Factory{
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return WineViewModel(this@WineFragment) as T
             }
 
@@ -41,7 +41,7 @@ class WineFragment  : BaseFFragment<FragmentWineBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = this
         lifecycle.addObserver(viewModel)
         initRefresh()
@@ -65,10 +65,10 @@ class WineFragment  : BaseFFragment<FragmentWineBinding>() {
     }
 
     /**
-     * d_3 must be a MainActivity, or the cast throws.
+     * _mActivity must be a MainActivity, or the cast throws.
      */
     fun goToMainTab() {
-        (d_3 as MainActivity).checkLogin(object : MainActivity.LoginListener {
+        (_mActivity as MainActivity).syncUserInfo(object : MainActivity.LoginListener {
             override fun onSuccess() {
                 // The balance reloads only after checkLogin reports success; failure does nothing.
                 viewModel.loadBalance()
@@ -81,8 +81,8 @@ class WineFragment  : BaseFFragment<FragmentWineBinding>() {
     }
 
     private fun initTopBar(){
-        binding?.topBar?.a(getString(R.string.wine))
-        binding?.topBar?.c()?.setOnClickListener { v() }
+        binding?.topBar?.setTitle(getString(R.string.wine))
+        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
     }
 
     fun clearViewCache() {

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.gzhc.fm.R
 import com.tordatec.gzhc.fm.databinding.ItemFansMerchantLayoutBinding
 import com.tordatec.gzhc.fm.model.merchant.MerchantListBean
-import com.tordatec.imageloder.config.ImageLoader
+import com.tordatec.imageloder.config.ImageLoaderConfig as ImageLoader
 
 class MerchantAdapter(data: List<MerchantListBean.DataBean>) : BaseQuickAdapter<MerchantListBean.DataBean, MerchantAdapter.DetailstVM>(R.layout.item_fans_merchant_layout, data) {
 

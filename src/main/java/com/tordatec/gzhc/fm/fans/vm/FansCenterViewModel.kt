@@ -13,8 +13,8 @@ import com.tordatec.gzhc.fm.fans.FansDetailsFragment
 import com.tordatec.gzhc.fm.fans.FansExitFragment
 import com.tordatec.gzhc.fm.fans.FansMerchantFragment
 import com.tordatec.gzhc.fm.utils.ResourceHelper
-import com.tordatec.network.utils.ToastUtils
-import com.qmuiteam.qmui.widget.dialog.a
+import com.tordatec.network.toast.ToastUtils
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 
 /**
@@ -51,7 +51,7 @@ class FansCenterViewModel(fragment: FansCenterFragment?) : BaseViewModel() {
 
     fun openMerchant() {
         // A rapid repeat click only shows the re-click toast and does not navigate.
-        if (!ClickGuard.isRapidClick) {
+        if (!ClickGuard.isRapidClick()) {
             centerFragment?.start(FansMerchantFragment().newInstance())
         } else {
             ToastUtils.show(
@@ -62,7 +62,7 @@ class FansCenterViewModel(fragment: FansCenterFragment?) : BaseViewModel() {
     }
 
     fun openFansList() {
-        if (!ClickGuard.isRapidClick) {
+        if (!ClickGuard.isRapidClick()) {
             centerFragment?.openCodeFragment()
         } else {
             ToastUtils.show(
@@ -73,7 +73,7 @@ class FansCenterViewModel(fragment: FansCenterFragment?) : BaseViewModel() {
     }
 
     fun openRules() {
-        if (!ClickGuard.isRapidClick) {
+        if (!ClickGuard.isRapidClick()) {
             centerFragment?.openLogistics()
         } else {
             ToastUtils.show(
@@ -84,7 +84,7 @@ class FansCenterViewModel(fragment: FansCenterFragment?) : BaseViewModel() {
     }
 
     fun openDetails() {
-        if (!ClickGuard.isRapidClick) {
+        if (!ClickGuard.isRapidClick()) {
             centerFragment?.start(FansDetailsFragment().newInstance())
         } else {
             ToastUtils.show(
@@ -95,7 +95,7 @@ class FansCenterViewModel(fragment: FansCenterFragment?) : BaseViewModel() {
     }
 
     fun showExitDialog() {
-        if (ClickGuard.isRapidClick) {
+        if (ClickGuard.isRapidClick()) {
             ToastUtils.show(
                 FmApp.getInstance(),
                 ResourceHelper.instance.getString2(R.string.toast_reclick)
@@ -103,10 +103,10 @@ class FansCenterViewModel(fragment: FansCenterFragment?) : BaseViewModel() {
             // Returning here keeps a rapid click from building a second dialog.
             return
         }
-        val dialog = a.b(centerFragment?.context)
-            .a(R.layout.dialog_exit_club).d()
-        dialog.findViewById<TextView>(R.id.tv_dismiss).setOnClickListener(DismissDialogClickListener(dialog))
-        dialog.findViewById<QMUIRoundButton>(R.id.tv_confirm)
+        val dialog = QMUIDialog.CustomDialogBuilder(centerFragment?.context)
+            .setLayout(R.layout.dialog_exit_club).create()
+        dialog.findViewById<TextView>(R.id.tv_dismiss)!!.setOnClickListener(DismissDialogClickListener(dialog))
+        dialog.findViewById<QMUIRoundButton>(R.id.tv_confirm)!!
             .setOnClickListener {
                 // Confirming opens the exit screen and then dismisses; the other button only
                 // closes the dialog.
@@ -120,7 +120,7 @@ class FansCenterViewModel(fragment: FansCenterFragment?) : BaseViewModel() {
      * Holds only the dialog, not the fragment, so the cancel button keeps no reference to the
      * screen.
      */
-    private class DismissDialogClickListener(val dialog: a) : View.OnClickListener {
+    private class DismissDialogClickListener(val dialog: QMUIDialog) : View.OnClickListener {
         override fun onClick(v: View?) {
             dialog.dismiss()
         }

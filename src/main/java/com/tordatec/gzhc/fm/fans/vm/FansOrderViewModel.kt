@@ -10,7 +10,7 @@ import com.tordatec.gzhc.fm.application.FmApp
 import com.tordatec.gzhc.fm.common.BrowserActivity
 import com.tordatec.gzhc.fm.fans.FansOrderFragment
 import com.tordatec.gzhc.fm.utils.ResourceHelper
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 
 /**
  * 粉丝俱乐部订单 ViewModel
@@ -46,7 +46,7 @@ class FansOrderViewModel(fragment: FansOrderFragment?) : BaseViewModel() {
     }
 
     fun openShipping() {
-        if (!ClickGuard.isRapidClick) {
+        if (!ClickGuard.isRapidClick()) {
             orderFragment?.openAddressList()
         } else {
             ToastUtils.show(
@@ -68,7 +68,7 @@ class FansOrderViewModel(fragment: FansOrderFragment?) : BaseViewModel() {
 
     fun showReclickToast() {
         // Only reports a rapid click; it triggers no action in either case.
-        if (ClickGuard.isRapidClick) {
+        if (ClickGuard.isRapidClick()) {
             ToastUtils.show(
                 FmApp.getInstance(),
                 ResourceHelper.instance.getString2(R.string.toast_reclick)
@@ -81,7 +81,7 @@ class FansOrderViewModel(fragment: FansOrderFragment?) : BaseViewModel() {
     }
 
     fun openUrl(url: String) {
-        if (!ClickGuard.isRapidClick) {
+        if (!ClickGuard.isRapidClick()) {
             // let pins one non-null fragment so the same instance supplies both the context and
             // startActivity.
             orderFragment?.let {
@@ -96,7 +96,7 @@ class FansOrderViewModel(fragment: FansOrderFragment?) : BaseViewModel() {
     }
 
     fun openHelp() {
-        if (!ClickGuard.isRapidClick) {
+        if (!ClickGuard.isRapidClick()) {
             orderFragment?.submitOrder()
         } else {
             ToastUtils.show(

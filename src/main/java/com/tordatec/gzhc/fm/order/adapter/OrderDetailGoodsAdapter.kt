@@ -24,8 +24,8 @@ class OrderDetailGoodsAdapter : BaseQuickAdapter<OrderDetail.OrderItemsBean, Ord
     protected fun bindGoods(helper: GoodsVM, bean: OrderDetail.OrderItemsBean?) {
         val binding = helper.getBinding()
 
-        binding.orderItem = bean
-        ImageLoaderManager.getInstance().newBuilder(mContext)
+        binding.setOrderItem(bean)
+        ImageLoaderManager.instance.newBuilder(mContext)
                 .load(bean?.img)
                 .placeholder(R.drawable.drawable_grey).error(R.drawable.default_img)
                 .into(binding.itemImage)

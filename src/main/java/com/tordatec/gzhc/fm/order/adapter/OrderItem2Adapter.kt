@@ -45,7 +45,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.TreeMap
 
-class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBean>) : BaseQuickAdapter<OrderList.DataBean?, BaseViewHolder>(data) {
+class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBean>) : BaseQuickAdapter<OrderList.DataBean, BaseViewHolder>(data) {
     private var fragment: OrderItem2Fragment? = null
 
     private var timer: Timer? = null
@@ -101,7 +101,7 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
                 }
                 var msg = handler?.obtainMessage(1)
                 msg?.arg1 = i
-                handler?.sendMessage(msg)
+                handler?.sendMessage(msg!!)
             }
         }
     }
@@ -370,7 +370,7 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
         }
     }
 
-    override fun setNewDiffData(callback: BaseQuickDiffCallback<OrderList.DataBean?>) {
+    override fun setNewDiffData(callback: BaseQuickDiffCallback<OrderList.DataBean>) {
         super.setNewDiffData(callback)
         cancelTimer()
         if (timer == null) {
@@ -407,7 +407,7 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
         if (user == null || user.random_str == null || user.random_str.isEmpty()) {
             ToastUtils.instance.show(FmApp.instance, "获取登录信息失败,请重新登录")
             val activity = fragment?.activity as MainActivity
-            activity.startWithPop(LoginFragment().newInstance(), MainFragment::class.java, false)
+            activity.startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
 
@@ -418,9 +418,9 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
         val params = TreeMap<String, String>()
         params["id"] = orderId
         params["pay_account_id"] = payAccountId
-        params["sign"] = ApiSigner.instance.signParams(user.random_str, params)
+        params["sign"] = ApiSigner.signParams(user.random_str, params)
 
-        val encryptHeader = ApiSigner.instance.createRequestForUser(user)
+        val encryptHeader = ApiSigner.createRequestForUser(user)
         NetworkClient.instance.getEngine()?.get(ApiEndpoints.getOrderCancelUrl(), params, encryptHeader, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val result = JSON.parseObject(response, Response4Root::class.java)
@@ -454,7 +454,7 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
                     if (user == null || user.random_str == null || user.random_str.isEmpty()) {
                         ToastUtils.instance.show(FmApp.instance, "获取登录信息失败,请重新登录")
                         val activity = fragment?.activity as MainActivity
-                        activity.startWithPop(LoginFragment().newInstance(), MainFragment::class.java, false)
+                        activity.startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
                         // Leaves only the dialog action lambda, so the dialog has already been
                         // dismissed and no request is sent.
                         return@addAction
@@ -465,9 +465,9 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
                     params.orderId = orderId
                     // sign is still unset when signObject runs, so the signature covers only
                     // orderId. The request sends the object as its toString() form.
-                    params.sign = ApiSigner.instance.signObject(user.random_str, params)
+                    params.sign = ApiSigner.signObject(user.random_str, params)
 
-                    val encryptHeader = ApiSigner.instance.createRequestForUser(user)
+                    val encryptHeader = ApiSigner.createRequestForUser(user)
                     NetworkClient.instance.getEngine()?.get(ApiEndpoints.getShopOrderReceiptUrl(), params.toString(), encryptHeader, object : ResponseListener {
                         override fun onSuccess(response: String) {
                             val result = JSON.parseObject(response, Response4Root::class.java)

@@ -115,7 +115,7 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
                 val message =
                         handler?.obtainMessage(1)
                 message?.arg1 = i
-                handler?.sendMessage(message)
+                handler?.sendMessage(message!!)
             }
         }
     }
@@ -126,7 +126,7 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
      */
     protected fun bindItem(helper: OrderVM, order: OrderBean?) {
         val binding=helper.binding
-        binding.orderBean=order
+        binding.setOrder(order)
         ImageLoaderManager.instance.newBuilder(mContext).setUrl(order?.imgUrl).setFadeDuration(R.drawable.drawable_grey)
                 .setPriority(R.drawable.default_img).into(binding.itemImage)
         when(order?.type){
@@ -154,7 +154,7 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
                 binding.button1.text=ResourceHelper.instance.getString2(R.string.logistics_info)
                 binding.button2.text=ResourceHelper.instance.getString2(R.string.confirm_receive)
                 binding.button1.setOnClickListener {
-                    activity.a(LogisticsFragment().newInstance(""))
+                    activity.start(LogisticsFragment().newInstance(""))
                 }
 
             }

@@ -28,7 +28,7 @@ class OrderListGoodsAdapter : BaseQuickAdapter<OrderList.DataBean.OrderItemsBean
      */
     protected fun bindItem(helper: GoodsVM, info: OrderList.DataBean.OrderItemsBean?) {
         val binding=helper.binding
-        binding.orderItem=info
+        binding.setOrderItem(info)
         ImageLoaderManager.instance.newBuilder(mContext).setUrl(info?.img).setFadeDuration(R.drawable.drawable_grey)
                 .setPriority(R.drawable.default_img).into(binding.itemImage)
     }

@@ -24,7 +24,7 @@ class OrderRecommendMerchantAdapter(data: List<BannerInfo>) : BaseQuickAdapter<B
 
     protected fun bindItem(helper: MerchantVM, info: BannerInfo?) {
         val binding = helper.binding
-        binding.shopResult=info?.adMerchant
+        binding.setShopResult(info?.adMerchant)
         ImageLoaderManager.instance.newBuilder(mContext).setUrl(info?.img).setFadeDuration(R.drawable.drawable_grey)
                 .setPriority(R.drawable.default_img).into(binding.avatarImage)
 

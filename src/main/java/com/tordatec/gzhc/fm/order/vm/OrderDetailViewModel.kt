@@ -22,8 +22,8 @@ import com.tordatec.gzhc.fm.utils.LocationHelper
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.network.toast.ToastUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.qmuiteam.qmui.widget.dialog.a
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
@@ -60,6 +60,22 @@ class OrderDetailViewModel(fragment: OrderDetailFragment?) : BaseViewModel() {
     val merchantPhone = ObservableField<String>("")
     val merchantLat = ObservableField<Double>(0.00)
     val merchantLon = ObservableField<Double>(0.00)
+    val recommendName = ObservableField<String>("")
+    val recommendDescription = ObservableField<String>("")
+    val ticketCode = ObservableField<String>("")
+    val applyDate get() = orderTime
+    val orderStatusString get() = orderStatus
+    val payType get() = payMethod
+    val stringAmount get() = totalPrice
+    val couponArea get() = discount
+
+    fun referToMerchant() = openMerchantDetail()
+    fun referToShop() = showMapChooser()
+    fun checkForPayOrder() = reloadOrder()
+    fun chooseRefundType() = requestRefund()
+    fun showLogisticsTrack() = openLogistics()
+    fun remindMerchant() = dialMerchant()
+    fun showTicketQRCode() = showScanDialog()
     override fun onCreate(owner: LifecycleOwner) {
     }
 
@@ -109,9 +125,9 @@ class OrderDetailViewModel(fragment: OrderDetailFragment?) : BaseViewModel() {
                     // The point is read after the location callback has run, so it reflects any
                     // values set just above.
                     val point = LatLng(merchantLat.get()!!, merchantLon.get()!!)
-                    QMUIBottomSheet.a(detailFragment?.requireContext()).a("高德地图").a("百度地图").a("腾讯地图")
-                            .a(object : QMUIBottomSheet.a.c {
-                                override fun a(sheet: QMUIBottomSheet, listItemView: View, position: Int, tag: String) {
+                    QMUIBottomSheet.BottomListSheetBuilder(detailFragment?.requireContext()).addItem("高德地图").addItem("百度地图").addItem("腾讯地图")
+                            .setOnSheetItemClickListener(object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
+                                override fun onClick(sheet: QMUIBottomSheet, listItemView: View, position: Int, tag: String) {
                                     sheet.dismiss()
                                     // These positions follow the order the items were added: 0 is
                                     // Amap, 1 is Baidu, 2 is Tencent. Reordering the items
@@ -130,7 +146,7 @@ class OrderDetailViewModel(fragment: OrderDetailFragment?) : BaseViewModel() {
                                         }
                                     }
                                 }
-                            }).a().show()
+                            }).build().show()
                 }
             })
 
@@ -163,15 +179,15 @@ class OrderDetailViewModel(fragment: OrderDetailFragment?) : BaseViewModel() {
         } else {
             // The dialog has two actions. Cancel only dismisses it, and confirm opens the scanner
             // before dismissing.
-            a.e(detailFragment?.requireContext()).a("温馨提示")
-                    .a("扫一扫商家付嘛收款码即可完成消费" as CharSequence)
-                    .a(0, "取消" as CharSequence, 1, QMUIDialogAction.a { dialog, _ -> dialog.dismiss() })
-                    .a(0, "确定" as CharSequence, 2, object : QMUIDialogAction.a {
-                        override fun onClick(dialog: a, index: Int) {
+            QMUIDialog.MessageDialogBuilder(detailFragment?.requireContext()).setTitle("温馨提示")
+                    .setMessage("扫一扫商家付嘛收款码即可完成消费" as CharSequence)
+                    .addAction(0, "取消" as CharSequence, 1, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+                    .addAction(0, "确定" as CharSequence, 2, object : QMUIDialogAction.ActionListener {
+                        override fun onClick(dialog: QMUIDialog, index: Int) {
                             detailFragment?.start(ScanFragment().newInstance(3))
                             dialog.dismiss()
                         }
-                    }).d().show()
+                    }).create().show()
         }
     }
 

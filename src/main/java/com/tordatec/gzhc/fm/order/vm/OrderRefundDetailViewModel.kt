@@ -34,6 +34,7 @@ class OrderRefundDetailViewModel(fragment: OrderRefundDetailFragment?) : BaseVie
     val refundReason: ObservableField<String> = ObservableField("")
     val refundStatus: ObservableField<String> = ObservableField("")
     val refundTime: ObservableField<String> = ObservableField("")
+    val orderNo get() = refundAmount
 
     override fun onCreate(owner: LifecycleOwner) {
     }
@@ -50,6 +51,8 @@ class OrderRefundDetailViewModel(fragment: OrderRefundDetailFragment?) : BaseVie
     /**
      * 取消退款
      */
+    fun cancelRefundClick() = onCancelRefundClick()
+
     fun onCancelRefundClick() {
         // Rapid repeat taps only show a toast, so a burst of clicks cannot open several confirm
         // dialogs.
@@ -111,8 +114,8 @@ class OrderRefundDetailViewModel(fragment: OrderRefundDetailFragment?) : BaseVie
         params["sign"] = ApiSigner.signParams(account.getRandom_str()!!, params)
 
         val httpRequestOption = ApiSigner.createRequestForUser(account)
-        val client = NetworkClient.getInstance()
-        client?.get(ApiEndpoints.refundRevokeUrl, params, httpRequestOption,
+        val client = NetworkClient.getEngine()
+        client?.get(ApiEndpoints.getRefundRevokeUrl(), params, httpRequestOption,
             object : ResponseListener {
                 override fun onSuccess(response: String) {
                     val root = JSON.parseObject(

@@ -8,7 +8,7 @@ import com.tordatec.gzhc.fm.R
 import com.tordatec.gzhc.fm.application.FmApp
 import com.tordatec.gzhc.fm.pusher.PusherCenterFragment
 import com.tordatec.gzhc.fm.utils.ResourceHelper
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 
 class PusherCenterViewModel(center: PusherCenterFragment?) : BaseViewModel() {
 
@@ -34,6 +34,12 @@ class PusherCenterViewModel(center: PusherCenterFragment?) : BaseViewModel() {
     val orderCount = ObservableField<String>("0")// 订单数量
     val totalIncome = ObservableField<String>("0.00")// 总收益
     val withdrawable = ObservableField<String>("0.00")// 可提现金额
+    val fieldOne get() = orderCount
+    val fieldTwo get() = totalIncome
+    val fieldThree get() = withdrawable
+
+    fun onLeftClick() = onWithdrawClick()
+    fun onRightClick() = onRecordClick()
 
     fun onWithdrawClick() {
         // A rapid repeat tap only shows the re-click toast and returns.

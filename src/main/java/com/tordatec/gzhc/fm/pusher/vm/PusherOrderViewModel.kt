@@ -10,7 +10,7 @@ import com.tordatec.gzhc.fm.application.FmApp
 import com.tordatec.gzhc.fm.common.BrowserActivity
 import com.tordatec.gzhc.fm.pusher.PusherOrderFragment
 import com.tordatec.gzhc.fm.utils.ResourceHelper
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 
 class PusherOrderViewModel(order: PusherOrderFragment?) : BaseViewModel() {
 

@@ -18,7 +18,7 @@ class PickupAdapter(data : MutableList<GoodsListResult.DataBean>) : BaseQuickAda
 
     protected fun convertItem(helper: PickupVM, item: GoodsListResult.DataBean) {
         val binding = helper.binding
-        binding.goods = item
+        binding.setGoods(item)
 
         // Grey placeholder while loading, default_img when loading fails.
         ImageLoaderManager.instance.newBuilder(mContext)

@@ -17,6 +17,11 @@ class PickupViewModel(private var fragment: PickupFragment?) : BaseViewModel() {
     val pickupTime = ObservableField<String>("")
     val pickupCount = ObservableInt(1)
     val pickupRemark = ObservableField<String>("")
+    val price = ObservableField<String>("")
+    val total = ObservableField<String>("")
+    val fieldOne get() = pickupPhone
+    val fieldTwo get() = price
+    val fieldThree get() = total
 
     override fun onCreate(owner: LifecycleOwner) {
     }

@@ -15,7 +15,7 @@ import com.tordatec.gzhc.fm.wine.CloudOrderFragment
 import com.tordatec.gzhc.fm.wine.PickupListFragment
 import com.tordatec.gzhc.fm.wine.WineDetailFragment
 import com.tordatec.gzhc.fm.wine.WineFragment
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 
 class WineViewModel(private var fragment: WineFragment?) : BaseViewModel() {
     /**
