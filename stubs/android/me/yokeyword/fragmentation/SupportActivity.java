@@ -19,8 +19,22 @@ public class SupportActivity extends AppCompatActivity {
         if (top != null) top.start(toFragment);
     }
 
+    public void startForResult(ISupportFragment toFragment, int requestCode) {
+        SupportFragment top = getTopFragment();
+        if (top != null) top.startForResult(toFragment, requestCode);
+    }
+
+    public void startWithPopTo(ISupportFragment toFragment, Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        SupportFragment top = getTopFragment();
+        if (top != null) top.startWithPopTo(toFragment, targetFragmentClass, includeTargetFragment);
+    }
+
     public void pop() {
         getSupportFragmentManager().popBackStack();
+    }
+
+    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        Stack.popTo(getSupportFragmentManager(), targetFragmentClass, includeTargetFragment);
     }
 
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
