@@ -27,7 +27,7 @@ import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.NetworkUtils
 import com.tordatec.network.toast.ToastUtils
 import com.ethanhua.skeleton.Skeleton
-import com.ethanhua.skeleton.a
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import java.util.ArrayList
 import java.util.TreeMap
 
@@ -45,7 +45,7 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
     private var page: Int = 1
     private var totalPage = 1
 
-    private lateinit var skeletonScreenBuilder: a.a_2
+    private lateinit var skeletonScreenBuilder: RecyclerViewSkeletonScreen.Builder
 
     private lateinit var emptyView: View
     private lateinit var failureView: View
@@ -59,13 +59,13 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
 
     override fun getLayoutId() = R.layout.fragment_balance_details
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         initViews()
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        super.onEnterAnimationEnd(savedInstanceState)
         loadBalanceDetails()
     }
 
@@ -88,17 +88,17 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
 
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, mBinding?.recyclerList?.parent as ViewGroup, false)
 
-        val vRefresh: TextView = failureView.findViewById(R.id.tv_reload)
+        val vRefresh: TextView = failureView.findViewById<TextView>(R.id.tv_reload)!!
         vRefresh.setOnClickListener { onRefresh() }
 
         skeletonScreenBuilder = Skeleton.bind(mBinding?.recyclerList)
-                .a(mAdapter)
-                .a(true)
-                .c(20)
-                .b(false)
-                .b(1200)
-                .a(15)
-                .d(R.layout.item_balance_detail_skeleton)
+                .adapter(mAdapter)
+                .shimmer(true)
+                .angle(20)
+                .frozen(false)
+                .duration(1200)
+                .count(15)
+                .load(R.layout.item_balance_detail_skeleton)
 
     }
 
@@ -130,19 +130,19 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
         params["sign"] = ApiSigner.signParams(userDao.random_str, params)
 
         val option = ApiSigner.createRequestForUser(userDao)
-        var skeleton: a? = null
+        var skeleton: RecyclerViewSkeletonScreen? = null
         if (showSkeleton){
-            skeleton = skeletonScreenBuilder.a()
+            skeleton = skeletonScreenBuilder.show()
         }
 
-        NetworkClient.getEngine()?.get(ApiEndpoints.billUrl, params, option, object : ResponseListener {
+        NetworkClient.getEngine()?.get(ApiEndpoints.getBillUrl(), params, option, object : ResponseListener {
             override fun onSuccess(response: String) {
                 if (showSkeleton){
                     // The check after the 1000 ms delay guards against the fragment no longer
                     // being resumed.
                     android.os.Handler().postDelayed({
                         if (isResumed){
-                            skeleton?.b()
+                            skeleton?.hide()
                         }
                     }, 1000)
                     // Cleared at once, so only the first request of this fragment builds a
@@ -177,7 +177,7 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
                 if (showSkeleton){
                     android.os.Handler().postDelayed({
                         if (isResumed){
-                            skeleton?.b()
+                            skeleton?.hide()
                             ToastUtils.showToast(FmApp.instance, R.string.net_server_error, false)
                         }
                     }, 1000)
@@ -269,8 +269,8 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
     }
 
     private fun initTopBar(){
-        mBinding?.topBar?.a("余额明细")
-        mBinding?.topBar?.c()?.setOnClickListener { _  -> v() }
+        mBinding?.topBar?.setTitle("余额明细")
+        mBinding?.topBar?.addLeftBackImageButton()?.setOnClickListener { _  -> pop() }
     }
     override fun onDestroyView() {
         super.onDestroyView()

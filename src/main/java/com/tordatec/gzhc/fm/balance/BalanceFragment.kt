@@ -20,7 +20,7 @@ class BalanceFragment : BaseFFragment<AbstractBalanceBinding>() {
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
         getBinding()?.let {
-            it.viewModel = viewModel
+            it.setViewModel(viewModel)
             it.lifecycleOwner = this
         }
         // Registering triggers the view model's onCreate, which calls checkLogin and so loads the
@@ -56,7 +56,7 @@ class BalanceFragment : BaseFFragment<AbstractBalanceBinding>() {
      */
     fun checkLogin() {
         val mActivity = _mActivity as MainActivity
-        mActivity.checkLogin(object : MainActivity.LoginListener {
+        mActivity.syncUserInfo(object : MainActivity.LoginListener {
             override fun onSuccess() {
                 viewModel.refreshCashTotal()
             }

@@ -48,7 +48,7 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
     private val viewModel by lazy {
         createViewModel(WithdrawViewModel::class.java, object :
                 ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return WithdrawViewModel(this@WithdrawFragment) as T
             }
         }) as WithdrawViewModel
@@ -64,12 +64,11 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
         return fragment
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_withdraw
+    override fun getLayoutId() = R.layout.fragment_withdraw
 
     override fun onBindView(savedInstanceState: Bundle?) {
         super.onBindView(savedInstanceState)
-        viewDataBinding?.viewModel = viewModel
+        viewDataBinding?.setViewModel(viewModel)
         viewDataBinding?.setLifecycleOwner(this)
         // The view model observes this fragment's lifecycle, so it is created before any lifecycle
         // callbacks reach it.
@@ -162,14 +161,14 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
     private fun loadWithdrawInfo() {
         // With no auth header there is no session, so it goes to login and pops back to
         // MainFragment.
-        val header = ApiSigner.instance.createAuthRequest() ?: run {
+        val header = ApiSigner.createAuthRequest() ?: run {
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         // The account id is appended to the URL path; no query parameters are sent.
         NetworkClient.instance.getEngine()?.get(
-            ApiEndpoints.withdrawBaseUrl + AppStorage.accountId,
-            null,
+            ApiEndpoints.getWithdrawBaseUrl() + AppStorage.accountId,
+            null as Map<String, String>?,
             header,
             object : ResponseListener {
 
@@ -228,7 +227,7 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
                     .setError(R.drawable.inval_code)
                     .into(viewDataBinding?.ivIcon)
             } else viewDataBinding?.ivIcon?.setImageDrawable(
-                ResourceHelper.instance.getDrawable(R.drawable.inval_code)
+                ResourceHelper.getDrawable(R.drawable.inval_code)
             )
         }
     }
@@ -296,17 +295,17 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
             .queryUserByQueryBuilder(AppStorage.accountId)
         if (user != null && !user.random_str.isNullOrEmpty()) {
             // The sign covers the bean, so every field must be set before this line.
-            bean.sign = ApiSigner.instance.signObject(user.random_str, bean)
-            val header = ApiSigner.instance.createRequestForUser(user)
+            bean.sign = ApiSigner.signObject(user.random_str, bean)
+            val header = ApiSigner.createRequestForUser(user)
             // Tracked before the request, whatever its outcome.
-            AnalyticsTracker.instance.trackWithdraw(
+            AnalyticsTracker.trackWithdraw(
                 _mActivity,
                 bean.bank_card_id,
                 bean.total
             )
             showLoading()
             NetworkClient.instance.getEngine()?.post(
-                ApiEndpoints.withdrawBaseUrl, bean.toString(),
+                ApiEndpoints.getWithdrawBaseUrl(), bean.toString(),
                 header,
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
@@ -315,9 +314,9 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
                         // The confirmation dialog only appears once MainActivity reports a login
                         // success for this account. Its OK button leaves this page.
                         if (root?.code == 20000) {
-                            (_mActivity as MainActivity).addLoginListener(
+                            (_mActivity as MainActivity).syncUserInfo(
                                 object : MainActivity.LoginListener {
-                                    override fun onLoginSuccess() {
+                                    override fun onSuccess() {
                                         QMUIDialog.MessageDialogBuilder(_mActivity)
                                             .setTitle("温馨提示")
                                             .setMessage(root.msg.toString())
@@ -337,7 +336,7 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
                                             .show()
                                     }
 
-                                    override fun onLoginFailure() {
+                                    override fun onFailure() {
 
                                     }
                                 },
@@ -394,7 +393,7 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
             ?.setOnInputListener(object : VerificationCodeInputView.OnInputListener {
                 // Each completed entry builds a fresh bean and submits; tp is the entered pay
                 // password code.
-                override fun onInputComplete(code: String?) {
+                override fun onComplete(code: String?) {
                     val bean = WithdrawBean()
                     bean.account_id = AppStorage.accountId
                     bean.bank_card_id = bankCardId
@@ -404,7 +403,7 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
                     submitWithdraw(dialog, bean)
                 }
 
-                override fun onInputClear() {
+                override fun onInput() {
                 }
             })
         dialog.show()
@@ -430,15 +429,15 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
                 ToastUtils.instance.show(_mActivity, "请绑定手机号")
                 return
             }
-            val header = ApiSigner.instance.createRequestForUser(user)
+            val header = ApiSigner.createRequestForUser(user)
             // TreeMap keeps keys sorted for signing; sign is computed while the map holds only
             // accountId, then added.
             val params = TreeMap<String, String>()
             params["accountId"] = accountId
-            params["sign"] = ApiSigner.instance.signParams(user.random_str, params)
+            params["sign"] = ApiSigner.signParams(user.random_str, params)
             showLoading()
             NetworkClient.instance.getEngine()?.get(
-                ApiEndpoints.smsAccountCodeUrl,
+                ApiEndpoints.getSmsAccountCodeUrl(),
                 params,
                 header,
                 object : ResponseListener {

@@ -25,11 +25,11 @@ import com.tordatec.gzhc.fm.utils.BankCardInfo
 import com.tordatec.gzhc.fm.utils.BankCode
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.imageloder.manager.ImageLoaderManager
-import com.tordatec.network.HttpRequestEngine
+import com.tordatec.network.NetworkEngine
 import com.tordatec.network.NetworkClient
-import com.tordatec.network.RequestOption4HttpURLConnection
-import com.tordatec.network.utils.NetworkUtils
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.RequestOption
+import com.tordatec.network.toast.NetworkUtils
+import com.tordatec.network.toast.ToastUtils
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import org.json.JSONObject
@@ -54,31 +54,31 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
         return fragment
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         setupTopBar()
         getBinding()?.etCard?.addTextChangedListener(this)
         getBinding()?.btnCommit?.setOnClickListener {
             // A rapid second tap shows a toast instead of running the action again. The same guard
             // protects all three buttons.
             if (ClickGuard.isRapidClick()) {
-                ToastUtils.showToast(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+                ToastUtils.showToast(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
             } else validateBankCardForm()
         }
         getBinding()?.tvTimer?.setOnClickListener {
             if (ClickGuard.isRapidClick()) {
-                ToastUtils.showToast(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+                ToastUtils.showToast(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
             } else sendSmsCode()
         }
         getBinding()?.tvAgreement?.setOnClickListener {
             if (ClickGuard.isRapidClick()) {
-                ToastUtils.showToast(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+                ToastUtils.showToast(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
             } else showAgreement()
         }
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        super.onEnterAnimationEnd(savedInstanceState)
         loadUser()
 
     }
@@ -87,8 +87,8 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
      * 初始化ToolBar
      */
     private fun setupTopBar() {
-        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener(View.OnClickListener { v() })
-        getBinding()?.topBar?.a("添加银行卡")
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener(View.OnClickListener { pop() })
+        getBinding()?.topBar?.setTitle("添加银行卡")
     }
 
     private fun loadUser() {
@@ -141,7 +141,7 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
      * 查看协议
      */
     private fun showAgreement() {
-        var httpRequestEngine: HttpRequestEngine? = null
+        var httpRequestEngine: NetworkEngine? = null
         httpRequestEngine = NetworkClient.instance.engine
         httpRequestEngine?.get(
             ApiEndpoints.getProtocolUrl("001"),
@@ -179,13 +179,13 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
         // TreeMap keeps the keys in sorted order.
         urlParams["name"] = URLEncoder.encode(bankName, "UTF-8")
         // The signature is computed while the map holds only "name", and then added under "sign".
-        urlParams["sign"] = ApiSigner.instance.signParams(user.random_str, urlParams)
-        val requestOption: RequestOption4HttpURLConnection =
-            ApiSigner.instance.createRequestForUser(user)
-        var httpRequestEngine: HttpRequestEngine? = null
+        urlParams["sign"] = ApiSigner.signParams(user.random_str, urlParams)
+        val requestOption: RequestOption? =
+            ApiSigner.createRequestForUser(user)
+        var httpRequestEngine: NetworkEngine? = null
         httpRequestEngine = NetworkClient.instance.engine
         httpRequestEngine?.get(
-            ApiEndpoints.getIdentityCertificateUrl(),
+            ApiEndpoints.getAccountCertificateUrl(),
             urlParams, requestOption, object : ResponseListener {
                 override fun onSuccess(response: String) {
                     val respObj: Response4Root =
@@ -238,13 +238,13 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
         bean.type = "7"
         // The signature is computed over the bean, so every other field must be set before this
         // line.
-        bean.sign = ApiSigner.instance.signObject(user.random_str, bean)
-        val requestOption: RequestOption4HttpURLConnection =
-            ApiSigner.instance.createRequestForUser(user)
+        bean.sign = ApiSigner.signObject(user.random_str, bean)
+        val requestOption: RequestOption? =
+            ApiSigner.createRequestForUser(user)
         // The loading shown here stays up on success and is hidden by bindCard's callback. The
         // error paths hide it here.
         showLoading()
-        var httpRequestEngine: HttpRequestEngine? = null
+        var httpRequestEngine: NetworkEngine? = null
         httpRequestEngine = NetworkClient.instance.engine
         httpRequestEngine?.get(
             ApiEndpoints.getSmsVerifyUrl(),
@@ -284,10 +284,10 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
         bean.number = bankCardNumber
         // account_id, code and number must all be set before signing, or the signature will not
         // cover them.
-        bean.sign = ApiSigner.instance.signObject(user.random_str, bean)
-        val requestOption: RequestOption4HttpURLConnection =
-            ApiSigner.instance.createRequestForUser(user)
-        var httpRequestEngine: HttpRequestEngine? = null
+        bean.sign = ApiSigner.signObject(user.random_str, bean)
+        val requestOption: RequestOption? =
+            ApiSigner.createRequestForUser(user)
+        var httpRequestEngine: NetworkEngine? = null
         httpRequestEngine = NetworkClient.instance.engine
         httpRequestEngine?.get(
             ApiEndpoints.getBankCardEndpointUrl(accountId),
@@ -300,7 +300,7 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
                         JSON.parseObject(response, Response4Root::class.java)
                     if (respObj != null && respObj.code == 20000) {
                         ToastUtils.showToast(FmApp.instance, respObj.msg.toString())
-                        v()
+                        pop()
                     } else ToastUtils.showToast(FmApp.instance, respObj?.msg.toString())
                 }
 
@@ -324,7 +324,7 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
         bean.phone = user!!.phone
         bean.type = 7
         showLoading()
-        var httpRequestEngine: HttpRequestEngine? = null
+        var httpRequestEngine: NetworkEngine? = null
         httpRequestEngine = NetworkClient.instance.engine
         httpRequestEngine?.get(ApiEndpoints.getSmsCodeUrl(), bean.toString(), object : ResponseListener {
             override fun onSuccess(response: String) {

@@ -79,9 +79,9 @@ class AddOrEditAddrFragment : BaseFFragment<AddressEditBinding>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        mBinding?.viewModel = viewModel
+        mBinding?.setViewModel(viewModel)
         mBinding?.setLifecycleOwner(this)
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         // type 1 means add and 2 means edit, per setupTopBar. Missing arguments throw here. A
         // missing "type" key reads as 0, which selects neither mode.
         type = arguments?.getInt("type") ?: throw NullPointerException()
@@ -130,13 +130,13 @@ class AddOrEditAddrFragment : BaseFFragment<AddressEditBinding>() {
 
     private fun setupTopBar() {
         when (type) {
-            1 -> mBinding?.topBar?.a(getString(R.string.add_receive_address))
-            2 -> mBinding?.topBar?.a(getString(R.string.edit_receive_address))
+            1 -> mBinding?.topBar?.setTitle(getString(R.string.add_receive_address))
+            2 -> mBinding?.topBar?.setTitle(getString(R.string.edit_receive_address))
         }
 
-        mBinding?.topBar?.c()?.setOnClickListener { goBack() }
+        mBinding?.topBar?.addLeftBackImageButton()?.setOnClickListener { goBack() }
 
-        val tvFinish = mBinding?.topBar?.b(getString(R.string.save), R.id.tv_finish)
+        val tvFinish = mBinding?.topBar?.addRightTextButton(getString(R.string.save), R.id.tv_finish)
         tvFinish?.setTextColor(ResourceHelper.getColor(R.color.price_red))
         tvFinish?.setOnClickListener { viewModel.onClickSelectAddress() }
     }
@@ -164,27 +164,27 @@ class AddOrEditAddrFragment : BaseFFragment<AddressEditBinding>() {
         // which sets selectedTagId, viewModel.address and the white text color; setChecked alone
         // would do none of that. An unknown tag leaves no tag selected.
         val tag = addressBean.tag
-        if (tag == ResourceHelper.getString(R.string.tag_home)) {
-            mBinding?.rbHome?.setChecked(true)
-            mBinding?.rbHome?.callOnClick()
-        } else if (tag == ResourceHelper.getString(R.string.tag_school)) {
-            mBinding?.rbSchool?.setChecked(true)
-            mBinding?.rbSchool?.callOnClick()
-        } else if (tag == ResourceHelper.getString(R.string.tag_company)) {
-            mBinding?.rbCompany?.setChecked(true)
-            mBinding?.rbCompany?.callOnClick()
-        } else if (tag == ResourceHelper.getString(R.string.tag_department)) {
-            mBinding?.rbDepartment?.setChecked(true)
-            mBinding?.rbDepartment?.callOnClick()
+        if (tag == ResourceHelper.getString2(R.string.tag_home)) {
+            mBinding?.homeRadio?.setChecked(true)
+            mBinding?.homeRadio?.callOnClick()
+        } else if (tag == ResourceHelper.getString2(R.string.tag_school)) {
+            mBinding?.schoolRadio?.setChecked(true)
+            mBinding?.schoolRadio?.callOnClick()
+        } else if (tag == ResourceHelper.getString2(R.string.tag_company)) {
+            mBinding?.companyRadio?.setChecked(true)
+            mBinding?.companyRadio?.callOnClick()
+        } else if (tag == ResourceHelper.getString2(R.string.tag_department)) {
+            mBinding?.departmentRadio?.setChecked(true)
+            mBinding?.departmentRadio?.callOnClick()
         }
     }
 
     private fun setupRadioButtons() {
         // The binding must already exist here; the `!!` throws otherwise.
-        bindTagClick(mBinding?.rbHome!!)
-        bindTagClick(mBinding?.rbSchool!!)
-        bindTagClick(mBinding?.rbCompany!!)
-        bindTagClick(mBinding?.rbDepartment!!)
+        bindTagClick(mBinding?.homeRadio!!)
+        bindTagClick(mBinding?.schoolRadio!!)
+        bindTagClick(mBinding?.companyRadio!!)
+        bindTagClick(mBinding?.departmentRadio!!)
     }
 
     private fun bindTagClick(button: RadioButton) {
@@ -207,10 +207,10 @@ class AddOrEditAddrFragment : BaseFFragment<AddressEditBinding>() {
     }
 
     private fun resetTagColors() {
-        mBinding?.rbHome?.setTextColor(ResourceHelper.getColor(R.color.text_grey))
-        mBinding?.rbSchool?.setTextColor(ResourceHelper.getColor(R.color.text_grey))
-        mBinding?.rbCompany?.setTextColor(ResourceHelper.getColor(R.color.text_grey))
-        mBinding?.rbDepartment?.setTextColor(ResourceHelper.getColor(R.color.text_grey))
+        mBinding?.homeRadio?.setTextColor(ResourceHelper.getColor(R.color.text_grey))
+        mBinding?.schoolRadio?.setTextColor(ResourceHelper.getColor(R.color.text_grey))
+        mBinding?.companyRadio?.setTextColor(ResourceHelper.getColor(R.color.text_grey))
+        mBinding?.departmentRadio?.setTextColor(ResourceHelper.getColor(R.color.text_grey))
     }
 
     private var provinceCode: Long = 0L
@@ -227,7 +227,7 @@ class AddOrEditAddrFragment : BaseFFragment<AddressEditBinding>() {
         val selectDialog = Dialog(_mActivity, R.style.BottomDialog)
 
         val contentView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_pop_pickaddress_picker, mBinding?.root as ViewGroup, false)
-        mAddressView = contentView.findViewById(R.id.apvAddress)
+        mAddressView = contentView.findViewById<AddressSelector>(R.id.apvAddress)!!
 
         // The province list is loaded straight away, without waiting for a tab selection.
         loadRegionList(0)
@@ -479,7 +479,7 @@ class AddOrEditAddrFragment : BaseFFragment<AddressEditBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.b(viewModel)
+        lifecycle.removeObserver(viewModel)
         KeyboardUtils.hideSoftInput(_mActivity)
     }
 

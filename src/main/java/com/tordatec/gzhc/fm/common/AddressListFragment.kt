@@ -40,8 +40,7 @@ class AddressListFragment : BaseFFragment<RankFragmentBinding>() {
     // 2 means an address is being picked and is sent back on click
     private var type = 1
 
-    override val layoutId: Int
-        get() = R.layout.fragment_address_list
+    override fun getLayoutId() = R.layout.fragment_address_list
 
     /**
      * Called on an existing instance, but returns a new fragment whose "type" argument is read
@@ -62,7 +61,7 @@ class AddressListFragment : BaseFFragment<RankFragmentBinding>() {
         // 1, plain management mode.
         type = arguments!!.getInt("type", 1)
         if (getBinding() != null) {
-            getBinding().setLifecycleOwner(this)
+            getBinding()!!.setLifecycleOwner(this)
         }
         initViews()
     }
@@ -76,27 +75,27 @@ class AddressListFragment : BaseFFragment<RankFragmentBinding>() {
     private fun initViews() {
         setupTopBar()
         adapter = AddressAdapter(this, ArrayList<AddressBean>(), type)
-        if (getBinding() != null && getBinding().rankList != null) {
-            getBinding().rankList.adapter = adapter
+        if (getBinding() != null && getBinding()!!.rankList != null) {
+            getBinding()!!.rankList.adapter = adapter
         }
-        if (getBinding() != null && getBinding().swipeRefresh != null) {
-            getBinding().swipeRefresh.setOnRefreshListener {
+        if (getBinding() != null && getBinding()!!.swipeRefresh != null) {
+            getBinding()!!.swipeRefresh.setOnRefreshListener {
                 // The reload starts after 1000 ms and only while resumed. The spinner is cleared
                 // right after the request is sent, not when the response arrives.
                 Handler().postDelayed({
                     if (isResumed) {
                         fetchAddressList()
                         if (getBinding()?.swipeRefresh?.isRefreshing!!) {
-                            if (getBinding() != null && getBinding().swipeRefresh != null) {
-                                getBinding().swipeRefresh.isRefreshing = false
+                            if (getBinding() != null && getBinding()!!.swipeRefresh != null) {
+                                getBinding()!!.swipeRefresh.isRefreshing = false
                             }
                         }
                     }
                 }, 1000)
             }
         }
-        if (getBinding() != null && getBinding().emptyMarker != null) {
-            val emptyView = getBinding().emptyMarker
+        if (getBinding() != null && getBinding()!!.emptyMarker != null) {
+            val emptyView = getBinding()!!.emptyMarker
             val addAddressLayout = emptyView.findViewById<LinearLayout>(R.id.ll_add_address)
             if (addAddressLayout != null) {
                 // Request code 10000 makes onFragmentResult reload the list when the add screen
@@ -115,11 +114,11 @@ class AddressListFragment : BaseFFragment<RankFragmentBinding>() {
     }
 
     private fun setupTopBar() {
-        if (getBinding() != null && getBinding().topBar != null) {
-            getBinding().topBar.a(getString(R.string.address_manager))
+        if (getBinding() != null && getBinding()!!.topBar != null) {
+            getBinding()!!.topBar.setTitle(getString(R.string.address_manager))
         }
-        getBinding()?.topBar?.c()?.setOnClickListener { pop() }
-        addButton = getBinding()?.topBar?.b(getString(R.string.add_address), R.id.tv_id)
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
+        addButton = getBinding()?.topBar?.addRightTextButton(getString(R.string.add_address), R.id.tv_id)
         addButton?.setTextColor(ResourceHelper.getColor(R.color.text_black))
         addButton?.setOnClickListener { startForResult(AddOrEditAddrFragment().newInstance(1, ""), 10000) }
     }
@@ -136,17 +135,17 @@ class AddressListFragment : BaseFFragment<RankFragmentBinding>() {
             return
         }
 
-        if (getBinding() != null && getBinding().emptyView != null)
-            getBinding().emptyView.a(true, "加载中,请稍后....", null, null, null)
+        if (getBinding() != null && getBinding()!!.emptyView != null)
+            getBinding()!!.emptyView.show(true, "加载中,请稍后....", null, null, null)
         // TreeMap iterates its keys in sorted order, so the parameters always come out in the same
         // order.
-        val params = TreeMap<String, Any>()
+        val params = TreeMap<String, String>()
         params["id"] = AppStorage.getAccountId()
         // the signature is computed over the parameters put in before it
         params["sign"] = ApiSigner.signParams(user.random_str, params)
 
         val request = ApiSigner.createRequestForUser(user)
-        NetworkClient.engine?.get(ApiEndpoints.addressUrl, (params), request, object : ResponseListener {
+        NetworkClient.engine?.get(ApiEndpoints.getAddressUrl(), (params), request, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val res = JSON.parseObject<Response4Root>(response, Response4Root::class.java)
                 // Only code 20000 counts as success. Any other code shows a retry button and the
@@ -155,17 +154,17 @@ class AddressListFragment : BaseFFragment<RankFragmentBinding>() {
                     val addressTabs = JSON.parseArray(res.data, AddressBean::class.java)
                     showAddresses(addressTabs)
                 } else {
-                    if (getBinding() != null && getBinding().emptyView != null)
-                        getBinding().emptyView.a(false, "加载失败", "", "重新加载", View.OnClickListener { fetchAddressList() })
+                    if (getBinding() != null && getBinding()!!.emptyView != null)
+                        getBinding()!!.emptyView.show(false, "加载失败", "", "重新加载", View.OnClickListener { fetchAddressList() })
                     ToastUtils.show(_mActivity, res.msg)
                 }
             }
 
             override fun onError(httpException: HttpException) {
-                if (getBinding() != null && getBinding().emptyView != null)
+                if (getBinding() != null && getBinding()!!.emptyView != null)
                     // Rapid taps on retry are swallowed by ClickGuard and show a toast instead of
                     // sending another request.
-                    getBinding().emptyView.a(false, "服务器异常", "", "重新加载", View.OnClickListener { if (!ClickGuard.isRapidClick()) fetchAddressList() else ToastUtils.show(_mActivity, ResourceHelper.getString(R.string.toast_reclick)) })
+                    getBinding()!!.emptyView.show(false, "服务器异常", "", "重新加载", View.OnClickListener { if (!ClickGuard.isRapidClick()) fetchAddressList() else ToastUtils.show(_mActivity, ResourceHelper.getString2(R.string.toast_reclick)) })
                 ToastUtils.show(FmApp.getInstance(), R.string.net_server_error, false)
             }
         })
@@ -177,14 +176,14 @@ class AddressListFragment : BaseFFragment<RankFragmentBinding>() {
      * stale rows never stay visible.
      */
     private fun showAddresses(addressTabs: List<AddressBean>?) {
-        if (getBinding() != null && getBinding().emptyView != null) getBinding().emptyView.b()
+        if (getBinding() != null && getBinding()!!.emptyView != null) getBinding()!!.emptyView.hide()
         if (addressTabs == null || addressTabs.isEmpty()) {
-            if (getBinding() != null && getBinding().emptyMarker != null)
-                getBinding().emptyMarker.visibility = View.VISIBLE
+            if (getBinding() != null && getBinding()!!.emptyMarker != null)
+                getBinding()!!.emptyMarker.visibility = View.VISIBLE
             adapter.setNewData(ArrayList())
         } else {
-            if (getBinding() != null && getBinding().emptyMarker != null)
-                getBinding().emptyMarker.visibility = View.GONE
+            if (getBinding() != null && getBinding()!!.emptyMarker != null)
+                getBinding()!!.emptyMarker.visibility = View.GONE
             adapter.setNewData(addressTabs)
         }
     }
@@ -200,13 +199,13 @@ class AddressListFragment : BaseFFragment<RankFragmentBinding>() {
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
-        val params = TreeMap<String, Any>()
+        val params = TreeMap<String, String>()
         params["accountId"] = AppStorage.getAccountId()
         params["id"] = id
         // The signature covers both accountId and id, because both are put in before it.
         params["sign"] = ApiSigner.signParams(user.random_str, params)
         val request = ApiSigner.createRequestForUser(user)
-        NetworkClient.engine?.get(ApiEndpoints.addressDeleteUrl, params, request, object : ResponseListener {
+        NetworkClient.engine?.get(ApiEndpoints.getAddressDeleteUrl(), params, request, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val res = JSON.parseObject<Response4Root>(response, Response4Root::class.java)
                 if (res.code == 20000) {

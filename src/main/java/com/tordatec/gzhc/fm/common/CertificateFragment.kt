@@ -77,7 +77,7 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
         // The observer added here is removed in onDestroy. The binding gets this fragment as
         // lifecycle owner.
         lifecycle.addObserver(viewModel)
-        getBinding()?.viewModel = viewModel
+        getBinding()?.setViewModel(viewModel)
         getBinding()?.lifecycleOwner = this
 
         // newInstance() always sets a Bundle, so arguments is non-null. Without a "type" entry the
@@ -87,7 +87,7 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
     }
     private fun setupInputListener() {
         setupTopBar()
-        getBinding()?.phoneEditText?.addTextChangedListener(object : TextWatcher {
+        getBinding()?.cardEditText?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val number = s?.toString()?.replace(" ", "") ?: ""
 
@@ -116,7 +116,7 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
 
     private fun setupTopBar() {
         getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
-        getBinding()?.topBar?.a("实名认证")
+        getBinding()?.topBar?.setTitle("实名认证")
 
     }
 
@@ -144,8 +144,8 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
         }
 
         val realname = viewModel.name.get()
-        val idNumber = getBinding()?.idCardEditText?.getTextWithoutSpace()
-        val bankNumber = getBinding()?.phoneEditText?.getTextWithoutSpace()
+        val idNumber = getBinding()?.idCardEditText?.textWithoutSpace
+        val bankNumber = getBinding()?.cardEditText?.textWithoutSpace
         val validity = viewModel.type.get()
         val smsCode = viewModel.image.get()
 
@@ -220,7 +220,7 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
 
         val requestOption = ApiSigner.createRequestForUser(userDao)
         showWaitProcess()
-        NetworkClient.getInstance()?.postJson(ApiEndpoints.getAccountCertificateUrl(), model.toString(), requestOption, object : ResponseListener {
+        NetworkClient.getEngine()?.postJson(ApiEndpoints.getAccountCertificateUrl(), model.toString(), requestOption, object : ResponseListener {
             override fun onError(httpException: HttpException) {
                 hideWaitProcess()
             }
@@ -236,7 +236,7 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
                 }
 
                 ToastUtils.show(_mActivity, root.msg)
-                (_mActivity as MainActivity).bindLoginListener(object : MainActivity.LoginListener {
+                (_mActivity as MainActivity).syncUserInfo(object : MainActivity.LoginListener {
                     override fun onSuccess() {
                         when (fragmentType) {
                             2 -> start(MerchantApplyFragment().newInstance())
@@ -282,7 +282,7 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
         }
 
         showWaitProcess()
-        NetworkClient.getInstance()?.get(ApiEndpoints.getSmsAccountCodeUrl(), model, requestOption, object : ResponseListener {
+        NetworkClient.getEngine()?.get(ApiEndpoints.getSmsAccountCodeUrl(), model, requestOption, object : ResponseListener {
             override fun onError(httpException: HttpException) {
                 hideWaitProcess()
                 ToastUtils.showRes(FmApp.instance, R.string.net_server_error, false)
@@ -295,7 +295,7 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
                     ToastUtils.show(FmApp.instance,root.msg)
                     // The countdown starts only on the success code, so a failed send does not
                     // start it.
-                    getBinding()?.sendCodeText?.startCountDown()
+                    getBinding()?.sendCodeText?.startCountdown()
                 } else {
                     ToastUtils.show(FmApp.instance, root?.msg.toString())
                 }

@@ -52,8 +52,8 @@ class LogisticsFragment : BaseFFragment<InfoBaseBinding>() {
         return fragment
     }
 
-    override fun onViewCreated(bundle: Bundle?) {
-        super.onViewCreated(bundle)
+    override fun onViewReady(bundle: Bundle?) {
+        super.onViewReady(bundle)
         // Arguments are expected to be set by newInstance. If the key is missing, the express
         // number is an empty string.
         expressCode = arguments!!.getString(CODE, "")
@@ -87,8 +87,8 @@ class LogisticsFragment : BaseFFragment<InfoBaseBinding>() {
         }
     }
     private fun initTopBar() {
-        getBinding()?.titleBar?.a("物流跟踪")
-        getBinding()?.titleBar?.c()?.setOnClickListener { pop() }
+        getBinding()?.titleBar?.setTitle("物流跟踪")
+        getBinding()?.titleBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
     }
 
     private fun loadLogistics() {
@@ -107,7 +107,7 @@ class LogisticsFragment : BaseFFragment<InfoBaseBinding>() {
             val engine = NetworkClient.getEngine()
             engine?.let {
                 it.get(
-                    ApiEndpoints.expressQueryUrl, params, headers,
+                    ApiEndpoints.getExpressQueryUrl(), params, headers,
                     object : ResponseListener {
                         override fun onSuccess(response: String) {
                             hideLoading()

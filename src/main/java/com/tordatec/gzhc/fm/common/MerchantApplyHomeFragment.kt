@@ -39,8 +39,8 @@ class MerchantApplyHomeFragment : BaseFFragment<BannerTopBarBinding>() {
         return fragment
     }
 
-    override fun onViewCreated(bundle: Bundle?) {
-        super.onViewCreated(bundle)
+    override fun onViewReady(bundle: Bundle?) {
+        super.onViewReady(bundle)
         initViews()
     }
 
@@ -54,8 +54,8 @@ class MerchantApplyHomeFragment : BaseFFragment<BannerTopBarBinding>() {
     }
 
     private fun initViews() {
-        getBinding()?.topBar?.a("联盟商家入驻")
-        getBinding()?.topBar?.c()?.setOnClickListener { pop() }
+        getBinding()?.topBar?.setTitle("联盟商家入驻")
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
 
         getBinding()?.confirmButton?.setOnClickListener {
             val user = UserDaoUtils.getInstance(_mActivity).queryUserByQueryBuilder(AppStorage.getAccountId())
@@ -86,7 +86,7 @@ class MerchantApplyHomeFragment : BaseFFragment<BannerTopBarBinding>() {
         val engine = NetworkClient.getEngine()
         engine?.let {
             // If there is no engine, no request is made and the banner keeps its layout state.
-            engine.get(ApiEndpoints.advertisementGetUrl, params,
+            engine.get(ApiEndpoints.getAdvertisementGetUrl(), params,
                 object : ResponseListener{
                     override fun onSuccess(response: String) {
                         val root = JSON.parseObject(response, Response4Root::class.java)
@@ -115,7 +115,7 @@ class MerchantApplyHomeFragment : BaseFFragment<BannerTopBarBinding>() {
                                     }
                                     3->{
                                         getBinding()?.bannerImage?.setOnClickListener {
-                                            start(MerchantDetailFragment().withMerchantId(listBean.content))
+                                            start(MerchantDetailFragment().newInstance(listBean.content))
                                         }
                                     }
                                     else ->{

@@ -42,8 +42,7 @@ class MyBankCardFragment : BaseFFragment<ListWithAddBindingBase>() {
         return fragment
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_my_bank_card
+    override fun getLayoutId() = R.layout.fragment_my_bank_card
 
     override fun onInitView(savedInstanceState: Bundle?) {
         super.onInitView(savedInstanceState)
@@ -97,7 +96,7 @@ class MyBankCardFragment : BaseFFragment<ListWithAddBindingBase>() {
 
         failureView = layoutInflater.inflate(
                 R.layout.layout_loading_failure, getBinding()?.rlList?.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener {
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener {
             getBinding()?.swipeRefresh?.autoRefresh()
         }
     }
@@ -121,7 +120,7 @@ class MyBankCardFragment : BaseFFragment<ListWithAddBindingBase>() {
         initialized = false
 
         NetworkClient.getEngine()?.run {
-            get(ApiEndpoints.getBankCardUrl(AppStorage.getAccountId()), null,
+            get(ApiEndpoints.getBankCardUrl(AppStorage.getAccountId()), null as Map<String, String>?,
                     headerOption, object : ResponseListener {
                 override fun onSuccess(response: String) {
                     hideLoading()
@@ -163,19 +162,19 @@ class MyBankCardFragment : BaseFFragment<ListWithAddBindingBase>() {
     private fun onAddClick() {
         // Rapid repeat taps are refused, so the add screen cannot open twice.
         if (ClickGuard.isRapidClick()) {
-            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
             return
         }
         startForResult(AddBankCardFragment().newInstance(), 10000)
     }
 
     private fun setupTopBar() {
-        getBinding()?.topBar?.c()?.setOnClickListener { pop() }
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
         // Any type other than 2 gets the browse title.
         when (type) {
-            1 -> getBinding()?.topBar?.a("我的银行卡")
-            2 -> getBinding()?.topBar?.a("选择银行卡")
-            else -> getBinding()?.topBar?.a("我的银行卡")
+            1 -> getBinding()?.topBar?.setTitle("我的银行卡")
+            2 -> getBinding()?.topBar?.setTitle("选择银行卡")
+            else -> getBinding()?.topBar?.setTitle("我的银行卡")
         }
     }
 

@@ -31,8 +31,8 @@ import com.tordatec.gzhc.fm.upush.PushMessage
 import com.tordatec.gzhc.fm.utils.AnalyticsTracker
 import com.tordatec.gzhc.fm.utils.DeviceUtils
 import com.tordatec.network.NetworkClient
-import com.tordatec.network.utils.NetworkUtils
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.NetworkUtils
+import com.tordatec.network.toast.ToastUtils
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.orhanobut.logger.Logger
@@ -91,13 +91,13 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        state2?.viewModel = viewModel
+        state2?.setViewModel(viewModel)
         state2?.lifecycleOwner = this
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         customerType = intent.getIntExtra("ctype", 2) //收款码所属的对象类型 2商户 3活动
         tradeType = intent.getIntExtra("trade_type", 1)
         payEntry = intent.getIntExtra("pay_entry", 1)
-        cid = intent.getStringExtra("cid")
+        cid = intent.getStringExtra("cid")!!
         merchantId = intent.getStringExtra("merchant_id")
         employeeId = intent.getStringExtra("employee_id")
         orderId = intent.getStringExtra("order_id")
@@ -121,13 +121,13 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
                 if (tradeType == 5) {
                     // Leaving a tradeType 5 payment posts status 2, the same code used on back
                     // press and cancel. Success posts 1.
-                    EventBus.getDefault().d(OrderPayStatusEvent(orderId, tradeType, 2))
+                    EventBus.getDefault().post(OrderPayStatusEvent(orderId, tradeType, 2))
                 }
                 finish()
             }
         })
         tipDialog = QMUITipDialog.Builder(this)
-                .a(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .create()
         // Other trade types show payee info and take a typed amount. tradeType 5 shows the order
         // summary and the countdown.
@@ -154,7 +154,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(event: Any) {
         if (event is PushMessage) {
-            Logger.c("PayActivity onReceiveMsg " + event.toString())
+            Logger.d("PayActivity onReceiveMsg " + event.toString())
             if (event.custom_msg_type == "user_income_account") //用戶已收款
                 incomeReceived = true
         }
@@ -169,7 +169,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
         if (!incomeReceived) //用戶沒有收款
             sendPayNotify(4)
         if (tradeType == 5)
-            EventBus.getDefault().d(OrderPayStatusEvent(orderId, tradeType, 2))
+            EventBus.getDefault().post(OrderPayStatusEvent(orderId, tradeType, 2))
     }
 
     /**
@@ -205,15 +205,15 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
         timCustomElem.setExt(ext)
         // A non-zero result from addElement means the element was not added, so nothing is sent.
         if (timMessage.addElement(timCustomElem) != 0) {
-            Logger.c("addElement failed")
+            Logger.d("addElement failed")
             return
         }
         // Without an employee id, the message goes to the conversation for cid.
         if (employeeId.isNullOrEmpty()) { // 如果员工ID为空，则按cid发送
-            Logger.c("IM cid=${cid}")
+            Logger.d("IM cid=${cid}")
             IMPushManager.sendMsg(IMPushManager.getConversation(cid), timMessage)
         } else { //否则发给员工
-            Logger.c("IM employeeId=${employeeId}")
+            Logger.d("IM employeeId=${employeeId}")
             IMPushManager.sendMsg(IMPushManager.getConversation(employeeId!!), timMessage)
         }
     }
@@ -277,7 +277,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
      * decides what is paid.
      */
     fun submitPayment() {
-        val amount = viewModel.password.get()  //获取输入的金额
+        val amount = viewModel.amount.get()  //获取输入的金额
         if (!NetworkUtils.isNetworkAvailable(this)) { //网络连接已断开
             ToastUtils.showLong(this, "网络连接已断开")
             return
@@ -403,12 +403,12 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
 
     private fun loadCollectInfo() {
         if (!NetworkUtils.isNetworkAvailable(this)) { //断网了
-            QMUIDialog.e(this).setTitle("断网提示").setMessage("您当前的网络异常,请稍后再试").addAction("确定", object : QMUIDialogAction.ActionListener {
+            QMUIDialog.MessageDialogBuilder(this).setTitle("断网提示").setMessage("您当前的网络异常,请稍后再试").addAction("确定", object : QMUIDialogAction.ActionListener {
                 override fun onClick(dialog: QMUIDialog, index: Int) {
                     dialog.dismiss()
                     finish()
                 }
-            }).d().show()
+            }).create().show()
             return
         }
 
@@ -432,16 +432,16 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
                             viewModel.payType.set(info.ctype.toString())
                             // Only ctype 2 gets the "商家-" prefix.
                             if (info.ctype != 2) {
-                                viewModel.amount.set("付款给 ${info.name}")
+                                viewModel.tip.set("付款给 ${info.name}")
                             } else {
-                                viewModel.amount.set("付款给商家-" + info.name)
+                                viewModel.tip.set("付款给商家-" + info.name)
                             }
                             // viewModel.note holds the payee image URL that Glide loads below.
                             viewModel.note.set(info.img)
                             Log.e("TAG", "imgUrl: "+viewModel.note.get())
                             Glide.with(FmApp.getInstance())
                                     .load(viewModel.note.get())
-                                    .diskCacheStrategy(DiskCacheStrategy.d)
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .into(state2?.titleImage!! )
                         }
                     } else if (response != null && response.code == 4444) {
@@ -469,7 +469,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger.c("requestCode=$requestCode, resultCode=$resultCode, data=$data")
+        Logger.d("requestCode=$requestCode, resultCode=$resultCode, data=$data")
         // Only results from the Pingpp payment request are handled. A non-OK result or missing
         // extras leaves the screen as it is.
         if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
@@ -490,18 +490,18 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
 
                         if (tradeType == 5) {
                             ToastUtils.showToast(this, "支付成功")
-                            EventBus.getDefault().d(OrderPayStatusEvent(orderId, tradeType, 1))
+                            EventBus.getDefault().post(OrderPayStatusEvent(orderId, tradeType, 1))
                             finish()
                         } else {
-                            QMUIDialog.e(this@Pay2Activity)
+                            QMUIDialog.MessageDialogBuilder(this@Pay2Activity)
                                     .setTitle("支付提示")
-                                    .setMessage("您已成功向${viewModel.amount.get()}支付${viewModel.password.get()}元")
+                                    .setMessage("您已成功向${viewModel.tip.get()}支付${viewModel.amount.get()}元")
                                     .addAction("确定", object : QMUIDialogAction.ActionListener {
                                         override fun onClick(dialog: QMUIDialog?, index: Int) {
                                             dialog!!.dismiss()
                                             finish()
                                         }
-                                    }).a(false).b(false).d().show()
+                                    }).setCancelable(false).setCanceledOnTouchOutside(false).create().show()
                         }
 
                     }
@@ -519,25 +519,25 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
                             }
 
                             if (tradeType == 5) {
-                                EventBus.getDefault().d(OrderPayStatusEvent(orderId, tradeType, 2))
+                                EventBus.getDefault().post(OrderPayStatusEvent(orderId, tradeType, 2))
                             }
                             finish()
                         } else { //已经收款
                             queryOrderStatus() //查询订单状态
                             if (tradeType == 5) {
                                 ToastUtils.showToast(FmApp.getInstance(), "支付成功")
-                                EventBus.getDefault().d(OrderPayStatusEvent(orderId, tradeType, 1))
+                                EventBus.getDefault().post(OrderPayStatusEvent(orderId, tradeType, 1))
                                 finish()
                             } else {
-                                QMUIDialog.e(this@Pay2Activity)
+                                QMUIDialog.MessageDialogBuilder(this@Pay2Activity)
                                         .setTitle("支付提示")
-                                        .setMessage("您已成功向${viewModel.amount.get()}支付${viewModel.password.get()}元")
+                                        .setMessage("您已成功向${viewModel.tip.get()}支付${viewModel.amount.get()}元")
                                         .addAction("确定", object : QMUIDialogAction.ActionListener {
                                             override fun onClick(dialog: QMUIDialog?, index: Int) {
                                                 dialog!!.dismiss()
                                                 finish()
                                             }
-                                        }).a(false).b(false).d().show()
+                                        }).setCancelable(false).setCanceledOnTouchOutside(false).create().show()
                             }
                         }
                     }
@@ -545,7 +545,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
                         // On "unknown" or "fail", choosing to retry calls submitPayment again,
                         // which requests a new charge from the server.
                         sendPayNotify(5)
-                        QMUIDialog.e(this@Pay2Activity)
+                        QMUIDialog.MessageDialogBuilder(this@Pay2Activity)
                                 .setTitle("支付提示")
                                 .setMessage("支付出现异常,是否重试?")
                                 .addAction("否", object : QMUIDialogAction.ActionListener {
@@ -555,7 +555,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
                                         // tradeType 5 opened with payEntry 1. It carries 4 for
                                         // unknown and 3 for fail.
                                         if (tradeType == 5 && payEntry == 1) {
-                                            EventBus.getDefault().d(OrderPayStatusEvent(orderId, tradeType, 4)) //支付结果异常
+                                            EventBus.getDefault().post(OrderPayStatusEvent(orderId, tradeType, 4)) //支付结果异常
                                         }
                                         finish()
                                     }
@@ -565,19 +565,19 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
                                         submitPayment()
                                         dialog!!.dismiss()
                                     }
-                                }).a(false).b(false).d().show()
+                                }).setCancelable(false).setCanceledOnTouchOutside(false).create().show()
                     }
                     "fail" -> {
                         // 777 is the status sent to the payee when payment fails.
                         sendPayNotify(777)
-                        QMUIDialog.e(this@Pay2Activity)
+                        QMUIDialog.MessageDialogBuilder(this@Pay2Activity)
                                 .setTitle("支付提示")
                                 .setMessage("支付失败,是否重试?")
                                 .addAction("否", object : QMUIDialogAction.ActionListener {
                                     override fun onClick(dialog: QMUIDialog?, index: Int) {
                                         dialog!!.dismiss()
                                         if (tradeType == 5 && payEntry == 1) {
-                                            EventBus.getDefault().d(OrderPayStatusEvent(orderId, tradeType, 3)) //支付失败
+                                            EventBus.getDefault().post(OrderPayStatusEvent(orderId, tradeType, 3)) //支付失败
                                         }
                                         finish()
                                     }
@@ -587,7 +587,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
                                         submitPayment()
                                         dialog!!.dismiss()
                                     }
-                                }).a(false).b(false).d().show()
+                                }).setCancelable(false).setCanceledOnTouchOutside(false).create().show()
                     }
                 }
             }

@@ -41,9 +41,9 @@ import com.tordatec.network.NetworkClient
 import com.tordatec.network.RequestOption
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
-import com.tordatec.network.utils.NetworkUtils
-import com.tordatec.network.utils.ToastUtils
-import com.orhanobut.logger.f
+import com.tordatec.network.toast.NetworkUtils
+import com.tordatec.network.toast.ToastUtils
+import com.orhanobut.logger.Logger
 import com.pingplusplus.android.Pingpp
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -112,7 +112,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        mBinding?.model = viewModel
+        mBinding?.setViewModel(viewModel)
         mBinding?.setLifecycleOwner(this)
         lifecycle.addObserver(viewModel)
         initArguments()
@@ -164,8 +164,8 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                     val orderDetailFragment = OrderDetailFragment()
                     startWithPopTo(orderDetailFragment.newInstance(2,orderId!!),MainFragment::class.java,false)
                 }else{
-                    EventBus.a()
-                        .d(OrderPayStatusEvent(orderId,tradeType,2))
+                    EventBus.getDefault()
+                        .post(OrderPayStatusEvent(orderId,tradeType,2))
                     pop()
                 }
             }else if (tradeType == TRADE_TYPE_CASH){
@@ -173,8 +173,8 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                     val orderDetailFragment = OrderDetailFragment()
                     startWithPopTo(orderDetailFragment.newInstance(2,orderId!!),MainFragment::class.java,false)
                 }else{
-                    EventBus.a()
-                        .d(OrderPayStatusEvent(orderId,tradeType,2))
+                    EventBus.getDefault()
+                        .post(OrderPayStatusEvent(orderId,tradeType,2))
                     pop()
                 }
             } else {
@@ -209,7 +209,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(event: Any) {
         if (event is PushMessage) {
-            f.c("PayActivity onReceiveMsg " + event.toString())
+            Logger.d("PayActivity onReceiveMsg " + event.toString())
             // Only this push type marks the income as received. It decides how cancel and back are
             // handled later.
             if (event.custom_msg_type == "user_income_account") {
@@ -232,8 +232,8 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                 val orderDetailFragment = OrderDetailFragment()
                 startWithPopTo(orderDetailFragment.newInstance(2,orderId!!),MainFragment::class.java,false)
             }else{
-                EventBus.a()
-                    .d(OrderPayStatusEvent(orderId,tradeType,2))
+                EventBus.getDefault()
+                    .post(OrderPayStatusEvent(orderId,tradeType,2))
                 pop()
             }
         }else if (tradeType == TRADE_TYPE_CASH){
@@ -241,7 +241,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                 val orderDetailFragment = OrderDetailFragment()
                 startWithPopTo(orderDetailFragment.newInstance(2,orderId!!),MainFragment::class.java,false)
             }else{
-                EventBus.a().d(
+                EventBus.getDefault().post(
                     OrderPayStatusEvent(
                         orderId,
                         tradeType,
@@ -288,16 +288,16 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
         stringMsg.setExt(JSON.toJSONString(pushMsg).toByteArray())
         // A nonzero result from addElement means the element was not added, and nothing is sent.
         if (timMessage.addElement(stringMsg) != 0) {
-            f.c("addElement failed")
+            Logger.d("addElement failed")
             return
         }
         // The recipient is the employee's conversation when employeeId is set. Otherwise it is
         // collectionId, which covers the batch and merchant factories that pass "" for employeeId.
         if (employeeId.isNullOrEmpty()) {
-            f.c("IM cid=" + collectionId)
+            Logger.d("IM cid=" + collectionId)
             IMPushManager.sendMsg(IMPushManager.getConversation(collectionId), timMessage)
         } else {
-            f.c("IM employeeId=$employeeId")
+            Logger.d("IM employeeId=$employeeId")
             IMPushManager.sendMsg(IMPushManager.getConversation(employeeId!!), timMessage)
         }
     }
@@ -380,7 +380,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
 
     fun submitPayment() {
 
-        val input = viewModel.password.get()
+        val input = viewModel.amount.get()
 
         if (!NetworkUtils.isConnected(_mActivity)) {
             ToastUtils.showInfo(FmApp.instance,"网络连接已断开")
@@ -466,7 +466,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
         // assigned after this line is sent but not passed to the signer.
         order.sign = ApiSigner.signObject(userDao.random_str, order)
 
-        val option: RequestOption = ApiSigner.createRequestForUser(userDao)
+        val option: RequestOption? = ApiSigner.createRequestForUser(userDao)
         showLoading()
 
         AnalyticsTracker.trackPay(_mActivity,tradeType,collectionId,payType,payAmount.toString())
@@ -524,7 +524,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
         // The sorted TreeMap is used only for signing. The request body is the separate json
         // object, so the signed order_id and pay_type must stay in step with the values put into
         // json.
-        val params = TreeMap<String, Any>()
+        val params = TreeMap<String, String>()
         params["order_id"] = if (orderId.isNullOrEmpty()) "" else orderId!!
         params["pay_type"] = payType.toString()
 
@@ -575,7 +575,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                     dialog.dismiss()
                     pop()
                 }
-                .d()
+                .create()
                 .show()
             return
         }
@@ -588,7 +588,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
             return
         }
 
-        val params = TreeMap<String, Any>()
+        val params = TreeMap<String, String>()
         params["ctype"] = ctype.toString()
         if (!merchantId.isNullOrEmpty()){
             params["merchantId"] = merchantId!!
@@ -615,8 +615,8 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                             // ctype 2 labels the payee as a merchant. Any other value uses the
                             // plain label.
                             when (collectInfo.ctype) {
-                                2 -> viewModel.amount.set("付款给商家-${collectInfo.name}")
-                                else ->viewModel.amount.set("付款给 ${collectInfo.name}")
+                                2 -> viewModel.tip.set("付款给商家-${collectInfo.name}")
+                                else ->viewModel.tip.set("付款给 ${collectInfo.name}")
                             }
                             viewModel.note.set(collectInfo.img)
                             ImageLoaderManager
@@ -651,7 +651,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        f.c("requestCode=$requestCode, resultCode=$resultCode, data=$data")
+        Logger.d("requestCode=$requestCode, resultCode=$resultCode, data=$data")
         // Only Pingpp results with RESULT_OK and extras are handled. pay_result is one of
         // "success", "cancel", "fail" or "unknown". Any other value does nothing.
         if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
@@ -682,7 +682,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                                             startWithPopTo(orderDetailFragment.newInstance(2, orderId!!), MainFragment::class.java, false)
                                         }
                                         else -> {
-                                            EventBus.a().d(OrderPayStatusEvent(orderId,tradeType,1))
+                                            EventBus.getDefault().post(OrderPayStatusEvent(orderId,tradeType,1))
                                             pop()
                                         }
                                     }
@@ -690,7 +690,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                                     // Without an orderId the page pops first and then issues
                                     // OrderPayStatusEvent with status 1.
                                     pop()
-                                    EventBus.a().d(OrderPayStatusEvent(orderId,tradeType,1))
+                                    EventBus.getDefault().post(OrderPayStatusEvent(orderId,tradeType,1))
                                 }
                             }
                             TRADE_TYPE_CASH -> {
@@ -701,7 +701,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                                     startWithPopTo(orderDetailFragment.newInstance(2,orderId!!),MainFragment::class.java,false)
                                 }else {
                                     pop()
-                                    EventBus.a().d(OrderPayStatusEvent(orderId,tradeType,1))
+                                    EventBus.getDefault().post(OrderPayStatusEvent(orderId,tradeType,1))
                                 }
                             }
                             else -> showSuccessDialog()
@@ -725,8 +725,8 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                                 val orderDetailFragment = OrderDetailFragment()
                                 startWithPopTo(orderDetailFragment.newInstance(2,orderId!!),MainFragment::class.java,false)
                             }else{
-                                EventBus.a()
-                                    .d(OrderPayStatusEvent(orderId,tradeType,2))
+                                EventBus.getDefault()
+                                    .post(OrderPayStatusEvent(orderId,tradeType,2))
                                 pop()
                             }
 
@@ -742,7 +742,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                                         startWithPopTo(orderDetailFragment.newInstance(2, orderId!!), MainFragment::class.java, false)
                                     }else {
                                         pop()
-                                        EventBus.a().d(OrderPayStatusEvent(orderId,tradeType,1))
+                                        EventBus.getDefault().post(OrderPayStatusEvent(orderId,tradeType,1))
                                     }
                                 }
                                 TRADE_TYPE_CASH -> {
@@ -753,7 +753,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                                         startWithPopTo(orderDetailFragment.newInstance(2, orderId!!), MainFragment::class.java, false)
                                     }else {
                                         pop()
-                                        EventBus.a().d(OrderPayStatusEvent(orderId,tradeType,1))
+                                        EventBus.getDefault().post(OrderPayStatusEvent(orderId,tradeType,1))
                                     }
                                 }
                                 else -> {
@@ -794,8 +794,8 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                     val orderDetailFragment = OrderDetailFragment()
                     startWithPopTo(orderDetailFragment.newInstance(2,orderId!!),MainFragment::class.java,false)
                 }else{
-                    EventBus.a()
-                        .d(OrderPayStatusEvent(orderId,tradeType,2))
+                    EventBus.getDefault()
+                        .post(OrderPayStatusEvent(orderId,tradeType,2))
                     pop()
                 }
             }
@@ -805,9 +805,9 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                 submitPayment()
                 dialog.dismiss()
             }
-            .a(false)
-            .b(false)
-            .d()
+            .setCancelable(false)
+            .setCanceledOnTouchOutside(false)
+            .create()
             .show()
     }
 
@@ -818,16 +818,16 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
 
         QMUIDialog.MessageDialogBuilder(_mActivity)
             .setTitle("支付提示")
-            .setMessage("您已成功向" + viewModel.amount.get() + "支付" + viewModel.password.get() + "元")
+            .setMessage("您已成功向" + viewModel.tip.get() + "支付" + viewModel.amount.get() + "元")
             .addAction("确定",object :QMUIDialogAction.ActionListener{
                 override fun onClick(dialog: QMUIDialog, index: Int) {
                     dialog.dismiss()
                     pop()
                 }
             })
-            .a(false)
-            .b(false)
-            .d()
+            .setCancelable(false)
+            .setCanceledOnTouchOutside(false)
+            .create()
             .show()
     }
 
@@ -847,7 +847,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
             return
         }
 
-        val params = TreeMap<String, Any>()
+        val params = TreeMap<String, String>()
         params["id"] = orderId!!
         val sign: String =
             ApiSigner.signParams(userDao.random_str, params)
@@ -943,7 +943,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
             val time = millisUntilFinished / 1000;
             // Needs a live fragment and binding on every tick. onDestroyView cancels the timer so
             // no tick runs after the view is gone.
-            val tvLimitTime = mWeakReference.get()?.mBinding?.tvLimitTime!!
+            val tvLimitTime = mWeakReference.get()?.mBinding?.limitTimeText!!
             tvLimitTime.text = java.lang.String.format("%02d:%02d", time/60, time%60);
         }
     }

@@ -31,7 +31,7 @@ import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.NetworkUtils
 import com.tordatec.network.toast.ToastUtils
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import io.jsonwebtoken.JwtException
 import org.greenrobot.eventbus.EventBus
@@ -54,7 +54,7 @@ class PayFragment : BaseFFragment<PayBinding2>() {
      * it on first use in initData.
      */
     private val viewModel: PayViewModel by lazy { createViewModel(PayViewModel::class.java, object : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>) : T {
+        override fun <T : ViewModel> create(modelClass: Class<T>) : T {
             return PayViewModel(this@PayFragment) as T
         }
     }) as PayViewModel }
@@ -85,7 +85,7 @@ class PayFragment : BaseFFragment<PayBinding2>() {
      * 初始化控件
      */
     private fun initViews() {
-        binding?.wechatLayout?.setOnClickListener({ onConfirmClick() })
+        binding?.wechatLayout?.setOnClickListener({ selectWechatPay() })
 
         loadingDialog = QMUITipDialog.Builder(_mActivity)
                 .setIconType(1)
@@ -217,7 +217,7 @@ class PayFragment : BaseFFragment<PayBinding2>() {
         try {
             // A JwtException while renewing the token is treated as an expired login, and no order
             // is created.
-            token = ApiSigner.instance.renewToken(entityUser.jwt_key, entityUser.access_token)
+            token = ApiSigner.renewToken(entityUser.jwt_key, entityUser.access_token)
         } catch (e: JwtException) {
             ToastUtils.instance.showTip(FmApp.instance,"登录过期,请重新登录")
             return
@@ -231,7 +231,7 @@ class PayFragment : BaseFFragment<PayBinding2>() {
 
         engine?.let{
 
-            engine.post(ApiEndpoints.ApiUrls.orderCreateUrl,params,requestOption, object : ResponseListener{
+            engine.post(ApiEndpoints.getOrderCreateUrl(),params,requestOption, object : ResponseListener{
                 override fun onSuccess(response: String) {
                     val jResponse = JSON.parseObject(response, Response4Root::class.java)
                     // Only code 20000 counts as success. Its data holds a CreateOrderBean, whose
@@ -246,7 +246,7 @@ class PayFragment : BaseFFragment<PayBinding2>() {
                 }
 
                 override fun onError(httpException: HttpException) {
-                    ToastUtils.instance.showTip(FmApp.instance,R.string.net_server_error, false)
+                    ToastUtils.instance.showToast(FmApp.instance,R.string.net_server_error, false)
                 }
             })
         }
@@ -275,9 +275,9 @@ class PayFragment : BaseFFragment<PayBinding2>() {
         params["payWay"] = payWayCode
         requestPaymentJson["orderId"] = orderId
         requestPaymentJson["payWay"] = payWayCode
-        requestPaymentJson["sign"] = ApiSigner.instance.signParams(entityUser.jwt_key, params)
+        requestPaymentJson["sign"] = ApiSigner.signParams(entityUser.jwt_key, params)
 
-        val token = ApiSigner.instance.renewToken(entityUser.jwt_key, entityUser.access_token)
+        val token = ApiSigner.renewToken(entityUser.jwt_key, entityUser.access_token)
 
         headMap["Authorization"] = "bearer $token"
         headMap["Content-Type"] = "application/json"
@@ -286,7 +286,7 @@ class PayFragment : BaseFFragment<PayBinding2>() {
         val engine: NetworkEngine? = NetworkClient.instance.getEngine()
         engine?.let {
 
-            engine.get(ApiEndpoints.ApiUrls.orderPayUrl,requestPaymentJson.toJSONString(),requestOption, object : ResponseListener{
+            engine.get(ApiEndpoints.getOrderPayUrl(),requestPaymentJson.toJSONString(),requestOption, object : ResponseListener{
                 override fun onSuccess(response: String) {
                     val parseObejct = JSON.parseObject(response, Response4Root::class.java)
                     if (parseObejct != null && parseObejct.code == 20000) {
@@ -295,12 +295,12 @@ class PayFragment : BaseFFragment<PayBinding2>() {
                         // WechatPayBean. Any other value does nothing.
                         when (payType) {
                             10000 -> {
-                                f.c("alipay " + parseObejct.data)
+                                Logger.d("alipay " + parseObejct.data)
                                 handleAlipayPay(parseObejct.data)
                             }
                             20000 -> {
                                 val wechatpayBean = JSON.parseObject(parseObejct.data, WechatPayBean::class.java)
-                                f.c("wechatpay " + parseObejct.data)
+                                Logger.d("wechatpay " + parseObejct.data)
                                 handleWechatPay(wechatpayBean)
 
                             }
@@ -311,7 +311,7 @@ class PayFragment : BaseFFragment<PayBinding2>() {
                 }
 
                 override fun onError(httpException: HttpException) {
-                    ToastUtils.instance.showTip(FmApp.instance,R.string.net_server_error, false)
+                    ToastUtils.instance.showToast(FmApp.instance,R.string.net_server_error, false)
                 }
             })
         }

@@ -53,17 +53,17 @@ class PayPwdSettingFragment : BaseFFragment<TopBarBinding>() {
                                 // A tp_status of 0 asks for confirmation before opening
                                 // VerifyFragment with argument 1.
                                 if(user.tp_status==0){
-                                    QMUIDialog.e(_mActivity)
-                                        .a("认证提示")
-                                        .a("您的还未设置支付密码,请设置" as CharSequence)
-                                        .a("取消" as CharSequence
+                                    QMUIDialog.MessageDialogBuilder(_mActivity)
+                                        .setTitle("认证提示")
+                                        .setMessage("您的还未设置支付密码,请设置" as CharSequence)
+                                        .addAction("取消" as CharSequence
                                         ) { dialog, index -> dialog.dismiss() }
-                                        .a("确定" as CharSequence
+                                        .addAction("确定" as CharSequence
                                         ) { dialog, index ->
                                             start(VerifyFragment().newInstance(1))
                                             dialog.dismiss()
                                         }
-                                        .d().show()
+                                        .create().show()
                                 }else {
                                     // A tp_status of 2 opens the password check. Any other status
                                     // does nothing.
@@ -81,7 +81,7 @@ class PayPwdSettingFragment : BaseFFragment<TopBarBinding>() {
                             // screens are not left behind it.
                             startWithPopTo(LoginFragment().newInstance(),MainFragment::class.java, false)
                         }else{
-                            ToastUtils.show(FmApp.getInstance(),ResourceHelper.getString(
+                            ToastUtils.show(FmApp.getInstance(),ResourceHelper.getString2(
                             R.string.toast_reclick))
                         }
 
@@ -104,9 +104,9 @@ class PayPwdSettingFragment : BaseFFragment<TopBarBinding>() {
     }
 
     private fun initTopBar() {
-        mBinding?.let { it.topBar?.let { it.a(getString(R.string.pay_pwd_setting)) } }
+        mBinding?.let { it.topBar?.let { it.setTitle(getString(R.string.pay_pwd_setting)) } }
 
-        mBinding?.let { it.topBar?.let { it.c()?.let { it.setOnClickListener(object : View.OnClickListener {
+        mBinding?.let { it.topBar?.let { it.addLeftBackImageButton()?.let { it.setOnClickListener(object : View.OnClickListener {
             override
             fun onClick(v: View?) {
                 pop()

@@ -56,9 +56,9 @@ class PayPwdVerifyFragment : BaseFFragment<VerifyCodeBaseBinding>() {
     }
 
     private fun initTopBar() {
-        mBinding?.let { it.topBar?.let { it.a("身份验证") } }
+        mBinding?.let { it.topBar?.let { it.setTitle("身份验证") } }
 
-        mBinding?.let { it.topBar?.let { it.c()?.let { it.setOnClickListener(object : View.OnClickListener {
+        mBinding?.let { it.topBar?.let { it.addLeftBackImageButton()?.let { it.setOnClickListener(object : View.OnClickListener {
             override
             fun onClick(v: View?) {
                 pop()

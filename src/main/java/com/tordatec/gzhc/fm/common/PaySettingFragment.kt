@@ -27,7 +27,7 @@ class PaySettingFragment: BaseFFragment<PaySettingBaseBinding>() {
      */
     private val viewModel: PaySettingViewModel by lazy {
         this.obtainViewModel(PaySettingViewModel::class.java, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return PaySettingViewModel(this@PaySettingFragment) as T
             }
         }) as PaySettingViewModel
@@ -40,7 +40,7 @@ class PaySettingFragment: BaseFFragment<PaySettingBaseBinding>() {
         // resolve against it.
         mBinding?.setViewModel(viewModel)
         mBinding?.let { it.setLifecycleOwner(this) }
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
 
         initView()
     }
@@ -57,9 +57,9 @@ class PaySettingFragment: BaseFFragment<PaySettingBaseBinding>() {
     }
 
     private fun initTopBar() {
-        mBinding?.let { it.topBar?.let { it.a(getString(R.string.pay_setting)) } }
+        mBinding?.let { it.topBar?.let { it.setTitle(getString(R.string.pay_setting)) } }
 
-        mBinding?.let { it.topBar?.let { it.c()?.let { it.setOnClickListener(object : View.OnClickListener {
+        mBinding?.let { it.topBar?.let { it.addLeftBackImageButton()?.let { it.setOnClickListener(object : View.OnClickListener {
             override
             fun onClick(v: View?) {
                 pop()

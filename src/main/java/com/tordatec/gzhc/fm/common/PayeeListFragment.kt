@@ -88,11 +88,11 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
         getBinding()?.rankList?.adapter = mAdapter
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
             if (payeeType == 2) {
-                _mActivity.a(SalesmanPayeeRecordFragment().newInstance(mAdapter.data[position].id,
+                _mActivity.start(SalesmanPayeeRecordFragment().newInstance(mAdapter.data[position].id,
                         mAdapter.data[position].name,
                         mAdapter.data[position].accountId))
             } else {
-                _mActivity.a(ShopPayeeFragment().newInstance(mAdapter.data[position].id,
+                _mActivity.start(ShopPayeeFragment().newInstance(mAdapter.data[position].id,
                         mAdapter.data[position].img))
             }
         }
@@ -109,9 +109,9 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
             return
         }
         val merchantUrl = if (payeeType == 2)
-            ApiEndpoints.assistantMerchantsUrl
+            ApiEndpoints.getAssistantMerchantsUrl()
         else
-            ApiEndpoints.merchantServicePassAuditUrl
+            ApiEndpoints.getMerchantServicePassAuditUrl()
         // TreeMap keeps the keys sorted, so the parameter order fed to the signer is fixed. The
         // signature is computed before "sign" is put into the map, so it covers only accountId.
         val params = TreeMap<String, String>()
@@ -164,7 +164,7 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
             getBinding()?.emptyView?.show("暂无数据", "")
             return
         }
-        getBinding()?.emptyView?.b()
+        getBinding()?.emptyView?.hide()
         mAdapter.setNewData(datas)
         setHeaderView()
     }
@@ -174,7 +174,7 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
         mAdapter.removeAllHeaderView()
         val headViewContainer = layoutInflater.inflate(R.layout.layout_wine_detail_head,
                 getBinding()?.rankList?.parent as ViewGroup, false)
-        val headerTextView = headViewContainer.findViewById<TextView>(R.id.tv_text)
+        val headerTextView = headViewContainer.findViewById<TextView>(R.id.tv_text)!!
         headerTextView.text = "选择要查看的收款详情"
         headerTextView.setTextColor(ResourceHelper.getColor(R.color.text_grey))
         mAdapter.addHeaderView(headViewContainer)
@@ -185,8 +185,8 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
     }
 
     private fun initTopBar() {
-        getBinding()?.topBar?.a("商家收款")
-        getBinding()?.topBar?.c()?.setOnClickListener {
+        getBinding()?.topBar?.setTitle("商家收款")
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener {
             pop()
         }
 

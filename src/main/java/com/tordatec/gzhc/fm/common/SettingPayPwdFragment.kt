@@ -79,9 +79,9 @@ class SettingPayPwdFragment : BaseFFragment<VerifyCodeBinding2>() {
             override fun onComplete(s: String?) {
                 binding?.pwdInput?.setVisibility(View.GONE)
                 binding?.pwdConfirmInput?.setVisibility(View.VISIBLE)
-                binding?.topBar?.d()
+                binding?.topBar?.removeAllLeftViews()
                 binding?.infoText?.setText("请再次输入，以确认密码")
-                binding?.topBar?.c()?.setOnClickListener(View.OnClickListener {
+                binding?.topBar?.addLeftBackImageButton()?.setOnClickListener(View.OnClickListener {
                     initTopBar()
                     binding?.pwdInput?.setVisibility(View.VISIBLE)
                     binding?.pwdConfirmInput?.setVisibility(View.GONE)
@@ -136,7 +136,7 @@ class SettingPayPwdFragment : BaseFFragment<VerifyCodeBinding2>() {
 
         val engine = NetworkClient.getEngine()
         engine?.get(
-            ApiEndpoints.ApiUrls.getWithdrawVerifyUrl(),
+            ApiEndpoints.getWithdrawVerifyUrl(),
             bean.toString(),
             requestOption,
             object : ResponseListener {
@@ -147,8 +147,8 @@ class SettingPayPwdFragment : BaseFFragment<VerifyCodeBinding2>() {
                     if (root != null && root.getCode() == 20000) {
                         //更新成功
                         val activity = _mActivity as MainActivity
-                        activity.setLoginListener(object : MainActivity.LoginListener {
-                            override fun onLoginSuccess() {
+                        activity.syncUserInfo(object : MainActivity.LoginListener {
+                            override fun onSuccess() {
                                 hideLoading()
                                 ToastUtils.show(FmApp.getInstance(), "设置成功")
                                 if (payType != 2) {
@@ -161,7 +161,7 @@ class SettingPayPwdFragment : BaseFFragment<VerifyCodeBinding2>() {
                                 }
                             }
 
-                            override fun onLoginFailure() {
+                            override fun onFailure() {
                                 hideLoading()
                             }
                         }, AppStorage.getAccountId())
@@ -179,12 +179,12 @@ class SettingPayPwdFragment : BaseFFragment<VerifyCodeBinding2>() {
     }
 
     private fun initTopBar() {
-        binding?.topBar?.a("重设支付密码")
-        binding?.topBar?.d()
-        binding?.topBar?.a("取消", R.id.btn_cancel)?.setOnClickListener { pop() }
+        binding?.topBar?.setTitle("重设支付密码")
+        binding?.topBar?.removeAllLeftViews()
+        binding?.topBar?.addLeftTextButton("取消", R.id.btn_cancel)?.setOnClickListener { pop() }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_setting_pay_pwd
     }
 }

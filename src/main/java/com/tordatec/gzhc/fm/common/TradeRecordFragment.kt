@@ -92,7 +92,7 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
             onRefresh()
         }
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, getBinding()?.rvList?.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener {
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener {
             onRefresh()
         }
     }

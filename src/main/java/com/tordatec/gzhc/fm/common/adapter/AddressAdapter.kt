@@ -14,6 +14,7 @@ import com.tordatec.gzhc.fm.common.AddressListFragment
 import com.tordatec.gzhc.fm.model.common.AddressBean
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.network.toast.ToastUtils
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
@@ -40,7 +41,7 @@ class AddressAdapter(private val address: AddressListFragment, data: List<Addres
 
     protected fun bindAddress(helper: AddressVM, item: AddressBean?) {
         val binding = helper.binding
-        binding.address = item
+        binding.setAddress(item)
         // the first address in the list is the default one
         if(helper.adapterPosition==0){
             binding.tvDefault.visibility = View.VISIBLE
@@ -63,16 +64,16 @@ class AddressAdapter(private val address: AddressListFragment, data: List<Addres
             if (!ClickGuard.isRapidClick()){
                 // Deletion runs only from the confirm action of this dialog, and that action needs
                 // item and its id to be non-null.
-                com.qmuiteam.qmui.widget.dialog.a.e(address.context)
-                    .a("温馨提示")
-                    .a("请问是否要删除该收货地址?" as CharSequence)
-                    .a("取消", QMUIDialogAction.a { dialog, index ->
+                QMUIDialog.MessageDialogBuilder(address.context)
+                    .setTitle("温馨提示")
+                    .setMessage("请问是否要删除该收货地址?" as CharSequence)
+                    .addAction("取消", QMUIDialogAction.ActionListener { dialog, index ->
                         dialog.dismiss()
                     })
-                    .a("确定", QMUIDialogAction.a { dialog, index ->
+                    .addAction("确定", QMUIDialogAction.ActionListener { dialog, index ->
                         address.deleteAddress(item!!.id!!)
                         dialog.dismiss()
-                    }).d().show()
+                    }).create().show()
             }else{
                 ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
             }

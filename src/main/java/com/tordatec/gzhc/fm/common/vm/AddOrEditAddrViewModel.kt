@@ -34,6 +34,7 @@ class AddOrEditAddrViewModel(addr : AddOrEditAddrFragment?) : BaseViewModel() {
 
     // 地区信息
     val region = ObservableField<String>("")
+    val area get() = region
 
     // 邮政编码
     val zipCode = ObservableField<String>("")
@@ -51,7 +52,7 @@ class AddOrEditAddrViewModel(addr : AddOrEditAddrFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.startContactPicker()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -59,7 +60,7 @@ class AddOrEditAddrViewModel(addr : AddOrEditAddrFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.onSelectAddress()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -67,7 +68,7 @@ class AddOrEditAddrViewModel(addr : AddOrEditAddrFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.saveAddress()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 

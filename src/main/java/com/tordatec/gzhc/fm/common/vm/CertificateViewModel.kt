@@ -30,6 +30,7 @@ class CertificateViewModel(certificate : CertificateFragment?) : BaseViewModel()
 
     // 有效日期
     val validity = ObservableField<String>("")
+    val bankName get() = validity
 
     // 发证机关
     val issuer = ObservableField<String>("")
@@ -48,7 +49,7 @@ class CertificateViewModel(certificate : CertificateFragment?) : BaseViewModel()
         if (!ClickGuard.isRapidClick()) {
             fragment?.sendSmsCode()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -56,7 +57,7 @@ class CertificateViewModel(certificate : CertificateFragment?) : BaseViewModel()
         if (!ClickGuard.isRapidClick()) {
             fragment?.submitCertificate()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 

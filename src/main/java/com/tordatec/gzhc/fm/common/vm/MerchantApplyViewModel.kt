@@ -51,12 +51,12 @@ class MerchantApplyViewModel(private var fragment: MerchantApplyFragment?) : Bas
         // Each handler first checks ClickGuard, and a rapid repeat only shows the re-click toast,
         // so one burst of taps triggers at most one fragment call.
         if (!ClickGuard.isRapidClick()) fragment?.loadIndustries()
-        else ToastUtils.show(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+        else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
 
     fun onChooseBankClick() {
         if (!ClickGuard.isRapidClick()) fragment?.requestLocation()
-        else ToastUtils.show(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+        else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
 
     fun noop() {
@@ -64,12 +64,12 @@ class MerchantApplyViewModel(private var fragment: MerchantApplyFragment?) : Bas
 
     fun onPickPhotoClick() {
         if (!ClickGuard.isRapidClick()) fragment?.showAddressPicker()
-        else ToastUtils.show(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+        else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
 
     fun onSelectDateClick() {
         if (!ClickGuard.isRapidClick()) fragment?.toggleAgreement()
-        else ToastUtils.show(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+        else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
 
     fun openAgreement() {
@@ -80,21 +80,21 @@ class MerchantApplyViewModel(private var fragment: MerchantApplyFragment?) : Bas
                     .putExtra("url", agreementUrl)
                 it.startActivity(intent)
             }
-        } else ToastUtils.show(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+        } else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
 
     fun onNextClick() {
         if (!ClickGuard.isRapidClick()) fragment?.submitApply()
-        else ToastUtils.show(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+        else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
 
     fun onSubmitClick() {
         if (!ClickGuard.isRapidClick()) fragment?.pickStoreImage()
-        else ToastUtils.show(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+        else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
 
     fun onUploadLicenseClick() {
         if (!ClickGuard.isRapidClick()) fragment?.pickLicenseImage()
-        else ToastUtils.show(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+        else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
 }

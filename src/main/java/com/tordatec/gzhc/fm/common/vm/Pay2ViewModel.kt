@@ -15,7 +15,7 @@ class Pay2ViewModel(private var fragment: Pay2Fragment?) : BaseViewModel() {
     val amount = ObservableField("")
     val note = ObservableField("")
     val payType = ObservableField("2")
-    val password = ObservableField("")
+    val tip = ObservableField("")
 
     override fun onCreate(owner: LifecycleOwner) {
     }
@@ -44,7 +44,7 @@ class Pay2ViewModel(private var fragment: Pay2Fragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.submitPayment()
         } else {
-            ToastUtils.show(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 }

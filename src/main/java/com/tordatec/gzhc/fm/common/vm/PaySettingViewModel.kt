@@ -65,7 +65,7 @@ class PaySettingViewModel(private var fragment: PaySettingFragment?) : BaseViewM
             }
         } else {
             ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
-            fragment?.startFragmentWithPop(LoginFragment().newInstance(), MainFragment::class.java, false)
+            fragment?.startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
         }
     }
 
@@ -148,7 +148,7 @@ class PaySettingViewModel(private var fragment: PaySettingFragment?) : BaseViewM
                                 .show()
                     }
                     2 -> { //2 已通过
-                        fragment?.startFragment(MyBankCardFragment().newInstance(options = 1))
+                        fragment?.startFragment(MyBankCardFragment().newInstance(type = 1))
                     }
 
                 }

@@ -51,7 +51,7 @@ class PayViewModel(private var fragment: PayFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.submitPayment()
         } else {
-            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 }
