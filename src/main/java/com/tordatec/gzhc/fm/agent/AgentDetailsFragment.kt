@@ -28,7 +28,7 @@ import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.NetworkUtils
 import com.tordatec.network.toast.ToastUtils
 import com.ethanhua.skeleton.Skeleton
-import com.ethanhua.skeleton.a
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import me.yokeyword.fragmentation.ISupportFragment
 import java.util.ArrayList
 import java.util.TreeMap
@@ -49,7 +49,7 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
     private var serverBusy = false
     private var refreshing = false
     private var loadingMore = false
-    private lateinit var skeletonBuilder: a.a
+    private lateinit var skeletonBuilder: RecyclerViewSkeletonScreen.Builder
     private lateinit var emptyView: View
     private lateinit var failureView: View
     /**
@@ -64,13 +64,13 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
     private var page = 1
     private var totalPages = 1
 
-    override fun a(bundle: Bundle?) {
-        super.a(bundle)
+    override fun onLazyInitView(bundle: Bundle?) {
+        super.onLazyInitView(bundle)
         initViews()
     }
 
-    override fun b(bundle: Bundle?) {
-        super.b(bundle)
+    override fun onEnterAnimationEnd(bundle: Bundle?) {
+        super.onEnterAnimationEnd(bundle)
         fetchDetails()
     }
 
@@ -103,16 +103,16 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
             mBinding?.recyclerList?.parent as ViewGroup,
             false
         )
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener { onRefresh() }
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener { onRefresh() }
 
         skeletonBuilder = Skeleton.bind(mBinding?.recyclerList)
-            .a(agentAdapter)
-            .a(true)
-            .c(20)
-            .b(false)
-            .b(1200)
-            .a(15)
-            .d(R.layout.item_balance_detail_skeleton)
+            .adapter(agentAdapter)
+            .shimmer(true)
+            .angle(20)
+            .frozen(false)
+            .duration(1200)
+            .count(15)
+            .load(R.layout.item_balance_detail_skeleton)
     }
 
     private fun fetchDetails() {
@@ -140,12 +140,12 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
         val requestOption = ApiSigner.createRequestForUser(user)
 
         // Stays null on every call after the first response.
-        var skeleton: a? = null
+        var skeleton: RecyclerViewSkeletonScreen? = null
         if (showSkeleton) {
-            skeleton = skeletonBuilder.a()
+            skeleton = skeletonBuilder.show()
         }
         NetworkClient.engine
-            ?.get(ApiEndpoints.billAgentAreaUrl + AppStorage.accountId,
+            ?.get(ApiEndpoints.getBillAgentAreaUrl() + AppStorage.accountId,
                 baseParams,
                 requestOption,
                 object : ResponseListener {
@@ -155,7 +155,7 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                             // after the fragment has left the foreground. The flag is cleared at
                             // once so later responses skip this block.
                             Handler().postDelayed({
-                                if (isResumed) skeleton?.b()
+                                if (isResumed) skeleton?.hide()
                             }, 1000)
                             showSkeleton = false
                         }
@@ -188,7 +188,7 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                         if (showSkeleton) {
                             Handler().postDelayed({
                                 if (isResumed) {
-                                    skeleton?.b()
+                                    skeleton?.hide()
                                     ToastUtils.showRes(FmApp.instance, R.string.net_server_error, false)
                                 }
                             }, 1000)
@@ -275,8 +275,8 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
     }
 
     private fun setupTopBar() {
-        mBinding?.topBar?.a("代理明细")
-        mBinding?.topBar?.c()?.setOnClickListener { v() }
+        mBinding?.topBar?.setTitle("代理明细")
+        mBinding?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
     }
 
     override fun getLayoutId(): Int {

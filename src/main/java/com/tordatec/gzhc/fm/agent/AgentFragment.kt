@@ -1,7 +1,7 @@
 package com.tordatec.gzhc.fm.agent
 
 import android.arch.lifecycle.ViewModel
-import android.arch.lifecycle.p
+import android.arch.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.os.Handler
 import android.support.v4.widget.SwipeRefreshLayout
@@ -53,7 +53,7 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
     private var totalPage = 1
 
     private val viewModel: AgentViewModel by lazy {
-        createViewModel(AgentViewModel::class.java, object : p.c {
+        createViewModel(AgentViewModel::class.java, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return AgentViewModel(this@AgentFragment) as T
             }
@@ -70,7 +70,7 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
         getBinding()?.setViewModel(viewModel)
         getBinding()?.setLifecycleOwner(this)
 
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
 
         initRefreshLayout()
     }
@@ -133,13 +133,13 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
 
         // The signature is computed before "sign" is added, so it covers only page and page_size.
         // A TreeMap hands them to signParams in sorted key order.
-        params["sign"] = ApiSigner.instance.signParams(user.random_str, params)
+        params["sign"] = ApiSigner.signParams(user.random_str, params)
 
-        val option = ApiSigner.instance.createRequestForUser(user)
+        val option = ApiSigner.createRequestForUser(user)
 
         val engine = NetworkClient.instance.engine
 
-        engine?.get(ApiEndpoints.ApiUrls.billAgentAreaUrl, params, option, object : ResponseListener {
+        engine?.get(ApiEndpoints.getBillAgentAreaUrl(), params, option, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success. Any other code marks the server busy.
@@ -212,7 +212,7 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
         }
 
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, (getBinding()?.listView?.parent) as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener {
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener {
             getBinding()?.swipeRefresh?.autoRefresh()
         }
     }

@@ -30,8 +30,8 @@ class AgentRegisterFragment:BaseFFragment<AbstractAgentRegisterBinding>() {
     /**
      * A custom factory is used because the view model takes the fragment as an argument.
      */
-    private val viewModel by lazy { obtainViewModel(AgentRegisterViewModel::class.java,object : ViewModelProvider.c(){
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    private val viewModel by lazy { obtainViewModel(AgentRegisterViewModel::class.java,object : ViewModelProvider.NewInstanceFactory(){
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return AgentRegisterViewModel(this@AgentRegisterFragment) as T
         }
     }) as AgentRegisterViewModel}
@@ -46,7 +46,7 @@ class AgentRegisterFragment:BaseFFragment<AbstractAgentRegisterBinding>() {
 
     override fun onInit(savedInstanceState: Bundle?) {
         super.onInit(savedInstanceState)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = this
         lifecycle.addObserver(viewModel)
 
@@ -80,13 +80,13 @@ class AgentRegisterFragment:BaseFFragment<AbstractAgentRegisterBinding>() {
         // The root supplies layout params, but attachToRoot is false because the dialog owns the
         // view.
         val view = LayoutInflater.from(mActivity).inflate(R.layout.pop_pickaddress_picker,binding?.root as ViewGroup,false)
-        addressView = view.findViewById(R.id.apvAddress)
+        addressView = view.findViewById<AddressSelector>(R.id.apvAddress)!!
         loadAddresses(0)
         addressView.setOnItemClickListener(object:OnAddressItemClickListener{
             override fun itemClick(selector: AddressSelector?, pi: PlaceInterface, index: Int) {
                 when(index){
                     0->{
-                        viewModel.belongLand.set(pi.getName())
+                        viewModel.areaText.set(pi.getName())
                         provinceCode = pi.code
                         // A new province clears the lower codes, so submit() fails until a city
                         // and a county are chosen again.
@@ -99,13 +99,13 @@ class AgentRegisterFragment:BaseFFragment<AbstractAgentRegisterBinding>() {
                         // gives the province first, e.g. "A  B" becomes ["A", "", "B"]. Choosing a
                         // new city then replaces the old one, provided the province name has no
                         // space. The !! needs a province to have been chosen first.
-                        viewModel.belongLand.set(viewModel.belongLand.get()!!.split(" ")[0]+"  "+pi.name)
+                        viewModel.areaText.set(viewModel.areaText.get()!!.split(" ")[0]+"  "+pi.name)
                         cityCode = pi.code
                         countyCode = 0
                         loadAddresses(2, cityCode)
                     }
                     2->{
-                        viewModel.belongLand.set(viewModel.belongLand.get().toString()+"  "+pi.name)
+                        viewModel.areaText.set(viewModel.areaText.get().toString()+"  "+pi.name)
                         countyCode = pi.code
                         if (dialog.isShowing){
                             dialog.dismiss()
@@ -141,7 +141,7 @@ class AgentRegisterFragment:BaseFFragment<AbstractAgentRegisterBinding>() {
 
     //按级别加载地址列表：0 省，1 市（按省代码），2 区域（按市代码）
     private fun loadAddresses(type:Int, vararg ls:Long){
-        var url = ApiEndpoints.REGION_URL
+        var url = ApiEndpoints.getRegionUrl()
         var params:MutableMap<String,String> = HashMap<String,String>()
         when(type){
             0->{
@@ -155,7 +155,7 @@ class AgentRegisterFragment:BaseFFragment<AbstractAgentRegisterBinding>() {
             2->{
                 // The county list comes from its own endpoint, so the URL is replaced rather than
                 // extended.
-                url = ApiEndpoints.REGION_AGENT_AREA_URL
+                url = ApiEndpoints.getRegionAgentAreaUrl()
                 params.put("city_code",""+ls[0])
             }
         }
@@ -212,7 +212,7 @@ class AgentRegisterFragment:BaseFFragment<AbstractAgentRegisterBinding>() {
         }
     }
 
-    fun showWaitProcess(){
+    fun openWaitProcess(){
         startFragment(WaitProcessFragment().newInstanceOfType(2))
     }
 

@@ -19,7 +19,7 @@ import com.tordatec.gzhc.fm.utils.DeviceUtils
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.gzhc.fm.utils.UpdateHelper
 import com.tordatec.network.NetworkClient
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -32,8 +32,7 @@ class AboutusFragment : BaseFFragment<AboutUsBaseBinding>() {
     companion object {
     }
     private lateinit var wxApi: IWXAPI
-    override val layoutResId: Int
-        get() = R.layout.fragment_about_us
+    override fun getLayoutId() = R.layout.fragment_about_us
 
 
     fun newInstance(): AboutusFragment {
@@ -43,8 +42,8 @@ class AboutusFragment : BaseFFragment<AboutUsBaseBinding>() {
         return fragment
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         // wxApi is lateinit, so it is created and registered before initViews wires the click
         // listeners that reach launchMiniProgram.
         wxApi = WXAPIFactory.createWXAPI(
@@ -56,14 +55,14 @@ class AboutusFragment : BaseFFragment<AboutUsBaseBinding>() {
         initViews()
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        super.onEnterAnimationEnd(savedInstanceState)
         checkUpdate()
     }
 
     private fun initViews() {
         initTopBar()
-        binding?.tvAbout?.text = """付嘛是什么
+        binding?.tvAboutUs?.text = """付嘛是什么
 是一个大数据时代下的消费聚合价值转换平台
 是一个通过奖励引流、通过兑换省钱的生态服务平台
 付嘛提供了海量商家服务供消费者选择
@@ -102,7 +101,7 @@ class AboutusFragment : BaseFFragment<AboutUsBaseBinding>() {
             if (ClickGuard.isRapidClick()) {
                 ToastUtils.show(
                     FmApp.getInstance(),
-                    ResourceHelper.getString(R.string.toast_reclick)
+                    ResourceHelper.getString2(R.string.toast_reclick)
                 )
             } else {
                 // Alpha builds never start the manual update check from the version label.
@@ -126,8 +125,8 @@ class AboutusFragment : BaseFFragment<AboutUsBaseBinding>() {
     }
 
     private fun initTopBar() {
-        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener { v() }
-        binding?.topBar?.a("关于我们")
+        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
+        binding?.topBar?.setTitle("关于我们")
     }
 
     private fun openUrl(url: String) {
@@ -159,13 +158,13 @@ class AboutusFragment : BaseFFragment<AboutUsBaseBinding>() {
     private fun launchMiniProgram(username: String) {
         val req = WXLaunchMiniProgram.Req()
         req.userName = username // 小程序原始ID
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE //正式版:0，测试版:1，体验版:2
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE //正式版:0，测试版:1，体验版:2
         wxApi.sendReq(req)
     }
 
     private fun checkUpdate() {
         //url
-        val url = ApiEndpoints.getVersion()
+        val url = ApiEndpoints.getVersionUrl()
         // TreeMap keeps the query parameters sorted by key, so "num" is always sent before "type".
         val params: MutableMap<String, String> = TreeMap()
         //参数

@@ -71,7 +71,7 @@ class BigPictureActivity : BaseDataBingActivity<ImagePreviewBindingBase>() {
             container.removeView(any as View)
         }
         fun createPage(container: ViewGroup, position: Int): View {
-            val imageView = TouchImageView(getContext())
+            val imageView = TouchImageView(mContext)
             val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                      DensityUtils.dp2px(FmApp.getInstance(), 350))
             params.gravity = Gravity.CENTER
@@ -82,8 +82,8 @@ class BigPictureActivity : BaseDataBingActivity<ImagePreviewBindingBase>() {
             // it.
             Handler().postDelayed({ if (!isFinishing) {
                 loadingView.setVisibility(View.GONE)
-                ImageLoaderManager.newBuilder(getContext())
-                        .load(urls[position])
+                ImageLoaderManager.newBuilder(mContext)
+                        .setUrl(urls[position])
                         .placeholder(R.drawable.drawable_grey)
                         .error(R.drawable.default_img)
                         .into(imageView)

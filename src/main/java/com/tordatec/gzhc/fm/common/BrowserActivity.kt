@@ -32,7 +32,8 @@ import com.tordatec.gzhc.fm.widget.web.SonicJavaScriptInterface
 import com.tordatec.gzhc.fm.widget.web.SonicRuntimeImpl
 import com.tordatec.gzhc.fm.widget.web.SonicSessionClientImpl
 import com.tordatec.network.toast.ToastUtils
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.tencent.sonic.sdk.SonicConfig
 import com.tencent.sonic.sdk.SonicEngine
@@ -56,10 +57,10 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
         super.onCreate(savedInstanceState)
 
         val intent = intent
-        url = intent.getStringExtra("url")
+        url = intent.getStringExtra("url")!!
         currentUrl = url
 
-        state?.llBack?.setOnClickListener {
+        state?.toolbarLayout?.setOnClickListener {
             if (nativeParams.isEmpty()) {
                 finish()
             }
@@ -76,7 +77,7 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
             setupTopBar()
         }
         else {
-            state?.llMore?.visibility = View.GONE
+            state?.bottomLayout?.visibility = View.GONE
         }
 
 
@@ -107,11 +108,11 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
                 currentUrl = url
                 if (url.split("?").size == 2) {
                     val queryMaps = FormatUtils.parseQueryString(url.split("?")[1])
-                    f.c("${url.split("?")[1]},$queryMaps")
+                    Logger.d("${url.split("?")[1]},$queryMaps")
                     if (queryMaps["native_params"].isNullOrEmpty().not()) {
                         when (queryMaps["native_params"]) {
                             "merchant.activity_goods.list" -> {
-                                state?.tvTitle?.text = "活动商品"
+                                state?.statusView?.text = "活动商品"
 
                                 if (nativeParams == queryMaps["native_params"]) {
                                     return
@@ -119,15 +120,15 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
                                 nativeParams = queryMaps["native_params"]!!
 
                                 StatusBarUtils.setColor(this@BrowserActivity, ResourceHelper.getColor(R.color.white))
-                                com.qmuiteam.qmui.a.j.b(this@BrowserActivity)
-                                state?.rlTitleBar?.setBackgroundColor(ResourceHelper.getColor(R.color.white))
-                                state?.ivBack?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.back_black))
-                                state?.llMore?.visibility = View.GONE
+                                QMUIStatusBarHelper.setStatusBarLightMode(this@BrowserActivity)
+                                state?.rootLayout?.setBackgroundColor(ResourceHelper.getColor(R.color.white))
+                                state?.backButton?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.back_black))
+                                state?.bottomLayout?.visibility = View.GONE
 
 
                             }
                             "merchant.activity_goods.bill" -> {
-                                state?.tvTitle?.text = ""
+                                state?.statusView?.text = ""
 
                                 if (nativeParams == queryMaps["native_params"]) {
                                     return
@@ -136,15 +137,15 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
 
 
                                 StatusBarUtils.setColor(this@BrowserActivity, ResourceHelper.getColor(R.color.colorPrimary))
-                                com.qmuiteam.qmui.a.j.c(this@BrowserActivity)
-                                state?.ivBack?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.back_white))
-                                state?.rlTitleBar?.setBackgroundColor(ResourceHelper.getColor(R.color.colorPrimary))
-                                state?.llMore?.visibility = View.GONE
+                                QMUIStatusBarHelper.setStatusBarDarkMode(this@BrowserActivity)
+                                state?.backButton?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.back_white))
+                                state?.rootLayout?.setBackgroundColor(ResourceHelper.getColor(R.color.colorPrimary))
+                                state?.bottomLayout?.visibility = View.GONE
 
 
                             }
                             else -> {
-                                state?.tvTitle?.text = ""
+                                state?.statusView?.text = ""
 
                                 if (nativeParams == queryMaps["native_params"]) {
                                     return
@@ -152,17 +153,17 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
                                 nativeParams = queryMaps["native_params"]!!
 
                                 StatusBarUtils.setColor(this@BrowserActivity, ResourceHelper.getColor(R.color.white))
-                                com.qmuiteam.qmui.a.j.b(this@BrowserActivity)
-                                state?.rlTitleBar?.setBackgroundColor(ResourceHelper.getColor(R.color.white))
-                                state?.ivBack?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.back_black))
-                                state?.llMore?.visibility = View.VISIBLE
+                                QMUIStatusBarHelper.setStatusBarLightMode(this@BrowserActivity)
+                                state?.rootLayout?.setBackgroundColor(ResourceHelper.getColor(R.color.white))
+                                state?.backButton?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.back_black))
+                                state?.bottomLayout?.visibility = View.VISIBLE
 
 
                             }
                         }
                     }
                     else {
-                        state?.tvTitle?.text = ""
+                        state?.statusView?.text = ""
                         nativeParams = ""
 
                     }
@@ -170,11 +171,11 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
                 }
                 else if (url.split("?").size > 2) {
                     val queryMaps = FormatUtils.parseQueryString(url.split("?")[2])
-                    f.c("${url.split("?")[2]},$queryMaps")
+                    Logger.d("${url.split("?")[2]},$queryMaps")
                     if (queryMaps["native_params"].isNullOrEmpty().not()) {
                         when (queryMaps["native_params"]) {
                             "merchant.activity_goods.list" -> {
-                                state?.tvTitle?.text = "活动商品"
+                                state?.statusView?.text = "活动商品"
 
                                 if (nativeParams == queryMaps["native_params"]) {
                                     return
@@ -182,15 +183,15 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
                                 nativeParams = queryMaps["native_params"]!!
 
                                 StatusBarUtils.setColor(this@BrowserActivity, ResourceHelper.getColor(R.color.white))
-                                com.qmuiteam.qmui.a.j.b(this@BrowserActivity)
-                                state?.rlTitleBar?.setBackgroundColor(ResourceHelper.getColor(R.color.white))
-                                state?.ivBack?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.back_black))
-                                state?.llMore?.visibility = View.GONE
+                                QMUIStatusBarHelper.setStatusBarLightMode(this@BrowserActivity)
+                                state?.rootLayout?.setBackgroundColor(ResourceHelper.getColor(R.color.white))
+                                state?.backButton?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.back_black))
+                                state?.bottomLayout?.visibility = View.GONE
 
 
                             }
                             "merchant.activity_goods.bill" -> {
-                                state?.tvTitle?.text = ""
+                                state?.statusView?.text = ""
 
                                 if (nativeParams == queryMaps["native_params"]) {
                                     return
@@ -199,15 +200,15 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
 
 
                                 StatusBarUtils.setColor(this@BrowserActivity, ResourceHelper.getColor(R.color.colorPrimary))
-                                com.qmuiteam.qmui.a.j.c(this@BrowserActivity)
-                                state?.ivBack?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.back_white))
-                                state?.rlTitleBar?.setBackgroundColor(ResourceHelper.getColor(R.color.colorPrimary))
-                                state?.llMore?.visibility = View.GONE
+                                QMUIStatusBarHelper.setStatusBarDarkMode(this@BrowserActivity)
+                                state?.backButton?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.back_white))
+                                state?.rootLayout?.setBackgroundColor(ResourceHelper.getColor(R.color.colorPrimary))
+                                state?.bottomLayout?.visibility = View.GONE
 
 
                             }
                             else -> {
-                                state?.tvTitle?.text = ""
+                                state?.statusView?.text = ""
 
                                 if (nativeParams == queryMaps["native_params"]) {
                                     return
@@ -215,24 +216,24 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
                                 nativeParams = queryMaps["native_params"]!!
 
                                 StatusBarUtils.setColor(this@BrowserActivity, ResourceHelper.getColor(R.color.white))
-                                com.qmuiteam.qmui.a.j.b(this@BrowserActivity)
-                                state?.rlTitleBar?.setBackgroundColor(ResourceHelper.getColor(R.color.white))
-                                state?.ivBack?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.back_black))
-                                state?.llMore?.visibility = View.VISIBLE
+                                QMUIStatusBarHelper.setStatusBarLightMode(this@BrowserActivity)
+                                state?.rootLayout?.setBackgroundColor(ResourceHelper.getColor(R.color.white))
+                                state?.backButton?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.back_black))
+                                state?.bottomLayout?.visibility = View.VISIBLE
 
 
                             }
                         }
                     }
                     else {
-                        state?.tvTitle?.text = ""
+                        state?.statusView?.text = ""
                         nativeParams = ""
 
                     }
 
                 }
                 else {
-                    state?.tvTitle?.text = ""
+                    state?.statusView?.text = ""
                     nativeParams = ""
 
                 }
@@ -288,10 +289,10 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
         state?.webView?.setFindListener { activeMatchOrdinal, numberOfMatches, isDoneCounting ->
             if (isDoneCounting) {
                 if (numberOfMatches != 0) {
-                    state?.tvSearchCount?.text = (activeMatchOrdinal + 1).toString() + "/" + numberOfMatches
+                    state?.urlView?.text = (activeMatchOrdinal + 1).toString() + "/" + numberOfMatches
                 }
                 else {
-                    state?.tvSearchCount?.text = "0/0"
+                    state?.urlView?.text = "0/0"
                 }
             }
         }
@@ -305,7 +306,7 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
     }
 
     private fun setupTopBar() {
-        state?.llMore?.setOnClickListener {
+        state?.bottomLayout?.setOnClickListener {
             showMoreMenu()
         }
 
@@ -314,11 +315,11 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
     }
 
     private fun showMoreMenu() {
-        QMUIBottomSheet.a(context)
-                .a("在浏览器打开")
-                .a("刷新")
-                .a("复制链接")
-                .a { dialog, itemView, position, tag ->
+        QMUIBottomSheet.BottomListSheetBuilder(this)
+                .addItem("在浏览器打开")
+                .addItem("刷新")
+                .addItem("复制链接")
+                .setOnSheetItemClickListener { dialog, itemView, position, tag ->
                     dialog.dismiss()
                     when (position) {
                         0 -> {
@@ -338,27 +339,27 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
                         }
                     }
                 }
-                .a()
+                .build()
                 .show()
     }
 
     private fun setupSearchBar() {
-        state?.tvCancel?.setOnClickListener {
-            state?.llSearch?.visibility = View.GONE
-            state?.etSearch?.setText("")
+        state?.titleView?.setOnClickListener {
+            state?.contentLayout?.visibility = View.GONE
+            state?.editText?.setText("")
             state?.webView?.clearMatches()
-            KeyboardUtils.hideKeyboard(state?.etSearch!!)
+            KeyboardUtils.hideKeyboard(this)
         }
 
-        state?.ivPrevious?.setOnClickListener {
+        state?.refreshIcon?.setOnClickListener {
             state?.webView?.findNext(false)
         }
 
-        state?.ivNext?.setOnClickListener {
+        state?.closeIcon?.setOnClickListener {
             state?.webView?.findNext(true)
         }
 
-        state?.etSearch?.addTextChangedListener(object : TextWatcher {
+        state?.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -366,11 +367,11 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
             }
 
             override fun afterTextChanged(s: Editable) {
-                if (TextUtils.isEmpty(state?.etSearch?.text.toString())) {
-                    state?.tvSearchCount?.visibility = View.INVISIBLE
+                if (TextUtils.isEmpty(state?.editText?.text.toString())) {
+                    state?.urlView?.visibility = View.INVISIBLE
                 }
                 else {
-                    state?.tvSearchCount?.visibility = View.VISIBLE
+                    state?.urlView?.visibility = View.VISIBLE
 
                 }
 

@@ -55,8 +55,8 @@ class CitySelectFragment : BaseFFragment<SearchBindingBase>() {
 
 
     private fun initViews() {
-        binding?.topBar?.a("选择城市")
-        binding?.topBar?.c()?.setOnClickListener {
+        binding?.topBar?.setTitle("选择城市")
+        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener {
             pop()
         }
 
@@ -70,19 +70,19 @@ class CitySelectFragment : BaseFFragment<SearchBindingBase>() {
                 if (s.isNullOrEmpty()) {
                     binding?.scrollView?.visibility = View.VISIBLE
                     binding?.searchFrame?.visibility = View.GONE
-                    binding?.emptyView?.b()
+                    binding?.emptyView?.hide()
                 }else {
                     binding?.scrollView?.visibility = View.GONE
                     binding?.searchFrame?.visibility = View.VISIBLE
 
-                    val cities = listAdapter?.cities
+                    val cities = listAdapter?.dataList
                     // The list grid's adapter is only set when the server returns a non-empty
                     // list, so without it every query ends here.
                     if (cities.isNullOrEmpty()) {
-                        binding?.emptyView?.a("暂未开通","")
+                        binding?.emptyView?.show("暂未开通","")
                     } else {
                         val array = ArrayList<CityInfoBean.CityBean>()
-                        for (it in listAdapter?.cities!!) {
+                        for (it in listAdapter?.dataList!!) {
                             // Case-sensitive substring match over the list cities only; hot cities
                             // are not searched.
                             if (it.name.contains(s)) {
@@ -91,7 +91,7 @@ class CitySelectFragment : BaseFFragment<SearchBindingBase>() {
                         }
 
                         if (array.isEmpty()) {
-                            binding?.emptyView?.a("暂未开通","")
+                            binding?.emptyView?.show("暂未开通","")
                             // The old matches are cleared so an unmatched query does not keep
                             // showing earlier results.
                             searchAdapter?.setNewData(ArrayList())
@@ -137,8 +137,8 @@ class CitySelectFragment : BaseFFragment<SearchBindingBase>() {
 
     private fun requestCityList() {
         // With no client the request is skipped and the grids stay empty.
-        val client = NetworkClient.getInstance() ?: return
-        client.get(ApiEndpoints.getEnableCityListUrl(), null, object : ResponseListener{
+        val client = NetworkClient.getEngine() ?: return
+        client.get(ApiEndpoints.getEnableCityListUrl(), null as Map<String, String>?, object : ResponseListener{
             override fun onSuccess(data: String) {
                 val response = JSON.parseObject(data, Response4Root::class.java)
                 // Only code 20000 counts as success; any other code shows the server's message.
@@ -162,7 +162,7 @@ class CitySelectFragment : BaseFFragment<SearchBindingBase>() {
         val pram = TreeMap<String, String>()
         pram["lon"] = longitude.toString()
         pram["lat"] = latitude.toString()
-        val client = NetworkClient.getInstance() ?: return
+        val client = NetworkClient.getEngine() ?: return
         client.get(ApiEndpoints.getCityInfoRegeoUrl(), pram,object : ResponseListener{
             override fun onSuccess(data: String) {
                 val response = JSON.parseObject(data, Response4Root::class.java)
@@ -193,8 +193,8 @@ class CitySelectFragment : BaseFFragment<SearchBindingBase>() {
                 hotAdapter = CityAdapter(it, this)
                 binding?.hotGridView?.adapter = hotAdapter
                 binding?.hotGridView?.setOnItemClickListener { parent, view, position, id ->
-                    SpUtils.put(_mActivity,"city_code", hotAdapter?.getCity(position)!!.code)
-                    SpUtils.put(_mActivity,"city_name", hotAdapter?.getCity(position)!!.name)
+                    SpUtils.put(_mActivity,"city_code", hotAdapter?.getItem(position)!!.code)
+                    SpUtils.put(_mActivity,"city_name", hotAdapter?.getItem(position)!!.name)
                     pop()
                 }
             }
@@ -205,8 +205,8 @@ class CitySelectFragment : BaseFFragment<SearchBindingBase>() {
                 listAdapter = CityAdapter(it, this)
                 binding?.listGridView?.adapter = listAdapter
                 binding?.listGridView?.setOnItemClickListener { parent, view, position, id ->
-                    SpUtils.put(_mActivity,"city_code", listAdapter?.getCity(position)!!.code)
-                    SpUtils.put(_mActivity,"city_name", listAdapter?.getCity(position)!!.name)
+                    SpUtils.put(_mActivity,"city_code", listAdapter?.getItem(position)!!.code)
+                    SpUtils.put(_mActivity,"city_name", listAdapter?.getItem(position)!!.name)
                     pop()
                 }
             }
@@ -214,7 +214,7 @@ class CitySelectFragment : BaseFFragment<SearchBindingBase>() {
     }
 
     private fun locate() {
-        LocationHelper.initClient(requireContext(), object : LocationHelper.LocationCallback {
+        LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             override fun onLocationResult(location: AMapLocation?) {
                 // A null location and a non-zero error code both count as failure.
                 if (location != null && location.errorCode == AMapLocation.LOCATION_SUCCESS) {

@@ -38,8 +38,8 @@ class CooperationFragment : BaseFFragment<ApplyBindingBase>() {
     }
 
     private fun initViews() {
-        bindingView?.topBar?.a("我要合作")
-        bindingView?.topBar?.c()?.setOnClickListener(object : View.OnClickListener {
+        bindingView?.topBar?.setTitle("我要合作")
+        bindingView?.topBar?.addLeftBackImageButton()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 onBackClick()
             }
@@ -64,21 +64,21 @@ class CooperationFragment : BaseFFragment<ApplyBindingBase>() {
                     // Any positive merchant_count opens the shop page; zero or less opens the
                     // merchant application.
                     if (currentUser!!.merchant_count > 0)
-                        a(MyShopFragment().newInstance())
+                        start(MyShopFragment().newInstance())
                     else
-                        a(MerchantApplyHomeFragment().newInstance())
+                        start(MerchantApplyHomeFragment().newInstance())
                 } else {
                     QMUIDialog.MessageDialogBuilder(_mActivity)
-                            .a("登录提示")
-                            .a("登录后才能继续操作,是否登录" as CharSequence)
-                            .a("取消", LoginCancelAction)
-                            .a("确定", object : QMUIDialogAction.ActionListener {
+                            .setTitle("登录提示")
+                            .setMessage("登录后才能继续操作,是否登录")
+                            .addAction("取消", LoginCancelAction)
+                            .addAction("确定", object : QMUIDialogAction.ActionListener {
                                 override fun onClick(dialog: QMUIDialog, index: Int) {
-                                    _mActivity.a(LoginFragment().newInstance())
+                                    _mActivity.start(LoginFragment().newInstance())
                                     dialog.dismiss()
                                 }
                             })
-                            .d()
+                            .create()
                             .show()
                 }
             }
@@ -102,10 +102,10 @@ class CooperationFragment : BaseFFragment<ApplyBindingBase>() {
                 if (!ClickGuard.isRapidClick()) {
                     // Built on every accepted tap but shown only when agent_area is 1.
                     val md = QMUIDialog.MessageDialogBuilder(_mActivity)
-                            .a("冻结提示")
-                            .a("检测到您的代理存在异常,我们暂时锁定了您的代理权限,请向客服申请解冻" as CharSequence)
-                            .a("确定", LockConfirmAction)
-                            .d()
+                            .setTitle("冻结提示")
+                            .setMessage("检测到您的代理存在异常,我们暂时锁定了您的代理权限,请向客服申请解冻")
+                            .addAction("确定", LockConfirmAction)
+                            .create()
                     if (currentUser != null) {
                         // agent_area 0 leads to the apply flow, 1 to the lock dialog, 2 to the
                         // agent centre, and any other value to the waiting page with type 2.
@@ -118,9 +118,9 @@ class CooperationFragment : BaseFFragment<ApplyBindingBase>() {
                                     // Only certified == 2 reaches agent registration; any other
                                     // value goes to certification with type 3.
                                     if (user.certified == 2)
-                                        a(AgentRegisterFragment().newInstance())
+                                        start(AgentRegisterFragment().newInstance())
                                     else
-                                        a(CertificateFragment().newInstanceWithType(3))
+                                        start(CertificateFragment().newInstanceWithType(3))
                                 } else {
                                     ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
                                     // With no stored user, the screen jumps to login, popping back
@@ -134,11 +134,11 @@ class CooperationFragment : BaseFFragment<ApplyBindingBase>() {
                             }
                             //代理中心
                             2 -> {
-                                a(AgentFragment().newInstance())
+                                start(AgentFragment().newInstance())
                             }
                             // 等待审核
                             else -> {
-                                a(WaitProcessFragment().newInstanceOfType(2))
+                                start(WaitProcessFragment().newInstanceOfType(2))
                             }
 
                         }

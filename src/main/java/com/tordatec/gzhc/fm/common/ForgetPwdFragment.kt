@@ -1,7 +1,7 @@
 package com.tordatec.gzhc.fm.common
 
-import android.arch.lifecycle.o
-import android.arch.lifecycle.p
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.ViewModelProvider
 import android.os.Bundle
 import com.alibaba.fastjson.JSON
 import com.tordatec.baselib.fragment.BaseFFragment
@@ -27,11 +27,11 @@ class ForgetPwdFragment : BaseFFragment<ForgetPwdBindingBase>() {
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        bindingView?.viewModel = viewModel
+        bindingView?.setViewModel(viewModel)
         // Without a lifecycle owner, lifecycle-aware data bound in the layout would not update the
         // views.
         bindingView?.lifecycleOwner = this
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
 
     }
 
@@ -41,8 +41,8 @@ class ForgetPwdFragment : BaseFFragment<ForgetPwdBindingBase>() {
     private val viewModel: ForgetPwdViewModel by lazy {
         // The view model needs this fragment in its constructor, so a custom factory is required;
         // a default one could not build it.
-        createViewModel(ForgetPwdViewModel::class.java, object : p.c() {
-            override fun <T : o?> create(modelClass: Class<T>): T {
+        createViewModel(ForgetPwdViewModel::class.java, object : ViewModelProvider.NewInstanceFactory() {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // modelClass is ignored, and a ForgetPwdViewModel is always returned.
                 return ForgetPwdViewModel(this@ForgetPwdFragment) as T
             }
@@ -66,7 +66,7 @@ class ForgetPwdFragment : BaseFFragment<ForgetPwdBindingBase>() {
             sendSmsBean.phone = phoneNum
             sendSmsBean.type = 2
             showWaitProcess()
-            NetworkClient.instance.engine?.get(ApiEndpoints.smsCodeUrl, sendSmsBean.toString(), object : ResponseListener {
+            NetworkClient.instance.engine?.get(ApiEndpoints.getSmsCodeUrl(), sendSmsBean.toString(), object : ResponseListener {
                 override fun onSuccess(response: String) {
                     // The wait indicator is hidden first in both callbacks, so it clears whatever
                     // the outcome.
@@ -119,14 +119,14 @@ class ForgetPwdFragment : BaseFFragment<ForgetPwdBindingBase>() {
                     phone = phoneNum
                 }
                 showWaitProcess()
-                NetworkClient.instance.engine?.get(ApiEndpoints.passportRestUrl, resetPwdBean.toString(), object : ResponseListener {
+                NetworkClient.instance.engine?.get(ApiEndpoints.getPassportRestUrl(), resetPwdBean.toString(), object : ResponseListener {
                     override fun onSuccess(response: String) {
                         hideWaitProcess()
                         val root = JSON.parseObject(response, Response4Root::class.java)
                         // Only 20000 counts as success; any other code shows the server message
                         // and keeps the form.
                         if (root.code == 20000) {
-                            a(LoginFragment::class.java, false)
+                            popTo(LoginFragment::class.java, false)
                         } else
                             ToastUtils.show(_mActivity, root.msg)
 

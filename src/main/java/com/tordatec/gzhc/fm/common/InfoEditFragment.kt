@@ -20,8 +20,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.alibaba.fastjson.JSON
-import com.bigkoo.pickerview.d.a
-import com.bigkoo.pickerview.f.c
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.tordatec.baselib.fragment.BaseFFragment
 import com.tordatec.baselib.model.Response4Root
 import com.tordatec.baselib.utils.DensityUtils
@@ -43,6 +45,7 @@ import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.NetworkUtils
 import com.tordatec.network.toast.ToastUtils
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.wildma.pictureselector.PictureSelector
 
 import java.io.File
@@ -68,7 +71,7 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
     private val viewModel: InfoEditViewModel by lazy {
         obtainViewModel(InfoEditViewModel::class.java, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return InfoEditViewModel(this@InfoEditFragment) as T
             }
         }) as InfoEditViewModel
@@ -81,7 +84,7 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
     private var nickname = "" // 昵称
     private var birthday = ""
     private var sex = 0
-    private lateinit var datePicker: c
+    private lateinit var datePicker: TimePickerView
     fun newInstance(): InfoEditFragment {
         val args = Bundle()
         val fragment = InfoEditFragment()
@@ -94,7 +97,7 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
         
         // The lifecycle owner lets binding observe the view model. The observer gives the view
         // model this fragment's lifecycle events.
-        getBinding()?.viewModel = viewModel
+        getBinding()?.setViewModel(viewModel)
         getBinding()?.setLifecycleOwner(this)
         lifecycle.addObserver(viewModel)
         initViews()
@@ -118,7 +121,7 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
      * 注册返回监听
      */
     private fun registerBackListener() {
-        (_mActivity as MainActivity).fetchUser(object : MainActivity.LoginListener {
+        (_mActivity as MainActivity).syncUserInfo(object : MainActivity.LoginListener {
             override fun onSuccess() {
                 viewModel.loadUserInfo()
             }
@@ -130,8 +133,8 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
 
 
     private fun setupTopBar() {
-        getBinding()?.topBar?.a(getString(R.string.info_edit))
-        getBinding()?.topBar?.c()?.setOnClickListener { goBack() }
+        getBinding()?.topBar?.setTitle(getString(R.string.info_edit))
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { goBack() }
     }
 
     /**
@@ -147,16 +150,16 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
         params?.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog.window?.attributes = params
         val view = View.inflate(_mActivity, R.layout.dialog_edit_shop_info, null)
-        val tvTitle = view.findViewById<TextView>(R.id.tv_title)
+        val tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
         tvTitle.text = "修改昵称"
 
-        val editText = view.findViewById<EditText>(R.id.edit_text)
+        val editText = view.findViewById<EditText>(R.id.edit_text)!!
         editText.hint = "请输入新的昵称"
         editText.inputType = InputType.TYPE_CLASS_TEXT
         dialog.setView(view)
-        val llCancel = view.findViewById<LinearLayout>(R.id.ll_cancel)
+        val llCancel = view.findViewById<LinearLayout>(R.id.ll_cancel)!!
         llCancel.setOnClickListener(DismissClickListener(dialog))
-        view.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+        view.findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener {
             val lastEditStr = editText.text.toString()
             // Blank or whitespace-only input is rejected and the dialog stays open. The saved
             // value is trimmed.
@@ -206,11 +209,11 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
         }
         // Sign only after the one changed field is set on param, so the signature covers exactly
         // what is sent.
-        param.sign = ApiSigner.instance.signObject(user.random_str, param)
-        val requestOption = ApiSigner.instance.createRequestForUser(user)
+        param.sign = ApiSigner.signObject(user.random_str, param)
+        val requestOption = ApiSigner.createRequestForUser(user)
         showLoading()
         NetworkClient.instance.engine?.get(
-            ApiEndpoints.accountUpdateUrl, param.toString(), requestOption,
+            ApiEndpoints.getAccountUpdateUrl(), param.toString(), requestOption,
             object : ResponseListener {
                 override fun onSuccess(response: String) {
                     hideLoading()
@@ -234,8 +237,8 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
 
     fun pickAvatar() {
         // Request code 21 must match the check in onActivityResult.
-        PictureSelector.a(this, 21)
-            .a(false, true, 200, 200, 1, 1)
+        PictureSelector.create(this, 21)
+            .selectPicture(false, true, 200, 200, 1, 1)
     }
 
     /**
@@ -244,30 +247,30 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
     fun showGenderDialog() {
         // Each option sets sex (0 保密, 1 男, 2 女) before updateInfo(2), because updateInfo reads the
         // field.
-        com.qmuiteam.qmui.widget.dialog.a.d(_mActivity)
-            .a("设置性别")
-            .a("保密") { di, _ ->
+        QMUIDialog.MenuDialogBuilder(_mActivity)
+            .setTitle("设置性别")
+            .addItem("保密") { di, _ ->
                 sex = 0
                 updateInfo(2)
                 di.dismiss()
             }
-            .a("男") { di, _ ->
+            .addItem("男") { di, _ ->
                 sex = 1
                 updateInfo(2)
                 di.dismiss()
             }
-            .a("女") { di, _ ->
+            .addItem("女") { di, _ ->
                 sex = 2
                 updateInfo(2)
                 di.dismiss()
             }
-            .d().show()
+            .create().show()
     }
 
-    inner class LunarLayoutHandler : a {
-        override fun a(v: View) {
-            val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
-            val ivCancel = v.findViewById<ImageView>(R.id.iv_cancel)
+    inner class LunarLayoutHandler : CustomListener {
+        override fun customLayout(v: View) {
+            val tvFinish = v.findViewById<TextView>(R.id.tv_finish)!!
+            val ivCancel = v.findViewById<ImageView>(R.id.iv_cancel)!!
             tvFinish.setOnClickListener(FinishClickListener())
             ivCancel.setOnClickListener(CancelClickListener())
             val cb_lunar = v.findViewById<View>(R.id.cb_lunar) as CheckBox
@@ -276,16 +279,16 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
 
         private inner class FinishClickListener : View.OnClickListener {
             override fun onClick(view: View) {
-                // Finish calls k() before f(). Cancel calls only f(), so k() is the one step that
-                // sets confirming apart from cancelling.
-                datePicker.k()
-                datePicker.f()
+                // Finish calls returnData() before dismiss(). Cancel calls only dismiss(), so
+                // returnData() is the one step that sets confirming apart from cancelling.
+                datePicker.returnData()
+                datePicker.dismiss()
             }
         }
 
         private inner class CancelClickListener : View.OnClickListener {
             override fun onClick(view: View) {
-                datePicker.f()
+                datePicker.dismiss()
             }
         }
 
@@ -294,7 +297,7 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
             override fun onCheckedChanged(compoundButton: CompoundButton, b: Boolean) {
                 // This toggles from the picker's current state rather than from b, so it relies on
                 // the picker and the checkbox staying in step.
-                datePicker.c(!datePicker.l())
+                datePicker.setLunarCalendar(!datePicker.isLunarCalendar())
                 val wheelWeight: Float
                 val wheelMonthDayWeight: Float
                 // Checked gives 0.8 for the first wheel and 1.0 for the rest. Unchecked gives 1.0
@@ -343,7 +346,7 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
     }
 
     fun showDatePicker() {
-        datePicker.d()
+        datePicker.show()
     }
 
     private fun initDatePicker() {
@@ -355,17 +358,17 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
         startDate.set(1900, 0, 1)
         val endDate = Calendar.getInstance()
         datePicker =
-            com.bigkoo.pickerview.b.b(_mActivity, com.bigkoo.pickerview.d.g { date, v ->
+            TimePickerBuilder(_mActivity, OnTimeSelectListener { date, v ->
                  birthday = formatDate(date);
                  updateInfo(3)
             })
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(R.layout.pickerview_custom_lunar, LunarLayoutHandler())
-                .a(booleanArrayOf(true, true, true, false, false, false))
-                .a(false)
-                .a(ResourceHelper.instance.getColor(R.color.colorPrimary))
-                .a()
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, LunarLayoutHandler())
+                .setType(booleanArrayOf(true, true, true, false, false, false))
+                .isCenterLabel(false)
+                .setDividerColor(ResourceHelper.getColor(R.color.colorPrimary))
+                .build()
     }
 
     private fun formatDate(date: Date): String {
@@ -387,8 +390,8 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
         // is computed before the "sign" key is added, so the sign never covers itself.
         val param = TreeMap<String, String>()
         param.put("file_name", fileName)
-        param["sign"] = ApiSigner.instance.signParams(user.random_str, param)
-        val requestOption = ApiSigner.instance.createRequestForUser(user)
+        param["sign"] = ApiSigner.signParams(user.random_str, param)
+        val requestOption = ApiSigner.createRequestForUser(user)
         NetworkClient.instance.engine?.post(
             ApiEndpoints.getAvatarUrl(AppStorage.accountId),
             param, requestOption, object : ResponseListener {
@@ -424,7 +427,7 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
         param.put("account_id", AppStorage.accountId)
         param.put("biz", "avatar")
         NetworkClient.instance.engine?.upload(
-            ApiEndpoints.fileUploadUrl,
+            ApiEndpoints.getFileUploadUrl(),
             param, file, object : ResponseListener {
                 override fun onSuccess(response: String) {
                     val commonResponse: Response4Root = JSON.parseObject(response, Response4Root::class.java)
@@ -484,12 +487,12 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
 
                 // The picked image is compressed into AppStorage.rootDir first, and only the
                 // compressed file is uploaded. A null result throws instead of uploading.
-                Luban.a(FmApp.instance)
-                    .a(imageFile)
-                    .a(90)
-                    .a(AppStorage.rootDir)
-                    .a(object : OnCompressListener {
-                        override fun a(file: File?) {
+                Luban.with(FmApp.instance)
+                    .load(imageFile)
+                    .ignoreBy(90)
+                    .setTargetDir(AppStorage.rootDir)
+                    .setCompressListener(object : OnCompressListener {
+                        override fun onSuccess(file: File?) {
                             when (file) {
                                 null -> {
                                     throw NullPointerException()
@@ -500,12 +503,12 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
                             }
                         }
 
-                        override fun a() {
+                        override fun onStart() {
                         }
 
-                        override fun a(e: Throwable?) {
+                        override fun onError(e: Throwable?) {
                         }
-                    }).a()
+                    }).launch()
             }
         }
     }

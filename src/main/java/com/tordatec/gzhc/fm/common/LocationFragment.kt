@@ -70,11 +70,11 @@ class LocationFragment : BaseFFragment<LocationBaseBinding>() {
         getBinding()?.mapLocation?.onCreate(savedInstanceState)
         setListeners()
         initMap()
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun setListeners() {
-        getBinding()?.topBar?.a("区域选择")
+        getBinding()?.topBar?.setTitle("区域选择")
         getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
         getBinding()?.llNow?.setOnClickListener {
             val aMapLocation = currentLocation
@@ -104,7 +104,7 @@ class LocationFragment : BaseFFragment<LocationBaseBinding>() {
                     selectedPoi = getFirstPoiItem()
                     if (selectedPoi == null) {
                         event.content = "未知地区"
-                        EventBus.getDefault().d(event)
+                        EventBus.getDefault().post(event)
                         pop()
                         return@setOnClickListener
                     }
@@ -128,7 +128,7 @@ class LocationFragment : BaseFFragment<LocationBaseBinding>() {
                     builder.append(item?.title)
                 }
                 event.content = builder.toString()
-                EventBus.getDefault().d(event)
+                EventBus.getDefault().post(event)
                 pop()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -365,7 +365,7 @@ class LocationFragment : BaseFFragment<LocationBaseBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Any) {
         if (event is LocationPOIEvent) {
-            Logger.c(event.toString())
+            Logger.d(event.toString())
             refresh = false
             animation = false
             // Without a poiId only a point is known, so its address is looked up. With one, the
@@ -409,7 +409,7 @@ class LocationFragment : BaseFFragment<LocationBaseBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
         if (locationClient != null) {
             locationClient?.let {
                 if (it.isStarted) {

@@ -59,10 +59,10 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        getBinding()?.viewModel = viewModel
+        getBinding()?.setViewModel(viewModel)
         getBinding()?.lifecycleOwner = this@LoginFragment
-        lifecycle.a(viewModel)
-        EventBus.a().a(this)
+        lifecycle.addObserver(viewModel)
+        EventBus.getDefault().register(this)
     }
 
     @Subscribe
@@ -77,8 +77,8 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
                 2 -> {
                     hideLoading()
                     ToastUtils.showShort(FmApp.instance, "请绑定账号")
-                    Logger.c("info=" + event.info + ", category=" + event.category)
-                    start(RegisterFragment().newInstance(event.info, event.category))
+                    Logger.d("info=" + event.info + ", category=" + event.category)
+                    start(RegisterFragment.newInstance(event.info, event.category))
                 }
             }
             is LogoutEvent -> {
@@ -115,10 +115,10 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
         showLoading()
         // The loading indicator is hidden on every failure path, including a non-20000 code and an
         // HTTP error.
-        NetworkClient.instance.engine?.get(ApiEndpoints.passportSignin, auth.toString(), object : ResponseListener {
+        NetworkClient.instance.engine?.get(ApiEndpoints.getPassportSignin(), auth.toString(), object : ResponseListener {
             override fun onSuccess(response: String) {
                 val root = JSON.parseObject(response, Response4Root::class.java)
-                Logger.c("login=" + root?.code)
+                Logger.d("login=" + root?.code)
                 // 20000 is the only code treated as success.
                 if (root != null && root.code == 20000) {
                     val loginReq = JSON.parseObject(root.data, LoginReq::class.java)
@@ -184,7 +184,7 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
         auth.phone = ""
         auth.auth_type = "ali_pay_app"
         auth.auth_code = authCode
-        NetworkClient.instance.engine?.get(ApiEndpoints.signinUrl, auth.toString(), object : ResponseListener {
+        NetworkClient.instance.engine?.get(ApiEndpoints.getSigninUrl(), auth.toString(), object : ResponseListener {
             override fun onSuccess(response: String) {
 
                 val root = JSON.parseObject(response, Response4Root::class.java)
@@ -216,8 +216,8 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
                     if (40001 == root!!.code) {
                         hideLoading()
                         ToastUtils.showShort(FmApp.instance, "请绑定账号")
-                        Logger.c("info=" + root.data + ", category=" + 2)
-                        start(RegisterFragment().newInstance(root.data, 2))
+                        Logger.d("info=" + root.data + ", category=" + 2)
+                        start(RegisterFragment.newInstance(root.data, 2))
                     } else {
                         hideLoading()
                         ToastUtils.showLong(FmApp.instance, root.msg)
@@ -266,7 +266,7 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
      * and navigation does not happen.
      */
     private fun loginAndEnterMain(loginReq: LoginReq) {
-        (_mActivity as MainActivity).fetchUserInfo(object : MainActivity.LoginListener {
+        (_mActivity as MainActivity).syncUserInfo(object : MainActivity.LoginListener {
             override fun onSuccess() {
                 hideLoading()
                 val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(loginReq.account_id)
@@ -281,7 +281,7 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
                         ToastUtils.showShort(FmApp.instance, "登录成功")
 
                         MobclickAgent.onProfileSignIn(loginReq.account_id)
-                        EventBus.a().d(RefreshEvent("login"))
+                        EventBus.getDefault().post(RefreshEvent("login"))
                         IMPushManager.loginIM(user.id, user.tim_tls_sig)
                         popTo(MainFragment::class.java, false)
                     }
@@ -309,7 +309,7 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
 
             }
 
-            override fun onFail() {
+            override fun onFailure() {
                 hideLoading()
                 ToastUtils.showShort(FmApp.instance, "获取用户信息失败")
             }
@@ -332,7 +332,7 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
             }
             // Logged for every 9000 result, even when sign-in did not start, with the auth code
             // masked by bundleToString.
-            Logger.c(
+            Logger.d(
                     String.format(
                             "业务成功，结果码: %s\n结果信息: %s\n结果数据: %s", resultCode, memo,
                             bundleToString(extraInfo)
@@ -342,16 +342,16 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
     }
 
     /**
-     * The account id for fetchUserInfo and analytics is read from SpUtils, while the local user is
+     * The account id for syncUserInfo and analytics is read from SpUtils, while the local user is
      * looked up by AppStorage.accountId.
      */
     private fun enterMainWithSavedAccount() {
-        (_mActivity as MainActivity).fetchUserInfo(object : MainActivity.LoginListener {
+        (_mActivity as MainActivity).syncUserInfo(object : MainActivity.LoginListener {
             override fun onSuccess() {
                 hideLoading()
                 val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.accountId)
                 ToastUtils.showShort(FmApp.instance, "登录成功")
-                EventBus.a().d(RefreshEvent("login"))
+                EventBus.getDefault().post(RefreshEvent("login"))
 
                 MobclickAgent.onProfileSignIn(SpUtils[_mActivity, "account_id", ""].toString())
 
@@ -359,7 +359,7 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
                 popTo(MainFragment::class.java, false)
             }
 
-            override fun onFail() {
+            override fun onFailure() {
                 hideLoading()
                 ToastUtils.showLong(_mActivity, "服务器繁忙,请稍后再试")
             }
@@ -369,7 +369,7 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
         // The soft keyboard is hidden when the view goes away so it does not stay open over the
         // next screen.
         KeyboardUtils.hideSoftInput(_mActivity)

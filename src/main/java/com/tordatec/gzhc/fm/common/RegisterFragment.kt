@@ -1,7 +1,7 @@
 package com.tordatec.gzhc.fm.common
 
-import android.arch.lifecycle.o
-import android.arch.lifecycle.p
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.View
 import com.alibaba.fastjson.JSON
@@ -27,9 +27,9 @@ import com.tordatec.gzhc.fm.utils.SpUtils
 import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
-import com.tordatec.network.utils.NetworkUtils
-import com.tordatec.network.utils.ToastUtils
-import com.orhanobut.logger.f
+import com.tordatec.network.toast.NetworkUtils
+import com.tordatec.network.toast.ToastUtils
+import com.orhanobut.logger.Logger
 import com.umeng.analytics.MobclickAgent
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -50,8 +50,8 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
      * The view model is created on first access, with this fragment passed to its constructor.
      */
     private val viewModelLazy = lazy {
-        createViewModel(RegisterViewModel::class.java, object : p.c {
-            override fun <T : o?> create(modelClass: Class<T>): T {
+        createViewModel(RegisterViewModel::class.java, object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return RegisterViewModel(this@RegisterFragment) as T
             }
         }) as RegisterViewModel
@@ -81,15 +81,15 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        viewBinding?.viewModel = getViewModel()
+        viewBinding?.setViewModel(getViewModel())
         viewBinding?.lifecycleOwner = this
-        lifecycle.a(getViewModel())
+        lifecycle.addObserver(getViewModel())
 
         // Both factories set arguments, so these reads succeed. The empty instance falls back to
         // type 0 and an empty openId.
         loginType = arguments!!.getInt("type", 0)
         openId = arguments!!.getString("openId", "")
-        f.c("type=$loginType ,openId=$openId")
+        Logger.d("type=$loginType ,openId=$openId")
     }
 
     fun validateAndLogin() {
@@ -258,8 +258,8 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
     private fun onLoginComplete() {
         // The host activity must be MainActivity, or this cast throws.
         val mainActivity = _mActivity as MainActivity
-        mainActivity.notifyLogin(object : MainActivity.LoginListener {
-            override fun onLoginSuccess() {
+        mainActivity.syncUserInfo(object : MainActivity.LoginListener {
+            override fun onSuccess() {
                 dismissLoadingDialog()
                 val userDao = UserDaoUtils.getInstance(FmApp.getInstance())
                 val user = userDao.queryUserByQueryBuilder(AppStorage.getAccountId())
@@ -274,10 +274,10 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
 
                 IMPushManager.loginIM(user.id, user.tim_tls_sig)
 
-                startFragment(MainFragment::class.java, false)
+                popTo(MainFragment::class.java, false)
             }
 
-            override fun onLoginFailed() {
+            override fun onFailure() {
                 dismissLoadingDialog()
                 ToastUtils.showWarningToast(_mActivity, "服务器繁忙,请稍后再试")
             }

@@ -19,7 +19,7 @@ class SafeSettingFragment : BaseFFragment<SafeSettingBinding>() {
         createViewModel(
             SafeSettingViewModel::class.java,
             object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T = SafeSettingViewModel(
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = SafeSettingViewModel(
                     this@SafeSettingFragment
                 ) as T
             }) as SafeSettingViewModel
@@ -41,18 +41,18 @@ class SafeSettingFragment : BaseFFragment<SafeSettingBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // binding is nullable, so these steps do nothing when there is no binding.
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = this as LifecycleOwner?
-        lifecycle.a(viewModel as LifecycleObserver)
+        lifecycle.addObserver(viewModel as LifecycleObserver)
         initTopBar()
     }
 
     private fun initTopBar() {
-        binding?.topBar?.a("安全设置")
-        binding?.topBar?.c()?.setOnClickListener { pop() }
+        binding?.topBar?.setTitle("安全设置")
+        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_safe_setting
     }
 }

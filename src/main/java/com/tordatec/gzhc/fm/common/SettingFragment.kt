@@ -22,7 +22,7 @@ class SettingFragment : BaseFFragment<SettingBinding>() {
         createViewModel(
             SettingViewModel::class.java,
             object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     SettingViewModel(this@SettingFragment) as T
             }) as SettingViewModel
     }
@@ -39,12 +39,12 @@ class SettingFragment : BaseFFragment<SettingBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        binding?.settingViewModel = viewModel
+        binding?.setSettingViewModel(viewModel)
         binding?.lifecycleOwner = this as LifecycleOwner?
-        lifecycle.a(viewModel as LifecycleObserver)
+        lifecycle.addObserver(viewModel as LifecycleObserver)
         // Paired with the EventBus call in onDestroyView, so each initView after a view is
         // recreated repeats it.
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
         initViews()
     }
 
@@ -53,11 +53,11 @@ class SettingFragment : BaseFFragment<SettingBinding>() {
     }
 
     private fun initTopBar() {
-        binding?.topBar?.a(getString(R.string.settting))
-        binding?.topBar?.c()?.setOnClickListener { pop() }
+        binding?.topBar?.setTitle(getString(R.string.settting))
+        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_setting
     }
 
@@ -74,6 +74,6 @@ class SettingFragment : BaseFFragment<SettingBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Counterpart of the EventBus call in initView, kept at the same view lifetime.
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 }

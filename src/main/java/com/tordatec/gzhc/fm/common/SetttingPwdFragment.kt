@@ -18,7 +18,7 @@ import com.tordatec.gzhc.fm.model.bean.SettingPwdBean
 import com.tordatec.gzhc.fm.query.AppStorage
 import com.tordatec.network.NetworkClient
 import com.tordatec.network.NetworkEngine
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 
@@ -32,7 +32,7 @@ class SetttingPwdFragment : BaseFFragment<SettingPwdBinding>() {
      */
     private val viewModel: SettingPwdViewModel by lazy {
         createViewModel(SettingPwdViewModel::class.java, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return SettingPwdViewModel(this@SetttingPwdFragment) as T
             }
         })
@@ -42,7 +42,7 @@ class SetttingPwdFragment : BaseFFragment<SettingPwdBinding>() {
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        mBinding?.settingPwdViewModel = viewModel
+        mBinding?.setSettingPwdViewModel(viewModel)
         mBinding?.lifecycleOwner = this
 
         // Throws if the fragment was created without arguments. A missing "phone" key yields an

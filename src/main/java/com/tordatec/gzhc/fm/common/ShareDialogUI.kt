@@ -18,7 +18,7 @@ import com.tordatec.gzhc.fm.utils.DeviceUtils
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.gzhc.fm.utils.SharedUtils
 import com.tordatec.gzhc.fm.wxapi.ShareSuccess
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -53,12 +53,12 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
         super.onCreate(savedInstanceState)
         // On grant, the poster folder is created. On denial, the user is offered the app settings
         // or shown a toast.
-        AndPermission.with(this).a().permission(storagePermissions).a(object : Action<List<String>> {
+        AndPermission.with(this).runtime().permission(storagePermissions).onGranted(object : Action<List<String>> {
             override fun onAction(data: List<String>?) {
                 createPosterDir()
             }
 
-        }).b(object : Action<List<String>> {
+        }).onDenied(object : Action<List<String>> {
             override fun onAction(data: List<String>?) {
                 // Only a permanent denial offers the settings screen, since asking again would not
                 // prompt the user.
@@ -77,13 +77,13 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
                                     dialog.dismiss()
                                 }
                             })
-                            .d().show()
+                            .create().show()
                 } else {
-                    ToastUtils.show(this@ShareDialogUI, "您拒绝了存储权限,不能保存海报", 1)
+                    ToastUtils.show(this@ShareDialogUI, "您拒绝了存储权限,不能保存海报", true)
                 }
             }
 
-        }).g_()
+        }).start()
 
         // This runs on every launch, whatever the permission result. It removes the poster folder
         // itself, and savePosterBitmap recreates it before writing.
@@ -110,19 +110,19 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
                                     if (!ClickGuard.isRapidClick()) {
                                         shareToWechat()
                                     } else {
-                                        ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+                                        ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
                                     }
                                 } else if (tag == momentsTag) {
                                     if (!ClickGuard.isRapidClick()) {
                                         shareToMoments()
                                     } else {
-                                        ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+                                        ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
                                     }
                                 }
                             }
-                        }).a().show()
+                        }).build().show()
             } else {
-                ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+                ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
             }
         }
 
@@ -169,13 +169,13 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
     private fun shareToMoments() {
         val posterSavedCallback = object : ShareDialogUI.PosterSavedCallback {
             override fun onSaved(filePath: String) {
-                SharedUtils.getInstance(context).shareImageToMoments(context, "", filePath, "")
+                SharedUtils.getInstance(mContext).shareImageToMoments(mContext, "", filePath, "")
             }
         }
 
         val posterFile = captureLayoutPoster(posterSavedCallback, 18)
         posterFile?.let {
-            SharedUtils.getInstance(context).shareImageToMoments(context, "", posterFile.path, "")
+            SharedUtils.getInstance(mContext).shareImageToMoments(mContext, "", posterFile.path, "")
         }
 
 
@@ -187,12 +187,12 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
     private fun shareToWechat() {
         val posterSavedCallback = object : ShareDialogUI.PosterSavedCallback {
             override fun onSaved(filePath: String) {
-                SharedUtils.getInstance(context).shareImageToFriend(context, "", filePath, "")
+                SharedUtils.getInstance(mContext).shareImageToFriend(mContext, "", filePath, "")
             }
         }
         val posterFile = captureLayoutPoster(posterSavedCallback, 18)
         posterFile?.let {
-            SharedUtils.getInstance(context).shareImageToFriend(context, "", posterFile.path, "")
+            SharedUtils.getInstance(mContext).shareImageToFriend(mContext, "", posterFile.path, "")
         }
 
     }
@@ -269,7 +269,7 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
             posterOutputStream.close()
             //压缩图片
             Luban.with(context.applicationContext).load(posterImageFile)
-                    .a(posterFile.path).a(70)
+                    .setTargetDir(posterFile.path).ignoreBy(70)
                     .setRenameListener(object : OnRenameListener {
                         override fun rename(filePath: String?): String {
                             // Produces names like compress_<millis>posterCard.jpg.
@@ -290,7 +290,7 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
                         override fun onError(e: Throwable?) {
                             //doNothing
                         }
-                    }).a()
+                    }).launch()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {

@@ -87,7 +87,7 @@ class SmsLoginFragment : BaseFFragment<AbstractSmsLoginBinding>() {
 
                 val engine = NetworkClient.getEngine()
                 engine?.get(
-                    ApiEndpoints.smsCodeUrl, sendSmsBean.toString(),
+                    ApiEndpoints.getSmsCodeUrl(), sendSmsBean.toString(),
                     object : ResponseListener {
                         override fun onSuccess(response: String) {
                             hideLoading()
@@ -142,10 +142,10 @@ class SmsLoginFragment : BaseFFragment<AbstractSmsLoginBinding>() {
             ToastUtils.showToast(_mActivity, "请输入正确的手机号")
         } else{
 
-            val smsCode = viewModel.input.get()
+            val smsCode = viewModel.getInput().get()
             if (smsCode.isNullOrEmpty()) {
                 ToastUtils.showToast(_mActivity, "请输入验证码")
-            } else if (viewModel.input.get()!!.length < 6) {
+            } else if (viewModel.getInput().get()!!.length < 6) {
                 ToastUtils.showToast(_mActivity, "请输入完整的验证码")
             } else {
                 val phone = getBinding()?.etPhone?.textWithoutSpace
@@ -153,13 +153,13 @@ class SmsLoginFragment : BaseFFragment<AbstractSmsLoginBinding>() {
                 // auth_type plus code carry the credential.
                 var pwdLoginBean = PwdLoginBean(phone,"")
                 pwdLoginBean.auth_type ="sms"
-                pwdLoginBean.code = viewModel.input.get()
+                pwdLoginBean.code = viewModel.getInput().get()
 
                 showLoading()
 
                 val engine = NetworkClient.getEngine()
                 engine?.get(
-                    ApiEndpoints.passportSignin, pwdLoginBean.toString(),
+                    ApiEndpoints.getPassportSignin(), pwdLoginBean.toString(),
                     object : ResponseListener {
                         override fun onSuccess(response: String) {
                             var root = JSON.parseObject(response, Response4Root::class.java)
@@ -182,13 +182,13 @@ class SmsLoginFragment : BaseFFragment<AbstractSmsLoginBinding>() {
                                     UserDaoUtils.getInstance(FmApp.getInstance()).updateUser(user)
                                 }
                                 // account_id must be stored before autoLoginIfNeeded, which reads
-                                // it back from preferences for requestUserInfo and analytics.
+                                // it back from preferences for syncUserInfo and analytics.
                                 SpUtils.put(_mActivity,"account_id",loginReq.account_id)
                                 SpUtils.put(_mActivity,"token",loginReq.token)
 
 
                                 // On success the loading indicator stays visible.
-                                // autoLoginIfNeeded hides it once requestUserInfo reports back.
+                                // autoLoginIfNeeded hides it once syncUserInfo reports back.
                                 autoLoginIfNeeded()
 
                             } else {
@@ -219,13 +219,13 @@ class SmsLoginFragment : BaseFFragment<AbstractSmsLoginBinding>() {
      * 把已保存的账号交给 MainActivity 处理, 成功后完成登录流程
      */
     private fun autoLoginIfNeeded() {
-        (_mActivity as MainActivity).requestUserInfo(object : MainActivity.LoginListener {
+        (_mActivity as MainActivity).syncUserInfo(object : MainActivity.LoginListener {
             override fun onSuccess() {
                 hideLoading()
 
                 val userDaoUtils = UserDaoUtils.getInstance(FmApp.getInstance())
                 // tim_tls_sig is never set in this fragment, so the row is read again after
-                // requestUserInfo instead of reusing the one saved above.
+                // syncUserInfo instead of reusing the one saved above.
                 val user =
                     userDaoUtils.queryUserByQueryBuilder(AppStorage.getAccountId())
 

@@ -26,9 +26,9 @@ import com.tordatec.imageloder.manager.ImageLoaderManager
 import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
-import com.tordatec.network.util.ToastUtils
-import com.qmuiteam.qmui.a.j
-import com.qmuiteam.qmui.widget.dialog.a
+import com.tordatec.network.toast.ToastUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.yanzhenjie.permission.Action
 import com.yanzhenjie.permission.AndPermission
@@ -57,27 +57,27 @@ class SplashActivity : BaseDataBingActivity<PathTextLayoutBinding>() {
         // 设置全屏
         this.window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        j.a(this)
+        QMUIStatusBarHelper.translucent(this)
         val preferences = getSharedPreferences("setting", Context.MODE_PRIVATE)
         val isFirst = preferences.getBoolean("isFirst", true)
         // On first launch the banner request waits until the user confirms the dialog. "isFirst"
         // is cleared only on confirm, so the dialog returns on every launch until then.
         if (isFirst) {
             // 第一次进入 显示对话框
-            val dialog = a.b(this)
-                .a(R.layout.dialog_privacy)
-                .a(false)
-                .b(false)
-                .d()
-            dialog.findViewById<JustifyTextView>(R.id.tv_content)
+            val dialog = QMUIDialog.CustomDialogBuilder(this)
+                .setLayout(R.layout.dialog_privacy)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
+            dialog.findViewById<JustifyTextView>(R.id.tv_content)!!
                 .text = "欢迎来到付嘛!\n1.为更好的提供浏览推荐、购买商品、注册认证等相关服务,我们会根据您使用服务的具体功能需要,收集必要的用户信息(可能涉及账户、交易、设备等相关信息);\n2.未经您同意,我们不会从第三方获取、共享或对外提供您的信息;\n3.您可以访问、更正、删除您的个人信息,我们也将提供注销、投诉方式。"
-            dialog.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
+            dialog.findViewById<TextView>(R.id.tv_agree)!!.setOnClickListener {
                 launchBrowser("https://m.app.example/h5/html/user/agreement")
             }
-            dialog.findViewById<TextView>(R.id.tv_privacy).setOnClickListener {
+            dialog.findViewById<TextView>(R.id.tv_privacy)!!.setOnClickListener {
                 launchBrowser("https://m.app.example/h5/html/user/privacy-policy")
             }
-            dialog.findViewById<QMUIRoundButton>(R.id.tv_confirm).setOnClickListener {
+            dialog.findViewById<QMUIRoundButton>(R.id.tv_confirm)!!.setOnClickListener {
                 if (!(ClickGuard.isRapidClick())) {
                     dialog.dismiss()
                     preferences.edit().putBoolean("isFirst", false).apply()
@@ -85,7 +85,7 @@ class SplashActivity : BaseDataBingActivity<PathTextLayoutBinding>() {
                 } else {
                     ToastUtils.show(
                         FmApp.getInstance(),
-                        ResourceHelper.getString(R.string.toast_reclick))
+                        ResourceHelper.getString2(R.string.toast_reclick))
                 }
             }
             dialog.show()
@@ -143,7 +143,7 @@ class SplashActivity : BaseDataBingActivity<PathTextLayoutBinding>() {
         } else {
             ToastUtils.show(
                 FmApp.getInstance(),
-                ResourceHelper.getString(R.string.toast_reclick))
+                ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 

@@ -89,25 +89,25 @@ class VerifyFragment : BaseFFragment<VerifyCodeBaseBinding2>() {
     private fun initTopBar() {
         when(verifyType) {
             2 -> {
-                mBinding?.topBar?.a("设置支付密码")
+                mBinding?.topBar?.setTitle("设置支付密码")
             }
             3 -> {
-                mBinding?.topBar?.a("找回支付密码")
+                mBinding?.topBar?.setTitle("找回支付密码")
             }
             4 -> {
-                mBinding?.topBar?.a("设置支付密码")
+                mBinding?.topBar?.setTitle("设置支付密码")
             }
             5 -> {
-                mBinding?.topBar?.a("修改登录密码")
+                mBinding?.topBar?.setTitle("修改登录密码")
             }
             6 -> {
-                mBinding?.topBar?.a("更换手机号")
+                mBinding?.topBar?.setTitle("更换手机号")
             }
             else -> {
-                mBinding?.topBar?.a("重设支付密码")
+                mBinding?.topBar?.setTitle("重设支付密码")
             }
         }
-        mBinding?.topBar?.c()?.setOnClickListener(object: View.OnClickListener {
+        mBinding?.topBar?.addLeftBackImageButton()?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
                 goBack()
             }

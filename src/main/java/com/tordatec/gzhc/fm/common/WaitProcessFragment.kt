@@ -72,21 +72,21 @@ class WaitProcessFragment : BaseFFragment<TipsBaseBinding>() {
         return fragment
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         // Arguments must be set, as both factory methods do; a missing "type" falls back to 3, the
         // merchant check.
         fragmentType = arguments!!.getInt("type", 3)
         applyId = arguments!!.getString("id", "")
         initTopBar()
-        b()?.swipeRefresh?.setOnRefreshListener {
+        binding?.swipeRefresh?.setOnRefreshListener {
             // 延迟1秒
             Handler().postDelayed({
                 // The reload runs one second later, so it is skipped if the page is no longer in
                 // the foreground by then.
                 if (isResumed) {
-                    if (b()?.swipeRefresh?.isRefreshing!!) {
-                        b()?.swipeRefresh?.isRefreshing = false
+                    if (binding?.swipeRefresh?.isRefreshing!!) {
+                        binding?.swipeRefresh?.isRefreshing = false
                     }
                     checkNetworkAndLoad()
                 }
@@ -94,14 +94,14 @@ class WaitProcessFragment : BaseFFragment<TipsBaseBinding>() {
         }
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        super.onEnterAnimationEnd(savedInstanceState)
         checkNetworkAndLoad()
     }
 
     private fun initTopBar() {
-        b()?.topBar?.c()?.setOnClickListener { v() }
-        b()?.topBar?.a("等待审核")
+        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
+        binding?.topBar?.setTitle("等待审核")
     }
 
     /**
@@ -136,7 +136,7 @@ class WaitProcessFragment : BaseFFragment<TipsBaseBinding>() {
         // built and the user is sent back to login.
         if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
-            a(LoginFragment().newInstance(), MainFragment::class.java, false)
+            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         val params = TreeMap<String, String>()
@@ -147,7 +147,7 @@ class WaitProcessFragment : BaseFFragment<TipsBaseBinding>() {
         params["sign"] = ApiSigner.signParams(user.random_str, params)
         val requestOption = ApiSigner.createRequestForUser(user)
         NetworkClient.getEngine()
-            ?.get(ApiEndpoints.ApiUrls.merchantServiceDetailUrl, params, requestOption, object : ResponseListener {
+            ?.get(ApiEndpoints.getMerchantServiceDetailUrl(), params, requestOption, object : ResponseListener {
                 override fun onSuccess(response: String) {
                     val r = JSON.parseObject(response, Response4Root::class.java)
                     // Only code 20000 counts as success; any other code shows the server's own
@@ -158,27 +158,27 @@ class WaitProcessFragment : BaseFFragment<TipsBaseBinding>() {
                             // A status outside 0 to 3 leaves the page as it was.
                             when (shopResult.status) {
                                 0 -> {
-                                    b()?.ivTips?.setImageResource(R.drawable.wait_process)
-                                    b()?.tvTips?.text = "等待审核中,请耐心等待"
-                                    b()?.topBar?.a("等待审核")
+                                    binding?.ivTips?.setImageResource(R.drawable.wait_process)
+                                    binding?.tvTips?.text = "等待审核中,请耐心等待"
+                                    binding?.topBar?.setTitle("等待审核")
                                 }
                                 1 -> {
-                                    b()?.ivTips?.setImageResource(R.drawable.wait_process)
-                                    b()?.tvTips?.text = "正在审核中,请耐心等待"
-                                    b()?.topBar?.a("正在审核")
+                                    binding?.ivTips?.setImageResource(R.drawable.wait_process)
+                                    binding?.tvTips?.text = "正在审核中,请耐心等待"
+                                    binding?.topBar?.setTitle("正在审核")
                                 }
                                 2 -> {
-                                    b()?.ivTips?.setImageResource(R.drawable.success)
-                                    b()?.tvTips?.text = "恭喜您通过了联盟商家认证,点击我进去商家中心"
-                                    b()?.topBar?.a("审核通过")
-                                    b()?.tvTips?.setOnClickListener{
-                                        b(ShopDetailFragment().withApplyId(applyId))
+                                    binding?.ivTips?.setImageResource(R.drawable.success)
+                                    binding?.tvTips?.text = "恭喜您通过了联盟商家认证,点击我进去商家中心"
+                                    binding?.topBar?.setTitle("审核通过")
+                                    binding?.tvTips?.setOnClickListener{
+                                        start(ShopDetailFragment().withApplyId(applyId))
                                     }
                                 }
                                 3 -> {
-                                    b()?.ivTips?.setImageResource(R.drawable.failed)
-                                    b()?.tvTips?.text = "很遗憾,您未通过联盟商家认证"
-                                    b()?.topBar?.a("审核失败")
+                                    binding?.ivTips?.setImageResource(R.drawable.failed)
+                                    binding?.tvTips?.text = "很遗憾,您未通过联盟商家认证"
+                                    binding?.topBar?.setTitle("审核失败")
                                 }
                             }
                         } else {
@@ -200,46 +200,46 @@ class WaitProcessFragment : BaseFFragment<TipsBaseBinding>() {
      * 加载代理认证的状态
      */
     private fun loadAgentStatus() {
-        (_mActivity as MainActivity).setLoginListener(object : MainActivity.LoginListener {
-            override fun onLoggedIn() {
+        (_mActivity as MainActivity).syncUserInfo(object : MainActivity.LoginListener {
+            override fun onSuccess() {
                 val user =
                     UserDaoUtils.getInstance(FmApp.getInstance())
                         .queryUserByQueryBuilder(AppStorage.getAccountId())
                 if (user == null) {
                     ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
-                    a(LoginFragment().newInstance(), MainFragment::class.java, false)
+                    startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
                     return
                 }
                 // Only values 2, 3 and 4 change the page; any other value leaves it unchanged.
                 when (user.agent_area) {
                     2 -> {
                         // 成为代理
-                        b()?.ivTips?.setImageResource(R.drawable.success)
-                        b()?.tvTips?.text = "恭喜您通过了代理认证,点击我进去代理中心"
-                        b()?.topBar?.a("审核通过")
-                        b()?.tvTips?.setOnClickListener {
-                            b(AgentFragment().newInstance())
+                        binding?.ivTips?.setImageResource(R.drawable.success)
+                        binding?.tvTips?.text = "恭喜您通过了代理认证,点击我进去代理中心"
+                        binding?.topBar?.setTitle("审核通过")
+                        binding?.tvTips?.setOnClickListener {
+                            start(AgentFragment().newInstance())
                         }
                     }
                     3 -> {
                         // 代理待审核
-                        b()?.ivTips?.setImageResource(R.drawable.wait_process)
-                        b()?.tvTips?.text = "正在审核中,请耐心等待"
-                        b()?.topBar?.a("正在审核")
+                        binding?.ivTips?.setImageResource(R.drawable.wait_process)
+                        binding?.tvTips?.text = "正在审核中,请耐心等待"
+                        binding?.topBar?.setTitle("正在审核")
                     }
                     4 -> {
                         // 代理申请失败
-                        b()?.ivTips?.setImageResource(R.drawable.failed)
-                        b()?.tvTips?.text = "很遗憾,您未通过代理审核"
-                        b()?.topBar?.a("审核失败")
-                        b()?.btnReapply?.visibility = View.VISIBLE
-                        b()?.btnReapply?.setOnClickListener {
+                        binding?.ivTips?.setImageResource(R.drawable.failed)
+                        binding?.tvTips?.text = "很遗憾,您未通过代理审核"
+                        binding?.topBar?.setTitle("审核失败")
+                        binding?.btnReapply?.visibility = View.VISIBLE
+                        binding?.btnReapply?.setOnClickListener {
                             // Rapid repeated taps are refused with a toast, so the register page
                             // is not opened twice.
                             if (!ClickGuard.isRapidClick()) {
-                                b(AgentRegisterFragment().newInstance())
+                                start(AgentRegisterFragment().newInstance())
                             } else {
-                                ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+                                ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
                             }
                         }
                     }
@@ -248,14 +248,14 @@ class WaitProcessFragment : BaseFFragment<TipsBaseBinding>() {
                 }
             }
 
-            override fun onServerBusy() {
+            override fun onFailure() {
                 ToastUtils.show(_mActivity, "服务器繁忙,请稍后再试")
             }
 
         }, AppStorage.getAccountId())
     }
 
-    override fun c(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_wait_process
     }
 

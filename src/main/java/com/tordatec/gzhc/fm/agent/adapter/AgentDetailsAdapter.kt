@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.databinding.ItemAgentDetailBinding
+import com.tordatec.gzhc.fm.binding.AgentDetailBinding
 import com.tordatec.gzhc.fm.model.agent.AgentDetailListResult
 
 class AgentDetailsAdapter(data: List<Any>) : BaseQuickAdapter<Any, AgentDetailsAdapter.DetailstVM>(R.layout.item_agent_detail, data) {
@@ -20,8 +20,8 @@ class AgentDetailsAdapter(data: List<Any>) : BaseQuickAdapter<Any, AgentDetailsA
 
     class DetailstVM(view: View) : BaseViewHolder(view) {
         // The binding is stored on the item view by getItemView
-        val binding: ItemAgentDetailBinding
-            get() = itemView.getTag(R.id.BaseQuickAdapter_databinding_support) as ItemAgentDetailBinding
+        val binding: AgentDetailBinding
+            get() = itemView.getTag(R.id.BaseQuickAdapter_databinding_support) as AgentDetailBinding
     }
 
     /**
@@ -29,7 +29,7 @@ class AgentDetailsAdapter(data: List<Any>) : BaseQuickAdapter<Any, AgentDetailsA
      * where DetailstVM.binding reads it back.
      */
     override fun getItemView(layoutResId: Int, parent: ViewGroup): View {
-        val binding = DataBindingUtil.inflate<ItemAgentDetailBinding>(mLayoutInflater, layoutResId, parent, false)
+        val binding = DataBindingUtil.inflate<AgentDetailBinding>(mLayoutInflater, layoutResId, parent, false)
         return if (binding != null) {
             val view = binding.root
             view.setTag(R.id.BaseQuickAdapter_databinding_support, binding)
@@ -42,6 +42,6 @@ class AgentDetailsAdapter(data: List<Any>) : BaseQuickAdapter<Any, AgentDetailsA
     }
 
     protected fun bindItem(helper: DetailstVM, item: AgentDetailListResult.DataBean) {
-        helper.binding.item = item
+        helper.binding.setItem(item)
     }
 }

@@ -78,7 +78,7 @@ class AgentRegisterViewModel(agent: AgentRegisterFragment?) : BaseViewModel() {
         // nothing is sent.
         if (null == user || user?.random_str.isNullOrEmpty()) {
             ToastUtils.showToast(FmApp.getInstance(), "获取登录信息失败,请重新登录")
-            fragment?.startFragmentAndPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
+            fragment?.startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
 
@@ -108,7 +108,7 @@ class AgentRegisterViewModel(agent: AgentRegisterFragment?) : BaseViewModel() {
                 // other code, or an unparsable body, only shows the message.
                 if (null != response2 && response2?.code == 20000) {
                     ToastUtils.showToast(FmApp.getInstance(), response2.msg.toString())
-                    fragment?.showWaitProcess()
+                    fragment?.openWaitProcess()
                 } else {
                     ToastUtils.showToast(FmApp.getInstance(), response2?.msg.toString())
                 }

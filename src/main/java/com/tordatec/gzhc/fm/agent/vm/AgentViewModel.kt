@@ -69,7 +69,7 @@ class AgentViewModel(agent: AgentFragment?) : BaseViewModel() {
     fun onRefreshClick() {
         // Rapid repeat taps get a toast instead of another refresh.
         if (!ClickGuard.isRapidClick()) {
-            fragment?.refreshData()
+            fragment?.getBinding()?.swipeRefresh?.autoRefresh()
         } else {
             ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
@@ -81,11 +81,11 @@ class AgentViewModel(agent: AgentFragment?) : BaseViewModel() {
         // Null options mean no usable login. The user goes to login, MainFragment becomes the pop
         // target, and no request is made.
         if (null == options) {
-            fragment?.startFragmentAndPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
+            fragment?.startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
 
-        NetworkClient.engine?.get(ApiEndpoints.getAgentAreaIndexUrl(), null, options, object : ResponseListener {
+        NetworkClient.engine?.get(ApiEndpoints.getAgentAreaIndexUrl(), null as Map<String, String>?, options, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 is success; otherwise the server message is shown and the

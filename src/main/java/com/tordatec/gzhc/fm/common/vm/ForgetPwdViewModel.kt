@@ -33,7 +33,7 @@ class ForgetPwdViewModel(forget : ForgetPwdFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.popBack()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick));
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick));
         }
     }
 
@@ -45,7 +45,7 @@ class ForgetPwdViewModel(forget : ForgetPwdFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.sendValidateCode()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick));
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick));
         }
     }
 
@@ -53,7 +53,7 @@ class ForgetPwdViewModel(forget : ForgetPwdFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.resetPassword()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick));
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick));
         }
     }
 

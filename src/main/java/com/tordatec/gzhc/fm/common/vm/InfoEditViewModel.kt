@@ -89,7 +89,7 @@ class InfoEditViewModel(info: InfoEditFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.pickAvatar()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -97,7 +97,7 @@ class InfoEditViewModel(info: InfoEditFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.showNicknameDialog(1)
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -105,15 +105,15 @@ class InfoEditViewModel(info: InfoEditFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.showGenderDialog()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
     fun onClickBirthday() {
         if (!ClickGuard.isRapidClick()) {
-            fragment?.dismissDatePicker()
+            fragment?.showDatePicker()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -121,7 +121,7 @@ class InfoEditViewModel(info: InfoEditFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.startFragment(AddressListFragment().newInstanceWithType(1))
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 

@@ -44,15 +44,15 @@ class LoginViewModel(login: LoginFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.popBack()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
     fun onClickRegister() {
         if (!ClickGuard.isRapidClick()) {
-            fragment?.startFragment(RegisterFragment().newEmptyInstance())
+            fragment?.startFragment(RegisterFragment.newEmptyInstance())
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -60,7 +60,7 @@ class LoginViewModel(login: LoginFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.loginWithPassword()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -71,7 +71,7 @@ class LoginViewModel(login: LoginFragment?) : BaseViewModel() {
             KeyboardUtils.hideKeyboard(fragment?.activity!!)
             fragment?.startFragment(SmsLoginFragment().newInstance())
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -79,7 +79,7 @@ class LoginViewModel(login: LoginFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.startFragment(ForgetPwdFragment().newInstance())
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -87,7 +87,7 @@ class LoginViewModel(login: LoginFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.loginWithWechat()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -95,7 +95,7 @@ class LoginViewModel(login: LoginFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.loginWithAlipay()
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -112,7 +112,7 @@ class LoginViewModel(login: LoginFragment?) : BaseViewModel() {
                 }
             }
         } else {
-            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 

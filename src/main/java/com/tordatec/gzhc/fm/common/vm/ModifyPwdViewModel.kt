@@ -30,7 +30,7 @@ class ModifyPwdViewModel(private var fragment: ModifyPwdFragment?) : BaseViewMod
         if (!ClickGuard.isRapidClick()) {
             fragment?.submitNewPassword()
         } else {
-            ToastUtils.show(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -44,33 +44,33 @@ class ModifyPwdViewModel(private var fragment: ModifyPwdFragment?) : BaseViewMod
             else if (newPassword.get()!!.length < 6) ToastUtils.show(FmApp.instance, "请输入不小于6位的密码")
             else {
                 // Switch to the confirmation step
-                fragment?.mBinding?.llNewPwd2!!.visibility = View.VISIBLE
-                fragment?.mBinding?.llNewPwd!!.visibility = View.GONE
-                fragment?.mBinding?.btnNext!!.visibility = View.GONE
-                fragment?.mBinding?.btnConfirm!!.visibility = View.VISIBLE
+                fragment?.mBinding?.newPasswordLayout!!.visibility = View.VISIBLE
+                fragment?.mBinding?.oldPasswordLayout!!.visibility = View.GONE
+                fragment?.mBinding?.cancelButton!!.visibility = View.GONE
+                fragment?.mBinding?.submitButton!!.visibility = View.VISIBLE
             }
         } else {
-            ToastUtils.show(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
     fun onBackStep() {
         if (!ClickGuard.isRapidClick()) {
-            // Going back while the confirmation step is hidden and nothing is confirmed only asks
-            // the fragment for the required-password prompt.
-            if (fragment?.mBinding?.llNewPwd2!!.visibility == View.GONE && confirmPassword.get().isNullOrEmpty())
-                fragment?.showPasswordRequired()
+            // Going back while the confirmation step is hidden and nothing is confirmed leaves the
+            // page.
+            if (fragment?.mBinding?.newPasswordLayout!!.visibility == View.GONE && confirmPassword.get().isNullOrEmpty())
+                fragment?.pop()
             else {
                 // Return to the first step and clear the confirmation input
-                fragment?.mBinding?.llNewPwd2!!.visibility = View.GONE
-                fragment?.mBinding?.llNewPwd!!.visibility = View.VISIBLE
-                fragment?.mBinding?.btnNext!!.visibility = View.VISIBLE
-                fragment?.mBinding?.btnConfirm!!.visibility = View.GONE
+                fragment?.mBinding?.newPasswordLayout!!.visibility = View.GONE
+                fragment?.mBinding?.oldPasswordLayout!!.visibility = View.VISIBLE
+                fragment?.mBinding?.cancelButton!!.visibility = View.VISIBLE
+                fragment?.mBinding?.submitButton!!.visibility = View.GONE
                 // Clearing the confirmation makes a later return to step two start empty.
                 confirmPassword.set("")
             }
         } else {
-            ToastUtils.show(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 }

@@ -35,9 +35,9 @@ class RegisterViewModel(private var fragment: RegisterFragment?) : BaseViewModel
 
     fun onSendCodeClick() {
         if (!ClickGuard.isRapidClick()) {
-            fragment?.sendCode()
+            fragment?.checkPhone()
         } else {
-            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
 
     }
@@ -49,7 +49,7 @@ class RegisterViewModel(private var fragment: RegisterFragment?) : BaseViewModel
         if (!ClickGuard.isRapidClick()) {
             fragment?.checkPhone()
         } else {
-            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
 
     }
@@ -59,7 +59,7 @@ class RegisterViewModel(private var fragment: RegisterFragment?) : BaseViewModel
             // Calls validateAndLogin on the fragment; it does not open privacyPolicyUrl.
             fragment?.validateAndLogin()
         } else {
-            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
 
     }
@@ -75,7 +75,7 @@ class RegisterViewModel(private var fragment: RegisterFragment?) : BaseViewModel
                         .putExtra("url", url))
             }
         } else {
-            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
 
     }

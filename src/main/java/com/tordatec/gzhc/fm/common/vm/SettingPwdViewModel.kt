@@ -30,7 +30,7 @@ class SettingPwdViewModel(private var fragment: SetttingPwdFragment?) : BaseView
      */
     fun onFinishClick() {
         if (!ClickGuard.isRapidClick()) {
-            fragment?.finishSetting()
+            fragment?.validateAndSubmit()
         }
     }
 

@@ -31,7 +31,7 @@ import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.NetworkUtils
 import com.tordatec.network.toast.ToastUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.qmuiteam.qmui.widget.dialog.a
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
 import me.yokeyword.fragmentation.ISupportFragment
 
@@ -71,7 +71,7 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
         if (!ClickGuard.isRapidClick()) {
             setting?.start(InfoEditFragment().newInstance())
         } else {
-            ToastUtils.show(setting?.context!!, ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(setting?.context!!, ResourceHelper.getString2(R.string.toast_reclick))
         }
 
     }
@@ -80,7 +80,7 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
         if (!ClickGuard.isRapidClick()) {
             setting?.start(SafeSettingFragment().newInstance())
         } else {
-            ToastUtils.show(setting?.context!!, ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(setting?.context!!, ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -88,7 +88,7 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
         if (!ClickGuard.isRapidClick()) {
             setting?.start(PaySettingFragment().newInstance())
         } else {
-            ToastUtils.show(setting?.context!!, ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(setting?.context!!, ResourceHelper.getString2(R.string.toast_reclick))
         }
 
     }
@@ -101,7 +101,7 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
             CacheManager.clearCache(setting?.context!!)
             cacheSize.set(CacheManager.getCacheSize(setting?.context!!))
         } else {
-            ToastUtils.show(setting?.context!!, ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(setting?.context!!, ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -112,13 +112,12 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
                 ToastUtils.show(setting?.context!!, "网络连接已断开")
                 return
             }
-            a.e(setting?.context!!)
-                .a("退出提示")
-                // the cast selects the CharSequence overload
-                .a("确认退出登录" as CharSequence)
-                .a("取消", DismissClickListener())
-                .a("确定", object : QMUIDialogAction.a {
-                    override fun onClick(dialog: a, index: Int) {
+            QMUIDialog.MessageDialogBuilder(setting?.context!!)
+                .setTitle("退出提示")
+                .setMessage("确认退出登录")
+                .addAction("取消", DismissClickListener())
+                .addAction("确定", object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, index: Int) {
                         // Dismiss before logging out and popping, so the dialog is not left behind
                         // the fragment being popped.
                         dialog.dismiss()
@@ -128,10 +127,10 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
                         setting?.popTo(MainFragment::class.java, false)
                     }
                 })
-                .d()
+                .create()
                 .show()
         } else {
-            ToastUtils.show(setting?.context!!, ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(setting?.context!!, ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -139,30 +138,29 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
         if (!ClickGuard.isRapidClick()) {
             setting?.start(AboutusFragment().newInstance())
         } else {
-            ToastUtils.show(setting?.context!!, ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(setting?.context!!, ResourceHelper.getString2(R.string.toast_reclick))
         }
 
     }
 
     fun confirmAccountCancel() {
         if (!ClickGuard.isRapidClick()) {
-            a.e(setting?.context)
-                .a("账户注销确认")
-                // the cast selects the CharSequence overload
-                .a("账户注销后，您已完成的交易将无法处理售后" as CharSequence)
-                .a(0, "确认注销", 2, object : QMUIDialogAction.a {
-                    override fun onClick(dialog: a, index: Int) {
+            QMUIDialog.MessageDialogBuilder(setting?.context)
+                .setTitle("账户注销确认")
+                .setMessage("账户注销后，您已完成的交易将无法处理售后")
+                .addAction(0, "确认注销", 2, object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, index: Int) {
                         dialog.dismiss()
                         // Runs only from the confirm action. The other action just closes the
                         // dialog.
                         cancelAccount()
                     }
                 })
-                .a(0, "暂不注销", 0, KeepAccountClickListener())
-                .d()
+                .addAction(0, "暂不注销", 0, KeepAccountClickListener())
+                .create()
                 .show()
         } else {
-            ToastUtils.show(setting?.context!!, ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(setting?.context!!, ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -208,15 +206,15 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
 
     }
 
-    private class DismissClickListener : QMUIDialogAction.a {
-        override fun onClick(dialog: a, index: Int) {
+    private class DismissClickListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
 
 
-    private class KeepAccountClickListener : QMUIDialogAction.a {
-        override fun onClick(dialog: a, index: Int) {
+    private class KeepAccountClickListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }

@@ -52,10 +52,10 @@ class SmsLoginViewModel(private var sms: SmsLoginFragment?) : BaseViewModel() {
 
     fun sendCode() {
         if(!ClickGuard.isRapidClick()){
-            sms?.onSendCodeClick()
+            sms?.sendSmsCode()
         }else{
             // Uses the application context, so the toast still works once the fragment is gone.
-            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -64,7 +64,7 @@ class SmsLoginViewModel(private var sms: SmsLoginFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             sms?.sendSmsCode()
         } else {
-            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -72,7 +72,7 @@ class SmsLoginViewModel(private var sms: SmsLoginFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             sms?.loginWithSmsCode()
         } else {
-            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
@@ -84,7 +84,7 @@ class SmsLoginViewModel(private var sms: SmsLoginFragment?) : BaseViewModel() {
                 Intent(sms?.activity, BrowserActivity::class.java).putExtra("url", url)
             )
         } else {
-            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 }

@@ -93,8 +93,8 @@ class ModifyPhoneFragment : BaseFFragment<PhoneChangeBaseBinding>() {
         var engine = NetworkClient.instance.engine
 
         // The bean's toString() output is passed as the request parameters.
-        engine?.get(ApiEndpoints.smsCodeUrl, requestBean.toString(), object : ResponseListener {
-            override fun onSuccess(data: String?) {
+        engine?.get(ApiEndpoints.getSmsCodeUrl(), requestBean.toString(), object : ResponseListener {
+            override fun onSuccess(data: String) {
                 hideLoading()
                 try {
                     var rawResult: Response4Root = JSON.parseObject(data, Response4Root::class.java)
@@ -113,7 +113,7 @@ class ModifyPhoneFragment : BaseFFragment<PhoneChangeBaseBinding>() {
             }
 
             // A transport error only hides the loading view and shows no message.
-            override fun onError(exception: HttpException?) {
+            override fun onError(exception: HttpException) {
                 hideLoading()
             }
         })
@@ -162,26 +162,26 @@ class ModifyPhoneFragment : BaseFFragment<PhoneChangeBaseBinding>() {
         requestBean.phone = newPhone
 
         // Sign only after every other field is set, so the signature covers their final values.
-        requestBean.sign = ApiSigner.getInstance().signObject(loginedUser.random_str
+        requestBean.sign = ApiSigner.signObject(loginedUser.random_str
                 , requestBean)
 
 
-        var mRequestOption = ApiSigner.getInstance().createRequestForUser(loginedUser)
+        var mRequestOption = ApiSigner.createRequestForUser(loginedUser)
 
         showLoading()
 
         var engine = NetworkClient.instance.engine
 
-        // On success the loading view stays up through checkLogin. Every exit path hides it.
-        engine?.get(ApiEndpoints.accountPhoneUrl, requestBean.toString(), mRequestOption, object : ResponseListener {
-            override fun onSuccess(data: String?) {
+        // On success the loading view stays up through syncUserInfo. Every exit path hides it.
+        engine?.get(ApiEndpoints.getAccountPhoneUrl(), requestBean.toString(), mRequestOption, object : ResponseListener {
+            override fun onSuccess(data: String) {
 
                 try {
                     var rawResult: Response4Root? = JSON.parseObject(data, Response4Root::class.java)
                     // The cast requires the host activity to be MainActivity. If it is not, the
                     // exception lands in the catch below.
                     if (rawResult != null && rawResult.code == 20000) {
-                        (_mActivity as MainActivity).checkLogin(object : MainActivity.LoginListener {
+                        (_mActivity as MainActivity).syncUserInfo(object : MainActivity.LoginListener {
                             override fun onSuccess() {
                                 hideLoading()
                                 ToastUtils.show(FmApp.getInstance(), "信息已改变,请重新登录")
@@ -190,7 +190,7 @@ class ModifyPhoneFragment : BaseFFragment<PhoneChangeBaseBinding>() {
 
                             // If the login check fails, the user stays on this screen with no
                             // message.
-                            override fun onError() {
+                            override fun onFailure() {
                                 hideLoading()
                             }
                         },AppStorage.getAccountId())
@@ -205,7 +205,7 @@ class ModifyPhoneFragment : BaseFFragment<PhoneChangeBaseBinding>() {
                 }
             }
 
-            override fun onError(exception: HttpException?) {
+            override fun onError(exception: HttpException) {
                 hideLoading()
             }
         })

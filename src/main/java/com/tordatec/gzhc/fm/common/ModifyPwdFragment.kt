@@ -42,7 +42,7 @@ class ModifyPwdFragment : BaseFFragment<ModifyPwdBaseBinding>() {
     private val viewModelLazy = lazy {
         obtainViewModel(ModifyPwdViewModel::class.java,
                 object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return ModifyPwdViewModel(this@ModifyPwdFragment) as T
                     }
                 })
@@ -62,7 +62,7 @@ class ModifyPwdFragment : BaseFFragment<ModifyPwdBaseBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        binding?.viewModel = getViewModel()
+        binding?.setViewModel(getViewModel())
         binding?.setLifecycleOwner(this)
 
         // The view model observes this fragment's lifecycle.
@@ -154,18 +154,18 @@ class ModifyPwdFragment : BaseFFragment<ModifyPwdBaseBinding>() {
         requestBean.phone = phone
 
         // Sign only after every other field is set, so the signature covers their final values.
-        requestBean.sign = ApiSigner.getInstance().signObject(loginedUser.random_str
+        requestBean.sign = ApiSigner.signObject(loginedUser.random_str
                 , requestBean)
 
 
-        var mRequestOption = ApiSigner.getInstance().createRequestForUser(loginedUser)
+        var mRequestOption = ApiSigner.createRequestForUser(loginedUser)
 
         showLoading()
 
         var engine = NetworkClient.instance.engine
 
-        engine?.get(ApiEndpoints.accountPwdUrl, requestBean.toString(), mRequestOption, object : ResponseListener {
-            override fun onSuccess(data: String?) {
+        engine?.get(ApiEndpoints.getAccountPwdUrl(), requestBean.toString(), mRequestOption, object : ResponseListener {
+            override fun onSuccess(data: String) {
                 hideLoading()
                 var rawResult: Response4Root = JSON.parseObject(data, Response4Root::class.java)
                 // 20000 is the success code and pops back. Any other code shows the server's msg.
@@ -177,7 +177,7 @@ class ModifyPwdFragment : BaseFFragment<ModifyPwdBaseBinding>() {
                 }
             }
 
-            override fun onError(exception: HttpException?) {
+            override fun onError(exception: HttpException) {
                 hideLoading()
             }
         })
@@ -193,8 +193,8 @@ class ModifyPwdFragment : BaseFFragment<ModifyPwdBaseBinding>() {
 
             binding?.newPasswordLayout?.visibility = View.GONE
             binding?.oldPasswordLayout?.visibility = View.VISIBLE
-            binding?.cancelButton?.visibility = View.GONE
-            binding?.submitButton?.visibility = View.VISIBLE
+            binding?.cancelButton?.visibility = View.VISIBLE
+            binding?.submitButton?.visibility = View.GONE
             // Clearing the confirmation means the next back press leaves the page.
             getViewModel().confirmPassword.set("")
         }
