@@ -23,6 +23,10 @@ public class SupportActivity extends AppCompatActivity {
         getSupportFragmentManager().popBackStack();
     }
 
+    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        Stack.popTo(getSupportFragmentManager(), targetFragmentClass, includeTargetFragment);
+    }
+
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
         return Stack.find(getSupportFragmentManager(), fragmentClass);
     }

@@ -30,6 +30,8 @@ abstract class BaseFragActivity : SupportActivity() {
 
     protected abstract fun getLayoutId(): Int
 
+    open fun handleBackPressed() = onBackPressedSupport()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         context = this

@@ -74,7 +74,7 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
     private var diffCallback = DiffExchangeSearchCallback(mutableListOf())
 
     /**
-     * Keys "type" and "activity_id" must match those read in onViewCreated.
+     * Keys "type" and "activity_id" must match those read in onLazyInitView.
      */
     fun newInstance(type: Int, activityId: String): ExchangeContentFragment {
         val args = Bundle()
@@ -87,8 +87,8 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
 
     override fun getLayoutId() = R.layout.fragment_exchange_content
 
-    override fun onViewCreated(bundle: Bundle?) {
-        super.onViewCreated(bundle)
+    override fun onLazyInitView(bundle: Bundle?) {
+        super.onLazyInitView(bundle)
         // Requires arguments set by newInstance; a fragment built without them throws here.
         contentType = arguments!!.getInt("type", 1)
         activityId = arguments!!.getString("activity_id", "")
@@ -177,7 +177,7 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
 
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure,
                     binding?.recyclerView?.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener {
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener {
             onRefresh()
         }
 
@@ -252,7 +252,7 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
                 "page_size" to pageSize.toString()
         )
 
-        NetworkClient.engine?.get(ApiEndpoints.shopGoodsListUrl, apiParams, object: ResponseListener {
+        NetworkClient.engine?.get(ApiEndpoints.getShopGoodsListUrl(), apiParams, object: ResponseListener {
             override fun onSuccess(response: String) {
                 val rootResult = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success; any other code, like a network error, takes

@@ -37,6 +37,8 @@ import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.NetworkClient
 import com.tordatec.network.toast.ToastUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable
 
@@ -77,14 +79,14 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_exchange_detail
 
     private val viewModel by lazy { obtainViewModel(ExchangeDetailViewModel::class.java, object : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ExchangeDetailViewModel(this@ExchangeDetailFragment) as T
         }
     })}
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
-        binding()?.viewModel = viewModel
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
+        binding()?.setViewModel(viewModel)
         binding()?.lifecycleOwner = this
         lifecycle.addObserver(viewModel)
         // The id comes from newInstance. It must be set here before onLazyInit calls loadDetail,
@@ -101,12 +103,12 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
     override fun initStatusBar() {
         super.initStatusBar()
         StatusBarUtils.setStatusBarColor(_mActivity, ResourceHelper.instance.getColor(R.color.white), 255)
-        com.qmuiteam.qmui.a.j.c(_mActivity)
+        QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity)
     }
 
     private fun loadDetail() {
         showLoading()
-        NetworkClient.instance.engine?.get(ApiEndpoints.getShopGoodsUrl(exchangeId), null, object : ResponseListener {
+        NetworkClient.instance.engine?.get(ApiEndpoints.getShopGoodsUrl(exchangeId), null as Map<String, String>?, object : ResponseListener {
             override fun onSuccess(result: String) {
                 hideLoading()
                 val root = JSON.parseObject(result, Response4Root::class.java)
@@ -136,10 +138,10 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
 
     private fun bindListeners() {
         initToolbar()
-        binding()?.f?.setOnClickListener {
+        binding()?.ivBack?.setOnClickListener {
             pop()
         }
-        binding()?.h?.setOnClickListener {
+        binding()?.ivShare?.setOnClickListener {
             // Rapid repeat taps show a hint instead of sending another share request.
             if(!ClickGuard.isRapidClick()){
                 share()
@@ -166,8 +168,8 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
                 }
             }
         }
-        binding()?.c?.setViewUrls(_mActivity, urls, null)
-        binding()?.c?.setOnBannerItemClickListener { position ->
+        binding()?.banner?.setViewUrls(_mActivity, urls, null)
+        binding()?.banner?.setOnBannerItemClickListener { position ->
             if(!ClickGuard.isRapidClick()){
                 if (urls.isEmpty()) {
                     ToastUtils.instance.show(FmApp.instance, "图片地址有误")
@@ -193,23 +195,23 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
             viewModel.merchantId.set(detail.merchant.id)
             viewModel.address.set(detail.merchant.name)
         }
-        // Only biz 2 has a sale window with a countdown. Any other biz shows panel j and starts no
+        // Only biz 2 has a sale window with a countdown. Any other biz shows llGoods and starts no
         // timer.
         if (detail.shopActivity.biz!=2) {
-            binding()?.j?.visibility=View.VISIBLE
+            binding()?.llGoods?.visibility=View.VISIBLE
 
         } else {
-            binding()?.m?.visibility=View.VISIBLE
+            binding()?.llRecommend?.visibility=View.VISIBLE
             // Draws the state at once, before the first tick arrives.
             refreshSaleState()
             startCountdown()
         }
         if (detail.content.isNullOrEmpty()) {
-            binding()?.k?.visibility=View.GONE
-            binding()?.r?.visibility=View.VISIBLE
+            binding()?.llIv?.visibility=View.GONE
+            binding()?.tvEmpty?.visibility=View.VISIBLE
         } else {
             // Cleared first so that showing details again does not add the content images twice.
-            binding()?.k?.removeAllViews()
+            binding()?.llIv?.removeAllViews()
             val str = detail.content.split(";")
             for (i in str.indices) {
                 if (str[i].isNotEmpty()) {
@@ -224,7 +226,7 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
                         .setPlaceholder(R.drawable.drawable_grey)
                         .setError(R.drawable.default_img)
                         .into(iv)
-                    binding()?.k?.addView(iv)
+                    binding()?.llIv?.addView(iv)
                     // Each content image opens the viewer with only its own URL, not the whole
                     // list.
                     iv.setOnClickListener {
@@ -249,20 +251,20 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
         if (detail.type == 1) {
             if (detail.merchant != null) viewModel.phone.set(detail.merchant.tel)
             viewModel.description.set("联系商家")
-            binding()?.l?.visibility=View.VISIBLE
+            binding()?.openMerchantView?.visibility=View.VISIBLE
             if (detail.merchant != null) {
                 ImageLoaderManager.instance.newBuilder(_mActivity)
                     .setUrl(detail.merchant.img )
                     .setPlaceholder(R.drawable.drawable_grey)
                     .setError(R.drawable.default_img)
-                    .into(binding()?.g)
+                    .into(binding()?.ivMerchantImg)
             }
         } else {
-            binding()?.i?.visibility=View.VISIBLE
+            binding()?.llFreight?.visibility=View.VISIBLE
             if(detail.isPackageMail){
-                binding()?.s?.text="包邮"
+                binding()?.tvPackageMail?.text="包邮"
             }else{
-                binding()?.s?.text="到付"
+                binding()?.tvPackageMail?.text="到付"
             }
             viewModel.phone.set(ResourceHelper.instance.getString(R.string.custom_tel_text))
             viewModel.description.set("联系客服")
@@ -277,36 +279,36 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
      */
     private fun refreshSaleState() {
         if (DateUtils.toMillis(detailInfo?.startSaleTime!!) > System.currentTimeMillis()) {//未开始
-            binding()?.t?.text="距离开始还有"
-            binding()?.d?.text="未开始"
+            binding()?.tvTime?.text="距离开始还有"
+            binding()?.reloadView?.text="未开始"
             // The cast needs the button's background to be a QMUIRoundButtonDrawable, or it
             // throws.
-            val bgDrawable = binding()?.d?.background as QMUIRoundButtonDrawable
+            val bgDrawable = binding()?.reloadView?.background as QMUIRoundButtonDrawable
             bgDrawable.setColor(ResourceHelper.instance.getColor(R.color.grey_d5));
-            binding()?.d?.isEnabled=false
+            binding()?.reloadView?.isEnabled=false
             detailInfo?.isDisabled=true
             detailInfo?.totalTime = DateUtils.toMillis(detailInfo?.startSaleTime!!) - System.currentTimeMillis()
-            binding()?.n?.visibility=View.VISIBLE
-            binding()?.q?.visibility=View.GONE
+            binding()?.llTime?.visibility=View.VISIBLE
+            binding()?.tvComplete?.visibility=View.GONE
             showCountdown(detailInfo?.totalTime!!)
         } else if (DateUtils.toMillis(detailInfo?.stopSaleTime!!) > System.currentTimeMillis()) {//进行中
-            binding()?.t?.text="距离结束还有"
-            binding()?.d?.text="立即抢购"
-            val bgDrawable = binding()?.d?.background as QMUIRoundButtonDrawable
+            binding()?.tvTime?.text="距离结束还有"
+            binding()?.reloadView?.text="立即抢购"
+            val bgDrawable = binding()?.reloadView?.background as QMUIRoundButtonDrawable
             bgDrawable.setColor(ResourceHelper.instance.getColor(R.color.colorPrimary))
-            binding()?.d?.isEnabled=true
+            binding()?.reloadView?.isEnabled=true
             detailInfo?.isDisabled=false
             detailInfo?.totalTime = DateUtils.toMillis(detailInfo?.stopSaleTime!!) - System.currentTimeMillis()
-            binding()?.n?.visibility=View.VISIBLE
-            binding()?.q?.visibility= View.GONE
+            binding()?.llTime?.visibility=View.VISIBLE
+            binding()?.tvComplete?.visibility= View.GONE
             showCountdown(detailInfo?.totalTime!!)
         } else {//已结束
-            binding()?.n?.visibility=View.GONE
-            binding()?.q?.visibility= View.VISIBLE
-            binding()?.d?.text="已结束"
-            binding()?.d?.isEnabled=false
+            binding()?.llTime?.visibility=View.GONE
+            binding()?.tvComplete?.visibility= View.VISIBLE
+            binding()?.reloadView?.text="已结束"
+            binding()?.reloadView?.isEnabled=false
             detailInfo?.isDisabled=true
-            val bgDrawable = binding()?.d?.background as QMUIRoundButtonDrawable
+            val bgDrawable = binding()?.reloadView?.background as QMUIRoundButtonDrawable
             bgDrawable.setColor(ResourceHelper.instance.getColor(R.color.grey_d5))
         }
     }
@@ -333,7 +335,7 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
     }
 
     fun buy() {
-        if (LoginStateChecker.instance.isLoggedIn()) {
+        if (LoginStateChecker.isLoggedIn()) {
             if (detailInfo != null) {
                 if (detailInfo?.type == 1) {
                     // The settle screen gets 1 for type 1 goods and 2 for all others, together
@@ -349,19 +351,19 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
         }else{
             // When logged out, the user is asked first. Only "确定" opens the login screen. "取消"
             // just closes the dialog.
-            com.qmuiteam.qmui.widget.dialog.a.e(_mActivity).a("登录提示")
-                .a("登录后才能继续操作,是否登录" as CharSequence)
-                .a("取消", DismissClickListener)
-                .a("确定",QMUIDialogAction.a{dialog, index -> _mActivity.start(
+            QMUIDialog.MessageDialogBuilder(_mActivity).setTitle("登录提示")
+                .setMessage("登录后才能继续操作,是否登录")
+                .addAction("取消", DismissClickListener)
+                .addAction("确定",QMUIDialogAction.ActionListener{dialog, index -> _mActivity.start(
                     LoginFragment().newInstance()
                 );dialog.dismiss() })
-                .d()
+                .create()
                 .show()
         }
     }
 
-    private object DismissClickListener : QMUIDialogAction.a {
-        override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.a, index: Int) {
+    private object DismissClickListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
@@ -377,14 +379,14 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
         val min = total / (60 * 1000) - day * 24 * 60 - hour * 60
         val s = total / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60
         if(day==0L){
-            binding()?.u?.visibility=View.GONE
+            binding()?.tvTimeDay?.visibility=View.GONE
         }else{
-            binding()?.u?.visibility=View.VISIBLE
+            binding()?.tvTimeDay?.visibility=View.VISIBLE
         }
-        binding()?.u?.text=if(day < 10) "0${day}天" else "${day}天"
-        binding()?.v?.text=if (hour < 10) "0${hour}" else hour.toString()
-        binding()?.w?.text=if (min < 10) "0${min}" else min.toString()
-        binding()?.x?.text=if (s < 10) "0${s}" else s.toString()
+        binding()?.tvTimeDay?.text=if(day < 10) "0${day}天" else "${day}天"
+        binding()?.tvTimeHour?.text=if (hour < 10) "0${hour}" else hour.toString()
+        binding()?.tvTimeMin?.text=if (min < 10) "0${min}" else min.toString()
+        binding()?.tvTimeS?.text=if (s < 10) "0${s}" else s.toString()
     }
 
     private fun share() {
@@ -434,36 +436,36 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
     }
 
     private fun initToolbar() {
-        binding()?.p?.setTitleTextColor(Color.WHITE)
-        binding()?.e?.isTitleEnabled=false
-        binding()?.e?.expandedTitleGravity= Gravity.CENTER
-        binding()?.e?.collapsedTitleGravity= Gravity.CENTER
-        binding()?.e?.setExpandedTitleColor(Color.WHITE)//设置伸缩前字体颜色
-        binding()?.e?.setCollapsedTitleTextColor(Color.WHITE)
-        binding()?.b?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        binding()?.toolbar?.setTitleTextColor(Color.WHITE)
+        binding()?.collapsingLayout?.isTitleEnabled=false
+        binding()?.collapsingLayout?.expandedTitleGravity= Gravity.CENTER
+        binding()?.collapsingLayout?.collapsedTitleGravity= Gravity.CENTER
+        binding()?.collapsingLayout?.setExpandedTitleColor(Color.WHITE)//设置伸缩前字体颜色
+        binding()?.collapsingLayout?.setCollapsedTitleTextColor(Color.WHITE)
+        binding()?.appBar?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 //滑动比例
                 var verticalOffsets=Math.abs(verticalOffset);
                 // The toolbar background alpha follows the scroll fraction. With a range of 400
                 // and an offset of -100, the fraction is 0.25, so the alpha is about a quarter of
                 // the color's own alpha.
-                binding()?.p?.setBackgroundColor(argbWithAlpha(ResourceHelper.instance.getColor(R.color.white),Math.abs(verticalOffset*1.0f) / appBarLayout?.totalScrollRange!!))
-                // Below half the range, the toolbar fades from 1 to 0 and y stays hidden. Above
-                // half, it rises from 0 to 1 and y is shown. With a range of 400, offsets of 100
+                binding()?.toolbar?.setBackgroundColor(argbWithAlpha(ResourceHelper.instance.getColor(R.color.white),Math.abs(verticalOffset*1.0f) / appBarLayout?.totalScrollRange!!))
+                // Below half the range, the toolbar fades from 1 to 0 and tvTitle stays hidden. Above
+                // half, it rises from 0 to 1 and tvTitle is shown. With a range of 400, offsets of 100
                 // and 300 both give 0.5. At exactly half, neither branch runs, so the last state
                 // stays.
                 if (verticalOffsets < appBarLayout?.totalScrollRange!! / 2) {
                     //往上滑动的比例
                     var f = (appBarLayout.totalScrollRange / 2 - verticalOffsets * 1.0f) / (appBarLayout.totalScrollRange / 2);
-                    binding()?.p?.title=""
-                    binding()?.y?.visibility=View.GONE
-                    binding()?.p?.alpha= f;
+                    binding()?.toolbar?.title=""
+                    binding()?.tvTitle?.visibility=View.GONE
+                    binding()?.toolbar?.alpha= f;
                 } else if (verticalOffsets > appBarLayout.totalScrollRange / 2) {
                     var f = (verticalOffsets - appBarLayout.totalScrollRange / 2) * 1.0f / (appBarLayout.totalScrollRange / 2)
-                    binding()?.p?.alpha= f;
-                    binding()?.p?.title=""
-                    binding()?.y?.visibility=View.VISIBLE
-                    binding()?.p?.alpha= f;
+                    binding()?.toolbar?.alpha= f;
+                    binding()?.toolbar?.title=""
+                    binding()?.tvTitle?.visibility=View.VISIBLE
+                    binding()?.toolbar?.alpha= f;
                 }
             }
         })

@@ -25,8 +25,8 @@ import com.tordatec.gzhc.fm.model.exchange.RecommendSection
 import com.tordatec.gzhc.fm.utils.LoginStateChecker
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.network.NetworkClient
-import com.tordatec.network.utils.NetworkUtils
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.NetworkUtils
+import com.tordatec.network.toast.ToastUtils
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
@@ -68,8 +68,8 @@ class ExchangeRecommendFragment : BaseFFragment<SwipeListBaseBinding>(),
         activityId = arguments!!.getString("activity_id", "")
         initViews()
     }
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        super.onEnterAnimationEnd(savedInstanceState)
         requestRecommendList()
     }
 
@@ -118,7 +118,7 @@ class ExchangeRecommendFragment : BaseFFragment<SwipeListBaseBinding>(),
         })
 
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, binding?.recyclerView?.parent as ViewGroup, false)
-        val tvReload = failureView.findViewById<TextView>(R.id.tv_reload)
+        val tvReload = failureView.findViewById<TextView>(R.id.tv_reload)!!
         tvReload.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 onRefresh()
@@ -132,9 +132,9 @@ class ExchangeRecommendFragment : BaseFFragment<SwipeListBaseBinding>(),
         if (!ClickGuard.isRapidClick()) {
             if (LoginStateChecker.isLoggedIn()) {
                 if ((recommendAdapter.data[position] as RecommendSection).t.type == 1) {
-                    mActivity.a(ExchangeDetailFragment().newInstance((recommendAdapter.data[position] as RecommendSection).t.id))
+                    mActivity.start(ExchangeDetailFragment().newInstance((recommendAdapter.data[position] as RecommendSection).t.id))
                 } else {
-                    mActivity.a(ExchangeDetailFragment().newInstance((recommendAdapter.data[position] as RecommendSection).t.id))
+                    mActivity.start(ExchangeDetailFragment().newInstance((recommendAdapter.data[position] as RecommendSection).t.id))
                 }
             } else {
                 QMUIDialog.MessageDialogBuilder(mActivity)
@@ -143,11 +143,11 @@ class ExchangeRecommendFragment : BaseFFragment<SwipeListBaseBinding>(),
                         .addAction("取消", DismissClickListener)
                         .addAction("确定", object : QMUIDialogAction.ActionListener {
                             override fun onClick(dialog: QMUIDialog, index: Int) {
-                                mActivity.a(LoginFragment().newInstance())
+                                mActivity.start(LoginFragment().newInstance())
                                 dialog.dismiss()
                             }
                         })
-                        .d()
+                        .create()
                         .show()
             }
         } else {
@@ -156,8 +156,8 @@ class ExchangeRecommendFragment : BaseFFragment<SwipeListBaseBinding>(),
     }
 
     private fun initTopBar() {
-        binding?.topBar?.a("优质推荐")
-        val exchangeImageView = binding?.topBar?.c()
+        binding?.topBar?.setTitle("优质推荐")
+        val exchangeImageView = binding?.topBar?.addLeftBackImageButton()
         exchangeImageView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 pop()

@@ -33,7 +33,7 @@ import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
-import com.qmuiteam.qmui.widget.dialog.a
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
 import java.net.URLEncoder
 import java.util.TreeMap
@@ -86,8 +86,8 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
         return fragment
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         initViews()
     }
 
@@ -96,7 +96,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
         super.onLazyInit(savedInstanceState)
         // Coordinates are only updated when the location result has errorCode 0, so searches sent
         // before a good fix use 0.0 for both lon and lat.
-        LocationHelper.start(requireContext(), object : LocationHelper.LocationCallback {
+        LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             override fun onLocationResult(aMapLocation: AMapLocation?) {
                 if (aMapLocation != null) {
                     if (aMapLocation.errorCode == 0) {
@@ -142,7 +142,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
         })
 
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, getBinding()?.recyclerView?.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener(object : View.OnClickListener {
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 onRefresh()
 
@@ -152,8 +152,8 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
     }
 
     private fun openItem(position: Int) {
-        // When guard() returns true, the click is rejected with a toast.
-        if (!ClickGuard.guard()) {
+        // When isRapidClick() returns true, the click is rejected with a toast.
+        if (!ClickGuard.isRapidClick()) {
             if (LoginStateChecker.isLoggedIn()) {
                 if (searchAdapter.data[position].type == 1) {
                     start(ExchangeDetailFragment().newInstance(searchAdapter.data[position].id))
@@ -163,17 +163,17 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
             } else {
                 // This is shown only when not logged in. The confirm button opens LoginFragment
                 // and then dismisses the dialog.
-                a.e(_mActivity)
-                        .a("登录提示")
-                        .a("登录后才能继续操作,是否登录")
-                        .a("取消", { dialog, index ->
+                QMUIDialog.MessageDialogBuilder(_mActivity)
+                        .setTitle("登录提示")
+                        .setMessage("登录后才能继续操作,是否登录")
+                        .addAction("取消", { dialog, index ->
                             dialog.dismiss()
                         })
-                        .a("确定", { dialog, index ->
+                        .addAction("确定", { dialog, index ->
                             _mActivity.start(LoginFragment().newInstance())
                             dialog.dismiss()
                         })
-                        .d()
+                        .create()
                         .show()
             }
         } else {

@@ -1,7 +1,7 @@
 package com.tordatec.gzhc.fm.exchange
 
-import android.arch.lifecycle.o
-import android.arch.lifecycle.p
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -39,18 +39,17 @@ import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.gzhc.fm.widget.AmountView
 import com.tordatec.imageloder.manager.ImageLoaderManager
 import com.tordatec.network.NetworkClient
-import com.tordatec.network.RequestOption
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.NetworkUtils
 import com.tordatec.network.toast.ToastUtils
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.TreeMap
 
@@ -74,8 +73,8 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
 
     private val viewModel by lazy {
         // The factory hands this fragment to the ExchangeSettleViewModel constructor.
-        createViewModel(ExchangeSettleViewModel::class.java, object : p.c {
-            override fun <T : o?> create(modelClass: Class<T>): T {
+        createViewModel(ExchangeSettleViewModel::class.java, object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return ExchangeSettleViewModel(this@ExchangeSettleFragment) as T
             }
@@ -101,7 +100,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         super.initView(savedInstanceState)
         binding?.setLifecycleOwner(this)
         binding?.setViewModel(viewModel)
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         // Both arguments are required. goods is parsed from them before any view is filled.
         type = arguments!!.getInt("type", 1)
         goods = JSON.parseObject(
@@ -109,7 +108,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
             ExchangeResult.GoodsListBean::class.java
         )
         // Paired with the matching call in onDestroyView.
-        c.a().a(this)
+        EventBus.getDefault().register(this)
         setupViews()
         fillGoodsInfo()
     }
@@ -121,7 +120,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         // A failed fix leaves them at 0.0, and requestSettleInfo then omits them. Exchange mode
         // needs no location and loads addresses and settlement info together.
         if (type != 2) {
-            LocationHelper.locate(requireContext(), object : LocationHelper.LocationCallback {
+            LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
                 override fun onLocationResult(location: AMapLocation?) {
                     if (location != null && location.errorCode == 0) {
                         longitude = location.longitude
@@ -170,9 +169,9 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         bean.goods_list = goodsList
         bean.sign = ApiSigner
             .signObject(user.random_str, bean)
-        val c: RequestOption = ApiSigner.createRequestForUser(user)
+        val c = ApiSigner.createRequestForUser(user)
         NetworkClient.engine?.requestJson(
-            ApiEndpoints.shopCashSettlementUrl,
+            ApiEndpoints.getShopCashSettlementUrl(),
             bean.toString(),
             c,
             object : ResponseListener {
@@ -267,7 +266,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
     }
 
     private fun fillGoodsInfo() {
-        f.c(goods.toString())
+        Logger.d(goods.toString())
         // These view model fields are reused for goods data: remark holds the name, address holds
         // the image, couponName holds the specifications.
         viewModel.remark.set(goods?.name)
@@ -323,11 +322,11 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
 
     private fun setupTopBar() {
         if (type != 2) {
-            binding?.topBar?.a("填写订单")
+            binding?.topBar?.setTitle("填写订单")
         } else {
-            binding?.topBar?.a("兑换")
+            binding?.topBar?.setTitle("兑换")
         }
-        binding?.topBar?.c()?.setOnClickListener(object : View.OnClickListener {
+        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 pop()
             }
@@ -374,7 +373,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         if (viewModel.total.get()!!.toDouble() == 0.0) {
             // tp_status 0 leads to VerifyFragment(4) instead of the password dialog.
             if (user.tp_status == 0) {
-                QMUIDialog.e(_mActivity)
+                QMUIDialog.MessageDialogBuilder(_mActivity)
                     .setTitle("认证提示")
                     .setMessage("您还未设置支付密码,请设置")
                     .addAction("取消", CancelVerifyDialogListener)
@@ -386,7 +385,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
                                 dialog.dismiss()
                             }
                         })
-                    .d()
+                    .create()
                     .show()
             } else {
                 showPayPasswordDialog()
@@ -410,7 +409,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         QMUIDialog.CustomDialogBuilder(_mActivity)
             .setLayout(R.layout.dialog_pay_passwd)
             .setTitle("支付密码")
-            .a(false)
+            .setCancelable(false)
             .addAction("取消",
                 CancelPayPasswordDialogListener
             )
@@ -418,7 +417,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
                 object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog, index: Int) {
                         val editText =
-                            dialog.findViewById<ClearEditText>(R.id.et_passwd)
+                            dialog.findViewById<ClearEditText>(R.id.et_passwd)!!
                         val payPasswd = editText.text
                         // The dialog stays open until a non-empty password is entered.
                         if (payPasswd != null && payPasswd.isNotEmpty()) {
@@ -434,7 +433,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
                             .show(FmApp.getInstance(), "请输入支付密码")
                     }
                 })
-            .d()
+            .create()
             .show()
     }
 
@@ -488,10 +487,10 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         // would not be covered by it.
         orderBean.sign = ApiSigner
             .signObject(user.random_str, orderBean)
-        val c: RequestOption = ApiSigner.createRequestForUser(user)
+        val c = ApiSigner.createRequestForUser(user)
         showLoading()
         NetworkClient.engine?.requestJson(
-            ApiEndpoints.citywideOrderCreateUrl,
+            ApiEndpoints.getCitywideOrderCreateUrl(),
             orderBean.toString(),
             c,
             object : ResponseListener {
@@ -565,9 +564,9 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         requestBody["tp"] = payPasswd
         requestBody["sign"] =
             ApiSigner.signParams(user.random_str, paras)
-        val c: RequestOption = ApiSigner.createRequestForUser(user)
+        val c = ApiSigner.createRequestForUser(user)
         NetworkClient.engine?.requestJson(
-            ApiEndpoints.citywideOrderPayUrl,
+            ApiEndpoints.getCitywideOrderPayUrl(),
             requestBody.toJSONString(),
             c,
             object : ResponseListener {
@@ -631,9 +630,9 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         map["id"] = AppStorage.getAccountId()
         // Same rule as above: sign over "id" first, then add it to the map.
         map["sign"] = ApiSigner.signParams(user.random_str, map)
-        val c: RequestOption = ApiSigner.createRequestForUser(user)
+        val c = ApiSigner.createRequestForUser(user)
         NetworkClient.engine?.get(
-            ApiEndpoints.addressUrl,
+            ApiEndpoints.getAddressUrl(),
             map,
             c,
             object : ResponseListener {
@@ -662,7 +661,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         // With no saved address, the user is offered the address list to add one. Submitting stays
         // blocked until an address id is set.
         if (beanList.isEmpty()) {
-            QMUIDialog.e(_mActivity)
+            QMUIDialog.MessageDialogBuilder(_mActivity)
                 .setTitle("提示")
                 .setMessage("系统检测到您还未添加收货地址,是否添加")
                 .addAction("取消", CancelAddressDialogListener)
@@ -673,7 +672,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
                             dialog.dismiss()
                         }
                     })
-                .d()
+                .create()
                 .show()
         } else {
             // Only the first load fills in an address. A later reload does not overwrite one
@@ -711,9 +710,9 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         map["id"] = payPasswd
         // The sign is computed over the map before "sign" itself is added, so it covers only "id".
         map["sign"] = ApiSigner.signParams(user.random_str, map)
-        val c: RequestOption = ApiSigner.createRequestForUser(user)
+        val c = ApiSigner.createRequestForUser(user)
         NetworkClient.engine?.get(
-            ApiEndpoints.payResultUrl,
+            ApiEndpoints.getPayResultUrl(),
             map,
             c,
             EmptyResponseCallback())
@@ -729,7 +728,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun getLayoutId(): Int {

@@ -22,10 +22,10 @@ import com.tordatec.gzhc.fm.model.main.ButterFlyBean
 import com.tordatec.gzhc.fm.model.main.ButterFlySection
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.network.NetworkClient
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
-import com.qmuiteam.qmui.a.j
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 
 class ButterFlyFragment : BaseMainFragment<ButterFlyBindingBase>() {
 
@@ -37,7 +37,7 @@ class ButterFlyFragment : BaseMainFragment<ButterFlyBindingBase>() {
      */
     private val viewModel by lazy {
         createViewModel(ButterFlyViewModel::class.java, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return ButterFlyViewModel(this@ButterFlyFragment) as T
             }
         }) as ButterFlyViewModel
@@ -45,7 +45,7 @@ class ButterFlyFragment : BaseMainFragment<ButterFlyBindingBase>() {
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        mBinding?.viewModel = viewModel
+        mBinding?.setViewModel(viewModel)
         mBinding?.lifecycleOwner = this
         initViews()
     }
@@ -54,7 +54,7 @@ class ButterFlyFragment : BaseMainFragment<ButterFlyBindingBase>() {
         super.onSupportVisible()
         // Reapplied on every visibility change, not just once at creation.
         StatusBarUtils.setStatusBarColor(_mActivity, ResourceHelper.instance.getColor(R.color.white))
-        j.c(_mActivity)
+        QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity)
     }
 
     private fun initViews() {
@@ -78,7 +78,7 @@ class ButterFlyFragment : BaseMainFragment<ButterFlyBindingBase>() {
     }
 
     private fun loadHomeData() {
-        NetworkClient.getInstance()?.get(ApiEndpoints.getGoodsBaseUrl(), null, object : ResponseListener {
+        NetworkClient.getEngine()?.get(ApiEndpoints.getGoodsBaseUrl(), null as Map<String, String>?, object : ResponseListener {
             override fun onSuccess(json: String) {
                 val root = JSON.parseObject(json, Response4Root::class.java)
                 // Only code 20000 counts as success; any other code, or a null root, shows the

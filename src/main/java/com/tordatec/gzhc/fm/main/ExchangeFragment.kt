@@ -8,7 +8,6 @@ import android.content.Intent
 import com.alibaba.fastjson.JSON
 import com.amap.api.location.AMapLocation
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.baselib.fragment.BaseMainFragment
 import com.tordatec.baselib.model.Response4Root
 import com.tordatec.baselib.utils.ClickGuard
@@ -37,6 +36,7 @@ import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import java.util.ArrayList
 import java.util.TreeMap
 
@@ -96,8 +96,8 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
      */
     override fun onSupportVisible() {
         super.onSupportVisible()
-        StatusBarUtils.setColor(_mActivity, ResourceHelper.getColor(R.color.white), 0XFF)
-        com.qmuiteam.qmui.a.j.c(_mActivity)
+        StatusBarUtils.setStatusBarColor(_mActivity, ResourceHelper.getColor(R.color.white), 0XFF)
+        QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity)
         loadData()
     }
 
@@ -126,7 +126,7 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
                     if (snapUpId.length > 0) {
                         // 1 is the same code as biz 1 (snap-up) in handleResults. The seckill
                         // button passes 2.
-                        _mActivity.a(ExchangeContentFragment().newInstance(1, snapUpId))
+                        _mActivity.start(ExchangeContentFragment().newInstance(1, snapUpId))
                     } else {
                         ToastUtils.showToast(FmApp.instance, "获取信息失败")
                     }
@@ -140,7 +140,7 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
                     ToastUtils.showToast(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
                 } else {
                     if (seckillId.length > 0) {
-                        _mActivity.a(ExchangeContentFragment().newInstance(2, seckillId))
+                        _mActivity.start(ExchangeContentFragment().newInstance(2, seckillId))
                     } else {
                         ToastUtils.showToast(FmApp.instance, "获取信息失败")
                     }
@@ -153,7 +153,7 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
                     ToastUtils.showToast(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
                 } else {
                     if (recommendId.length > 0) {
-                        _mActivity.a(ExchangeRecommendFragment().newInstance(recommendId))
+                        _mActivity.start(ExchangeRecommendFragment().newInstance(recommendId))
                     } else {
                         ToastUtils.showToast(FmApp.instance, "获取信息失败")
                     }
@@ -184,31 +184,31 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
 
         // The codes 1, 2 and 3 passed to openDetail select the adapter and match the biz codes of
         // the sections.
-        snapUpAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        snapUpAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 openDetail(1, position)
             }
         })
-        seckillAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        seckillAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 openDetail(2, position)
             }
         })
         // Only the buy button inside a seckill row opens details. Other child views are ignored.
-        seckillAdapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener<Any, BaseViewHolder> {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        seckillAdapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (view.id == R.id.btn_buy) {
                     openDetail(2, position)
                 }
             }
         })
-        recommendAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        recommendAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 openDetail(3, position)
             }
         })
-        recommendAdapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener<Any, BaseViewHolder> {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        recommendAdapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (view.id == R.id.btn_exchange) {
                     openDetail(3, position)
                 }
@@ -240,22 +240,22 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
             // Both values of bean.type open the same detail screen, keyed by the goods id.
             var bean = if (adapter == null || adapter.data == null) null else adapter.data[position] as ExchangeResult.GoodsListBean
             if (bean!!.type == 1) {
-                _mActivity.a(ExchangeDetailFragment().newInstance(((adapter!!.data[position] as ExchangeResult.GoodsListBean).id)))
+                _mActivity.start(ExchangeDetailFragment().newInstance(((adapter!!.data[position] as ExchangeResult.GoodsListBean).id)))
             } else {
-                _mActivity.a(ExchangeDetailFragment().newInstance(((adapter!!.data[position] as ExchangeResult.GoodsListBean).id)))
+                _mActivity.start(ExchangeDetailFragment().newInstance(((adapter!!.data[position] as ExchangeResult.GoodsListBean).id)))
             }
         }
     }
 
 
     private fun initTopBar() {
-        binding?.topBar?.a("商品兑换")
+        binding?.topBar?.setTitle("商品兑换")
         binding?.searchButton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (ClickGuard.isRapidClick()) {
                     ToastUtils.showToast(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
                 } else {
-                    _mActivity.a(ExchangeSearchFragment().newInstance())
+                    _mActivity.start(ExchangeSearchFragment().newInstance())
                 }
             }
 
@@ -278,7 +278,7 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
                 var params = TreeMap<String, String>()
                 params.put("lon", longitude.toString())
                 params.put("lat", latitude.toString())
-                val client = NetworkClient.getInstance()
+                val client = NetworkClient.getEngine()
                 client?.get(ApiEndpoints.getShopActivityListUrl(), params, object : ResponseListener {
                     override fun onSuccess(response: String) {
                         var repose = JSON.parseObject(response, Response4Root::class.java)
@@ -371,7 +371,7 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
         maps["sys"] = "dxy_app"
         maps["position"] = "shop_index"
         maps["district"] = "top"
-        val client = NetworkClient.getInstance()
+        val client = NetworkClient.getEngine()
         client?.get(ApiEndpoints.getAdvertisementListUrl(), maps, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val result = JSON.parseObject(response, Response4Root::class.java)
@@ -401,7 +401,7 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
                                         _mActivity.startActivity(Intent(_mActivity, BrowserActivity::class.java).putExtra("url", info.content))
                                     }
                                     3 -> {//原生页面
-                                        _mActivity.a(MerchantDetailFragment().withMerchantId(info.content))
+                                        _mActivity.start(MerchantDetailFragment().withMerchantId(info.content))
                                     }
                                     else -> {
                                     }
@@ -431,7 +431,7 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
         maps["sys"] = "dxy_app"
         maps["position"] = "shop_index"
         maps["district"] = "middle"
-        val client = NetworkClient.getInstance()
+        val client = NetworkClient.getEngine()
         client?.get(ApiEndpoints.getAdvertisementGetUrl(), maps, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val result = JSON.parseObject(response, Response4Root::class.java)
@@ -461,7 +461,7 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
                                 binding?.featuredImage?.setOnClickListener(object : View.OnClickListener {
                                     override fun onClick(v: View?) {
                                         if (!ClickGuard.isRapidClick()) {
-                                            _mActivity.a(MerchantDetailFragment().withMerchantId(banner.content))
+                                            _mActivity.start(MerchantDetailFragment().withMerchantId(banner.content))
                                         }
                                     }
                                 })

@@ -19,7 +19,7 @@ import com.tordatec.baselib.fragment.BaseMainFragment
 import com.tordatec.baselib.model.Response4Root
 import com.tordatec.baselib.utils.StatusBarUtils
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.query.AccountManager
+import com.tordatec.gzhc.fm.query.AppStorage
 import com.tordatec.gzhc.fm.endpoint.ApiUrls
 import com.tordatec.gzhc.fm.application.FmApp
 import com.tordatec.gzhc.fm.binding.HomeFragmentBindingBase
@@ -52,7 +52,8 @@ import com.tordatec.gzhc.fm.widget.BannerLayout
 import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.callback.HttpException
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
@@ -121,7 +122,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
 
         //沉浸式状态栏
         StatusBarUtils.setColor(_mActivity, ResourceHelper.getColor(R.color.colorPrimary))
-        com.qmuiteam.qmui.a.j.c(_mActivity)
+        QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity)
     }
 
     private val viewModelLazy by lazy {
@@ -136,7 +137,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        binding?.viewModel = viewModelLazy
+        binding?.setViewModel(viewModelLazy)
         binding?.setLifecycleOwner(this)
         // The view model observes the fragment's lifecycle, so it gets its own start and stop
         // callbacks.
@@ -144,7 +145,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
 
         //获取用户信息
         user = UserDaoUtils.getInstance(FmApp.appInstance.instance).queryUserByQueryBuilder(
-                AccountManager.accountId
+                AppStorage.accountId
         )
 
         //注册事件订阅者
@@ -220,11 +221,11 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
      * 分类的点击事件
      */
     private val categoryClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
-        if (categoryAdapter.dataList[position].name == "更多") {
+        if (categoryAdapter.categoryList()[position].name == "更多") {
             _mActivity.start(MerchantMoreCategoryFragment().newInstance())
         } else {
             _mActivity.start(
-                    MerchantListFragment().newInstance(categoryAdapter.dataList[position].id)
+                    MerchantListFragment().newInstance(categoryAdapter.categoryList()[position].id)
             )
         }
     }
@@ -234,7 +235,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
      */
     private fun loadCategories() {
         NetworkClient.getEngine()?.get(ApiUrls.getMerchantIndexUrl(),
-                null,
+                null as Map<String, String>?,
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val root = JSON.parseObject(response, Response4Root::class.java)
@@ -279,11 +280,11 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
         recommendAdapter!!.openLoadAnimation()
         // Items animate every time they come into view, not only the first time.
         recommendAdapter!!.isFirstOnly(false)
-        recommendAdapter!!.setOnLoadMoreListener(this@HomeFragment, binding?.recommendList);
+        recommendAdapter!!.setOnLoadMoreListener(this@HomeFragment, binding?.listView);
         // Load-more is requested when three items remain below the visible ones.
         recommendAdapter!!.setPreLoadNumber(3)
-        binding?.recommendList?.adapter = recommendAdapter
-        binding?.recommendList?.setNestedScrollingEnabled(false)
+        binding?.listView?.adapter = recommendAdapter
+        binding?.listView?.setNestedScrollingEnabled(false)
         recommendAdapter!!.disableLoadMoreIfNotFullPage()
 
         recommendAdapter!!.setOnItemClickListener { _, _, position ->
@@ -297,13 +298,13 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
         // emptyView.
         recommendAdapter?.setEmptyView(
                 R.layout.layout_loading,
-                binding?.recommendList?.parent as ViewGroup
+                binding?.listView?.parent as ViewGroup
         )
 
         // The layout is inflated without attaching it, so the adapter can add it as its empty view
         // later.
         emptyView = layoutInflater.inflate(R.layout.layout_home_empty,
-                binding?.recommendList?.parent as ViewGroup, false)
+                binding?.listView?.parent as ViewGroup, false)
         emptyView.findViewById<QMUIRoundButton>(R.id.btn)?.setOnClickListener {
             viewModelLazy.onMerchantSearchClick()
         }
@@ -446,7 +447,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
         // The user is read again from the database on every call, so a login or logout since the
         // view was created is taken into account.
         user = UserDaoUtils.getInstance(FmApp.appInstance.instance).queryUserByQueryBuilder(
-                AccountManager.accountId
+                AppStorage.accountId
         )
         if (user != null) {
 
@@ -511,7 +512,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
     }
 
     private fun requestLocation() {
-        LocationHelper.initClient(
+        LocationHelper.requestLocation(
                 requireContext(),
                 object : LocationHelper.LocationCallback{
                     override fun onLocationResult(location: AMapLocation?) {

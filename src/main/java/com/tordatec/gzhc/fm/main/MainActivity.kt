@@ -19,7 +19,7 @@ import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
-import com.qmuiteam.qmui.a.j
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import me.yokeyword.fragmentation.ISupportFragment
 
 class MainActivity : BaseFragActivity() {
@@ -32,7 +32,7 @@ class MainActivity : BaseFragActivity() {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
         StatusBarUtils.setColor(this@MainActivity, ResourcesCompat.getColor(resources, R.color.white, null))
-        j.b(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         // A MainFragment restored with the activity is reused, so a second root fragment is never
         // stacked on top of it.
         if (findFragment<MainFragment>(MainFragment::class.java) == null) {
@@ -44,6 +44,9 @@ class MainActivity : BaseFragActivity() {
     override fun handleBackPressed() {
         super.handleBackPressed()
     }
+
+    fun startFragment(fragment: ISupportFragment) = start(fragment)
+    fun startFragment(fragment: ISupportFragment, requestCode: Int) = topFragment?.startForResult(fragment, requestCode)
 
     /**
      * 更新帐号信息
@@ -74,7 +77,7 @@ class MainActivity : BaseFragActivity() {
         val engine = NetworkClient.engine
         // With a null engine nothing is sent and the callback is never invoked.
         engine?.get(ApiEndpoints.getAccountUrl() + accountId,
-                null, requestOption, object : ResponseListener {
+                null as Map<String, String>?, requestOption, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 when (root.code) {
@@ -119,6 +122,17 @@ class MainActivity : BaseFragActivity() {
 
 
     }
+
+    // The other names the screens call syncUserInfo by
+    fun checkLogin(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
+    fun fetchUserInfo(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
+    fun fetchUser(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
+    fun requestUserInfo(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
+    fun refreshUserInfo(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
+    fun notifyLogin(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
+    fun setLoginListener(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
+    fun addLoginListener(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
+    fun bindLoginListener(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
 
     /**
      * Each completed request ends in at most one call, either onSuccess or onFailure.

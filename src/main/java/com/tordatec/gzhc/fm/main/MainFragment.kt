@@ -34,7 +34,8 @@ import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
 import com.huawei.android.hms.agent.HMSAgent
-import com.orhanobut.logger.f
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.orhanobut.logger.Logger
 import com.tencent.imsdk.TIMCustomElem
 import com.tencent.imsdk.TIMManager
 import com.tencent.imsdk.TIMMessage
@@ -117,7 +118,7 @@ class MainFragment : BaseFFragment<MainBaseBinding>() {
         super.onSupportVisible()
 
         StatusBarUtils.setColor(_mActivity, ResourceHelper.getColor(R.color.colorPrimary))
-        com.qmuiteam.qmui.a.j.c(_mActivity)
+        QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity)
 
         // Repeated on every visibility while an account id is stored; the outcome is ignored.
         if (AppStorage.getAccountId().isNotEmpty()) {
@@ -136,7 +137,7 @@ class MainFragment : BaseFFragment<MainBaseBinding>() {
                 // logging in.
                 if (!TextUtils.isEmpty(tim_tls_sig)) {
 
-                    f.c("$id 用户登录IM")
+                    Logger.d("$id 用户登录IM")
                     val timManager = TIMManager.getInstance()
                     val loginUser = timManager.loginUser
 
@@ -210,7 +211,7 @@ class MainFragment : BaseFFragment<MainBaseBinding>() {
         // Every posted object arrives here; only ScanEvent is handled.
         if(event is ScanEvent) {
 
-            f.c("MainFragment onEvent=$event")
+            Logger.d("MainFragment onEvent=$event")
             // Data containing ':' is a command code such as "dxy.add.employee:shopId". Other data
             // is split on '.', which Kotlin treats literally, not as a regex: "abc.2.m1" gives
             // ["abc", "2", "m1"]. Because also returns the list, a command split is matched by the
@@ -397,7 +398,7 @@ class MainFragment : BaseFFragment<MainBaseBinding>() {
 
         // A non-zero return means the element was not added; nothing is sent then.
         if (msg.addElement(elem) != 0) {
-            f.c("addElement failed")
+            Logger.d("addElement failed")
             return
         }
 
@@ -434,7 +435,7 @@ class MainFragment : BaseFFragment<MainBaseBinding>() {
 
                 val requestOption = ApiSigner.createRequestForUser(this)
 
-                NetworkClient.getEngine()?.get(ApiEndpoints.consumeCodeVerifyUrl, params.toString(), requestOption, object : ResponseListener {
+                NetworkClient.getEngine()?.get(ApiEndpoints.getConsumeCodeVerifyUrl(), params.toString(), requestOption, object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val result = JSON.parseObject(response, Response4Root::class.java)
                         // Code 20000 means success; result.data is handed to the order detail
@@ -485,7 +486,7 @@ class MainFragment : BaseFFragment<MainBaseBinding>() {
 
                 val requestOption = ApiSigner.createRequestForUser(this)
 
-                NetworkClient.getEngine()?.get(ApiEndpoints.employeeAddUrl, addSalesmanBean.toString(), requestOption, SalesmanAddCallback())
+                NetworkClient.getEngine()?.get(ApiEndpoints.getEmployeeAddUrl(), addSalesmanBean.toString(), requestOption, SalesmanAddCallback())
                 return
             } else {
                 ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")

@@ -1,7 +1,7 @@
 package com.tordatec.gzhc.fm.main
 
-import android.arch.lifecycle.o
-import android.arch.lifecycle.p
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -46,9 +46,11 @@ import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 import java.util.TreeMap
 
 /**
@@ -58,16 +60,15 @@ import java.util.TreeMap
 class MineFragment : BaseMainFragment<MineBinding>() {
     private val viewModel: MineViewModel by lazy {
         obtainViewModel(MineViewModel::class.java,
-                object : p.c {
-                    override fun <T : o> create(modelClass: Class<T>): T {
+                object : ViewModelProvider.Factory {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
                         return MineViewModel(this@MineFragment) as T
                     }
                 }) as MineViewModel
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_mine
+    override fun getLayoutId() = R.layout.fragment_mine
 
     /**
      * Builds a new fragment with an empty arguments bundle. The receiver instance is left
@@ -83,24 +84,24 @@ class MineFragment : BaseMainFragment<MineBinding>() {
     /**
      * 绑定视图模型、点击事件并注册事件总线
      */
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         getBinding()?.setViewModel(viewModel)
         getBinding()?.setLifecycleOwner(this)
         // The view model is added as a lifecycle observer so it follows this fragment's lifecycle.
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         bindClickListeners()
         // Counterpart of the call in onDestroyView. Keep the two calls paired.
-        c.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
      * 设置状态栏并刷新用户信息
      */
-    override fun d() {
-        super.d()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         StatusBarUtils.setStatusBarColor(_mActivity, ResourceHelper.getColor(R.color.colorPrimary))
-        com.qmuiteam.qmui.a.j.c(_mActivity)
+        QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity)
 
         // A logged-in user is fetched from the server first, and the view model reloads only on
         // success. Otherwise the view model loads directly.
@@ -117,7 +118,7 @@ class MineFragment : BaseMainFragment<MineBinding>() {
         getBinding()?.button?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (!ClickGuard.isRapidClick())
-                    _mActivity.a(LoginFragment().newInstance())
+                    _mActivity.start(LoginFragment().newInstance())
             }
         })
 
@@ -156,7 +157,7 @@ class MineFragment : BaseMainFragment<MineBinding>() {
             getBinding()?.loggedInLayout?.visibility = View.GONE
             getBinding()?.loggedOutLayout?.visibility = View.VISIBLE
             StatusBarUtils.setStatusBarColor(_mActivity, ResourcesCompat.getColor(_mActivity.resources, android.R.color.white, null))
-            com.qmuiteam.qmui.a.j.b(_mActivity)
+            QMUIStatusBarHelper.setStatusBarLightMode(_mActivity)
         }
     }
 
@@ -191,9 +192,9 @@ class MineFragment : BaseMainFragment<MineBinding>() {
         override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             // Positions follow the menu order. Any position outside 0–6 is ignored.
             when (position) {
-                0 -> _mActivity.a(CooperationFragment().newInstance())
+                0 -> _mActivity.start(CooperationFragment().newInstance())
                 1 -> callService()
-                2 -> _mActivity.a(MerchantServerFragment().newInstance())
+                2 -> _mActivity.start(MerchantServerFragment().newInstance())
                 3 -> {
                     shareInvite()
                 }
@@ -201,7 +202,7 @@ class MineFragment : BaseMainFragment<MineBinding>() {
                 5 -> {
                     navigateFansPage()
                 }
-                6 -> _mActivity.a(PayeeListFragment().newInstance(2))
+                6 -> _mActivity.start(PayeeListFragment().newInstance(2))
             }
 
         }
@@ -218,27 +219,27 @@ class MineFragment : BaseMainFragment<MineBinding>() {
     fun openAgentPage() {
         val userInfoList = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
         // The frozen-agent dialog is built on every call but shown only when agent_area is 1.
-        val realNameDialog = com.qmuiteam.qmui.widget.dialog.a.e(_mActivity)
-                .a("冻结提示")
-                .a("检测到您的代理存在异常,我们暂时锁定了您的代理权限,请向客服申请解冻" as CharSequence)
-                .a("确定" as CharSequence, DismissDialogAction)
-                .d()
+        val realNameDialog = QMUIDialog.MessageDialogBuilder(_mActivity)
+                .setTitle("冻结提示")
+                .setMessage("检测到您的代理存在异常,我们暂时锁定了您的代理权限,请向客服申请解冻")
+                .addAction("确定", DismissDialogAction)
+                .create()
         if (userInfoList != null) {
             // agent_area 0 means no agent yet. It goes to registration if certified is 2,
             // otherwise to certification with type 3. 2 opens the agent page. Any other value goes
             // to the waiting page with type 2.
             when (userInfoList.agent_area) {
                 0 -> if (2 == userInfoList.certified)
-                    _mActivity.a(AgentRegisterFragment().newInstance())
+                    _mActivity.start(AgentRegisterFragment().newInstance())
                 else
-                    _mActivity.a(CertificateFragment().newInstanceWithType(3))
+                    _mActivity.start(CertificateFragment().newInstanceWithType(3))
                 1 -> realNameDialog.show()
-                2 -> _mActivity.a(AgentFragment().newInstance())
-                else -> _mActivity.a(WaitProcessFragment().newInstanceOfType(2))
+                2 -> _mActivity.start(AgentFragment().newInstance())
+                else -> _mActivity.start(WaitProcessFragment().newInstanceOfType(2))
             }
         } else {
             ToastUtils.showToast(FmApp.instance, "获取登录信息失败,请重新登录")
-            _mActivity.a(LoginFragment().newInstance())
+            _mActivity.start(LoginFragment().newInstance())
         }
     }
 
@@ -259,7 +260,7 @@ class MineFragment : BaseMainFragment<MineBinding>() {
                 startActivity(intent)
             } else {
                 ToastUtils.showToast(FmApp.instance, "登录信息过期,请重新登录")
-                _mActivity.a(LoginFragment().newInstance())
+                _mActivity.start(LoginFragment().newInstance())
             }
         } else {
             ToastUtils.showToast(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
@@ -276,16 +277,16 @@ class MineFragment : BaseMainFragment<MineBinding>() {
                 // fans values 3, 4 and 5 map to FansExitingFragment arguments 1, 2 and 3. Values 1
                 // and anything unlisted do nothing.
                 when (userInfoList.fans) {
-                    0 -> _mActivity.a(JoinFansFragment().newInstance())
-                    2 -> _mActivity.a(FansCenterFragment().newInstance())
-                    3 -> _mActivity.a(FansExitingFragment().newInstance(1))
-                    4 -> _mActivity.a(FansExitingFragment().newInstance(2))
-                    5 -> _mActivity.a(FansExitingFragment().newInstance(3))
+                    0 -> _mActivity.start(JoinFansFragment().newInstance())
+                    2 -> _mActivity.start(FansCenterFragment().newInstance())
+                    3 -> _mActivity.start(FansExitingFragment().newInstance(1))
+                    4 -> _mActivity.start(FansExitingFragment().newInstance(2))
+                    5 -> _mActivity.start(FansExitingFragment().newInstance(3))
                     6 -> ToastUtils.showToast(FmApp.instance, "您已退出蝶粉俱乐部")
                 }
             } else {
                 ToastUtils.showToast(FmApp.instance, "获取登录信息失败,请重新登录")
-                _mActivity.a(LoginFragment().newInstance())
+                _mActivity.start(LoginFragment().newInstance())
             }
         } else {
             ToastUtils.showToast(FmApp.instance, ResourceHelper.getString(R.string.toast_reclick))
@@ -302,7 +303,7 @@ class MineFragment : BaseMainFragment<MineBinding>() {
         val engine = NetworkClient.engine
         // With no engine, no request is made and the banner keeps its current state.
         if (engine != null) {
-            engine.get(ApiEndpoints.advertisementGetUrl, params, object : ResponseListener {
+            engine.get(ApiEndpoints.getAdvertisementGetUrl(), params, object : ResponseListener {
                 override fun onSuccess(response: String) {
                     val root = JSON.parseObject(response, Response4Root::class.java)
                     if (root != null) {
@@ -333,7 +334,7 @@ class MineFragment : BaseMainFragment<MineBinding>() {
                                     3 -> getBinding()?.ivAvatar?.setOnClickListener(object : View.OnClickListener {
                                         override fun onClick(v: View?) {
                                             if (!ClickGuard.isRapidClick()) {
-                                                this@MineFragment.a(MerchantDetailFragment().withMerchantId(bannerInfo.content))
+                                                start(MerchantDetailFragment().withMerchantId(bannerInfo.content))
                                             }
                                         }
                                     })
@@ -350,8 +351,11 @@ class MineFragment : BaseMainFragment<MineBinding>() {
         }
     }
 
+    /** Clears the view cache of Kotlin's synthetic views; this fragment keeps none. */
+    fun clearViewCache() {}
+
     override fun onDestroyView() {
         super.onDestroyView()
-        c.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 }

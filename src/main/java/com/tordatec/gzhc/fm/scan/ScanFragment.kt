@@ -32,13 +32,15 @@ import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
-import com.orhanobut.logger.f
-import com.qmuiteam.qmui.a.j
+import com.orhanobut.logger.Logger
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.wildma.pictureselector.g
+import com.wildma.pictureselector.PictureSelector
+import org.greenrobot.eventbus.EventBus
 import java.util.TreeMap
 
-class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
+class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.Delegate {
     private var scanType = 1
 
     private var flashlightView: ImageView? = null
@@ -58,9 +60,9 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
 
     private fun initTopBar() {   //处理左上角的返回键
         val topbar = getBinding()?.topBar
-        topbar?.a(getString(R.string.scan_qrcode))
+        topbar?.setTitle(getString(R.string.scan_qrcode))
         topbar?.setBackgroundAlpha(0)
-        topbar?.c()?.setOnClickListener {
+        topbar?.addLeftBackImageButton()?.setOnClickListener {
             goBack()
         }
     }
@@ -71,7 +73,7 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
     }
 
 
-    override fun a(result: String?) {
+    override fun onScanQRCodeSuccess(result: String?) {
         if (!TextUtils.isEmpty(result)) {
             vibrate2()
             if (result!!.startsWith("http")) {
@@ -86,18 +88,18 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
                             val shopScanEvent = ShopScanEvent()
                             shopScanEvent.data = params["p"]
                             shopScanEvent.type = scanType
-                            f.c("qcode result = ${shopScanEvent.data}")
-                            org.greenrobot.eventbus.c.a().d(shopScanEvent)
+                            Logger.d("qcode result = ${shopScanEvent.data}")
+                            EventBus.getDefault().post(shopScanEvent)
                             goBack()
                         } else {
                             val scanEvent = ScanEvent()
                             scanEvent.data = params["p"]
                             scanEvent.type = scanType
-                            // Unlike every other branch, this one opens MainFragment, posts the
-                            // event afterwards and does not call goBack.
-                            start(MainFragment::class.java, false)
-                            f.c("qcode result = ${scanEvent.data}")
-                            org.greenrobot.eventbus.c.a().d(scanEvent)
+                            // Unlike every other branch, this one pops back to MainFragment, posts
+                            // the event afterwards and does not call goBack.
+                            popTo(MainFragment::class.java, false)
+                            Logger.d("qcode result = ${scanEvent.data}")
+                            EventBus.getDefault().post(scanEvent)
                         }
                     } else {
 
@@ -124,22 +126,22 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
                     val shopScanEvent = ShopScanEvent()
                     shopScanEvent.data = result
                     shopScanEvent.type = scanType
-                    f.c("qcode result = ${shopScanEvent.data}")
-                    org.greenrobot.eventbus.c.a().d(shopScanEvent)
+                    Logger.d("qcode result = ${shopScanEvent.data}")
+                    EventBus.getDefault().post(shopScanEvent)
                     goBack()
                 } else {
                     val scanEvent = ScanEvent()
                     scanEvent.data = result
                     scanEvent.type = scanType
-                    f.c("qcode result = $result")
-                    org.greenrobot.eventbus.c.a().d(scanEvent)
+                    Logger.d("qcode result = $result")
+                    EventBus.getDefault().post(scanEvent)
                     goBack()
                 }
 
             }
         } else {
             // Empty or null results reach here. Nothing is posted and the screen stays open.
-            getBinding()?.scanView?.f()
+            getBinding()?.scanView?.startSpot()
         }
 
 
@@ -160,7 +162,7 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
             treeMap.put("sign", sign)
             val cert = ApiSigner.createRequestForUser(user)
             showLoading()
-            NetworkClient.engine?.get(ApiEndpoints.partnerCanBindUrl, treeMap, cert, object : ResponseListener {
+            NetworkClient.engine?.get(ApiEndpoints.getPartnerCanBindUrl(), treeMap, cert, object : ResponseListener {
                 override fun onSuccess(data: String) {
                     hideLoading()
                     try {
@@ -169,11 +171,11 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
                         // leaves the screen.
                         if (result != null && result.code == 20000) { //成功
                             val partner = JSONObject.parseObject(result.data, PusherUserInfoResult::class.java)
-                            com.qmuiteam.qmui.widget.dialog.a.e(_mActivity)
-                                .a("提示")
-                                .a("请确认是否绑定${FormatUtils.maskPhoneNumber(partner.phone)}用户为推荐人?" as CharSequence)
-                                .a("确认", object : QMUIDialogAction.a {
-                                    override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.a, index: Int) {
+                            QMUIDialog.MessageDialogBuilder(_mActivity)
+                                .setTitle("提示")
+                                .setMessage("请确认是否绑定${FormatUtils.maskPhoneNumber(partner.phone)}用户为推荐人?")
+                                .addAction("确认", object : QMUIDialogAction.ActionListener {
+                                    override fun onClick(dialog: QMUIDialog, index: Int) {
                                         dialog.dismiss()
                                         // Binds the id the server returned for the partner, not
                                         // the id scanned from the link, and reuses the user loaded
@@ -182,17 +184,17 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
 
                                     }
                                 })
-                                .a("取消", object : QMUIDialogAction.a {
-                                    override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.a, index: Int) {
+                                .addAction("取消", object : QMUIDialogAction.ActionListener {
+                                    override fun onClick(dialog: QMUIDialog, index: Int) {
                                         dialog.dismiss()
                                         goBack()
 
                                     }
                                 })
-                                .d()
+                                .create()
                                 .show()
                         } else {  //后台问题
-                            ToastUtils.show(FmApp.getInstance(), result.msg.toString(), 1)
+                            ToastUtils.show(FmApp.getInstance(), result.msg.toString(), true)
                             goBack()
                         }
                     } catch (e: Exception) { //解析异常
@@ -223,7 +225,7 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
         treeMap.put("sign", sign)
         val cert = ApiSigner.createRequestForUser(user)
         showLoading()
-        NetworkClient.engine?.get(ApiEndpoints.partnerBindUserUrl, treeMap, cert, object : ResponseListener {
+        NetworkClient.engine?.get(ApiEndpoints.getPartnerBindUserUrl(), treeMap, cert, object : ResponseListener {
             override fun onSuccess(data: String) {
                 hideLoading()
                 try {
@@ -231,7 +233,7 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
                     if (result != null && result.code == 20000) { //成功
                         ToastUtils.show(FmApp.getInstance(), "绑定成功")
                     } else {  //后台问题
-                        ToastUtils.show(FmApp.getInstance(), result.msg.toString(), 1)
+                        ToastUtils.show(FmApp.getInstance(), result.msg.toString(), true)
                     }
                     // Leaves on success and on a server error code. A parse exception or a network
                     // error keeps the screen open.
@@ -252,7 +254,7 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
         })
     }
 
-    override fun a(isDark: Boolean) {
+    override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
         // 通过修改提示文案来展示环境是否过暗的状态
         val tipText = (getBinding()?.scanView?.scanBoxView)!!.tipText
         val ambientBrightnessTip = "\n环境过暗，请打开闪光灯"
@@ -271,43 +273,43 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
         }
     }
 
-    override fun f_() {
-        f.b("打开相机出错")
+    override fun onScanQRCodeOpenCameraError() {
+        Logger.e("打开相机出错")
         ToastUtils.show(FmApp.getInstance(), getString(R.string.toast_open_camera_error), false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val scanView = getBinding()?.scanView
-        scanView?.b()
-        // -1 is Activity.RESULT_OK. 21 is the request code passed to g.a in setClickListeners, and
+        scanView?.showScanRect()
+        // -1 is Activity.RESULT_OK. 21 is the request code passed to PictureSelector.create in setClickListeners, and
         // "image_Path" is the extra read back from the result.
         if (resultCode == -1) {
             if (requestCode == 21 && data != null) {
                 val picturePath = data.getStringExtra("image_Path")
-                scanView?.a(picturePath)
+                scanView?.decodeQRCode(picturePath)
             }
         }
 
     }
 
     private fun setClickListeners() {
-        requireView().findViewById<LinearLayout>(R.id.choose_qrcde_from_gallery)
+        view!!.findViewById<LinearLayout>(R.id.choose_qrcde_from_gallery)!!
             .setOnClickListener {
                 if (!ClickGuard.isRapidClick()) { //重复点击过快时忽略
-                    g.a(this@ScanFragment, 21)
-                        .a(false, false, 200, 200, 1, 1)
+                    PictureSelector.create(this@ScanFragment, 21)
+                        .selectPicture(false, false, 200, 200, 1, 1)
                 }
 
 
             }
-        requireView().findViewById<LinearLayout>(R.id.ll_open_flashlight).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_open_flashlight)!!.setOnClickListener {
             if (lightOn) {
-                getBinding()?.scanView?.k()
+                getBinding()?.scanView?.closeFlashlight()
                 lightOn = false
                 flashlightView?.setImageResource(R.drawable.icon_light)
             } else {
-                getBinding()?.scanView?.j()
+                getBinding()?.scanView?.openFlashlight()
                 flashlightView?.setImageResource(R.drawable.icon_light)
                 lightOn = true
             }
@@ -317,7 +319,7 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
     override fun initStatusBar() {
         super.initStatusBar()
         StatusBarUtils.setStatusBarColor(_mActivity, ResourcesCompat.getColor(resources, R.color.black, null), 100)
-        j.c(_mActivity)
+        QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity)
     }
 
     fun newInstance(
@@ -331,22 +333,22 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.a {
         return fragment
     }
 
-    companion object
+    companion object {}
 
 
     override fun onStart() {
         super.onStart()
-        getBinding()?.scanView?.d()
-        getBinding()?.scanView?.i()
+        getBinding()?.scanView?.startCamera()
+        getBinding()?.scanView?.startSpotAndShowRect()
     }
 
     override fun onStop() {
         super.onStop()
-        getBinding()?.scanView?.e()
+        getBinding()?.scanView?.stopCamera()
     }
 
     override fun onDestroyView() {
-        getBinding()?.scanView?.l()
+        getBinding()?.scanView?.onDestroy()
         super.onDestroyView()
     }
 

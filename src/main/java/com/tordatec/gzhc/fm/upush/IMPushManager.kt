@@ -3,7 +3,6 @@ package com.tordatec.gzhc.fm.upush
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import android.widget.Toast
 import com.alibaba.fastjson.JSON
 import com.tordatec.baselib.utils.EnvUtils
 import com.tordatec.gzhc.fm.R
@@ -14,7 +13,7 @@ import com.tordatec.gzhc.fm.model.event.RefreshEvent
 import com.tordatec.gzhc.fm.upush.voice.VoiceSpeaker
 import com.tordatec.gzhc.fm.upush.voice.VoiceTemplate
 import com.tordatec.gzhc.fm.utils.SpUtils
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMConnListener
 import com.tencent.imsdk.TIMConversation
@@ -56,7 +55,7 @@ object IMPushManager {
                 .setUserStatusListener(object : TIMUserStatusListener {
                     override fun onForceOffline() {
                         Log.i(TAG, "onForceOffline")
-                        ToastUtils.show(FmApp.getInstance(), "您的账户已经在其他设备登录,请重新登录", Toast.LENGTH_LONG)
+                        ToastUtils.show(FmApp.getInstance(), "您的账户已经在其他设备登录,请重新登录", true)
                         IMPushManager.logout(null)
                     }
 
@@ -207,7 +206,7 @@ object IMPushManager {
         //通用设置
         val setting = TIMOfflinePushSettings()
         //开启推送
-        setting.enabled = true
+        setting.isEnabled = true
         //设置C2C消息铃声
         setting.setC2cMsgRemindSound(Uri.parse(
                 "android.resource://" + EnvUtils.getPackageName(FmApp.getInstance()) + "/" + R.raw.ysk

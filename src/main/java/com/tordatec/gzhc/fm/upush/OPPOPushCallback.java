@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.application.FmApp;
-import com.coloros.mcssdk.d.b;
-import com.coloros.mcssdk.e.e;
+import com.coloros.mcssdk.callback.PushCallback;
+import com.coloros.mcssdk.mode.SubscribeResult;
 
 import java.util.List;
 import java.util.Random;
@@ -14,7 +14,7 @@ import java.util.Random;
  * Only onRegister and onGetTags do anything. Every other callback is left empty, so its result is
  * dropped.
  */
-public class OPPOPushCallback implements b {
+public class OPPOPushCallback implements PushCallback {
     final String TAG = "OPPOPushCallback";
 
     /**
@@ -49,55 +49,55 @@ public class OPPOPushCallback implements b {
     }
 
     @Override
-    public void onGetAliases(int responseCode, List<e> list) {
+    public void onGetAliases(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onSetAliases(int responseCode, List<e> list) {
+    public void onSetAliases(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onUnsetAliases(int responseCode, List<e> list) {
+    public void onUnsetAliases(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onSetUserAccounts(int responseCode, List<e> list) {
+    public void onSetUserAccounts(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onGetUserAccounts(int responseCode, List<e> list) {
+    public void onGetUserAccounts(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onUnsetUserAccounts(int responseCode, List<e> list) {
+    public void onUnsetUserAccounts(int responseCode, List<SubscribeResult> list) {
 
     }
 
     /**
-     * Posts one notification per entry, with a() as its text. It uses FmApp.context because no
+     * Posts one notification per entry, with its content as the text. It uses FmApp.context because no
      * Context is passed in. An empty list posts nothing.
      */
     @Override
-    public void onGetTags(int responseCode, List<e> list) {
-        for (e mE : list){
+    public void onGetTags(int responseCode, List<SubscribeResult> list) {
+        for (SubscribeResult mE : list){
             NotificationUtils mNotificationUtils = new NotificationUtils(FmApp.context, "balance", "payeeMoney");
             // Random ids keep each notification separate rather than replacing the last one.
-            mNotificationUtils.sendNotification(new Random().nextInt(), "付嘛",mE.a(), R.drawable.logo);
+            mNotificationUtils.sendNotification(new Random().nextInt(), "付嘛",mE.getContent(), R.drawable.logo);
         }
     }
 
     @Override
-    public void onSetTags(int responseCode, List<e> list) {
+    public void onSetTags(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onUnsetTags(int responseCode, List<e> list) {
+    public void onUnsetTags(int responseCode, List<SubscribeResult> list) {
 
     }
 }

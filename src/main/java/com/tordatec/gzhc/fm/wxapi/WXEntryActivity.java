@@ -21,7 +21,7 @@ import com.tordatec.network.NetworkClient;
 import com.tordatec.network.callback.HttpException;
 import com.tordatec.network.callback.ResponseListener;
 import com.tordatec.network.toast.ToastUtils;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -30,7 +30,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -88,7 +88,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         // below.
         int type = resp.getType();
 
-        f.c("type="+resp.getType()+",errCode="+resp.errCode);
+        Logger.d("type="+resp.getType()+",errCode="+resp.errCode);
         switch (resp.errCode){
             case BaseResp.ErrCode.ERR_OK :
 
@@ -97,7 +97,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                     shareSuccess.setType(0);
                     shareSuccess.setTips("分享成功");
                     //通知微信分享
-                    c.a().d(shareSuccess);
+                    EventBus.getDefault().post(shareSuccess);
 
                 }else if (type == 1){
                     //登录
@@ -116,14 +116,14 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                     shareSuccess.setTips("分享被拒绝");
                     shareSuccess.setType(0);
                     //通知微信分享
-                    c.a().d(shareSuccess);
+                    EventBus.getDefault().post(shareSuccess);
                 }else if (type == 1){
                     //登录被拒绝
                     ToastUtils.instance.show(FmApp.instance,"登录被拒绝");
 
                     // A rejected, cancelled or failed login always shows a toast and posts a
                     // LogoutEvent, so listeners can reset their login state.
-                    c.a().d(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                 }
 
                 break;
@@ -133,12 +133,12 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                     shareSuccess.setTips("分享取消");
                     shareSuccess.setType(0);
                     //通知微信分享
-                    c.a().d(shareSuccess);
+                    EventBus.getDefault().post(shareSuccess);
                 }else if (type == 1){
                     //取消登录
                     ToastUtils.instance.show(FmApp.instance,"取消登录");
 
-                    c.a().d(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                 }
                 break;
             default:
@@ -147,10 +147,10 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                     shareSuccess.setTips("分享失败");
                     shareSuccess.setType(0);
                     //通知微信分享
-                    c.a().d(shareSuccess);
+                    EventBus.getDefault().post(shareSuccess);
                 }else if (type == 1){
                     ToastUtils.instance.show(FmApp.instance,"登录失败");
-                    c.a().d(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                 }
                 break;
         }
@@ -184,7 +184,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         user.setAuth_code(code);
 
 
-        NetworkClient.Companion.getInstance().post(ApiEndpoints.INSTANCE.getSigninUrl(), user.toString(), new ResponseListener() {
+        NetworkClient.INSTANCE.getEngine().post(ApiEndpoints.INSTANCE.getSigninUrl(), user.toString(), new ResponseListener() {
             @Override
             public void onSuccess(@NotNull String data) {
                 // 处理返回回来的Json数据，生成object对象（根据自己的返回值定义）
@@ -212,13 +212,13 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                     // OauthLoginEvent is posted.
                     SpUtils.INSTANCE.put(FmApp.instance,"account_id", loginReq.getAccount_id());
                     SpUtils.INSTANCE.put(FmApp.instance,"token",loginReq.getToken());
-                    c.a().d(new OauthLoginEvent(1,1));
+                    EventBus.getDefault().post(new OauthLoginEvent(1,1));
 
                 } else if (response4Root != null && 40001 == response4Root.getCode()) {
 
                     // For 40001 the raw data is passed on in the event instead of being parsed
                     // here.
-                    c.a().d(new OauthLoginEvent(2,response4Root.getData(),1));
+                    EventBus.getDefault().post(new OauthLoginEvent(2,response4Root.getData(),1));
 
                 } else if (response4Root != null) {
                     // Any other server code only shows the server's message; no login event is

@@ -36,7 +36,7 @@ class ExchangeRecommendAdapter(data: List<ExchangeResult.GoodsListBean>)
 
         // A null or empty image URL skips the loader entirely.
         bean?.img?.let { if (it.isNotEmpty()) {
-            val builder = ImageLoaderManager.INSTANCE.newBuilder(mContext)
+            val builder = ImageLoaderManager.newBuilder(mContext)
                     .load(it)
                     .placeholder(R.drawable.drawable_grey)
                     .error(R.drawable.default_img)

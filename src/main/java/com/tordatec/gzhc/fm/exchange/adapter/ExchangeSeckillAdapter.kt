@@ -250,7 +250,7 @@ class ExchangeSeckillAdapter(data: MutableList<ExchangeResult.GoodsListBean>) : 
                 // One refresh is posted per item on every tick, including items already at zero.
                 val msg = handler?.obtainMessage(1)
                 msg?.arg1 = i
-                handler?.sendMessage(msg)
+                handler?.sendMessage(msg!!)
             }
         }
     }

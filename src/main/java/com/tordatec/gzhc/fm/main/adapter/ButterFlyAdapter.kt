@@ -10,7 +10,7 @@ import com.tordatec.gzhc.fm.model.main.ButterFlyBean
 import com.tordatec.gzhc.fm.model.main.ButterFlySection
 import com.tordatec.gzhc.fm.wine.GoodsDetailsFragment
 import com.tordatec.imageloder.manager.ImageLoaderManager
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 import me.yokeyword.fragmentation.SupportActivity
 
 /**

@@ -58,7 +58,7 @@ class RecommendAdapter(private var activity: SupportActivity, data: List<HomeRec
                 // Any goods row opens the enclosing merchant's detail, and the clicked position is
                 // not used.
                 adapter.setOnItemClickListener { baseAdapter, itemView, position ->
-                    activity.a(MerchantDetailFragment().withMerchantId(bean!!.data.id))
+                    activity.start(MerchantDetailFragment().withMerchantId(bean!!.data.id))
                 }
             }
             2 -> {

@@ -23,6 +23,7 @@ import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.gzhc.fm.wine.WineFragment
 import com.tordatec.imageloder.manager.ImageLoaderManager
 import com.tordatec.network.toast.ToastUtils
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.yanzhenjie.permission.Action
 import com.yanzhenjie.permission.AndPermission
@@ -98,16 +99,16 @@ class HomeViewModel(private var home: HomeFragment?) :
             // Login here is judged by the locally stored user for the current account id, while
             // onWineClick asks LoginStateChecker. The two checks can disagree.
             if (user == null) {
-                com.qmuiteam.qmui.widget.dialog.a.e(home?.context)
-                    .a("登录提示")
-                    .a("登录后才能继续操作,是否登录" as CharSequence)
-                    .a("取消" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
-                    .a("确定" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+                QMUIDialog.MessageDialogBuilder(home?.context)
+                    .setTitle("登录提示")
+                    .setMessage("登录后才能继续操作,是否登录")
+                    .addAction("取消", QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+                    .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                         (home?.parentFragment as MainFragment).startFragment(LoginFragment().newInstance())
                         // The login screen is started before the dialog is dismissed.
                         dialog.dismiss()
                     })
-                    .d()
+                    .create()
                     .show()
                 // Returning here keeps the camera permission request from running for a logged-out
                 // user.
@@ -136,15 +137,15 @@ class HomeViewModel(private var home: HomeFragment?) :
                 // The lambda is invoked right away, so this behaves the same as building the
                 // dialog inline.
                 val showLoginDialog = {
-                    com.qmuiteam.qmui.widget.dialog.a.e(home?.context)
-                        .a("登录提示")
-                        .a("登录后才能继续操作,是否登录" as CharSequence)
-                        .a("取消" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
-                        .a("确定" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+                    QMUIDialog.MessageDialogBuilder(home?.context)
+                        .setTitle("登录提示")
+                        .setMessage("登录后才能继续操作,是否登录")
+                        .addAction("取消", QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+                        .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                             (home?.parentFragment as MainFragment).startFragment(LoginFragment().newInstance())
                             dialog.dismiss()
                         })
-                        .d()
+                        .create()
                         .show()
                 }
                 showLoginDialog()
@@ -156,28 +157,28 @@ class HomeViewModel(private var home: HomeFragment?) :
                     // differs.
                     0 -> {
                         // 实名认证 弹框提示
-                        com.qmuiteam.qmui.widget.dialog.a.e(home?.context)
-                            .a("提示")
-                            .a("检测到您还未进行实名认证,请先通过实名认证" as CharSequence)
-                            .a("取消" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
-                            .a("确定" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+                        QMUIDialog.MessageDialogBuilder(home?.context)
+                            .setTitle("提示")
+                            .setMessage("检测到您还未进行实名认证,请先通过实名认证")
+                            .addAction("取消", QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+                            .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                                 (home?.activity as MainActivity).startFragment(CertificateFragment().newInstance())
                                 dialog.dismiss()
                             })
-                            .d()
+                            .create()
                             .show()
                     }
                     1 -> {
                         // 认证异常 弹框提示
-                        com.qmuiteam.qmui.widget.dialog.a.e(home?.context)
-                            .a("认证提示")
-                            .a("系统检测到您的实名认证存在异常,请重新认证" as CharSequence)
-                            .a("取消" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
-                            .a("确定" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+                        QMUIDialog.MessageDialogBuilder(home?.context)
+                            .setTitle("认证提示")
+                            .setMessage("系统检测到您的实名认证存在异常,请重新认证")
+                            .addAction("取消", QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+                            .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                                 (home?.activity as MainActivity).startFragment(CertificateFragment().newInstance())
                                 dialog.dismiss()
                             })
-                            .d()
+                            .create()
                             .show()
                     }
                     2 -> {
@@ -187,15 +188,15 @@ class HomeViewModel(private var home: HomeFragment?) :
                             // the user is sent to VerifyFragment with argument 4.
                             0 -> {
                                 // 弹框提示没有支付密码跳转设置支付密码
-                                com.qmuiteam.qmui.widget.dialog.a.e(home?.context)
-                                    .a("认证提示")
-                                    .a("您的还未设置支付密码,请设置" as CharSequence)
-                                    .a("取消" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
-                                    .a("确定" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+                                QMUIDialog.MessageDialogBuilder(home?.context)
+                                    .setTitle("认证提示")
+                                    .setMessage("您的还未设置支付密码,请设置")
+                                    .addAction("取消", QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+                                    .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                                         (home?.activity as MainActivity).startFragment(VerifyFragment().newInstance(4))
                                         dialog.dismiss()
                                     })
-                                    .d()
+                                    .create()
                                     .show()
                             }
                             2 -> {
@@ -218,15 +219,15 @@ class HomeViewModel(private var home: HomeFragment?) :
             if (isLogin) {
                 (home?.activity as MainActivity).startFragment(WineFragment().newInstance())
             } else {
-                com.qmuiteam.qmui.widget.dialog.a.e(home?.context)
-                    .a("登录提示")
-                    .a("登录后才能继续操作,是否登录" as CharSequence)
-                    .a("取消" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
-                    .a("确定" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+                QMUIDialog.MessageDialogBuilder(home?.context)
+                    .setTitle("登录提示")
+                    .setMessage("登录后才能继续操作,是否登录")
+                    .addAction("取消", QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+                    .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                         (home?.parentFragment as MainFragment).startFragment(LoginFragment().newInstance())
                         dialog.dismiss()
                     })
-                    .d()
+                    .create()
                     .show()
             }
         } else {
@@ -256,19 +257,19 @@ class HomeViewModel(private var home: HomeFragment?) :
                 if (AndPermission.hasAlwaysDeniedPermission(FmApp.instance, data)) {
                     // A permanent denial means the system prompt will not appear again, so the
                     // only way forward is the app settings screen.
-                    com.qmuiteam.qmui.widget.dialog.a.e(home?.context)
-                        .a("温馨提示")
-                        .a("由于您拒绝了相机访问权限，您将不能使用扫一扫功能,是否去设置手动开启" as CharSequence)
-                        .a("去设置" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+                    QMUIDialog.MessageDialogBuilder(home?.context)
+                        .setTitle("温馨提示")
+                        .setMessage("由于您拒绝了相机访问权限，您将不能使用扫一扫功能,是否去设置手动开启")
+                        .addAction("去设置", QMUIDialogAction.ActionListener { dialog, _ ->
                             DeviceUtils.openAppSettings(FmApp.instance)
                             dialog.dismiss()
                         })
-                        .a("取消" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
-                        .d()
+                        .addAction("取消", QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+                        .create()
                         .show()
                 } else {
                     // On an ordinary denial the next scan tap requests the permission again.
-                    ToastUtils.showToast(FmApp.instance, "您拒绝了相机访问权限,将不能使用扫一扫功能", 1)
+                    ToastUtils.showToast(FmApp.instance, "您拒绝了相机访问权限,将不能使用扫一扫功能", true)
                 }
             })
             .start()

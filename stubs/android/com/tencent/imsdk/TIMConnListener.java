@@ -1,0 +1,11 @@
+// Stand-in for the Tencent IM SDK 5.1.62 (served, but its native library is built for Android devices only and
+// does not load on this host): the connection listener.
+package com.tencent.imsdk;
+
+public interface TIMConnListener {
+    void onConnected();
+
+    void onDisconnected(int code, String desc);
+
+    void onWifiNeedAuth(String name);
+}

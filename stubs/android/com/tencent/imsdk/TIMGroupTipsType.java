@@ -1,0 +1,7 @@
+// Stand-in for the Tencent IM SDK 5.1.62 (served, but its native library is built for Android devices only and
+// does not load on this host): the group tips types.
+package com.tencent.imsdk;
+
+public enum TIMGroupTipsType {
+    Invalid, Join, Quit, Kick, SetAdmin, CancelAdmin, ModifyGroupInfo, ModifyMemberInfo, AaddGroup, DelGroup
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Tencent IM SDK 5.1.62 (served, but its native library is built for Android devices only and
+// does not load on this host): the user status listener.
+package com.tencent.imsdk;
+
+public interface TIMUserStatusListener {
+    void onForceOffline();
+
+    void onUserSigExpired();
+}
