@@ -46,4 +46,5 @@ class SendValidateText @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun startCountdown() = startCountDown()
+    fun runDownTimer() = startCountDown()
 }

@@ -456,6 +456,10 @@ public class ImageRequest {
             return error(errorResId);
         }
 
+        public Builder setErrorImage(int errorResId) {
+            return error(errorResId);
+        }
+
         public Builder setDiskStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskStrategy) {
             this.diskStrategy = diskStrategy;
             return this;

@@ -219,12 +219,12 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
             }
         } else {
             if (refreshing) {
-                agentAdapter.setNewData(result.data)
+                agentAdapter.setNewData(result.data as List<Any>)
             } else if (loadingMore) {
                 agentAdapter.addData(result.data)
                 agentAdapter.loadMoreComplete()
             } else {
-                agentAdapter.setNewData(result.data)
+                agentAdapter.setNewData(result.data as List<Any>)
             }
         }
         loadingMore = false

@@ -259,7 +259,7 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
             result.data.forEach {
                 // Each entry becomes a header row followed by its record rows. For example,
                 // entries with 3 and 0 records give 5 rows: header, 3 records, then a lone header.
-                list.add(AgentDetailSection(isHeader = true, date = it.createTime, businessNum = it.incomeNum, amount = it.totalAmount, user = it.createTime))
+                list.add(AgentDetailSection(true, it.createTime, it.createTime, it.incomeNum, it.totalAmount))
 
                 if (it.recordItems == null || it.recordItems.isEmpty()) {
                 } else {
@@ -276,7 +276,7 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
             val list = ArrayList<AgentDetailSection>()
 
             result.data.forEach {
-                list.add(AgentDetailSection(isHeader = true, date = it.createTime, businessNum = it.incomeNum, amount = it.totalAmount, user = it.createTime))
+                list.add(AgentDetailSection(true, it.createTime, it.createTime, it.incomeNum, it.totalAmount))
 
                 if (it.recordItems == null || it.recordItems.isEmpty()) {
                 } else {
@@ -294,7 +294,7 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
             val list = ArrayList<AgentDetailSection>()
 
             result.data.forEach {
-                list.add(AgentDetailSection(isHeader = true, date = it.createTime, businessNum = it.incomeNum, amount = it.totalAmount, user = it.createTime))
+                list.add(AgentDetailSection(true, it.createTime, it.createTime, it.incomeNum, it.totalAmount))
 
                 if (it.recordItems == null || it.recordItems.isEmpty()) {
                 } else {

@@ -277,7 +277,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
         if (!TextUtils.isEmpty(userDao.nickname)){
             pn.pay_user = userDao.nickname
         }else if (!TextUtils.isEmpty(userDao.phone)){
-            pn.pay_user = FormatUtils.formatNumber(userDao.phone)
+            pn.pay_user = FormatUtils.maskPhoneNumber(userDao.phone)
         }else{
             pn.pay_user = "未知"
         }

@@ -47,7 +47,7 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
     private var savedPosterFile: File? = null
     private val storagePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

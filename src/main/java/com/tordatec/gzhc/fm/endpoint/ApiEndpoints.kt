@@ -82,6 +82,7 @@ object ApiEndpoints {
      * 检测账号是否存在
      */
     private val ACCOUNT_EXIST_URL: String = "${getBaseUrl()}/account/exist"
+    fun getAccountExistUrl() = ACCOUNT_EXIST_URL
 
     /**
      * 校验登录账号

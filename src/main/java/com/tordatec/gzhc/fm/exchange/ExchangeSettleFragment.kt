@@ -1,5 +1,6 @@
 package com.tordatec.gzhc.fm.exchange
 
+import android.widget.ImageView
 import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
 import android.os.Bundle
@@ -210,7 +211,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         // merchant name.
         viewModel.phone.set(result.merchant.address + " | " + result.merchant.distance)
         viewModel.receiverName.set(result.merchant.name)
-        var imageView1: QMUIRadiusImageView? = null
+        var imageView1: ImageView? = null
         if (type != 2) {
             imageView1 = binding?.ivMerchantBuy
         } else {

@@ -119,7 +119,7 @@ class InfoEditViewModel(info: InfoEditFragment?) : BaseViewModel() {
 
     fun onClickAddress() {
         if (!ClickGuard.isRapidClick()) {
-            fragment?.startFragment(AddressListFragment().newInstanceWithType(1))
+            fragment?.startFragment(AddressListFragment().newInstance(1))
         } else {
             ToastUtils.showToast(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }

@@ -67,6 +67,12 @@ class ExchangeSettleViewModel(private var settle: ExchangeSettleFragment?) : Bas
      */
     val couponAmount = ObservableField<String>("0")
 
+    // The settle screen's names for the same fields
+    val total get() = totalPrice
+    val totalPoint get() = couponAmount
+    val amount get() = quantity
+    val point get() = points
+
     override fun onCreate(owner: LifecycleOwner) {
 
     }

@@ -89,8 +89,8 @@ class IndustryCategoryAdapter(dataList: List<IndustryCategory>, context: Context
      */
     private inner class IndustryItemHolder(conevrtView: View) {
         //类别图标
-        val icon: ImageView = conevrtView.findViewById(R.id.iv_icon)
+        val icon: ImageView = conevrtView.findViewById(R.id.iv_icon)!!
         //类别名称
-        val nameText: TextView = conevrtView.findViewById(R.id.tv_name)
+        val nameText: TextView = conevrtView.findViewById(R.id.tv_name)!!
     }
 }

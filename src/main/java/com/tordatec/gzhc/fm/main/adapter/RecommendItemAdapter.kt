@@ -7,7 +7,7 @@ import com.tordatec.gzhc.fm.R
 import com.tordatec.gzhc.fm.model.merchant.MerchantDetail
 import com.tordatec.imageloder.manager.ImageLoaderManager
 
-class RecommendItemAdapter(dataList: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_home_recommend_goods, dataList) {
+class RecommendItemAdapter(dataList: List<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_home_recommend_goods, dataList) {
     override fun convert(helper: BaseViewHolder, item: Any?) {
         // The cast assumes every item is a GoodsListBean or null; any other type throws
         // ClassCastException here.
