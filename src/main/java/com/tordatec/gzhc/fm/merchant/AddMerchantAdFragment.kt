@@ -62,8 +62,8 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
     }
 
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         setupClickListeners()
         loadMerchants()
     }
@@ -84,39 +84,39 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
             TimePickerBuilder(_mActivity, OnTimeSelectListener { date, v ->
                 startDate = DateUtils.formatDate(date,"yyyy-MM-dd")
                 getBinding()?.tvStartTime?.text = startDate
-            }).a(
+            }).setRangDate(
                 startCalendar,
                 endCalendar
-            ).a(
+            ).setType(
                 booleanArrayOf(true, true, true, false, false, false)
             ) //只显示年月日
-                .a("设置上线日期")
-                .a().d()
+                .setTitleText("设置上线日期")
+                .build().show()
         }
 
         getBinding()?.tvEndTime?.setOnClickListener {
             TimePickerBuilder(_mActivity, OnTimeSelectListener { date, v ->
                 endDate = DateUtils.formatDate(date,"yyyy-MM-dd")
                 getBinding()?.tvEndTime?.text = endDate
-            }).a(
+            }).setRangDate(
                 startCalendar,
                 endCalendar
-            ).a(
+            ).setType(
                 booleanArrayOf(true, true, true, false, false, false)
             ) //只显示年月日
-                .a("设置下线日期")
-                .a().d()
+                .setTitleText("设置下线日期")
+                .build().show()
         }
 
         getBinding()?.llName?.setOnClickListener {
             // listPopup stays null until a non-empty merchant list has loaded. Until then, tapping
             // does nothing.
-            listPopup?.a(getBinding()?.tvName!!)
+            listPopup?.show(getBinding()?.tvName!!)
         }
 
 
         getBinding()?.ivImg?.setOnClickListener {
-            PictureSelector.a(this, 21).a(false, true, 200, 200, 1, 1)
+            PictureSelector.create(this, 21).selectPicture(false, true, 200, 200, 1, 1)
         }
 
 
@@ -128,7 +128,7 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
         // the login screen is opened instead.
         if (userQuery == null || userQuery.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
-            a(LoginFragment().newInstance(), MainFragment::class.java, false)
+            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         // TreeMap keeps the keys sorted, so the signer always sees the parameters in key order.
@@ -170,25 +170,25 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
         listPopup = QMUIListPopup(_mActivity, 2, MyShopAdapter2(_mActivity, beans))
 
         listPopup?.let {
-            it.a(QMUIDisplayHelper.a(_mActivity, 150), QMUIDisplayHelper.a(_mActivity, 200), AdapterView.OnItemClickListener { _, _, position, _ ->
+            it.create(QMUIDisplayHelper.dp2px(_mActivity, 150), QMUIDisplayHelper.dp2px(_mActivity, 200), AdapterView.OnItemClickListener { _, _, position, _ ->
                 merchantId = beans[position].id
                 getBinding()?.tvName?.text = beans[position].name
                 provinceCode = beans[position].province
                 cityCode = beans[position].city
-                listPopup?.g()
+                listPopup?.dismiss()
             })
         }
-        listPopup?.b(4)
-        listPopup?.a(QMUIDisplayHelper.a(context, 12))
+        listPopup?.setAnimStyle(4)
+        listPopup?.setPositionOffsetYWhenBottom(QMUIDisplayHelper.dp2px(context, 12))
     }
 
     private fun setupTopBar() {
-        getBinding()?.topBar?.a("添加广告");
-        getBinding()?.topBar?.c()?.setOnClickListener {
-            v()
+        getBinding()?.topBar?.setTitle("添加广告");
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener {
+            pop()
         }
 
-        getBinding()?.topBar?.b("保存", R.id.tv_commit)?.setOnClickListener {
+        getBinding()?.topBar?.addRightTextButton("保存", R.id.tv_commit)?.setOnClickListener {
             submitAd()
         }
     }
@@ -197,7 +197,7 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
         val userQuery = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
         if (userQuery == null || userQuery.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
-            a(LoginFragment().newInstance(), MainFragment::class.java, false)
+            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         // The displayed name is set in the same popup click as merchantId, cityCode and
@@ -253,7 +253,7 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                 val response4Root = JSON.parseObject(result, Response4Root::class.java)
                 if (response4Root?.code == 20000) {
                    ToastUtils.show(_mActivity,"投放成功,请等待审核")
-                    v()
+                    pop()
                 } else {
                     ToastUtils.show(_mActivity,response4Root.msg)
                 }
@@ -271,7 +271,7 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
             ToastUtils.show(_mActivity,"网络连接已断开")
             return
         }
-        val params = TreeMap<String, String?>()
+        val params = TreeMap<String, String>()
         params["account_id"] = AppStorage.getAccountId()
         params["biz"] = type
         tipDialog.show()
@@ -315,17 +315,17 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
         }
         // 21 matches the request code passed to PictureSelector in the image click handler.
         if (requestCode == 21 && data != null) {
-            val path = data.getStringExtra("image_Path")
+            val path = data.getStringExtra("image_Path")!!
             //压缩图片
-            Luban.a(FmApp.instance).a(File(path)).a(80).a(AppStorage.getRootDir()).a(object : OnCompressListener {
-                override fun a(file: File?) {
+            Luban.with(FmApp.instance).load(File(path)).ignoreBy(80).setTargetDir(AppStorage.getRootDir()).setCompressListener(object : OnCompressListener {
+                override fun onSuccess(file: File?) {
                     // The compressed file is what gets uploaded. The original path is kept only
                     // for the local preview.
                     uploadImage(file!!, "ads",path)
                 }
-                override fun a() {}
-                override fun a(e: Throwable?) {}
-            }).a()
+                override fun onStart() {}
+                override fun onError(e: Throwable?) {}
+            }).launch()
         }
     }
 

@@ -49,7 +49,7 @@ class AddSalesmanFragment : BaseFFragment<QrCodeBinding>() {
     override fun setupStatusBar() {
         super.setupStatusBar()
         StatusBarUtils.setColor(_mActivity, ResourceHelper.getColor(R.color.colorPrimary))
-        com.qmuiteam.qmui.a.j.c(_mActivity)
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity)
     }
 
     override fun getLayoutId(): Int {
@@ -58,8 +58,8 @@ class AddSalesmanFragment : BaseFFragment<QrCodeBinding>() {
 
     private fun setupViews() {
         //设置顶部栏
-        binding()?.topBar?.b(R.drawable.icon_back_white, R.id.iv_icon)?.setOnClickListener { v() }
-        binding()?.topBar?.a("添加店员")
+        binding()?.topBar?.addLeftImageButton(R.drawable.icon_back_white, R.id.iv_icon)?.setOnClickListener { pop() }
+        binding()?.topBar?.setTitle("添加店员")
 
         val loader = ImageLoaderManager
         val userToUse = user

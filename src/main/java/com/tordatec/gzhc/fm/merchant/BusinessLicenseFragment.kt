@@ -65,9 +65,9 @@ class BusinessLicenseFragment : BaseFFragment<ImageTopBarBinding>() {
 
     private fun setupTopBar() {
         //设置顶部栏
-        binding()?.topBar?.a("营业执照")
+        binding()?.topBar?.setTitle("营业执照")
         binding()?.topBar?.addLeftBackImageButton()
-                ?.setOnClickListener { v() }
+                ?.setOnClickListener { pop() }
     }
 
     override fun onDestroyView() {

@@ -27,7 +27,7 @@ import com.tordatec.gzhc.fm.widget.weswipe.WeSwipe
 import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
-import com.tordatec.network.util.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
@@ -95,7 +95,7 @@ class MerchantAdListFragment : BaseFFragment<RankBaseBinding>() {
         // places the header itself.
         val addHeaderView = inflater.inflate(R.layout.layout_add_shop, this.binding?.rankList?.parent as ViewGroup, false)
         adapter.addHeaderView(addHeaderView)
-        val tv_text = addHeaderView.findViewById<TextView>(R.id.tv_text)
+        val tv_text = addHeaderView.findViewById<TextView>(R.id.tv_text)!!
         tv_text.text = "新增投放"
         addHeaderView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View) {
@@ -176,7 +176,7 @@ class MerchantAdListFragment : BaseFFragment<RankBaseBinding>() {
         val request = ApiSigner.createRequestForUser(currentUser)
 
 
-        NetworkClient.getInstance()?.get(ApiEndpoints.getAdvertisementMerchantServiceUrl(), params, request, object : ResponseListener {
+        NetworkClient.getInstance()?.engine?.get(ApiEndpoints.getAdvertisementMerchantServiceUrl(), params, request, object : ResponseListener {
             override fun onSuccess(response: String) {
                 var result = JSON.parseObject<Response4Root>(response, Response4Root::class.java)
                 // Only code 20000 is treated as success. A null parse result or any other code
@@ -270,7 +270,7 @@ class MerchantAdListFragment : BaseFFragment<RankBaseBinding>() {
 
         loading.show()
 
-        NetworkClient.getInstance()?.get(ApiEndpoints.getAdDeleteUrl(), params, request, object : ResponseListener {
+        NetworkClient.getInstance()?.engine?.get(ApiEndpoints.getAdvertisementDeleteUrl(), params, request, object : ResponseListener {
             override fun onSuccess(response: String) {
                 var result = JSON.parseObject<Response4Root>(response, Response4Root::class.java)
                 if (result != null && result.code == 20000) {

@@ -28,7 +28,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.model.LatLng
-import com.bumptech.glide.load.engine.h
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tordatec.baselib.fragment.BaseFFragment
 import com.tordatec.baselib.model.Response4Root
 import com.tordatec.baselib.utils.ClickGuard
@@ -71,6 +71,8 @@ import com.tordatec.network.toast.ToastUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.qmuiteam.qmui.widget.popup.QMUIListPopup
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -83,7 +85,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
         // The custom factory passes this fragment into the view model, which the default factory
         // cannot do.
         obtainViewModel(MerchantDetailViewModel::class.java, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return MerchantDetailViewModel(this@MerchantDetailFragment) as T
             }
@@ -113,6 +115,8 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
         return fragment
     }
 
+    fun withMerchantId(id: String) = newInstance(id)
+
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         binding?.viewModel = viewModel
@@ -130,7 +134,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
         // The detail request waits for the location callback and runs whether or not a fix is
         // obtained. On failure, lat and lon keep the values already in the view model. The banner
         // request does not depend on location and starts at once.
-        LocationHelper.getInstance().initClient(requireContext(), object : LocationHelper.LocationCallback {
+        LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             override fun onLocationResult(aMapLocation: AMapLocation?) {
                 if (aMapLocation != null && aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
                     viewModel.lat.set(aMapLocation.latitude)
@@ -166,7 +170,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
         params["id"] = merchantId!!
         params["lat"] = viewModel.lat.get().toString()
         params["lon"] = viewModel.lon.get().toString()
-        NetworkClient.getInstance().engine?.get(ApiEndpoints.getMerchantDetailUrl() + merchantId,
+        NetworkClient.getInstance().engine?.get(ApiEndpoints.getMerchantInfoUrl() + merchantId,
                 params,
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
@@ -206,17 +210,17 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
             }
             topAdapter.setNewData(data)
         }
-        viewModel.img.set(merchantDetail.img)
+        viewModel.image.set(merchantDetail.img)
         viewModel.name.set(merchantDetail.name)
         viewModel.address.set(merchantDetail.address)
         // This overwrites any device location in lat/lon with the merchant's coordinates from the
         // response.
         viewModel.lat.set(merchantDetail.lat.toDouble())
         viewModel.lon.set(merchantDetail.lon.toDouble())
-        viewModel.tel.set(merchantDetail.tel)
+        viewModel.phone.set(merchantDetail.tel)
         viewModel.grade.set(merchantDetail.grade + "分")
         viewModel.distance.set(merchantDetail.distance)
-        viewModel.bl.set(merchantDetail.bl)
+        viewModel.businessLicense.set(merchantDetail.bl)
 
         binding?.starLayout?.removeAllViews()
         // Always five stars. The first grade.toInt() are lit, so a grade of "3" gives three on and
@@ -234,9 +238,9 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
         // The hours are shown only when both ends are present; otherwise the placeholder text is
         // used.
         if (merchantDetail.startTime.isNotEmpty() && merchantDetail.endTime.isNotEmpty()) {
-            viewModel.businessTime.set(merchantDetail.startTime + "-" + merchantDetail.endTime)
+            viewModel.openHours.set(merchantDetail.startTime + "-" + merchantDetail.endTime)
         } else {
-            viewModel.businessTime.set("未设置")
+            viewModel.openHours.set("未设置")
         }
         goodsAdapter.setNewData(merchantDetail.goodsList)
     }
@@ -246,7 +250,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
         params["sys"] = "dxy_app"
         params["position"] = "merchant_detail"
         params["district"] = "middle"
-        NetworkClient.getInstance().engine?.get(ApiEndpoints.getBannerUrl(), params, object : ResponseListener {
+        NetworkClient.getInstance().engine?.get(ApiEndpoints.getAdvertisementGetUrl(), params, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val root: Response4Root? = JSON.parseObject(response, Response4Root::class.java)
                 // A null or non-20000 response hides the banner area as well as showing the
@@ -274,7 +278,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
                         .newBuilder(_mActivity)
                         .setUrl(data.img)
                         .setPlaceholder(R.drawable.drawable_grey)
-                        .setDiskStrategy(h.e)
+                        .setDiskStrategy(DiskCacheStrategy.AUTOMATIC)
                         .setSize(
                                 DensityUtils.getInstance().getScreenWidthByCache(_mActivity),
                                 DensityUtils.getInstance().dip2pxByCache(_mActivity, 104)
@@ -366,12 +370,12 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
             order.setGoods_list(goodsList)
             // The signature is computed after every field, including goods_list, has been set, so
             // it covers the finished order.
-            order.setSign(ApiSigner.sign(user.random_str, order))
-            val option = ApiSigner.buildOption(user)
-            AnalyticsTracker.trackOrder(_mActivity, merchantDetail?.id!!, AppStorage.getAccountId(),
+            order.setSign(ApiSigner.signObject(user.random_str, order))
+            val option = ApiSigner.createRequestForUser(user)
+            AnalyticsTracker.trackPayGoods(_mActivity, merchantDetail?.id!!, AppStorage.getAccountId(),
                     order.total, totalCount.toString())
             showLoading()
-            NetworkClient.getInstance().engine?.post(ApiEndpoints.getCreateOrderUrl(),
+            NetworkClient.getInstance().engine?.post(ApiEndpoints.getOrderCreateUrl(),
                     order.toString(),
                     option,
                     object : ResponseListener {
@@ -382,7 +386,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
                                 // The pay page opens only when the response carries data. A
                                 // success with no data shows nothing.
                                 if (root.data != null) {
-                                    startFragment(Pay2Fragment().newInstance(2, 5, 1,
+                                    startFragment(Pay2Fragment().newInstanceWithOrder(2, 5, 1,
                                             merchantDetail?.accountId!!, order, root.data))
                                 }
                             } else {
@@ -598,15 +602,15 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
     }
 
     private fun setupTopBar() {
-        binding?.topbar?.c()?.setOnClickListener {
+        binding?.topbar?.addLeftBackImageButton()?.setOnClickListener {
             finishPage()
         }
-        val moreButton = binding?.topbar?.a(R.drawable.icon_more, R.id.iv_icon)
+        val moreButton = binding?.topbar?.addRightImageButton(R.drawable.icon_more, R.id.iv_icon)
         moreButton?.setOnClickListener {
             val menuAdapter = MerchantMenuAdapter(_mActivity)
-            val popup = com.qmuiteam.qmui.widget.popup.a(_mActivity, 2, menuAdapter)
-            popup.a(com.qmuiteam.qmui.a.d.a(context, 150),
-                    com.qmuiteam.qmui.a.d.a(context, 200),
+            val popup = QMUIListPopup(_mActivity, 2, menuAdapter)
+            popup.create(QMUIDisplayHelper.dp2px(context, 150),
+                    QMUIDisplayHelper.dp2px(context, 200),
                     AdapterView.OnItemClickListener { _, _, position, _ ->
                         when (position) {
                             // Position 0 shares and position 1 reports. Share is guarded against
@@ -629,11 +633,11 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
                         }
                         // The popup is dismissed after any choice, including positions with no
                         // action.
-                        popup.g()
+                        popup.dismiss()
                     })
-            popup.b(4)
-            popup.a(com.qmuiteam.qmui.a.d.a(context, 12))
-            popup.a(moreButton)
+            popup.setAnimStyle(4)
+            popup.setPositionOffsetYWhenBottom(QMUIDisplayHelper.dp2px(context, 12))
+            popup.show(moreButton)
         }
     }
 
@@ -644,7 +648,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
             ToastUtils.getInstance().showToast(FmApp.getInstance(), "商家未上传地址")
             return
         }
-        LocationHelper.getInstance().initClient(_mActivity, object : LocationHelper.LocationCallback {
+        LocationHelper.requestLocation(_mActivity, object : LocationHelper.LocationCallback {
             override fun onLocationResult(aMapLocation: AMapLocation?) {
                 if (aMapLocation != null && aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
                     viewModel.lat.set(aMapLocation.latitude)
@@ -654,11 +658,11 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
                         viewModel.lat.get()!!,
                         viewModel.lon.get()!!
                 )
-                QMUIBottomSheet.a(_mActivity)
-                        .a("高德地图")
-                        .a("百度地图")
-                        .a("腾讯地图")
-                        .a(QMUIBottomSheet.a.c { dialog: QMUIBottomSheet, _: View?, position: Int, _: String? ->
+                QMUIBottomSheet.BottomListSheetBuilder(_mActivity)
+                        .addItem("高德地图")
+                        .addItem("百度地图")
+                        .addItem("腾讯地图")
+                        .setOnSheetItemClickListener(QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener { dialog: QMUIBottomSheet, _: View?, position: Int, _: String? ->
                             dialog.dismiss()
                             when (position) {
                                 0 -> navigateToAmap(dest, viewModel.address.get()!!)
@@ -668,7 +672,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
                                 }
                             }
                         })
-                        .a().show()
+                        .build().show()
             }
         })
     }
@@ -679,7 +683,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
         shareBean.biz = "1"
         // scene is the merchant id stored by bindDetail.
         shareBean.scene = viewModel.id.get() as String
-        NetworkClient.getInstance().engine?.post(ApiEndpoints.getMerchantShareUrl(),
+        NetworkClient.getInstance().engine?.post(ApiEndpoints.getMinirQrUrl(),
                 shareBean.toString(),
                 object : ResponseListener {
                     override fun onSuccess(result: String) {
@@ -697,7 +701,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
                                 ).putExtra(
                                         "name", viewModel.name.get().toString()
                                 ).putExtra(
-                                        "img", viewModel.img.get().toString()
+                                        "img", viewModel.image.get().toString()
                                 ).putExtra(
                                         "qrcode", response.data.toString()
                                 ))
@@ -854,7 +858,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
 
     private fun setupCarList() {
         @Suppress("UNCHECKED_CAST")
-        bottomBehavior = BottomSheetBehavior.from(findViewById(R.id.car_container)) as BottomSheetBehavior<LinearLayout>
+        bottomBehavior = BottomSheetBehavior.from(findView<LinearLayout>(R.id.car_container)) as BottomSheetBehavior<LinearLayout>
         carAdapter = GoodsCarAdapter(
                 arrayListOf(),
                 object : AddWidget.OnAddClick {
@@ -881,7 +885,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
                 }
         )
         binding?.shopcar?.setBehavior(bottomBehavior, binding?.shadowView!!)
-        val carRecyclerView = findViewById(R.id.car_recyclerview) as RecyclerView
+        val carRecyclerView = findView<RecyclerView>(R.id.car_recyclerview)
         carRecyclerView.layoutManager = LinearLayoutManager(_mActivity)
         val animator: RecyclerView.ItemAnimator? = carRecyclerView.itemAnimator
         (animator as DefaultItemAnimator).supportsChangeAnimations = false
@@ -898,24 +902,24 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
                 bottomBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         })
-        (findViewById(R.id.tv_clear_car) as TextView).setOnClickListener {
+        findView<TextView>(R.id.tv_clear_car).setOnClickListener {
             // Clearing the cart needs confirmation; "取消" only closes the dialog.
-            QMUIDialog.e(_mActivity)
-                    .a("清空购物车?")
-                    .a("取消", DismissDialogAction)
-                    .a(
+            QMUIDialog.MessageDialogBuilder(_mActivity)
+                    .setTitle("清空购物车?")
+                    .addAction("取消", DismissDialogAction)
+                    .addAction(
                             "清空",
                             QMUIDialogAction.ActionListener { dialog: QMUIDialog, _: Int ->
                                 clearCart()
                                 dialog.dismiss()
                             }
                     )
-                    .d()
+                    .create()
                     .show()
         }
         binding?.btnSettle?.setOnClickListener {
             // Settling is handled by the view model, which was given this fragment in the factory.
-            viewModel.onSettleClick()
+            viewModel.checkLogin()
         }
     }
 

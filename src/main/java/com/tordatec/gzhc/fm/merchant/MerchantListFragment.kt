@@ -149,10 +149,10 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        mBinding?.viewModel = viewModel
+        mBinding?.setViewModel(viewModel)
         mBinding?.setLifecycleOwner(this)
         // This only stores coordinates for later requests and does not load the list.
-        LocationHelper.instance.startLocation(requireContext(), object : LocationHelper.LocationCallback {
+        LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             override fun onLocationResult(amapLocation: AMapLocation?) {
                 amapLocation?.let { it ->
                     if (it.errorCode == AMapLocation.LOCATION_SUCCESS) {
@@ -244,8 +244,8 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
     private fun setupListView() {
         contentView = layoutInflater.inflate(R.layout.layout_merchant_list_content, null)
 
-        listRecycler = contentView.findViewById(R.id.rv_list) as RecyclerView
-        swipeRefresh = contentView.findViewById(R.id.swipeLayout) as SwipeRefreshLayout
+        listRecycler = contentView.findViewById<View>(R.id.rv_list) as RecyclerView
+        swipeRefresh = contentView.findViewById<View>(R.id.swipeLayout) as SwipeRefreshLayout
 
         swipeRefresh.setOnRefreshListener(this)
         val primaryColor = ResourcesCompat.getColor(resources, R.color.colorPrimary, null)
@@ -280,7 +280,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
         }
 
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, listRecycler.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener {
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener {
             onRefresh()
         }
 
@@ -294,7 +294,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
             ToastUtils.showError(_mActivity, "请检查网络连接")
         } else {
             // start loading
-            LocationHelper.instance.startLocation(requireContext(), object : LocationHelper.LocationCallback {
+            LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
                 override fun onLocationResult(amapLocation: AMapLocation?) {
                     amapLocation?.let { it ->
                         if (it.errorCode == AMapLocation.LOCATION_SUCCESS) {

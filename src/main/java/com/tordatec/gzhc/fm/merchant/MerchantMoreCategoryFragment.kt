@@ -82,7 +82,8 @@ class MerchantMoreCategoryFragment : BaseFFragment<ToolbarRecyclerBinding>() {
         tipDialog.show()
 
         val engine = NetworkClient.getEngine()
-        engine?.get(ApiEndpoints.getIndustryTreeListUrl(), null, object : ResponseListener {
+        engine?.get(ApiEndpoints.getIndustryTreeListUrl(), null as Map<String, String>?, object
+ : ResponseListener {
             override fun onSuccess(response: String) {
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 // Any code other than 20000 shows the server message and renders nothing.

@@ -70,23 +70,22 @@ class MerchantOrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
         return fragment
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_merchant_order_detail
+    override fun getLayoutId() = R.layout.fragment_merchant_order_detail
 
     override fun onSupportVisible() {
         super.onSupportVisible()
         StatusBarUtils.setStatusBarColor(_mActivity, ResourceHelper.getColor(R.color.colorPrimary))
-        com.qmuiteam.qmui.a.j.c(_mActivity)
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         binding?.viewModel = viewModel
         binding?.setLifecycleOwner(this)
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         arguments!!.getString("info").let { info ->
             payAccountId = arguments!!.getString("pid","")
-            orderId = info
+            orderId = info!!
         }
         setupViews()
     }
@@ -127,7 +126,7 @@ class MerchantOrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
             return
         }
 
-        showTipDialog()
+        showTip()
         // TreeMap keeps the keys sorted, so the signature is computed over a fixed key order. The
         // "sign" entry is added only after signParams has returned, so it is never part of its own
         // input.
@@ -172,22 +171,22 @@ class MerchantOrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
         // the defaults from the layout.
         when (index) {
             0 ->{
-                inflate.findViewById<TextView>(R.id.tv_price).setTextColor(
+                inflate.findViewById<TextView>(R.id.tv_price)!!.setTextColor(
                         ResourceHelper.getColor(R.color.price_red))
-                inflate.findViewById<TextView>(R.id.tv_price_text).visibility = View.VISIBLE
+                inflate.findViewById<TextView>(R.id.tv_price_text)!!.visibility = View.VISIBLE
             }
         }
 
         // The price is shown with two decimals, so "12.5" becomes "￥12.50". A null price throws
         // here.
-        inflate.findViewById<TextView>(R.id.tv_price).text = "￥${String.format("%.2f",price!!.toDouble())}"
+        inflate.findViewById<TextView>(R.id.tv_price)!!.text = "￥${String.format("%.2f",price!!.toDouble())}"
         mGoodsAdapter.addFooterView(inflate)
         // The expand toggle only appears with more than one item. Checked shows every item and
         // unchecked goes back to the first one.
         if (goodsItems.size > 1) {
             val inflate1 = layoutInflater.
                     inflate(R.layout.layout_goods_expand,binding?.recyclerView?.parent as ViewGroup,false)
-            inflate1.findViewById<CheckBox>(R.id.cb_expand).setOnCheckedChangeListener { _, p1 ->
+            inflate1.findViewById<CheckBox>(R.id.cb_expand)!!.setOnCheckedChangeListener { _, p1 ->
                 if (p1) {
                     mGoodsAdapter.setNewData(goodsItems)
                 }else{
@@ -226,9 +225,8 @@ class MerchantOrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
         viewModel.createTime.set(orderDetail.totalGoodsNum)
         viewModel.refundStatus.set("￥${String.format("%.2f",orderDetail.total!!.toDouble())}")
         viewModel.remark.set("￥${String.format("%.2f",orderDetail.total!!.toDouble())}")
-        // Formatting and then parsing rounds the total to two decimals. For example, "9.999"
-        // becomes "10.00", which is stored as 10.0.
-        viewModel.totalPrice.set(String.format("%.2f",orderDetail.total!!.toDouble()).toDouble())
+        // Formatting rounds the total to two decimals. For example, "9.999" becomes "10.00".
+        viewModel.totalPrice.set(String.format("%.2f",orderDetail.total!!.toDouble()))
 
         // Statuses other than 3, 4 and 5 leave the labels and the bottom bar as they were. With
         // status 5 and no refund, the generic refunding text stays.
@@ -300,7 +298,7 @@ class MerchantOrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
         }
     }
 
-    private fun showTipDialog() {
+    private fun showTip() {
         tipDialog.show()
     }
 

@@ -25,8 +25,8 @@ import com.tordatec.gzhc.fm.model.order.OrderList
 import com.tordatec.gzhc.fm.order.diff.DiffOrder2Callback
 import com.tordatec.gzhc.fm.utils.ApiSigner
 import com.tordatec.network.NetworkClient
-import com.tordatec.network.util.NetworkUtils
-import com.tordatec.network.util.ToastUtils
+import com.tordatec.network.toast.NetworkUtils
+import com.tordatec.network.toast.ToastUtils
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
@@ -86,7 +86,7 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
         getBinding()?.swipeRefresh?.setOnRefreshListener(this)
         getBinding()?.swipeRefresh?.setColorSchemeColors(ResourcesCompat.getColor(this.resources, R.color.colorPrimary, null))
 
-        tipDialog2 = QMUITipDialog.Builder(_mActivity).a(QMUITipDialog.Builder.ICON_TYPE_LOADING).a()
+        tipDialog2 = QMUITipDialog.Builder(_mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).create()
 
         var list = ArrayList<OrderList.DataBean>()
         adapter = MerchantOrderAdapter(this, list)
@@ -105,7 +105,7 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
         emptyView.setOnClickListener { onRefresh() }
 
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, getBinding()?.recyclerView?.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener { onRefresh() }
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener { onRefresh() }
 
     }
 

@@ -2,6 +2,7 @@ package com.tordatec.gzhc.fm.merchant
 
 import android.os.Bundle
 
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.tordatec.baselib.activity.BaseFragActivity
 import com.tordatec.baselib.utils.StatusBarUtils
 import com.tordatec.gzhc.fm.R
@@ -11,8 +12,6 @@ import com.tordatec.gzhc.fm.utils.ResourceHelper
  * Hosts MerchantOrderManagerFragment in fl_container.
  */
 class MerchantOrderManagerActivity : BaseFragActivity() {
-    companion object
-
     override fun getLayoutId(): Int {
         return R.layout.activity_main
     }
@@ -23,13 +22,13 @@ class MerchantOrderManagerActivity : BaseFragActivity() {
 
 
         StatusBarUtils.setStatusBarColor(this, ResourceHelper.getColor(R.color.white))
-        com.qmuiteam.qmui.a.j.b(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
 
         // May be null if the launching intent has no "id" extra.
         val orderId = intent.getStringExtra("id")
         // On recreation the restored fragment is reused, so no duplicate root is added.
         if (findFragment(MerchantOrderManagerFragment::class.java) == null) {
-            loadRootFragment(R.id.fl_container, MerchantOrderManagerFragment().newInstance(orderId))
+            loadRootFragment(R.id.fl_container, MerchantOrderManagerFragment().newInstance(orderId!!))
         }
     }
 }

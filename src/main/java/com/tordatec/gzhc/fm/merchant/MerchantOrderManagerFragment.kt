@@ -31,7 +31,7 @@ import com.tordatec.gzhc.fm.scan.ScanFragment
 import com.tordatec.gzhc.fm.utils.ApiSigner
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.network.NetworkClient
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable
@@ -54,7 +54,7 @@ class MerchantOrderManagerFragment : BaseFFragment<TypeTabViewPagerBinding>() {
         return fragment
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_merchant_order_manager
     }
 
@@ -131,27 +131,27 @@ class MerchantOrderManagerFragment : BaseFFragment<TypeTabViewPagerBinding>() {
      * the other the reverse.
      */
     private fun applyFirstTabStyle() {
-        (getBinding()?.buttonFirst?.background as QMUIRoundButtonDrawable).a(
+        (getBinding()?.buttonFirst?.background as QMUIRoundButtonDrawable).setBgData(
                 ColorStateList.valueOf(ResourceHelper.getColor(R.color.colorPrimary)))
-        (getBinding()?.buttonSecond?.background as QMUIRoundButtonDrawable).a(
+        (getBinding()?.buttonSecond?.background as QMUIRoundButtonDrawable).setBgData(
                 ColorStateList.valueOf(ResourceHelper.getColor(R.color.white)))
         getBinding()?.buttonFirst?.setTextColor(ResourceHelper.getColor(R.color.white))
         getBinding()?.buttonSecond?.setTextColor(ResourceHelper.getColor(R.color.colorPrimary))
     }
 
     private fun applySecondTabStyle() {
-        (getBinding()?.buttonFirst?.background as QMUIRoundButtonDrawable).a(
+        (getBinding()?.buttonFirst?.background as QMUIRoundButtonDrawable).setBgData(
                 ColorStateList.valueOf(ResourceHelper.getColor(R.color.white)))
-        (getBinding()?.buttonSecond?.background as QMUIRoundButtonDrawable).a(
+        (getBinding()?.buttonSecond?.background as QMUIRoundButtonDrawable).setBgData(
                 ColorStateList.valueOf(ResourceHelper.getColor(R.color.colorPrimary)))
         getBinding()?.buttonFirst?.setTextColor(ResourceHelper.getColor(R.color.colorPrimary))
         getBinding()?.buttonSecond?.setTextColor(ResourceHelper.getColor(R.color.white))
     }
 
     private fun setupTopBar() {
-        getBinding()?.topBar?.a("订单管理")
-        getBinding()?.topBar?.c()?.setOnClickListener { _mActivity.finish() }
-        getBinding()?.topBar?.b("订单核销", R.id.btn_enter)?.setOnClickListener { showConsumeDialog() }
+        getBinding()?.topBar?.setTitle("订单管理")
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { _mActivity.finish() }
+        getBinding()?.topBar?.addRightTextButton("订单核销", R.id.btn_enter)?.setOnClickListener { showConsumeDialog() }
     }
 
     /**
@@ -201,7 +201,7 @@ class MerchantOrderManagerFragment : BaseFFragment<TypeTabViewPagerBinding>() {
 
         val mOption = ApiSigner.createRequestForUser(user)
 
-        NetworkClient.getEngine()?.get(ApiEndpoints.consumeCodeVerifyUrl, bean.toString(), mOption, object : ResponseListener() {
+        NetworkClient.getEngine()?.get(ApiEndpoints.getConsumeCodeVerifyUrl(), bean.toString(), mOption, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val resp = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success; any other code shows the server's msg.
@@ -229,16 +229,16 @@ class MerchantOrderManagerFragment : BaseFFragment<TypeTabViewPagerBinding>() {
         lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         dialog.window?.attributes = lp
         val view = View.inflate(_mActivity, R.layout.dialog_shop_order_consume, null)
-        val editText = view.findViewById<EditText>(R.id.edit_text)
+        val editText = view.findViewById<EditText>(R.id.edit_text)!!
 
         dialog.setView(view)
-        view.findViewById<ImageView>(R.id.iv_scan).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_scan)!!.setOnClickListener {
             // Type 2 matches the check in onEvent, so the scanned code returns through the
             // ScanEvent handler.
             start(ScanFragment().newInstance(2))
             dialog.dismiss()
         }
-        view.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+        view.findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener {
             val consumeCode = editText.text.toString().trim()
             // The input is trimmed; an empty code keeps the dialog open.
             if (consumeCode.isEmpty()) {
@@ -248,7 +248,7 @@ class MerchantOrderManagerFragment : BaseFFragment<TypeTabViewPagerBinding>() {
             consumeOrder(consumeCode)
             dialog.dismiss()
         }
-        view.findViewById<LinearLayout>(R.id.ll_cancel).setOnClickListener(DismissClickListener(dialog))
+        view.findViewById<LinearLayout>(R.id.ll_cancel)!!.setOnClickListener(DismissClickListener(dialog))
         // Back and outside taps do not close it; only cancel, scan or a successful confirm do.
         dialog.setCancelable(false)
         dialog.show()

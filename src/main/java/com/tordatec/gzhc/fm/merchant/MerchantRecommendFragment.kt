@@ -121,7 +121,7 @@ class MerchantRecommendFragment : BaseFFragment<GridManagerBinding>() {
         val option = ApiSigner.createRequestForUser(user)
 
         NetworkClient.engine?.get(
-            ApiEndpoints.advertisementMerchantServiceUrl,
+            ApiEndpoints.getAdvertisementMerchantServiceUrl(),
             param,
             option,
             object : ResponseListener {
@@ -214,7 +214,7 @@ class MerchantRecommendFragment : BaseFFragment<GridManagerBinding>() {
         tipDialog.show()
 
         NetworkClient.engine?.get(
-            ApiEndpoints.advertisementDeleteUrl,
+            ApiEndpoints.getAdvertisementDeleteUrl(),
             param,
             option,
             object : ResponseListener {

@@ -30,7 +30,7 @@ import com.tordatec.gzhc.fm.utils.SpUtils
 import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
-import com.tordatec.network.utils.ToastUtils
+import com.tordatec.network.toast.ToastUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import java.net.URLEncoder
 import java.util.TreeMap
@@ -80,7 +80,7 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
         setupListeners()
 
         //定位客户端
-        LocationHelper.initClient(requireContext(), object : LocationHelper.LocationCallback {
+        LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             // A null location or a non-zero error code leaves the previous coordinates unchanged.
             override fun onLocationResult(location: AMapLocation?) {
                 if (location != null) {
@@ -148,7 +148,7 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
         // Tapping the empty view or the reload button reruns the current keyword from page 1.
         emptyView.setOnClickListener { onRefresh() }
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, binding?.secondRecyclerView?.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener { onRefresh() }
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener { onRefresh() }
     }
 
     private fun loadSearchHistory() {
@@ -360,9 +360,9 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
 
     private fun applyKeyword(keyword: String) {
         if (keyword.isEmpty()) {
-            searchAdapter.searchText = ""
+            searchAdapter.setSearchText("")
         } else {
-            searchAdapter.searchText = keyword
+            searchAdapter.setSearchText(keyword)
         }
         searchAdapter.notifyDataSetChanged()
     }

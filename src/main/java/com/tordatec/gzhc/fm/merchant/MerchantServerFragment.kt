@@ -49,7 +49,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
      */
     private val viewModel by lazy {
         createViewModel(MerchantServerViewModel::class.java, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return MerchantServerViewModel(this@MerchantServerFragment) as T
             }
         }) as MerchantServerViewModel
@@ -65,10 +65,10 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
     }
 
     /**
-     * Binding, lifecycle owner and view setup happen here; network loading is left to b().
+     * Binding, lifecycle owner and view setup happen here; network loading is left to onEnterAnimationEnd().
      */
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
 
         getBinding()?.let {
             it.viewModel = viewModel
@@ -77,7 +77,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
         getBinding()?.let {
             it.setLifecycleOwner(this)
         }
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
 
         setupRefresh()
     }
@@ -86,8 +86,8 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
     /**
      * 在此方法加载网络数据请求
      */
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        super.onEnterAnimationEnd(savedInstanceState)
 
         loadMerchantInfo()
     }
@@ -182,12 +182,12 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
      */
     private fun setupTopBar() {
         getBinding()?.topBar?.let {
-            it.a("商家服务")
+            it.setTitle("商家服务")
         }
         getBinding()?.topBar?.addLeftBackImageButton()?.let {
             it.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    v()
+                    pop()
                 }
             })
         }
@@ -198,9 +198,9 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
      *
      */
     private fun setupGrid() {
-        // setupGrid runs from a() through setupRefresh, so mAdapter is assigned before the grid
+        // setupGrid runs from onLazyInitView() through setupRefresh, so mAdapter is assigned before the grid
         // can use it.
-        mAdapter = HomeItemAdapter(viewModel.homeItems, _mActivity)
+        mAdapter = HomeItemAdapter(viewModel.getHomeItems(), _mActivity)
         getBinding()?.gvItem?.let {
             it.adapter = mAdapter
         }
@@ -220,10 +220,10 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
     private val itemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
         when (position) {
             0 -> {
-                a(MerchantAdListFragment().newInstance())
+                start(MerchantAdListFragment().newInstance())
             }
             1 -> {
-                a(MyShopFragment().newInstance())
+                start(MyShopFragment().newInstance())
             }
 
             2 -> {
@@ -252,17 +252,17 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
         } ?: run {
             // With no stored user for the account, a confirm dialog offers login instead of
             // opening the page.
-            QMUIDialog.e(_mActivity)
-                    .a("登录提示")
-                    .a("登录后才能继续操作,是否登录" as CharSequence)
-                    .a("取消" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+            QMUIDialog.MessageDialogBuilder(_mActivity)
+                    .setTitle("登录提示")
+                    .setMessage("登录后才能继续操作,是否登录" as CharSequence)
+                    .addAction("取消" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
                         dialog.dismiss()
                     })
-                    .a("确定" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
-                        _mActivity.a(LoginFragment().newInstance())
+                    .addAction("确定" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+                        _mActivity.start(LoginFragment().newInstance())
                         dialog.dismiss()
                     })
-                    .d()
+                    .create()
                     .show()
         }
     }
@@ -293,17 +293,17 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
                             // Defaults to the first store, so confirming without tapping a row
                             // opens list[0].
                             var sel = 0
-                            QMUIDialog.a(_mActivity)
-                                    .a("请选择门店").a(0)
-                                    .a(items, DialogInterface.OnClickListener { _, which ->
+                            QMUIDialog.CheckableDialogBuilder(_mActivity)
+                                    .setTitle("请选择门店").setCheckedIndex(0)
+                                    .addItems(items, DialogInterface.OnClickListener { _, which ->
                                         sel = which
                                     })
-                                    .a("确认" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+                                    .addAction("确认" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
                                         startActivity(Intent(requireContext(), BrowserActivity::class.java)
                                                 .putExtra("url", "https://m.merchant.example/h5/merchant/activity_goods/list?merchant_id=${list.get(sel).id}&native_params=merchant.activity_goods.list"))
                                         dialog.dismiss()
                                     })
-                                    .d().show()
+                                    .create().show()
 
                         } ?: run {
                             ToastUtils.show(FmApp.getInstance() as Context, "获取数据失败")

@@ -16,13 +16,13 @@ import com.tordatec.imageloder.callback.LoadCallback
 import com.tordatec.imageloder.manager.ImageLoaderManager
 import com.tordatec.imageloder.utils.ImageDownloader
 import com.tordatec.network.toast.ToastUtils
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.yanzhenjie.permission.a_2
-import com.yanzhenjie.permission.b_2
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -47,6 +47,9 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
 
     private var shareType = defaultType
 
+    // the "type" extra a goods share passes (ExchangeDetailFragment)
+    fun shareType() = goodsType
+
     private var shareId = ""
 
     private var shareTitle = ""
@@ -62,22 +65,22 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        b_2.a(this)
-            .a().a(arrayOf(*permissions))
-            .a(a_2 { data: List<String> ->
+        AndPermission.with(this)
+            .runtime().permission(*permissions)
+            .onGranted(Action<List<String>> { data: List<String> ->
                 createShareDirs()
-            }).b(a_2 { permissions: List<String> ->
-                if (b_2.a(this@MerchantShareDialogUI, permissions)) {
-                    com.qmuiteam.qmui.widget.dialog.a.e(this@MerchantShareDialogUI).a("温馨提示").a("由于您拒绝了存储权限，您将不能使用保存海报,是否去设置手动开启" as CharSequence).a("去设置") { dialog, index ->
+            }).onDenied(Action<List<String>> { permissions: List<String> ->
+                if (AndPermission.hasAlwaysDeniedPermission(this@MerchantShareDialogUI, permissions)) {
+                    com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this@MerchantShareDialogUI).setTitle("温馨提示").setMessage("由于您拒绝了存储权限，您将不能使用保存海报,是否去设置手动开启" as CharSequence).addAction("去设置") { dialog, index ->
                         DeviceUtils.openAppSettings(this@MerchantShareDialogUI)
                         dialog.dismiss()
-                    }.a("取消") { dialog, index ->
+                    }.addAction("取消") { dialog, index ->
                         dialog.dismiss()
-                    }.d().show()
+                    }.create().show()
                 } else {
-                    ToastUtils.instance.show(this@MerchantShareDialogUI, "您拒绝了存储权限,将不能保存海报", 1)
+                    ToastUtils.instance.show(this@MerchantShareDialogUI, "您拒绝了存储权限,将不能保存海报", true)
                 }
-            }).g_()
+            }).start()
 
         //开始清理缓存
         clearPosterCache()
@@ -87,10 +90,10 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
         shareType = intent.getIntExtra("type", defaultType)
         // Each of these four string extras must be present: a missing one comes back null and
         // fails on assignment to a non-null String field.
-        shareId = intent.getStringExtra("id")
-        shareTitle = intent.getStringExtra("name")
-        imageUrl = intent.getStringExtra("img")
-        qrcodeUrl = intent.getStringExtra("qrcode")
+        shareId = intent.getStringExtra("id")!!
+        shareTitle = intent.getStringExtra("name")!!
+        imageUrl = intent.getStringExtra("img")!!
+        qrcodeUrl = intent.getStringExtra("qrcode")!!
 
         mBinding?.tvCancel?.setOnClickListener {
             finish()
@@ -145,13 +148,13 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
     private fun sharePoster(){
         val posterFile = captureQrcodeCard(object : PathCallback{
             override fun onPathReady(path: String) {
-                SharedUtils.get(mActivity).share(mActivity,"",path,"")
+                SharedUtils.get(this@MerchantShareDialogUI).share(this@MerchantShareDialogUI,"",path,"")
             }
         },0x12)
         // The returned file is the one kept from an earlier compression, null on the first call;
         // the new result arrives through onPathReady.
         if (posterFile != null ){
-            SharedUtils.get(mActivity).share(mActivity,"",posterFile.path,"")
+            SharedUtils.get(this@MerchantShareDialogUI).share(this@MerchantShareDialogUI,"",posterFile.path,"")
         }
     }
 
@@ -186,7 +189,7 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
             } else {
                 path = "/pages/merchant/home/main?merchantId=$shareId"
             }
-            f.c(path)
+            Logger.d(path)
         }
 
         // 用WXMiniProgramObject对象初始化一个WXMediaMessage对象，填写标题、描述

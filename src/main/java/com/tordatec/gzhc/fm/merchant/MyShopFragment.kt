@@ -38,14 +38,14 @@ class MyShopFragment : BaseFFragment<EmptyRankBindingBase>() {
         return fragment
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         binding?.lifecycleOwner = this
         initViews()
     }
 
     /**
-     * Loading waits for lazy init rather than onViewCreated.
+     * Loading waits for lazy init rather than initView.
      */
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
@@ -53,8 +53,8 @@ class MyShopFragment : BaseFFragment<EmptyRankBindingBase>() {
     }
 
     private fun initViews() {
-        binding?.topBar?.a("我的门店")
-        binding?.topBar?.c()?.setOnClickListener { pop() }
+        binding?.topBar?.setTitle("我的门店")
+        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
         shopAdapter = MyShopAdapter(this@MyShopFragment, mutableListOf())
         shopAdapter.openLoadAnimation()
         // Animate rows every time they appear, not just the first time.
@@ -79,7 +79,7 @@ class MyShopFragment : BaseFFragment<EmptyRankBindingBase>() {
             }
 
         }
-        binding?.emptyView?.a(true, "加载中,请稍后....", null, null, null)
+        binding?.emptyView?.show(true, "加载中,请稍后....", null, null, null)
         binding?.swipeRefresh?.setOnRefreshListener {
             // The reload runs 800 ms after the pull, and only if this fragment is still resumed
             // then.
@@ -109,14 +109,14 @@ class MyShopFragment : BaseFFragment<EmptyRankBindingBase>() {
         // map, and the TreeMap keeps keys in sorted order.
         params["sign"] = ApiSigner.signParams(user.random_str, params)
         val options = ApiSigner.createRequestForUser(user)
-        NetworkClient.engine?.get(ApiEndpoints.merchantServiceByAccountUrl,
+        NetworkClient.engine?.get(ApiEndpoints.getMerchantServiceByAccountUrl(),
                 params, options, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val result = JSON.parseObject(response, MyShopResult::class.java)
                 if (result != null && result.code == 20000) {
                     updateShopList(result.data)
                 } else {
-                    binding?.emptyView?.a(false, "加载失败", result.msg, "重新加载", View.OnClickListener {
+                    binding?.emptyView?.show(false, "加载失败", result.msg, "重新加载", View.OnClickListener {
                         loadShops()
                     })
                     ToastUtils.show(_mActivity, result.msg)
@@ -124,7 +124,7 @@ class MyShopFragment : BaseFFragment<EmptyRankBindingBase>() {
             }
 
             override fun onError(httpException: HttpException) {
-                binding?.emptyView?.a(false, "加载失败", "服务器繁忙,请稍后再试",
+                binding?.emptyView?.show(false, "加载失败", "服务器繁忙,请稍后再试",
                         "重新加载", View.OnClickListener {
                     loadShops()
                 })
@@ -134,11 +134,11 @@ class MyShopFragment : BaseFFragment<EmptyRankBindingBase>() {
     }
 
     private fun updateShopList(mutableList: MutableList<MyShopResult.DataBean>?) {
-        binding?.emptyView?.b()
+        binding?.emptyView?.hide()
         // A null or empty list clears rows left from an earlier load.
         if (mutableList.isNullOrEmpty()) {
             shopAdapter.setNewData(mutableListOf())
-            binding?.emptyView?.a("暂无门店", "")
+            binding?.emptyView?.show("暂无门店", "")
         } else {
             val oldData = shopAdapter.data
             // The first non-empty result is set directly; later results are diffed against the

@@ -83,7 +83,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
             .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             .setTipWord("请稍后...")
             .create()
-        LocationHelper.initClient(requireContext(), object : LocationHelper.LocationCallback {
+        LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             override fun onLocationResult(location: AMapLocation?) {
                 location?.let {
                     if (it.errorCode == 0) {
@@ -131,7 +131,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
 
         failureView =
             layoutInflater.inflate(R.layout.layout_loading_failure, getBinding()?.recyclerView?.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener { onRefresh() }
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener { onRefresh() }
     }
 
     private fun setupListeners() {

@@ -89,7 +89,7 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
      */
     @SuppressLint("CheckResult")
     private fun loadIndustryCategories() {
-        NetworkClient.engine?.get(ApiEndpoints.getReportTypeListUrl(), null, object : ResponseListener {
+        NetworkClient.engine?.get(ApiEndpoints.getReportTypeListUrl(), null as Map<String, String>?, object : ResponseListener {
             override fun onSuccess(result: String) {
                 val r4r = JSON.parseObject(result, Response4Root::class.java)
                 // 20000 is treated as the success code here and in the other responses.
@@ -193,7 +193,7 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
         // position.
         editPhotoPos = pos
         // Request code 0x15 must match the check in onActivityResult.
-        PictureSelector.create(this@ReportMerchantFragment, 0x15).a(false, false, 200, 200, 1, 1)
+        PictureSelector.create(this@ReportMerchantFragment, 0x15).selectPicture(false, false, 200, 200, 1, 1)
     }
 
 
@@ -208,11 +208,11 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
             return
         }
         tipDialog.show()
-        val params = TreeMap<String, String?>()
+        val params = TreeMap<String, String>()
         params["account_id"] = AppStorage.getAccountId()
         params["biz"] = biz
         NetworkClient.engine?.upload(
-            ApiEndpoints.getUploadFile(),
+            ApiEndpoints.getFileUploadUrl(),
             params,
             file,
             object : ResponseListener {
@@ -261,7 +261,7 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == 0x15) {
             if (data != null) {
-                val picturePath = data.getStringExtra("image_Path")
+                val picturePath = data.getStringExtra("image_Path")!!
                 // Luban leaves files under 80 KB uncompressed. A compression error is ignored, so
                 // no upload and no message follow.
                 Luban.with(FmApp.instance).load(File(picturePath)).ignoreBy(80).setTargetDir(AppStorage.getRootDir())

@@ -56,8 +56,8 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
     }
 
     private fun initViews(){
-        binding?.topBar?.a("店员管理")
-        binding?.topBar?.c()?.setOnClickListener {
+        binding?.topBar?.setTitle("店员管理")
+        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener {
             pop()
         }
 
@@ -132,7 +132,7 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
             return
         }
 
-        showTipDialog()
+        showTip()
         val bean = SalesmanDeleteBean()
         bean.employeeId = salesman?.id
         bean.merchantId = salesman?.merchantId
@@ -141,9 +141,9 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
 
         val requestOption = ApiSigner.createRequestForUser(user)
 
-        NetworkClient.engine?.get(ApiEndpoints.employeeDeleteUrl,bean.toString(),requestOption,object: ResponseListener{
+        NetworkClient.engine?.get(ApiEndpoints.getEmployeeDeleteUrl(),bean.toString(),requestOption,object: ResponseListener{
             override fun onSuccess(t: String) {
-                dismissTipDialog()
+                dismissTip()
                 val msg = JSON.parseObject(t, Response4Root::class.java)
                 // Only code 20000 counts as success, and then this screen closes.
                 if (msg != null && msg.code == 20000) {
@@ -162,7 +162,7 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
             }
 
             override fun onError(e: HttpException) {
-                dismissTipDialog()
+                dismissTip()
                 ToastUtils.showToast(
                     FmApp.getInstance(),
                     R.string.net_server_error, false
@@ -186,7 +186,7 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
         params["id"] = salesman?.id!!
         params["isAcceptPaymentNotice"] = accept.toString()
 
-        showTipDialog()
+        showTip()
         val obj = JSONObject()
         obj["id"] = salesman?.id
         obj["isAcceptPaymentNotice"] = accept
@@ -194,7 +194,7 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
 
         val requestOption = ApiSigner.createRequestForUser(user)
 
-        NetworkClient.engine?.get(ApiEndpoints.employeeUpdateAuthUrl,obj.toString(),requestOption,object: ResponseListener{
+        NetworkClient.engine?.get(ApiEndpoints.getEmployeeUpdateAuthUrl(),obj.toString(),requestOption,object: ResponseListener{
             override fun onSuccess(t: String) {
                 val msg = JSON.parseObject(t, Response4Root::class.java)
                 if (msg != null && msg.code == 20000) {
@@ -208,11 +208,11 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
                         msg.msg
                     )
                 }
-                dismissTipDialog()
+                dismissTip()
             }
 
             override fun onError(e: HttpException) {
-                dismissTipDialog()
+                dismissTip()
                 ToastUtils.showToast(
                     FmApp.getInstance(),
                     R.string.net_server_error, false
@@ -221,11 +221,11 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
         })
     }
 
-    private fun showTipDialog() {
+    private fun showTip() {
         tipDialog.show()
     }
 
-    private fun dismissTipDialog() {
+    private fun dismissTip() {
         // Dismisses only while showing, so a second call does nothing.
         if (tipDialog.isShowing) {
             tipDialog.dismiss()

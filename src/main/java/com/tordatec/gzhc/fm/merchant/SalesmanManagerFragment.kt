@@ -54,8 +54,8 @@ class SalesmanManagerFragment : BaseFFragment<RecordListBinding>() {
     }
 
     private fun initView() {
-        getBinding()?.topBar?.a("店员管理")
-        getBinding()?.topBar?.c()?.setOnClickListener {
+        getBinding()?.topBar?.setTitle("店员管理")
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener {
             popBack()
         }
         adapter = SalesmanAdapter(this, ArrayList())
@@ -129,7 +129,7 @@ class SalesmanManagerFragment : BaseFFragment<RecordListBinding>() {
             adapter?.setNewData(ArrayList<SalesmanResult>())
             getBinding()?.emptyView?.show(false, "暂无店员", null, null, null)
         } else {
-            getBinding()?.emptyView?.b()
+            getBinding()?.emptyView?.hide()
             getBinding()?.countText?.setText(salesmen?.size.toString())
             adapter?.setNewData(salesmen)
         }

@@ -78,7 +78,7 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
     override fun onSupportVisible() {
         super.onSupportVisible()
         StatusBarUtils.setStatusBarColor(_mActivity, ResourceHelper.getColor(R.color.colorPrimary))
-        com.qmuiteam.qmui.a.j.c(_mActivity)
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -110,7 +110,7 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
         }
         binding()?.userName?.text = merchantName + " 的收款明细"
         binding()?.qrCode?.setOnClickListener {
-            if (!ClickGuard.isRapidClick) {
+            if (!ClickGuard.isRapidClick()) {
                 start(ShopPayeeFragment().newInstanceWithAccount(merchantId, merchantAccountId, ""))
             } else {
                 ToastUtils.showToast(_mActivity, ResourceHelper.getString2(R.string.toast_reclick))
@@ -126,8 +126,8 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
     }
 
     private fun initTopBar() {
-        binding()?.topBar?.a("收款记录详情")
-        binding()?.topBar?.c()?.setOnClickListener {
+        binding()?.topBar?.setTitle("收款记录详情")
+        binding()?.topBar?.addLeftBackImageButton()?.setOnClickListener {
             pop()
         }
     }
@@ -162,7 +162,7 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
         }
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure,
                 binding()?.recyclerView?.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener {
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener {
             onRefresh()
         }
     }

@@ -43,6 +43,7 @@ import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.NetworkUtils
 import com.tordatec.network.toast.ToastUtils
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.wildma.pictureselector.PictureSelector
@@ -103,6 +104,8 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
         return fragment
     }
 
+    fun withApplyId(id: String) = newInstance(id)
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_shop_detail
     }
@@ -125,7 +128,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
     override fun applyStatusBar() {
         super.applyStatusBar()
         StatusBarUtils.setColor(_mActivity, ResourceHelper.getColor(R.color.colorPrimary))
-        com.qmuiteam.qmui.a.j.c(_mActivity)
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity)
     }
 
     private fun initTopBar() {
@@ -134,7 +137,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
         backImageView?.setOnClickListener {
             popToBack()
         }
-        // tipDialog is lateinit and only created here, so showTipDialog must not run before
+        // tipDialog is lateinit and only created here, so showTip must not run before
         // onInitView.
         tipDialog = QMUITipDialog.Builder(_mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("请稍后...").create()
         initPhotoList()
@@ -328,9 +331,9 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
         lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog.window?.attributes = lp
         val root = View.inflate(_mActivity, R.layout.dialog_edit_shop_info, null)
-        val mTitle = root.findViewById<TextView>(R.id.tv_title)
+        val mTitle = root.findViewById<TextView>(R.id.tv_title)!!
         mTitle.text = "修改$title"
-        val text = root.findViewById<EditText>(R.id.edit_text)
+        val text = root.findViewById<EditText>(R.id.edit_text)!!
         text.hint = "请输入新的$title"
         when (inputType) {
             1 -> {
@@ -343,9 +346,9 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                 text.inputType = InputType.TYPE_CLASS_NUMBER
             }
         }
-        val cancel = root.findViewById<LinearLayout>(R.id.ll_cancel)
+        val cancel = root.findViewById<LinearLayout>(R.id.ll_cancel)!!
         cancel.setOnClickListener(EditDialogCancelListener(dialog))
-        val confirm = root.findViewById<Button>(R.id.btn_confirm)
+        val confirm = root.findViewById<Button>(R.id.btn_confirm)!!
         confirm.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val inputText = text.text.toString()
@@ -404,25 +407,25 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
     }
 
     fun confirmChangeShopPhoto(index: Int) {
-        val build = com.qmuiteam.qmui.widget.dialog.a.e(_mActivity)
-        build.a("提示")
-                .a("请确认是否修改当前门店图?" as CharSequence)
-                .a("确定" as CharSequence, object : QMUIDialogAction.a {
-                    override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.a, actionIndex: Int) {
+        val build = QMUIDialog.MessageDialogBuilder(_mActivity)
+        build.setTitle("提示")
+                .setMessage("请确认是否修改当前门店图?" as CharSequence)
+                .addAction("确定" as CharSequence, object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, actionIndex: Int) {
                         photoIndex = index
                         pickTarget = 2
                         PictureSelector.create(this@ShopDetailFragment, 21).selectPicture(false, true, 200, 200, 1, 1)
                         dialog.dismiss()
                     }
-                }).a("取消" as CharSequence, ChangePhotoCancelAction).d().show()
+                }).addAction("取消" as CharSequence, ChangePhotoCancelAction).create().show()
     }
 
     fun confirmDeletePhoto(index: Int) {
-        val build = com.qmuiteam.qmui.widget.dialog.a.e(_mActivity)
-        build.a("提示")
-                .a("请确认是否删除当前门店图?" as CharSequence)
-                .a("确定" as CharSequence, object : QMUIDialogAction.a {
-                    override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.a, actionIndex: Int) {
+        val build = QMUIDialog.MessageDialogBuilder(_mActivity)
+        build.setTitle("提示")
+                .setMessage("请确认是否删除当前门店图?" as CharSequence)
+                .addAction("确定" as CharSequence, object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, actionIndex: Int) {
                         photoIndex = index
                         pickTarget = 2
                         // The slot is cleared before saving; field 4 rebuilds imgs from the
@@ -432,43 +435,43 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                         saveShopField(4)
                         dialog.dismiss()
                     }
-                }).a("取消" as CharSequence, DeletePhotoCancelAction).d().show()
+                }).addAction("取消" as CharSequence, DeletePhotoCancelAction).create().show()
     }
 
     /**
      * The cancel actions hold no state, so a single object serves every dialog.
      */
-    private object ChangePhotoCancelAction : QMUIDialogAction.a {
-        override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.a?, index: Int) {
+    private object ChangePhotoCancelAction : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog?, index: Int) {
             dialog!!.dismiss()
         }
 
     }
 
-    private object DeletePhotoCancelAction : QMUIDialogAction.a {
-        override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.a?, index: Int) {
+    private object DeletePhotoCancelAction : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog?, index: Int) {
             dialog!!.dismiss()
         }
 
     }
 
     fun confirmChangeHeadPhoto() {
-        val build = com.qmuiteam.qmui.widget.dialog.a.e(_mActivity)
-        build.a("提示")
-                .a("请确认是否修改门头照片?" as CharSequence)
-                .a("确定" as CharSequence, object : QMUIDialogAction.a {
-                    override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.a, actionIndex: Int) {
+        val build = QMUIDialog.MessageDialogBuilder(_mActivity)
+        build.setTitle("提示")
+                .setMessage("请确认是否修改门头照片?" as CharSequence)
+                .addAction("确定" as CharSequence, object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, actionIndex: Int) {
                         // Only pickTarget changes here; photoIndex keeps whatever a shop-photo
                         // action last set.
                         pickTarget = 1
                         PictureSelector.create(this@ShopDetailFragment, 21).selectPicture(false, true, 200, 200, 1, 1)
                         dialog.dismiss()
                     }
-                }).a("取消" as CharSequence, HeadPhotoCancelAction).d().show()
+                }).addAction("取消" as CharSequence, HeadPhotoCancelAction).create().show()
     }
 
-    private object HeadPhotoCancelAction : QMUIDialogAction.a {
-        override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.a?, index: Int) {
+    private object HeadPhotoCancelAction : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog?, index: Int) {
             dialog!!.dismiss()
         }
 
@@ -487,7 +490,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
             return
         }
         // Every path of the callback dismisses this dialog, including the error path.
-        showTipDialog()
+        showTip()
         val parameters = TreeMap<String, String>()
         parameters["account_id"] = AppStorage.getAccountId()
         parameters["biz"] = biz
@@ -496,7 +499,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                 file,
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
-                        dismissTipDialog()
+                        dismissTip()
                         val result = JSON.parseObject(response, Response4Root::class.java)
                         if (result.code == 20000) {
                             when (biz) {
@@ -532,7 +535,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                     }
 
                     override fun onError(httpException: HttpException) {
-                        dismissTipDialog()
+                        dismissTip()
                     }
 
                 })
@@ -587,7 +590,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
         val sign = ApiSigner.signObject(user.random_str, shopDetailBean)
         shopDetailBean.sign = sign
         val requestOption = ApiSigner.createRequestForUser(user)
-        showTipDialog()
+        showTip()
         NetworkClient.getEngine()?.get(
                 ApiEndpoints.getMerchantEditUrl(),
                 shopDetailBean.toString(),
@@ -607,11 +610,11 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                         }
                         // Reached on both success and a non-success code, so the loading dialog
                         // always closes.
-                        dismissTipDialog()
+                        dismissTip()
                     }
 
                     override fun onError(httpException: HttpException) {
-                        dismissTipDialog()
+                        dismissTip()
                     }
 
                 })
@@ -624,11 +627,11 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
         }
     }
 
-    private fun showTipDialog() {
+    private fun showTip() {
         tipDialog.show()
     }
 
-    private fun dismissTipDialog() {
+    private fun dismissTip() {
         // The isShowing guard lets success and error paths both call this safely.
         if(tipDialog.isShowing){
             tipDialog.dismiss()
@@ -647,7 +650,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // 21 为选图请求码
         if (resultCode == Activity.RESULT_OK && requestCode == 21 && data != null) {
-            val path = data.getStringExtra("image_Path")
+            val path = data.getStringExtra("image_Path")!!
             Luban.with(FmApp.getInstance())
                     .load(File(path))
                     .ignoreBy(80)

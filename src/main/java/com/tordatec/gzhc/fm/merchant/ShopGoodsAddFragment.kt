@@ -106,11 +106,11 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
     private fun setupViews() {
         when (mode) {
             1 -> {
-                binding?.topBar?.a("商品上架")
+                binding?.topBar?.setTitle("商品上架")
                 binding?.btnCommit?.setText("立即上架")
             }
             2 -> {
-                binding?.topBar?.a("编辑商品")
+                binding?.topBar?.setTitle("编辑商品")
                 goodsResult = JSON.parseObject(goodsInfo, ShopGoodsResult::class.java)
                 //商品主图初始化
                 ImageLoaderManager.newBuilder(_mActivity)
@@ -126,16 +126,16 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
                 binding?.btnCommit?.setText("确认修改")
             }
         }
-        binding?.topBar?.c()?.setOnClickListener { v() }
+        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
         tipDialog = QMUITipDialog.Builder(_mActivity)
-                .a(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .a("请稍后...")
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+                .setTipWord("请稍后...")
                 .create()
         binding?.ivImg?.setOnClickListener {
             // Request code 21 must match the branch in onActivityResult, or the picked image is
             // ignored.
             PictureSelector.create(this@ShopGoodsAddFragment, 21)
-                    .a(false, true, 200, 200, 1, 1)
+                    .selectPicture(false, true, 200, 200, 1, 1)
         }
         // 价格输入限制：最多两位小数，无小数点时最多9位，以.开头时补0，禁止无效的前导0
         binding?.etPrice?.addTextChangedListener(object : TextWatcher {
@@ -243,7 +243,7 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
         shopGoodsInfoBean.sign = ApiSigner.signObject(user.getRandom_str(), shopGoodsInfoBean)
         val requestOption = ApiSigner.createRequestForUser(user)
         NetworkClient.getEngine()
-                ?.get(ApiEndpoints.CITYWIDE_GOODS_SAVE_URL, shopGoodsInfoBean.toString(), requestOption, object : ResponseListener {
+                ?.get(ApiEndpoints.getCitywideGoodsSaveUrl(), shopGoodsInfoBean.toString(), requestOption, object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val response4root = JSON.parseObject(response, Response4Root::class.java)
                         // 20000 is the only response code treated as success. Any other code shows
@@ -254,13 +254,13 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
                             } else if (mode == 2) {
                                 ToastUtils.show(_mActivity, "修改成功")
                             }
-                            v()
+                            pop()
                         } else {
                             ToastUtils.show(_mActivity, response4root.msg)
                         }
                     }
 
-                    override fun onFailure(httpException: HttpException) {
+                    override fun onError(httpException: HttpException) {
                         ToastUtils.show(FmApp.instance, R.string.net_server_error, false)
                     }
                 })
@@ -272,12 +272,12 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
             ToastUtils.show(_mActivity, "网络连接已断开")
             return
         }
-        showTipDialog()
+        showTip()
         // Params are held in a key-sorted map.
         val params = TreeMap<String, String>()
         params["account_id"] = AppStorage.getAccountId()
         params["biz"] = biz
-        NetworkClient.getEngine()?.upload(ApiEndpoints.FILE_UPLOAD_URL, params, file,
+        NetworkClient.getEngine()?.upload(ApiEndpoints.getFileUploadUrl(), params, file,
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val response4root = JSON.parseObject(response, Response4Root::class.java)
@@ -298,21 +298,21 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
                             ToastUtils.show(_mActivity, response4root.msg)
                         }
                         // The dialog is closed on both the success and the error-code paths.
-                        dismissTipDialog()
+                        dismissTip()
                     }
 
-                    override fun onFailure(httpException: HttpException) {
-                        dismissTipDialog()
+                    override fun onError(httpException: HttpException) {
+                        dismissTip()
                         ToastUtils.show(FmApp.instance, R.string.net_server_error, false)
                     }
                 })
     }
 
-    private fun showTipDialog() {
+    private fun showTip() {
         tipDialog.show()
     }
 
-    private fun dismissTipDialog() {
+    private fun dismissTip() {
         // Dismiss only when showing, since callbacks may arrive after the dialog has already
         // closed.
         if (tipDialog.isShowing) {
@@ -326,12 +326,12 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
             when (requestCode) {
                 21 -> {
                     if (null != data) {
-                        val picturePath = data.getStringExtra("image_Path")
+                        val picturePath = data.getStringExtra("image_Path")!!
                         //压缩图片文件后上传
                         Luban.with(FmApp.instance)
                                 .load(File(picturePath))
-                                .a(80)
-                                .a(AppStorage.getRootDir())
+                                .ignoreBy(80)
+                                .setTargetDir(AppStorage.getRootDir())
                                 .setCompressListener(object : OnCompressListener {
                                     override fun onStart() {
                                         // TODO 压缩开始前调用，可以在方法内启动 loading UI
@@ -352,7 +352,7 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
                                         // TODO 当压缩过程出现问题时调用
 
                                     }
-                                }).a()
+                                }).launch()
                     }
                 }
                 else -> {

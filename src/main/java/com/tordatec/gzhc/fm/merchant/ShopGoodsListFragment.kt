@@ -43,7 +43,7 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
     private lateinit var tipDialog: QMUITipDialog
 
     /**
-     * The key "id" must match the one read back in a().
+     * The key "id" must match the one read back in onLazyInitView().
      */
     fun newInstance(merchantId: String): ShopGoodsListFragment {
         val args = Bundle()
@@ -53,32 +53,32 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
         return fragment
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         // Arguments must be set through newInstance, or the !! throws. A missing "id" becomes an
         // empty merchantId.
         merchantId = arguments!!.getString("id", "")
         initViews()
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        super.onEnterAnimationEnd(savedInstanceState)
         loadGoods()
     }
 
     private fun initViews() {
-        getBinding()?.topBar?.a("商品管理")
-        getBinding()?.topBar?.c()?.setOnClickListener { v() }
-        getBinding()?.topBar?.a(R.drawable.icon_add_black, R.id.iv_item)?.setOnClickListener {
-            if (!ClickGuard.isRapidClick) {
+        getBinding()?.topBar?.setTitle("商品管理")
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
+        getBinding()?.topBar?.addRightImageButton(R.drawable.icon_add_black, R.id.iv_item)?.setOnClickListener {
+            if (!ClickGuard.isRapidClick()) {
                 // ClickGuard ignores rapid repeat taps, so the add page is not opened twice.
-                this@ShopGoodsListFragment.a(ShopGoodsAddFragment().newInstance(merchantId), FOR_HOME_SAVE_GOODS)
+                this@ShopGoodsListFragment.startForResult(ShopGoodsAddFragment().newInstance(merchantId), FOR_HOME_SAVE_GOODS)
             }
         }
         tipDialog = QMUITipDialog.Builder(_mActivity)
-                .a(1)
-                .a("请稍后...")
-                .a()
+                .setIconType(1)
+                .setTipWord("请稍后...")
+                .create()
         adapter = ShopGoodsListAdapter(this, ArrayList())
         adapter?.setEmptyView(R.layout.layout_loading, getBinding()?.rvList?.parent as ViewGroup)
         getBinding()?.rvList?.adapter = adapter
@@ -87,7 +87,7 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
             loadGoods()
         }
         failureView = layoutInflater.inflate(R.layout.layout_loading_failure, getBinding()?.rvList?.parent as ViewGroup, false)
-        failureView.findViewById<TextView>(R.id.tv_reload).setOnClickListener {
+        failureView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener {
             loadGoods()
         }
         getBinding()?.swipeRefresh?.setOnRefreshListener {
@@ -111,7 +111,7 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
         // to login and the load is dropped.
         if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.instance.showToast(FmApp.instance, "获取登录信息失败,请重新登录")
-            a(LoginFragment().newInstance(), MainFragment::class.java, false)
+            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         // A TreeMap keeps the parameters sorted by key, so the signature is computed over a fixed
@@ -122,7 +122,7 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
         // merchantId. Parameters added after this line would not be signed.
         params["sign"] = ApiSigner.instance.signParams(user.random_str, params)
         val options = ApiSigner.instance.createRequestForUser(user)
-        NetworkClient.instance?.get(ApiEndpoints.ApiUrls.citywideGoodsListUrl, params, options, object : ResponseListener {
+        NetworkClient.instance?.engine?.get(ApiEndpoints.getCitywideGoodsListUrl(), params, options, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val responseData = JSON.parseObject(response, Response4Root::class.java)
                 // Only a parsed response with code 20000 renders the list. Any other code only
@@ -171,15 +171,15 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
     }
 
     fun confirmDelete(goodsId: String) {
-        QMUIDialog.e(_mActivity)
-                .a("提示")
-                .a("请确认是否要删除该商品?" as CharSequence)
-                .a("确认") { dialog, index ->
+        QMUIDialog.MessageDialogBuilder(_mActivity)
+                .setTitle("提示")
+                .setMessage("请确认是否要删除该商品?" as CharSequence)
+                .addAction("确认") { dialog, index ->
                     removeGoods(goodsId)
                     dialog.dismiss()
                 }
-                .a("取消", DismissClickListener.instance)
-                .d()
+                .addAction("取消", DismissClickListener.instance)
+                .create()
                 .show()
 
     }
@@ -188,10 +188,10 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
         val userData = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
         if (userData == null || userData.random_str.isNullOrEmpty()) {
             ToastUtils.instance.showToast(FmApp.instance, "获取登录信息失败,请重新登录")
-            a(LoginFragment().newInstance(), MainFragment::class.java, false)
+            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
-        showTipDialog()
+        showTip()
         val bean = ShopGoodsDeleteBean()
         bean.goodsId = goodsId
         bean.merchantId = merchantId
@@ -199,11 +199,11 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
         // Assigning them later would leave them unsigned.
         bean.sign = ApiSigner.instance.signObject(userData.random_str, bean)
         val options = ApiSigner.instance.createRequestForUser(userData)
-        NetworkClient.instance?.postJson(ApiEndpoints.ApiUrls.citywideGoodsDeleteUrl, bean.toString(), options, object : ResponseListener {
+        NetworkClient.instance?.engine?.postJson(ApiEndpoints.getCitywideGoodsDeleteUrl(), bean.toString(), options, object : ResponseListener {
             override fun onSuccess(response: String) {
                 // The tip dialog is dismissed first in both callbacks, so it closes on any
                 // outcome.
-                this@ShopGoodsListFragment.dismissTipDialog()
+                this@ShopGoodsListFragment.dismissTip()
                 val result = JSON.parseObject(response, Response4Root::class.java)
                 if (result != null && result.code == 20000) {
                     getBinding()?.swipeRefresh?.autoRefresh()
@@ -214,26 +214,26 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
             }
 
             override fun onError(exception: HttpException) {
-                this@ShopGoodsListFragment.dismissTipDialog()
+                this@ShopGoodsListFragment.dismissTip()
                 ToastUtils.instance.showToastRes(FmApp.instance, R.string.net_server_error, false)
             }
 
         })
     }
 
-    private fun showTipDialog() {
+    private fun showTip() {
         tipDialog.show()
     }
 
-    private fun dismissTipDialog() {
+    private fun dismissTip() {
         // The isShowing check makes repeated calls harmless.
         if (tipDialog.isShowing) {
             tipDialog.dismiss()
         }
     }
 
-    override fun a(requestCode: Int, resultCode: Int, data: Bundle?) {
-        super.a(requestCode, resultCode, data)
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
         when (requestCode) {
             // Only a return from the add-goods page triggers a reload. Other request codes are
             // ignored.

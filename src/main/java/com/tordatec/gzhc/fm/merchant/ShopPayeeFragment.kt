@@ -18,7 +18,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
-import android.widget.Toast
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import com.tordatec.baselib.fragment.BaseFFragment
 import com.tordatec.baselib.utils.ClickGuard
@@ -29,7 +28,7 @@ import com.tordatec.gzhc.fm.binding.AbstractPayQrCodeBinding
 import com.tordatec.gzhc.fm.common.ShareDialogUI
 import com.tordatec.gzhc.fm.dao.bean.User
 import com.tordatec.gzhc.fm.dao.utils.UserDaoUtils
-import com.tordatec.gzhc.fm.query.Constant
+import com.tordatec.gzhc.fm.query.AppStorage
 import com.tordatec.gzhc.fm.upush.PushMessage.CustomMsgContentBean
 import com.tordatec.gzhc.fm.utils.DeviceUtils
 import com.tordatec.gzhc.fm.utils.ResourceHelper
@@ -70,7 +69,7 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     private var compressedFile: File? = null
 
-    override val layoutId: Int = R.layout.fragment_shop_payee
+    override fun getLayoutId() = R.layout.fragment_shop_payee
 
     /**
      * Type 1 builds the QR content without an account id. The value is read back in initData.
@@ -103,7 +102,7 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        user = UserDaoUtils.getInstance(_mActivity).queryUserByQueryBuilder(Constant.ACCOUNT_ID)
+        user = UserDaoUtils.getInstance(_mActivity).queryUserByQueryBuilder(AppStorage.accountId)
         type = arguments!!.getInt("type", 1)
         merchantId = arguments!!.getString("merchant_id", "")
         merchantAccountId = arguments!!.getString("merchant_account_id", "")
@@ -135,7 +134,7 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
         mBinding?.topBar?.setTitle("我的收款码")
         mBinding?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
         val button: Button? = mBinding?.topBar?.addRightTextButton("明细", R.id.tv_id)
-        button?.setTextColor(ResourceHelper.color(R.color.black_03))
+        button?.setTextColor(ResourceHelper.getColor(R.color.black_03))
         button?.setOnClickListener {
             start(MerchantPayeeRecordFragment().newInstance(merchantId))
         }
@@ -153,7 +152,7 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
                             // saveAndCompress needs because mkdir creates only one level, and it
                             // wipes earlier posters.
                             prepareDirectories()
-                            buildPosterFile(object : ShareDialogUI.OnSaveListener {
+                            buildPosterFile(object : ShareDialogUI.PosterSavedCallback {
                                 override fun onSaved(filePath: String) {
                                     //通知图库更新
                                     val file = File(filePath)
@@ -190,7 +189,7 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
                                     .show()
                             } else {
                                 ToastUtils
-                                    .show(FmApp.instance, "您拒绝了存储权限,不能保存收款码", Toast.LENGTH_LONG)
+                                    .show(FmApp.instance, "您拒绝了存储权限,不能保存收款码", true)
                             }
                         }
 
@@ -209,7 +208,7 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
             // Type 2 content is "accountId.2.merchantId.ACCOUNT_ID", and the other type is
             // "ACCOUNT_ID.2.merchantId". The image is 600 px square.
             val bitmap = QRCodeEncoder.syncEncodeQRCode(
-                if (type == 2) "https://m.payee.example/h5/cashier?p=" + merchantAccountId + ".2." + merchantId + "." + Constant.ACCOUNT_ID + "&type=cashier" else "https://m.payee.example/h5/cashier?p=" + Constant.ACCOUNT_ID + ".2." + merchantId + "&type=cashier",
+                if (type == 2) "https://m.payee.example/h5/cashier?p=" + merchantAccountId + ".2." + merchantId + "." + AppStorage.accountId + "&type=cashier" else "https://m.payee.example/h5/cashier?p=" + AppStorage.accountId + ".2." + merchantId + "&type=cashier",
                 600,
                 Color.BLACK, logoBitmap
             )
@@ -273,16 +272,16 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
         }
     }
 
-    private fun buildPosterFile(callback: ShareDialogUI.OnSaveListener): File? {
+    private fun buildPosterFile(callback: ShareDialogUI.PosterSavedCallback): File? {
         // Throws if the binding is gone, for example when called after the view is destroyed.
         val view = mBinding?.llContent!!
         val bitmap = DeviceUtils.captureView(view)
         return saveAndCompress(_mActivity, bitmap, "posterCard", callback)
     }
 
-    private fun saveAndCompress(context: Context, bitmap: Bitmap, filename: String, callback: ShareDialogUI.OnSaveListener): File? {
+    private fun saveAndCompress(context: Context, bitmap: Bitmap, filename: String, callback: ShareDialogUI.PosterSavedCallback): File? {
         var fos: FileOutputStream? = null
-        val fileDirectory = File(Constant.rootDir + "/payee")
+        val fileDirectory = File(AppStorage.rootDir + "/payee")
         // Recreated here because prepareDirectories deletes the payee folder itself, not just its
         // contents.
         if (!fileDirectory.exists()) {
@@ -346,11 +345,11 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
 
     /*生成多个文件夹用于缓存截图*/
     private fun prepareDirectories() {
-        var fileDirectory = File(Constant.rootDir)
+        var fileDirectory = File(AppStorage.rootDir)
         if (!fileDirectory.exists()) {
             fileDirectory.mkdir()
         }
-        fileDirectory = File(Constant.rootDir + "/payee")
+        fileDirectory = File(AppStorage.rootDir + "/payee")
         if (!fileDirectory.exists()) {
             fileDirectory.mkdir()
         }
@@ -358,7 +357,7 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
     }
 
     private fun clearPayeeDirectory() {
-        val payeeDir = File(Constant.rootDir + "/payee")
+        val payeeDir = File(AppStorage.rootDir + "/payee")
         // Removes the payee directory itself as well as everything under it.
         deleteRecursively(payeeDir)
     }

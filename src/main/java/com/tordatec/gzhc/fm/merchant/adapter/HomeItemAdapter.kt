@@ -52,8 +52,8 @@ class HomeItemAdapter(dataList: MutableList<HomeItem>, context: Context) : BaseA
         val nameView: TextView
 
         init {
-            iconView = view.findViewById(R.id.iv_icon)
-            nameView = view.findViewById(R.id.tv_name)
+            iconView = view.findViewById(R.id.iv_icon)!!
+            nameView = view.findViewById(R.id.tv_name)!!
         }
     }
 

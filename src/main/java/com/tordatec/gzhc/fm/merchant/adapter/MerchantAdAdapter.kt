@@ -15,7 +15,7 @@ import com.tordatec.gzhc.fm.model.merchant.MerchantAdResult
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.gzhc.fm.widget.weswipe.WeSwipeHelper
 import com.tordatec.imageloder.manager.ImageLoaderManager
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 
 class MerchantAdAdapter(private val ads: MerchantAdListFragment, datas: List<MerchantAdResult>) : BaseQuickAdapter<MerchantAdResult, MerchantAdAdapter.AdVM>(R.layout.item_merchant_ad, datas) {
 
@@ -25,7 +25,7 @@ class MerchantAdAdapter(private val ads: MerchantAdListFragment, datas: List<Mer
 
     protected fun convertAd(helper: AdVM, merchantAd: MerchantAdResult?) {
         val binding = helper.binding
-        binding.merchantAd = merchantAd
+        binding.setMerchantAd(merchantAd)
         // Without an image URL the loader is not called, and the image view keeps what it last
         // showed.
         if (!merchantAd?.img.isNullOrEmpty()) {
@@ -53,14 +53,14 @@ class MerchantAdAdapter(private val ads: MerchantAdListFragment, datas: List<Mer
         }
         // Empty listener so that clicks on the card itself are consumed
         binding.cardView.setOnClickListener { }
-        // Taps within ClickGuard's rapid-click window do not open the confirm dialog, but f.c
+        // Taps within ClickGuard's rapid-click window do not open the confirm dialog, but Logger.d
         // still runs on every tap.
         val deleteBtn = helper.getView<TextView>(R.id.item_slide)
         deleteBtn.setOnClickListener(View.OnClickListener {
-            if (!ClickGuard.isRapidClick) {
+            if (!ClickGuard.isRapidClick()) {
                 ads.showDeleteConfirm(merchantAd!!.id!!)
             }
-            f.c("delete")
+            Logger.d("delete")
         })
     }
 

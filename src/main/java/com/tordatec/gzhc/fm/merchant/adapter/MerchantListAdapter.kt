@@ -31,7 +31,7 @@ class MerchantListAdapter(data: MutableList<MerchantListBean.DataBean>) :
 
     protected fun bindItem(helper: MerchantListVM, item: MerchantListBean.DataBean) {
         var binding = helper.getBinding()
-        binding.merchant = item
+        binding.setMerchant(item)
         ImageLoaderManager.instance.newBuilder(mContext).load(item.img)
             .placeholder(R.drawable.drawable_grey)
             .error(R.drawable.default_img)

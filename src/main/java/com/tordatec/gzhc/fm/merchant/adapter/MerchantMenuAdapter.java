@@ -65,7 +65,7 @@ public class MerchantMenuAdapter extends BaseAdapter {
         holder.title.setText(items.get(position).title);
         // The drawable is resolved again through ResourceHelper on every bind, including for
         // recycled rows.
-        holder.icon.setImageDrawable(ResourceHelper.instance.getDrawable(items.get(position).iconRes));
+        holder.icon.setImageDrawable(ResourceHelper.INSTANCE.getDrawable(items.get(position).iconRes));
         return view;
     }
 

@@ -172,7 +172,7 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
         // The cast requires the list fragment to be hosted in MerchantOrderManagerActivity.
         helper.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                (orderListFragment?.activity as MerchantOrderManagerActivity).startFragment(MerchantOrderDetailFragment().newInstance(b.id, b.paid))
+                (orderListFragment?.activity as MerchantOrderManagerActivity).start(MerchantOrderDetailFragment().withArguments(b.id, b.paid))
             }
         })
 
@@ -234,7 +234,7 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
             orderListFragment?.startFragment(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
-        val rr = MerchantRefundBean(orderListFragment?.merchantId, orderId);
+        val rr = MerchantRefundBean(orderListFragment?.getMerchantId(), orderId);
         // The signature is computed over the bean after all its fields are set. Any field changed
         // after this line would no longer match the sign.
         rr.sign = ApiSigner.instance.signObject(locals!!.random_str!!, rr)
@@ -242,7 +242,7 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
         val engine = NetworkClient.instance.engine
         // With no network engine, nothing is sent and the user gets no message.
         if (engine != null) {
-            engine.get(ApiEndpoints.refundMerchantAgreeUrl, rr.toString(), option, object : ResponseListener {
+            engine.get(ApiEndpoints.getRefundMerchantAgreeUrl(), rr.toString(), option, object : ResponseListener {
                 override fun onSuccess(s: String) {
                     val response = JSON.parseObject(s, Response4Root::class.java)
                     // Success needs both code 20000 and data equal to "true". Only then is the
@@ -250,7 +250,7 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
                     if (response != null && response.code == 20000) {
                         if (response.data == "true") {
                             ToastUtils.instance.show(FmApp.instance as Context, "操作成功")
-                            orderListFragment?.refresh()
+                            orderListFragment?.onRefresh()
                         } else {
                             ToastUtils.instance.show(FmApp.instance as Context, "操作失败,请重试")
                         }
@@ -277,18 +277,18 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
             orderListFragment?.startFragment(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
-        val rr = MerchantRefundBean(orderListFragment?.merchantId, orderId, reason);
+        val rr = MerchantRefundBean(orderListFragment?.getMerchantId(), orderId, reason);
         rr.sign = ApiSigner.instance.signObject(locals!!.random_str!!, rr)
         val option = ApiSigner.instance.createRequestForUser(locals)
         val engine = NetworkClient.instance.engine
         if (engine != null) {
-            engine.get(ApiEndpoints.refundMerchantRefuseUrl, rr.toString(), option, object : ResponseListener {
+            engine.get(ApiEndpoints.getRefundMerchantRefuseUrl(), rr.toString(), option, object : ResponseListener {
                 override fun onSuccess(s: String) {
                     val response = JSON.parseObject(s, Response4Root::class.java)
                     if (response != null && response.code == 20000) {
                         if (response.data == "true") {
                             ToastUtils.instance.show(FmApp.instance as Context, "操作成功")
-                            orderListFragment?.refresh()
+                            orderListFragment?.onRefresh()
                         } else {
                             ToastUtils.instance.show(FmApp.instance as Context, "操作失败,请重试")
                         }
@@ -316,9 +316,9 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
         m?.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialogWindow?.attributes = m
         val inflate = View.inflate(mContext, R.layout.dialog_merchant_refuse_refund, null)
-        val etReason = inflate.findViewById(R.id.et_reason) as EditText
+        val etReason = inflate.findViewById<View>(R.id.et_reason) as EditText
         dialog.setView(inflate)
-        inflate.findViewById<TextView>(R.id.tv_commit).setOnClickListener(object : View.OnClickListener {
+        inflate.findViewById<TextView>(R.id.tv_commit)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val reason = etReason.text.toString().trim()
                 // The reason is trimmed first, so whitespace alone counts as empty. An empty

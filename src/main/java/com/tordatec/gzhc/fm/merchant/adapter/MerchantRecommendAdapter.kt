@@ -101,11 +101,11 @@ class MerchantRecommendAdapter(private val recommend: MerchantRecommendFragment,
         val statusText: TextView
 
         init {
-            iconView = view.findViewById(R.id.iv_icon)
-            editLayout = view.findViewById(R.id.ll_edit)
-            deleteView = view.findViewById(R.id.iv_delete)
-            statusLayout = view.findViewById(R.id.ll_status)
-            statusText = view.findViewById(R.id.tv_status)
+            iconView = view.findViewById(R.id.iv_icon)!!
+            editLayout = view.findViewById(R.id.ll_edit)!!
+            deleteView = view.findViewById(R.id.iv_delete)!!
+            statusLayout = view.findViewById(R.id.ll_status)!!
+            statusText = view.findViewById(R.id.tv_status)!!
         }
 
     }

@@ -62,7 +62,7 @@ class MerchantSearchAdapter(dataList: List<MerchantSearchResult.DataBean>)
 
     protected fun bindItem(helper: SearchVM, item: MerchantSearchResult.DataBean?) {
         val binding = helper.binding
-        binding.searchItem = item
+        binding.setSearchItem(item)
         // An empty keyword would match at every position, so a blank search shows the plain title
         // instead.
         if (!TextUtils.isEmpty(searchText)) {

@@ -5,7 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tordatec.gzhc.fm.R
-import com.tordatec.gzhc.fm.binding.SearchListBinding
+import com.tordatec.gzhc.fm.binding.SearchListBinding2
 import com.tordatec.gzhc.fm.dao.bean.Search
 import com.tordatec.gzhc.fm.merchant.MerchantSearchFragment
 
@@ -25,7 +25,7 @@ class MerchantSearchHistoryAdapter(private val search: MerchantSearchFragment, d
         helper.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The fragment's binding must already exist when a row is tapped.
-                val binding: SearchListBinding = search.binding!!
+                val binding: SearchListBinding2 = search.binding!!
                 val clearEditText = binding.searchEdit
                 clearEditText.setText(item?.name!!)
             }

@@ -31,7 +31,7 @@ class MyShopAdapter(private val shop: MyShopFragment, datas: List<MyShopResult.D
 
     protected fun bindItem(helper: ShopVM, bean: MyShopResult.DataBean?) {
         val binding = helper.binding
-        binding.shop = bean
+        binding.setShop(bean)
         val context = mContext
         ImageLoaderManager
                 .newBuilder(context)

@@ -43,7 +43,7 @@ class SalesmanAdapter(private val manager: SalesmanManagerFragment, data: List<S
 
         // The detail page gets the item's string form. 10000 is the request code the result comes
         // back under.
-        helper.itemView.setOnClickListener { manager.startFragmentForResult(SalesmanDetailFragment().newInstance(item.toString()), 10000) }
+        helper.itemView.setOnClickListener { manager.startForResult(SalesmanDetailFragment().newInstance(item.toString()), 10000) }
 
     }
 

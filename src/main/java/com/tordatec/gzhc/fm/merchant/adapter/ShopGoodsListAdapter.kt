@@ -42,7 +42,7 @@ class ShopGoodsListAdapter(private val goods: ShopGoodsListFragment,
         binding.tvEdit.setOnClickListener {
             // Edit reuses the add page, passing the merchant id and the item's string form. 10000
             // is the request code.
-            goods.startFragmentForResult(ShopGoodsAddFragment().newInstance(item.merchantId, item.toString()), 10000)
+            goods.startForResult(ShopGoodsAddFragment().newInstance(item.merchantId, item.toString()), 10000)
         }
 
         binding.tvDelete.setOnClickListener {

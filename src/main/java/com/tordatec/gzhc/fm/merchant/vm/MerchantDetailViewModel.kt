@@ -34,6 +34,13 @@ class MerchantDetailViewModel(detail: MerchantDetailFragment?) : BaseViewModel()
     val openHours = ObservableField("")
     val businessLicense = ObservableField("")
     val distance = ObservableField("0m")
+    val id = ObservableField("")
+    val lat get() = latitude
+    val lon get() = longitude
+    // the layout's names for these texts
+    val rating get() = grade
+    val price get() = distance
+    val description get() = openHours
 
     override fun onCreate(owner: LifecycleOwner) {
     }
@@ -52,11 +59,13 @@ class MerchantDetailViewModel(detail: MerchantDetailFragment?) : BaseViewModel()
      */
     fun back() {
         if (!ClickGuard.isRapidClick()) {
-            fragment?.showMapChooser()
+            fragment?.showNavigation()
         } else {
             ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
         }
     }
+
+    fun showMerchantInfo() = back()
 
     fun dialPhone() {
         if (!ClickGuard.isRapidClick()) {

@@ -54,7 +54,7 @@ class MerchantListViewModel(merchant: MerchantListFragment?) : BaseViewModel() {
 
             if (name.isNotEmpty()) {
                 // Paging restarts at 1, so results for the new name load from the first page.
-                fragment?.page = 1
+                fragment?.setPage(1)
                 fragment?.loadMerchants(name)
             }
         }

@@ -59,7 +59,7 @@ class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragme
     val createTime = ObservableField("")
     val refundStatus = ObservableField("")
     val remark = ObservableField("")
-    val totalPrice = ObservableField(0.0)
+    val totalPrice = ObservableField("")
 
     /**
      * A rapid second tap shows a toast and opens no second confirmation dialog.
@@ -81,10 +81,10 @@ class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragme
     }
 
     private fun showConfirmDialog(msg: String, isAgree: Boolean) {
-        QMUIDialog.e(detail?.requireContext())
-                .a("提示")
-                .a(msg)
-                .a("确认") { dialog, index ->
+        QMUIDialog.MessageDialogBuilder(detail?.requireContext())
+                .setTitle("提示")
+                .setMessage(msg)
+                .addAction("确认") { dialog, index ->
                     run {
                         if (refundId.get().isNullOrEmpty()) ToastUtils.instance.showShort(FmApp.getInstance(), "获取退款信息失败,请退出应用后重试");
                         // Agreeing sends at once. Refusing first opens a second dialog to collect
@@ -97,7 +97,7 @@ class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragme
                         dialog.dismiss()
                     }
 
-                }.a("取消", DismissAction.instance).d().show()
+                }.addAction("取消", DismissAction.instance).create().show()
     }
 
     private fun agreeRefund() {
@@ -106,14 +106,14 @@ class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragme
         // signing key below.
         if (user == null || user?.random_str.isNullOrEmpty()) {
             ToastUtils.instance.showShort(FmApp.getInstance(), "获取登录信息失败,请重新登录")
-            detail?.start(LoginFragment().newInstance(), MainFragment::class.java, false)
+            detail?.startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         val bean = MerchantRefundBean(orderId.get(), refundId.get())
         // The signature is computed over the bean before its sign field is assigned.
         bean.sign = ApiSigner.instance.signObject(user?.random_str!!, bean)
         val options = ApiSigner.instance.createRequestForUser(user!!);
-        NetworkClient.instance.getEngine()?.get(ApiEndpoints.REFUND_MERCHANT_AGREE_URL, bean.toString(), options, object : ResponseListener {
+        NetworkClient.instance.getEngine()?.get(ApiEndpoints.getRefundMerchantAgreeUrl(), bean.toString(), options, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as handled. Otherwise the server's msg is shown, or a
@@ -145,13 +145,13 @@ class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragme
         val user: User? = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.getAccountId())
         if (user == null || user?.random_str.isNullOrEmpty()) {
             ToastUtils.instance.showShort(FmApp.getInstance(), "获取登录信息失败,请重新登录")
-            detail?.start(LoginFragment().newInstance(), MainFragment::class.java, false)
+            detail?.startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         val bean = MerchantRefundBean(orderId.get(), refundId.get(), remark)
         bean.sign = ApiSigner.instance.signObject(user?.random_str!!, bean)
         val options = ApiSigner.instance.createRequestForUser(user!!);
-        NetworkClient.instance.getEngine()?.get(ApiEndpoints.REFUND_MERCHANT_REFUSE_URL, bean.toString(), options, object : ResponseListener {
+        NetworkClient.instance.getEngine()?.get(ApiEndpoints.getRefundMerchantRefuseUrl(), bean.toString(), options, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 if (root == null || root.code != 20000) {
@@ -181,9 +181,9 @@ class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragme
         lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog.window?.attributes = lp
         val dialogView = View.inflate(detail?.context ?: throw NullPointerException(), R.layout.dialog_merchant_refuse_refund, null)
-        val etReason = dialogView.findViewById<EditText>(R.id.et_reason)
+        val etReason = dialogView.findViewById<EditText>(R.id.et_reason)!!
         dialog.setView(dialogView)
-        dialogView.findViewById<TextView>(R.id.tv_commit).setOnClickListener {
+        dialogView.findViewById<TextView>(R.id.tv_commit)!!.setOnClickListener {
             run {
                 // A blank or whitespace-only reason is rejected and the dialog stays open for
                 // correction.

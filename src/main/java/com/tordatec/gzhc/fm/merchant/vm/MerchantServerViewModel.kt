@@ -67,7 +67,7 @@ class MerchantServerViewModel(server: MerchantServerFragment?) : BaseViewModel()
     fun openPayeeRecord() {
         // A rapid repeat tap shows a toast instead of opening the page again.
         if (!ClickGuard.isRapidClick()) {
-            fragment?.a(MerchantPayeeRecordFragment().newInstance(""))
+            fragment?.start(MerchantPayeeRecordFragment().newInstance(""))
         } else {
             ToastUtils.showToast(
                 FmApp.instance,
@@ -84,35 +84,34 @@ class MerchantServerViewModel(server: MerchantServerFragment?) : BaseViewModel()
             // showing any dialog.
             if (user == null) {
                 ToastUtils.showToast(FmApp.instance, "获取登录信息失败,请重新登录")
-                fragment?.a(LoginFragment().newInstance(), MainFragment::class.java, false)
+                fragment?.startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
                 return
             }
 
             // 0: not yet verified, 1: verification abnormal, 2: verified
-            // (the CharSequence argument selects the message overload, the String one sets the title)
             when (user.certified) {
                 0 -> {
-                    QMUIDialog.e(fragment?.requireContext())
-                        .a("提示")
-                        .a("检测到您还未进行实名认证,请先通过实名认证" as CharSequence)
-                        .a("取消", DismissDialogListener)
-                        .a("确定", QMUIDialogAction.ActionListener { dialog, _ ->
-                            fragment?.a(CertificateFragment().newInstance())
+                    QMUIDialog.MessageDialogBuilder(fragment?.requireContext())
+                        .setTitle("提示")
+                        .setMessage("检测到您还未进行实名认证,请先通过实名认证" as CharSequence)
+                        .addAction("取消", DismissDialogListener)
+                        .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
+                            fragment?.start(CertificateFragment().newInstance())
                             dialog.dismiss()
                         })
-                        .d()
+                        .create()
                         .show()
                 }
                 1 -> {
-                    QMUIDialog.e(fragment?.requireContext())
-                        .a("认证提示")
-                        .a("系统检测到您的实名认证存在异常,请重新认证" as CharSequence)
-                        .a("取消", DismissDialogListener)
-                        .a("确定", QMUIDialogAction.ActionListener { dialog, _ ->
-                            fragment?.a(CertificateFragment().newInstance())
+                    QMUIDialog.MessageDialogBuilder(fragment?.requireContext())
+                        .setTitle("认证提示")
+                        .setMessage("系统检测到您的实名认证存在异常,请重新认证" as CharSequence)
+                        .addAction("取消", DismissDialogListener)
+                        .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
+                            fragment?.start(CertificateFragment().newInstance())
                             dialog.dismiss()
                         })
-                        .d()
+                        .create()
                         .show()
                 }
                 // The payment-password state is checked only when verified; a certified value
@@ -120,20 +119,20 @@ class MerchantServerViewModel(server: MerchantServerFragment?) : BaseViewModel()
                 2 -> {
                     // 0: payment password not set yet
                     if (user.tp_status == 0) {
-                        QMUIDialog.e(fragment?.requireContext())
-                            .a("认证提示")
-                            .a("您的还未设置支付密码,请设置" as CharSequence)
-                            .a("取消", DismissDialogListener)
-                            .a("确定", QMUIDialogAction.ActionListener { dialog, _ ->
-                                fragment?.a(VerifyFragment().newInstance(4))
+                        QMUIDialog.MessageDialogBuilder(fragment?.requireContext())
+                            .setTitle("认证提示")
+                            .setMessage("您的还未设置支付密码,请设置" as CharSequence)
+                            .addAction("取消", DismissDialogListener)
+                            .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
+                                fragment?.start(VerifyFragment().newInstance(4))
                                 dialog.dismiss()
                             })
-                            .d()
+                            .create()
                             .show()
                     } else if (user.tp_status == 2) {
                         // tp_status 2 opens withdrawal; any value other than 0 and 2 does nothing
                         // and gives no feedback.
-                        fragment?.a(WithdrawFragment().newInstance(), 10000)
+                        fragment?.startForResult(WithdrawFragment().newInstance(), 10000)
                     }
                 }
             }

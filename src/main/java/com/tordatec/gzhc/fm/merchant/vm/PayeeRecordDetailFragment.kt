@@ -31,8 +31,8 @@ class PayeeRecordDetailFragment : BaseFFragment<PayeeRecordBinding>() {
         return fragment
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         mBinding?.setLifecycleOwner(this)
         // A missing key yields "", which takes the failure path below; arguments!! throws if no
         // arguments were set.
@@ -48,7 +48,7 @@ class PayeeRecordDetailFragment : BaseFFragment<PayeeRecordBinding>() {
     private fun bindRecordData() {
         if (recordJson.isEmpty()) {
             ToastUtils.showToast(_mActivity, "获取详细数据失败")
-            v()
+            pop()
         } else {
             val record: PayeeRecordResult.RecordsBean.RecordItemsBean? =
                 JSON.parseObject(recordJson, PayeeRecordResult.RecordsBean.RecordItemsBean::class.java)
@@ -56,13 +56,13 @@ class PayeeRecordDetailFragment : BaseFFragment<PayeeRecordBinding>() {
             // Name fallback: nickname, then masked phone, then "匿名"; null counts as empty.
             if ((record!!.payAccount.nickname ?: "").isEmpty()) {
                 if ((record.payAccount.phone ?: "").isEmpty()) {
-                    mBinding!!.tvName.text = "匿名"
+                    mBinding!!.amountText.text = "匿名"
                 } else {
-                    mBinding!!.tvName.text =
+                    mBinding!!.amountText.text =
                         FormatUtils.maskPhoneNumber(record.payAccount.phone)
                 }
             } else {
-                mBinding!!.tvName.text = record.payAccount.nickname
+                mBinding!!.amountText.text = record.payAccount.nickname
             }
             // The fee row is shown only for a nonzero fee; the exact comparison means even a tiny
             // nonzero value shows it.
@@ -72,18 +72,18 @@ class PayeeRecordDetailFragment : BaseFFragment<PayeeRecordBinding>() {
             } else {
                 mBinding?.rootLayout?.visibility = View.GONE
             }
-            // 2 and 3 show the same text; 1 and any other value leave tvStatus as it was.
+            // 2 and 3 show the same text; 1 and any other value leave statusText as it was.
             when (record.status) {
-                0 -> mBinding!!.tvStatus.text = "未支付"
-                2 -> mBinding!!.tvStatus.text = "已收钱"
+                0 -> mBinding!!.statusText.text = "未支付"
+                2 -> mBinding!!.statusText.text = "已收钱"
                 3 -> {
-                    mBinding!!.tvStatus.text = "已收钱"
+                    mBinding!!.statusText.text = "已收钱"
                 }
                 4 -> {
-                    mBinding!!.tvStatus.text = "已关闭"
+                    mBinding!!.statusText.text = "已关闭"
                 }
                 5 -> {
-                    mBinding!!.tvStatus.text = "退款中"
+                    mBinding!!.statusText.text = "退款中"
                 }
             }
         }
@@ -91,10 +91,10 @@ class PayeeRecordDetailFragment : BaseFFragment<PayeeRecordBinding>() {
 
     private fun initTopBar() {
         var topBar = mBinding!!.topBar
-        topBar.a("交易详情")
-        topBar.c().setOnClickListener(object : View.OnClickListener {
+        topBar.setTitle("交易详情")
+        topBar.addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                v()
+                pop()
             }
 
         })
