@@ -2,10 +2,15 @@
 // half its height.
 package com.qmuiteam.qmui.widget.roundwidget;
 
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 
 public class QMUIRoundButtonDrawable extends GradientDrawable {
+    public void setBgData(ColorStateList colors) {
+        setColor(colors);
+    }
+
     @Override
     protected void onBoundsChange(Rect r) {
         super.onBoundsChange(r);

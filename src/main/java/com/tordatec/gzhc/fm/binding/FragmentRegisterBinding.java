@@ -14,7 +14,7 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button clearButton;
     @NonNull
-    public final com.tordatec.baselib.widget.ContentWithSpaceEditText referrerInput;
+    public final com.tordatec.baselib.widget.ContentWithSpaceEditText contentEditText;
     @NonNull
     public final com.tordatec.baselib.widget.ContentWithSpaceEditText phoneInput;
     @NonNull
@@ -27,14 +27,14 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
 
     protected FragmentRegisterBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button clearButton
-        , com.tordatec.baselib.widget.ContentWithSpaceEditText referrerInput
+        , com.tordatec.baselib.widget.ContentWithSpaceEditText contentEditText
         , com.tordatec.baselib.widget.ContentWithSpaceEditText phoneInput
         , com.tordatec.baselib.widget.ClearEditText passwordInput
         , com.tordatec.baselib.widget.SendValidateText sendCodeView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.clearButton = clearButton;
-        this.referrerInput = referrerInput;
+        this.contentEditText = contentEditText;
         this.phoneInput = phoneInput;
         this.passwordInput = passwordInput;
         this.sendCodeView = sendCodeView;

@@ -233,7 +233,7 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
                         // off the password checks in validateAndLogin.
                         if (existPhone) viewBinding?.passwordInput?.visibility = View.GONE else viewBinding?.passwordInput?.visibility = View.VISIBLE
 
-                        if (hasReferrer) viewBinding?.referrerInput?.visibility = View.GONE else viewBinding?.referrerInput?.visibility = View.VISIBLE
+                        if (hasReferrer) viewBinding?.contentEditText?.visibility = View.GONE else viewBinding?.contentEditText?.visibility = View.VISIBLE
 
                         // The loading dialog stays open across this second request; sendSmsCode
                         // dismisses it in both of its callbacks.

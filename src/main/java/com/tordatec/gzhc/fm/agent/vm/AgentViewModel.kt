@@ -32,6 +32,7 @@ class AgentViewModel(agent: AgentFragment?) : BaseViewModel() {
 
     // 当天交易额
     var todayTurnover = ObservableField<String>("0.00")
+    val todayOrderTurnover get() = todayTurnover
 
     // 当天交易笔数
     var todayOrderNum = ObservableField<String>("共0笔")

@@ -91,6 +91,7 @@ class LoginViewModel(login: LoginFragment?) : BaseViewModel() {
         }
     }
 
+    fun onClickClearPwd() = onClickLogin()
     fun onClickLogin() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.loginWithAlipay()

@@ -85,6 +85,8 @@ class ExchangeDetailViewModel(private var detail: ExchangeDetailFragment?) : Bas
         detail = null
     }
 
+    fun getOpenMerchant() = openMerchant()
+
     fun openMerchant(){
         // A rapid repeat click shows the re-click toast and neither checks the merchant nor
         // navigates.
