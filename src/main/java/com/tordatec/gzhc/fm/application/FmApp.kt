@@ -2,6 +2,8 @@ package com.tordatec.gzhc.fm.application
 
 import android.content.Context
 import com.tordatec.baselib.app.BaseApplication
+import com.tordatec.gzhc.fm.dao.DaoManager
+import com.tordatec.gzhc.fm.upush.IMPushManager
 import com.tordatec.imageloder.manager.ImageLoaderManager
 import com.tordatec.network.NetworkClient
 import com.tordatec.network.RequestOption
@@ -23,6 +25,8 @@ class FmApp : BaseApplication() {
         networkConfig = RequestOption.Builder().tag("fm").headers(TreeMap()).build()
         NetworkClient.init(this, networkConfig)
         ImageLoaderManager.init(this)
+        DaoManager.getInstance().init(this)
+        IMPushManager.setIMUserConfig()
     }
 
     companion object {
