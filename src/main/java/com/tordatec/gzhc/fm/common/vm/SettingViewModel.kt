@@ -10,7 +10,6 @@ import com.tordatec.baselib.viewmodel.BaseViewModel
 import com.tordatec.gzhc.fm.R
 import com.tordatec.gzhc.fm.application.FmApp
 import com.tordatec.gzhc.fm.common.AboutusFragment
-import com.tordatec.gzhc.fm.common.AddressListFragment
 import com.tordatec.gzhc.fm.common.InfoEditFragment
 import com.tordatec.gzhc.fm.common.LoginFragment
 import com.tordatec.gzhc.fm.common.PaySettingFragment
@@ -77,13 +76,8 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
 
     }
 
-    fun openAddressSetting() {
-        if (!ClickGuard.isRapidClick()) {
-            setting?.start(AddressListFragment().newInstance(1))
-        } else {
-            ToastUtils.show(setting?.context!!, ResourceHelper.getString2(R.string.toast_reclick))
-        }
-    }
+    // The settings screen's name for the log-out row
+    fun openAddressSetting() = confirmLogout()
 
     fun openSafeSetting() {
         if (!ClickGuard.isRapidClick()) {
