@@ -23,10 +23,10 @@ class ForgetPwdViewModel(forget : ForgetPwdFragment?) : BaseViewModel() {
      */
     private var fragment : ForgetPwdFragment? = forget
 
-    // 手机号
+    // 验证码: bound to the field beside the send-code text (the phone is typed in et_phone)
     val phone = ObservableField<String>("")
 
-    // 验证码
+    // 新密码: bound to the field below it
     val code = ObservableField<String>("")
 
     fun onClickBack() {
