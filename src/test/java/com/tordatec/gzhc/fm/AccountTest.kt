@@ -90,12 +90,7 @@ class AccountTest {
     }
 
     /** The session as the app keeps it after its login and profile sync (AppRule's row lacks the profile). */
-    private fun signIn(phone: String = "13800000001") {
-        rule.signIn(phone, "abc123")
-        val dao = UserDaoUtils.getInstance(rule.app)
-        dao.deleteAll()
-        dao.inserUser(JSON.parseObject(JSON.toJSONString(rule.server.user(phone)), User::class.java))
-    }
+    private fun signIn(phone: String = "13800000001") = rule.signIn(phone, "abc123")
 
     private fun settings(): SettingFragment {
         tap(mine().getBinding()!!.view("settingsIcon"))

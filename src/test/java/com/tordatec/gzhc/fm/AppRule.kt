@@ -54,18 +54,19 @@ class AppRule : ExternalResource() {
         return Robolectric.buildActivity(cls, intent).setup()
     }
 
-    /** Signs in on the server and keeps the session where the app keeps it after a login. */
+    /**
+     * Signs in on the server and keeps the session where the app keeps it after a login and its
+     * profile sync: the account's row (with the server's token and key) and its id.
+     */
     fun signIn(phone: String, password: String, accountId: String? = null): User {
         val conn = URL(server.baseUrl() + "/passport/signin").openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
         conn.doOutput = true
         conn.setRequestProperty("Content-Type", "application/json")
         conn.outputStream.use { it.write("{\"phone\":\"$phone\",\"password\":\"$password\"}".toByteArray()) }
-        val data = JSON.parseObject(JSON.parseObject(conn.inputStream.reader().readText()).getString("data"))
-        val user = User()
-        user.id = accountId ?: data.getString("account_id")
-        user.access_token = data.getString("token")
-        user.random_str = data.getString("random_str")
+        conn.inputStream.close()
+        val user = JSON.parseObject(JSON.toJSONString(server.user(phone)), User::class.java)
+        if (accountId != null) user.id = accountId
         UserDaoUtils.getInstance(app).inserUser(user)
         SpUtils.put(app, "account_id", user.id)
         return user

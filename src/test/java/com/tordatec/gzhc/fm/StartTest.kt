@@ -85,9 +85,12 @@ class StartTest {
 
     @Test
     fun signedInProfileIsFetchedAndStoredOnStart() {
-        rule.signIn("13800000001", "abc123")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
         val dao = UserDaoUtils.getInstance(rule.app)
+        val stale = rule.signIn("13800000001", "abc123")
+        stale.nickname = "旧"
+        stale.cash = "0.00"
+        dao.updateUser(stale)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(rule.waitFor { dao.queryUserByQueryBuilder("10001")?.nickname == "小蝶" })
         assertEquals("128.50", dao.queryUserByQueryBuilder("10001").cash)
     }
@@ -99,6 +102,6 @@ class StartTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(rule.waitFor { UserDaoUtils.getInstance(rule.app).queryAllUser().isEmpty() })
         assertEquals("", SpUtils[rule.app, "account_id", ""])
-        assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
+        assertEquals("登录已失效,请重新登录", ShadowToast.getTextOfLatestToast())
     }
 }
