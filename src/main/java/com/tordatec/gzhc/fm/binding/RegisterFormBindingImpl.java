@@ -339,13 +339,14 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
     @Override
     public final void handleClick(int sourceId, View view) {
         // Ids come from the constructor: 1 backImage, 2 sendCodeView, 3 clearButton, 4 loginText,
-        // 5 agreementText. The view model is read at click time, so a click with none set does
-        // nothing.
+        // 5 agreementText. The send-code text sends the code (onAgreementClick -> checkPhone, then
+        // its countdown), the button submits (onPrivacyClick -> validateAndLogin). The view model is
+        // read at click time, so a click with none set does nothing.
         switch (sourceId) {
             case 3: {
                 com.tordatec.gzhc.fm.common.vm.RegisterViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onAgreementClick();
+                    viewModel.onPrivacyClick();
                 }
                 break;
             }
@@ -383,7 +384,7 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
             case 2: {
                 com.tordatec.gzhc.fm.common.vm.RegisterViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onPrivacyClick();
+                    viewModel.onAgreementClick();
                 }
                 break;
             }

@@ -148,7 +148,8 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
                 reqBean.code = getViewModel().phone.get()
             }
         }
-        reqBean.referrer_phone = getViewModel().verifyCode.get()
+        // the referrer field groups its digits with spaces, as the phone field does
+        reqBean.referrer_phone = getViewModel().verifyCode.get()?.replace(" ", "")
         showLoadingDialog()
         val engine = NetworkClient.getEngine()
         engine?.get(ApiEndpoints.getPassportSignin(), reqBean.toString(), object : ResponseListener {

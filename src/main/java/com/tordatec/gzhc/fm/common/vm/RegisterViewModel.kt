@@ -33,9 +33,13 @@ class RegisterViewModel(private var fragment: RegisterFragment?) : BaseViewModel
         fragment = null
     }
 
+    /**
+     * The back image's slot (binding id 1, as on the login and forget-password screens): leaves the
+     * page.
+     */
     fun onSendCodeClick() {
         if (!ClickGuard.isRapidClick()) {
-            fragment?.checkPhone()
+            fragment?.popBack()
         } else {
             ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }

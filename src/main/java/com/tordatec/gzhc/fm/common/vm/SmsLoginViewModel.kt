@@ -50,9 +50,13 @@ class SmsLoginViewModel(private var sms: SmsLoginFragment?) : BaseViewModel() {
         return privacyUrl
     }
 
+    /**
+     * The back image's slot (binding id 1, as on the login and forget-password screens): leaves the
+     * page. The send-code text and the submit button reach submitLogin and switchLoginMode.
+     */
     fun sendCode() {
         if(!ClickGuard.isRapidClick()){
-            sms?.sendSmsCode()
+            sms?.popBack()
         }else{
             // Uses the application context, so the toast still works once the fragment is gone.
             ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
