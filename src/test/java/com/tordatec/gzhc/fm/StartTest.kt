@@ -24,8 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import android.widget.TextView
-import android.view.ViewGroup
 
 /** A1 launch and privacy consent, A2 the main shell and its tabs, N1 the session kept in step with the server. */
 @RunWith(RobolectricTestRunner::class)
