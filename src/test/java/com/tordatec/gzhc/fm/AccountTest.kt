@@ -1,22 +1,16 @@
 package com.tordatec.gzhc.fm
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.alibaba.fastjson.JSON
 import com.tordatec.gzhc.fm.common.ForgetPwdFragment
 import com.tordatec.gzhc.fm.common.LoginFragment
 import com.tordatec.gzhc.fm.common.SettingFragment
-import com.tordatec.gzhc.fm.dao.bean.User
 import com.tordatec.gzhc.fm.dao.utils.UserDaoUtils
 import com.tordatec.gzhc.fm.main.MainActivity
 import com.tordatec.gzhc.fm.main.MainFragment
 import com.tordatec.gzhc.fm.main.MineFragment
 import com.tordatec.gzhc.fm.utils.SpUtils
-import com.tordatec.gzhc.fm.widget.bottom.BottomBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -24,9 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -39,27 +31,12 @@ class AccountTest {
     private lateinit var mine: MineFragment
 
     private fun mine(): MineFragment {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val shell = main.topFragment as MainFragment
-        shell.view!!.findViewById<BottomBar>(R.id.bottomBar)!!.getChildAt(3).performClick()
-        mine = shell.findChildFragment(MineFragment::class.java)!!
-        assertTrue(rule.waitFor { mine.isSupportVisible })
+        main = rule.main()
+        mine = rule.tab(main, 3) as MineFragment
         return mine
     }
 
-    /** A view the binding holds privately (the layout's own names are not kept). */
-    private fun <T : View> Any.view(name: String): T {
-        val f = javaClass.getDeclaredField(name)
-        f.isAccessible = true
-        @Suppress("UNCHECKED_CAST")
-        return f.get(this) as T
-    }
-
-    private fun tap(v: View) {
-        Thread.sleep(510) // ClickGuard
-        v.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
+    private fun tap(v: View) = rule.tap(v)
 
     private fun toastAfter(v: View, vararg typed: Pair<TextView, String>): String {
         typed.forEach { (f, s) -> f.setText(s) }
@@ -68,18 +45,9 @@ class AccountTest {
         return ShadowToast.getTextOfLatestToast().also { ShadowToast.reset() }
     }
 
-    private fun dialogAction(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
-    }
+    private fun dialogAction(text: String) = rule.dialogAction(text)
 
-    private fun offline(off: Boolean) {
-        val cm = rule.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (off) online = cm.activeNetworkInfo
-        shadowOf(cm).setActiveNetworkInfo(if (off) null else online)
-    }
-    private var online: android.net.NetworkInfo? = null
+    private fun offline(off: Boolean) = rule.offline(off)
 
     private fun forgetScreen(): ForgetPwdFragment {
         tap(mine().getBinding()!!.button)

@@ -3,17 +3,37 @@ package com.tordatec.gzhc.fm
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.tordatec.gzhc.fm.dao.bean.User
 import com.tordatec.gzhc.fm.dao.utils.UserDaoUtils
+import com.tordatec.gzhc.fm.main.ExchangeFragment
+import com.tordatec.gzhc.fm.main.HomeFragment
+import com.tordatec.gzhc.fm.main.MainActivity
+import com.tordatec.gzhc.fm.main.MainFragment
+import com.tordatec.gzhc.fm.main.MineFragment
+import com.tordatec.gzhc.fm.main.OrderFragment
 import com.tordatec.gzhc.fm.utils.SpUtils
+import com.tordatec.gzhc.fm.widget.bottom.BottomBar
 import com.tordatec.stub.api.ApiServer
+import com.wildma.pictureselector.PictureSelectActivity
+import com.wildma.pictureselector.PictureSelector
+import me.yokeyword.fragmentation.SupportFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Paths
@@ -45,6 +65,64 @@ class AppRule : ExternalResource() {
         return condition()
     }
 
+    /** MainActivity started as the splash starts it, on its home tab. */
+    fun main(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shell = main.topFragment as MainFragment
+        waitFor { shell.findChildFragment(HomeFragment::class.java)?.isSupportVisible == true }
+        return main
+    }
+
+    /** The bottom bar's tab at this place (0 home, 1 exchange, 2 orders, 3 mine) tapped, and its fragment once shown. */
+    fun tab(main: MainActivity, i: Int): SupportFragment {
+        val shell = main.topFragment as MainFragment
+        shell.view!!.findViewById<BottomBar>(R.id.bottomBar)!!.getChildAt(i).performClick()
+        val tab = shell.findChildFragment(TABS[i]) as SupportFragment
+        waitFor { tab.isSupportVisible }
+        return tab
+    }
+
+    /** The screen on top of the main stack once it is a T. */
+    inline fun <reified T> top(main: MainActivity): T {
+        assertTrue("${T::class.java.simpleName} on top", waitFor { main.topFragment is T })
+        return main.topFragment as T
+    }
+
+    /** A tap past ClickGuard's 500 ms window, after which only new toasts count. */
+    fun tap(v: View) {
+        Thread.sleep(510)
+        ShadowToast.reset()
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Whether this toast shows (the latest one), waiting for it. */
+    fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    /** The device offline (no active network), or back online. */
+    fun offline(off: Boolean = true) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        if (off) online = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(if (off) null else online)
+    }
+    private var online: NetworkInfo? = null
+
+    /** The latest dialog's action (any view showing this text) tapped. */
+    fun dialogAction(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The picture picker that a screen of this activity started answered with this image, as the gallery would. */
+    fun pickPicture(from: Activity, image: File) {
+        val started = shadowOf(from).nextStartedActivityForResult!!
+        assertEquals(PictureSelectActivity::class.java.name, started.intent.component!!.className)
+        shadowOf(from).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra(PictureSelector.PICTURE_PATH, image.path))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The activity the user sees after the given one started another. */
     fun next(from: Activity): ActivityController<Activity> {
         var intent: Intent? = null
@@ -74,5 +152,14 @@ class AppRule : ExternalResource() {
 
     companion object {
         private var port = 0
+        private val TABS = listOf(HomeFragment::class.java, ExchangeFragment::class.java, OrderFragment::class.java, MineFragment::class.java)
     }
+}
+
+/** A view a binding or screen holds privately (the layout's own names are not kept). */
+fun <T : View> Any.view(name: String): T {
+    val f = javaClass.getDeclaredField(name)
+    f.isAccessible = true
+    @Suppress("UNCHECKED_CAST")
+    return f.get(this) as T
 }

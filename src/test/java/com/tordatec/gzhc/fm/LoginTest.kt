@@ -1,6 +1,5 @@
 package com.tordatec.gzhc.fm
 
-import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -17,7 +16,6 @@ import com.tordatec.gzhc.fm.main.MainActivity
 import com.tordatec.gzhc.fm.main.MainFragment
 import com.tordatec.gzhc.fm.main.MineFragment
 import com.tordatec.gzhc.fm.utils.SpUtils
-import com.tordatec.gzhc.fm.widget.bottom.BottomBar
 import com.tordatec.gzhc.fm.wxapi.WXEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,10 +23,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** A3-A7: signing in by password, SMS code, WeChat and Alipay, and registering or binding a phone. */
@@ -40,11 +36,8 @@ class LoginTest {
 
     /** Main, the Mine tab, its login button: the login screen. */
     private fun openLogin(): LoginFragment {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val shell = main.topFragment as MainFragment
-        shell.view!!.findViewById<BottomBar>(R.id.bottomBar)!!.getChildAt(3).performClick()
-        val mine = shell.findChildFragment(MineFragment::class.java)!!
-        rule.waitFor { mine.isSupportVisible }
+        main = rule.main()
+        val mine = rule.tab(main, 3) as MineFragment
         tap(mine.getBinding()!!.button)
         assertTrue(rule.waitFor { main.topFragment is LoginFragment })
         return main.topFragment as LoginFragment
@@ -59,17 +52,11 @@ class LoginTest {
 
     private fun child(root: View, i: Int) = (root as ViewGroup).getChildAt(i)
 
-    /** A tap past ClickGuard's 500 ms window, after which only new toasts count. */
-    private fun tap(v: View) {
-        Thread.sleep(510)
-        ShadowToast.reset()
-        v.performClick()
-    }
+    private fun tap(v: View) = rule.tap(v)
 
-    private fun toast(text: String) = rule.waitFor { ShadowToast.getTextOfLatestToast() == text }
+    private fun toast(text: String) = rule.toast(text)
 
-    private fun offline() =
-        shadowOf(rule.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+    private fun offline() = rule.offline()
 
     /** WeChat answering the app's auth request, through the SDK's own message channel to WXEntryActivity. */
     private fun wechatAnswers(errCode: Int, code: String? = null) {

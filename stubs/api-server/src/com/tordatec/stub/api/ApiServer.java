@@ -22,8 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class ApiServer {
@@ -32,10 +34,13 @@ public final class ApiServer {
 
     private final HttpServer http;
     private final Store store;
+    /** The areas asked in turn for a route the calls below don't serve. */
+    private final List<Area> areas = new ArrayList<>();
 
     private ApiServer(HttpServer http, Store store) {
         this.http = http;
         this.store = store;
+        // one line an area
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with state read from seed, or empty when it is null. */
@@ -74,9 +79,34 @@ public final class ApiServer {
         }
     }
 
+    /** Copies of the rows of a shared table (orders, merchants, ...), for the tests to check. */
+    public List<Map<String, Object>> rows(String table) {
+        synchronized (store) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object r : JSON.parseArray(store.table(table).toJSONString())) out.add((JSONObject) r);
+            return out;
+        }
+    }
+
+    /** An uploaded file as kept: {account_id, biz, name, bytes}, or null; url is what file/upload/ answered. */
+    public Object[] uploaded(String url) {
+        synchronized (store) {
+            return store.file(url.substring(url.lastIndexOf('/') + 1));
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/files/")) {
+                Object[] f;
+                synchronized (store) {
+                    f = store.file(path.substring(7));
+                }
+                if (f == null) send(ex, 404, "");
+                else send(ex, 200, (byte[]) f[3]);
+                return;
+            }
             if (!path.startsWith(PREFIX + "/")) {
                 send(ex, 404, "");
                 return;
@@ -100,7 +130,7 @@ public final class ApiServer {
         }
     }
 
-    private static final Object NOT_SERVED = new Object();
+    static final Object NOT_SERVED = new Object();
 
     /** The answer's data for a route (null when there is none), or NOT_SERVED (404). */
     private Object route(String route, Map<String, String> p, String authorization) {
@@ -123,14 +153,29 @@ public final class ApiServer {
             case "POST /account/delete":
                 store.delete(store.authUser(authorization, p.get("id")));
                 return null;
+            case "POST /file/upload/": {
+                if (p.get(FILE) == null) throw Store.fail("请选择文件");
+                String name = store.keepFile(p.get("account_id"), p.get("biz"), p.get(FILE_NAME),
+                        p.get(FILE).getBytes(StandardCharsets.ISO_8859_1));
+                JSONObject out = new JSONObject(true);
+                out.put("url", "http://127.0.0.1:" + port() + "/files/" + name);
+                return out;
+            }
             default:
                 if (route.startsWith("GET /account/") && route.indexOf('/', 13) < 0)
                     return Store.profile(store.authUser(authorization, route.substring(13)));
+                for (Area a : areas) {
+                    Object data = a.route(route, p, authorization);
+                    if (data != NOT_SERVED) return data;
+                }
                 return NOT_SERVED;
         }
     }
 
-    /** Query parameters, then the body: a JSON object or form fields. */
+    /** The parameters under which a multipart body's file part comes: its bytes (as ISO-8859-1 text) and its name. */
+    private static final String FILE = "\0file", FILE_NAME = "\0file_name";
+
+    /** Query parameters, then the body: a JSON object, multipart parts or form fields. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         decodeForm(ex.getRequestURI().getRawQuery(), p);
@@ -138,6 +183,11 @@ public final class ApiServer {
         try (InputStream in = ex.getRequestBody()) {
             byte[] b = new byte[8192];
             for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        }
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            multipart(new String(buf.toByteArray(), StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), p);
+            return p;
         }
         String body = new String(buf.toByteArray(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
@@ -151,6 +201,23 @@ public final class ApiServer {
             decodeForm(body, p);
         }
         return p;
+    }
+
+    /** Text parts as parameters (UTF-8); the part with a filename as FILE and FILE_NAME. */
+    private static void multipart(String body, String boundary, Map<String, String> p) {
+        for (String part : body.split("--" + boundary.replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head), content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) {
+                p.put(FILE, content);
+                p.put(FILE_NAME, file.group(1));
+            } else if (name.find()) {
+                p.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void decodeForm(String s, Map<String, String> p) throws UnsupportedEncodingException {
@@ -170,8 +237,11 @@ public final class ApiServer {
     }
 
     private static void send(HttpExchange ex, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        send(ex, status, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] bytes) throws IOException {
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -1,5 +1,16 @@
 // Stand-in for the app's backend API (not the real one): the in-memory state behind ApiServer and
 // the rules of the sign-in, SMS, profile and account calls the app makes.
+// Tables the areas share (seed.json's top-level arrays; ids are strings; rows keep the field names the
+// app reads, so one row answers both list and detail calls):
+//   banners   {sys, position, district?, cityCode?, img, type, content}
+//   merchants {id, accountId (the owner), name, img, imgs (";"), address, lat, lon, tel, grade, perConsumeAmount,
+//              monthSalesNum, startTime, endTime, bl, industry, cityCode, status}
+//   goods     {id, merchantId, name, price, img}                        (a merchant's own goods)
+//   orders    {id, no, pay_account_id (the buyer), caid (the payee), merchant {id, name}, type, ctype, status,
+//              paid, total, totalGoodsNum, payPoint, consumeCode, deliveryType, isShipment, createdTime,
+//              orderItems [{id, name, img, price, num}], refund {id, status}}
+//   bills     {id, account_id, account (10001 balance, 10002 wine, ...), biz, title, des, time, amount}
+//   addresses {id, account_id, name, tel, province, city, area, info, detail, isDefaults}
 package com.tordatec.stub.api;
 
 import com.alibaba.fastjson.JSON;
@@ -19,12 +30,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -44,7 +53,10 @@ final class Store {
     }
 
     private final Map<String, JSONObject> users = new LinkedHashMap<>(); // by account id
-    private final List<JSONObject> banners = new ArrayList<>();
+    /** Every other top-level array of the seed (banners, merchants, orders, ...), by name; areas share them. */
+    private final Map<String, JSONArray> tables = new LinkedHashMap<>();
+    /** Uploaded files by name: {account_id, biz, name, bytes}. */
+    private final Map<String, Object[]> files = new LinkedHashMap<>();
     private final Map<String, String[]> sms = new HashMap<>(); // phone -> {type, code}
     private final Set<String> unboundOpenIds = new HashSet<>(); // answered 40001, not yet bound
     private final SecureRandom random = new SecureRandom();
@@ -62,8 +74,45 @@ final class Store {
             users.put(u.getString("id"), u);
             lastId = Math.max(lastId, Long.parseLong(u.getString("id")));
         }
-        list = root.getJSONArray("banners");
-        for (int i = 0; list != null && i < list.size(); i++) banners.add(list.getJSONObject(i));
+        for (Map.Entry<String, Object> e : root.entrySet())
+            if (!e.getKey().equals("users") && e.getValue() instanceof JSONArray) tables.put(e.getKey(), (JSONArray) e.getValue());
+    }
+
+    /** The rows of a shared table (empty, and kept, when the seed has none). */
+    JSONArray table(String name) {
+        return tables.computeIfAbsent(name, k -> new JSONArray());
+    }
+
+    /** The row of a table with this id, or null. */
+    JSONObject row(String table, String id) {
+        for (int i = 0; i < table(table).size(); i++) {
+            JSONObject r = table(table).getJSONObject(i);
+            if (r.getString("id").equals(id)) return r;
+        }
+        return null;
+    }
+
+    /** A new row's id: one above the highest numeric id the table has held. */
+    String nextId(String table) {
+        long max = 0;
+        for (int i = 0; i < table(table).size(); i++) max = Math.max(max, Long.parseLong(table(table).getJSONObject(i).getString("id")));
+        return String.valueOf(max + 1);
+    }
+
+    JSONObject userById(String id) {
+        return users.get(id);
+    }
+
+    /** file/upload/: keeps the file and answers the name it is served under. */
+    String keepFile(String accountId, String biz, String fileName, byte[] bytes) {
+        String name = (files.size() + 1) + "-" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(name, new Object[] {accountId, biz, fileName, bytes});
+        return name;
+    }
+
+    /** An uploaded file as kept: {account_id, biz, name, bytes}, or null. */
+    Object[] file(String name) {
+        return files.get(name);
     }
 
     static Fail fail(String msg) {
@@ -82,7 +131,8 @@ final class Store {
 
     /** advertisement/getForApp: the first banner for this sys and position (and district, when asked). */
     JSONObject banner(Map<String, String> p) {
-        for (JSONObject b : banners) {
+        for (int i = 0; i < table("banners").size(); i++) {
+            JSONObject b = table("banners").getJSONObject(i);
             if (b.getString("sys").equals(p.get("sys")) && b.getString("position").equals(p.get("position"))
                     && (p.get("district") == null || p.get("district").equals(b.getString("district")))) {
                 JSONObject out = new JSONObject(true);
@@ -247,7 +297,7 @@ final class Store {
         sms.remove(phone);
     }
 
-    private static String phone(Map<String, String> p) {
+    static String phone(Map<String, String> p) {
         String phone = nz(p.get("phone"));
         if (phone.isEmpty()) throw fail("请输入手机号");
         if (!phone.matches("^1[3-9]\\d{9}$")) throw fail("请输入正确的手机号");
@@ -268,7 +318,7 @@ final class Store {
         return sb.toString();
     }
 
-    private static String nz(String s) {
+    static String nz(String s) {
         return s == null ? "" : s.trim();
     }
 }
