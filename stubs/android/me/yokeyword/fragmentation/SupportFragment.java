@@ -33,7 +33,14 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden() && parentVisible()) dispatchVisible(true);
+        if (!isHidden() && getUserVisibleHint() && parentVisible()) dispatchVisible(true);
+    }
+
+    /** A ViewPager's page is visible (and lazily initialised) only while it is the current one. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed() && !isHidden() && parentVisible()) dispatchVisible(isVisibleToUser);
     }
 
     @Override
@@ -45,7 +52,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (isResumed() && parentVisible()) dispatchVisible(!hidden);
+        if (isResumed() && getUserVisibleHint() && parentVisible()) dispatchVisible(!hidden);
     }
 
     @Override
@@ -78,7 +85,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
         if (!isAdded()) return;
         for (Fragment child : getChildFragmentManager().getFragments()) {
-            if (child instanceof SupportFragment && !child.isHidden() && child.isResumed()) {
+            if (child instanceof SupportFragment && !child.isHidden() && child.isResumed() && child.getUserVisibleHint()) {
                 ((SupportFragment) child).dispatchVisible(visible);
             }
         }

@@ -4,6 +4,7 @@ import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
 import android.os.Bundle
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import com.tordatec.baselib.fragment.BaseFFragment
 import com.tordatec.baselib.model.Response4Root
 import com.tordatec.gzhc.fm.R
@@ -22,6 +23,7 @@ import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import java.util.TreeMap
 
 class OrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
     private var orderId: String? = ""
@@ -56,6 +58,75 @@ class OrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
         binding?.setViewModel(viewModel)
         binding?.setLifecycleOwner(this)
         lifecycle.addObserver(viewModel)
+    }
+
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
+        loadOrder()
+    }
+
+    /** The order (order/{id}) into the view model the layout shows. */
+    private fun loadOrder() {
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.accountId)
+        if (user == null || user.random_str.isNullOrEmpty()) {
+            ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
+            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
+            return
+        }
+        val params = TreeMap<String, String>()
+        params["id"] = orderId ?: ""
+        params["sign"] = ApiSigner.signParams(user.random_str, params)
+        NetworkClient.getEngine()?.get(ApiEndpoints.getOrderBaseUrl() + orderId, params, ApiSigner.createRequestForUser(user), object : ResponseListener {
+            override fun onSuccess(response: String) {
+                val result = JSON.parseObject(response, Response4Root::class.java)
+                if (result != null && result.code == 20000) {
+                    showOrder(JSON.parseObject(result.data))
+                } else {
+                    ToastUtils.show(FmApp.instance, result?.msg)
+                }
+            }
+
+            override fun onError(e: HttpException) {
+                ToastUtils.show(FmApp.instance, R.string.net_server_error, false)
+            }
+        })
+    }
+
+    private fun showOrder(order: JSONObject) {
+        val merchant = order.getJSONObject("merchant") ?: JSONObject()
+        val receiver = order.getJSONObject("receiver") ?: JSONObject()
+        val item = order.getJSONArray("orderItems")?.getJSONObject(0) ?: JSONObject()
+        viewModel.merchantId.set(merchant.getString("id") ?: "")
+        viewModel.merchantName.set(merchant.getString("name") ?: "")
+        viewModel.shopName.set(merchant.getString("name") ?: "")
+        viewModel.merchantAddress.set(merchant.getString("address") ?: "")
+        viewModel.merchantPhone.set(merchant.getString("tel") ?: "")
+        viewModel.merchantLat.set(merchant.getDoubleValue("lat"))
+        viewModel.merchantLon.set(merchant.getDoubleValue("lon"))
+        viewModel.orderNo.set(order.getString("no"))
+        viewModel.orderTime.set(order.getString("createdTime"))
+        viewModel.orderStatus.set(statusText(order))
+        viewModel.goodsName.set(item.getString("name") ?: "")
+        viewModel.goodsCount.set(order.getString("totalGoodsNum"))
+        viewModel.totalPrice.set(String.format("%.2f", order.getDoubleValue("total")))
+        viewModel.payAmount.set(order.getDoubleValue("total"))
+        viewModel.payPoint.set(order.getString("payPoint") ?: "0")
+        viewModel.payMethod.set(if (order.getIntValue("pay_type") == 10000) "支付宝" else "微信")
+        viewModel.ticketCode.set(order.getString("consumeCode") ?: "")
+        viewModel.logisticsCode.set(order.getString("expressNo") ?: "")
+        viewModel.receiverName.set(receiver.getString("name") ?: "")
+        viewModel.receiverPhone.set(receiver.getString("tel") ?: "")
+        viewModel.receiverAddress.set(receiver.getString("address") ?: "")
+    }
+
+    /** The status as the order list words it. */
+    private fun statusText(order: JSONObject) = when (order.getIntValue("status")) {
+        0 -> "待支付"
+        2 -> if (order.getIntValue("deliveryType") != 2) "待消费" else if (order.getBooleanValue("isShipment")) "待收货" else "待发货"
+        3 -> "已完成"
+        4 -> if (order.getString("consumeCode") == null) "已关闭" else "退款成功"
+        else -> arrayOf("退款中", "等待商家处理", "被拒绝", "客服介入中", "退款中", "退款成功", "退款失败")
+                .getOrElse(order.getJSONObject("refund")?.getIntValue("status") ?: 0) { "等待处理" }
     }
 
     fun showConfirmReceiptDialog() {

@@ -58,8 +58,8 @@ class OrderRefundDetailFragment : BaseFFragment<RefundDetailBinding>() {
         return fragment
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
         dataBinding?.setViewModel(viewModel)
         dataBinding?.lifecycleOwner = this
         lifecycle.addObserver(viewModel)
