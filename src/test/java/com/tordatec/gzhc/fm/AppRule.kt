@@ -53,7 +53,12 @@ class AppRule : ExternalResource() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        // the screens of this test let go of what outlives it (EventBus subscriptions, timers)
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
+    }
+    private val started = mutableListOf<ActivityController<MainActivity>>()
 
     /** Runs the main looper, in steps of simulated time, until the condition holds (10 s real time at most). */
     fun waitFor(step: Duration = Duration.ofMillis(100), condition: () -> Boolean): Boolean {
@@ -67,7 +72,7 @@ class AppRule : ExternalResource() {
 
     /** MainActivity started as the splash starts it, on its home tab. */
     fun main(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { started.add(it) }.get()
         val shell = main.topFragment as MainFragment
         waitFor { shell.findChildFragment(HomeFragment::class.java)?.isSupportVisible == true }
         return main

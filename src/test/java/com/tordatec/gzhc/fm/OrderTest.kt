@@ -128,7 +128,7 @@ class OrderTest {
     }
 
     @Test
-    fun ordersTabListsTheBuyersOrdersAndAnUnpaidOneIsCancelled() {
+    fun ordersTabListsTheBuyersOrdersWhereOneIsCancelledAndAnotherReceived() {
         val list = orders()
         assertEquals("蝶语咖啡", row(list, "9001").text(R.id.tv_merchant_name))
         assertEquals("待支付", row(list, "9001").text(R.id.tv_type))
@@ -137,6 +137,11 @@ class OrderTest {
         assertTrue(rule.toast("取消成功"))
         assertEquals(4, order("9001")["status"])
         assertTrue(rule.waitFor { row(list, "9001").text(R.id.tv_type) == "已关闭" })
+        rule.tap(row(list, "9003").at(R.id.tv_btn2))
+        rule.dialogAction("确认")
+        assertTrue(rule.toast("确认成功"))
+        assertEquals(3, order("9003")["status"])
+        assertTrue(rule.waitFor { row(list, "9003").text(R.id.tv_type) == "已完成" })
     }
 
     @Test
@@ -176,21 +181,36 @@ class OrderTest {
     }
 
     @Test
-    fun anOrderOpensToItsDetailWhereItsReceiptIsConfirmed() {
-        val detail = detail("9003")
-        val b = detail.getBinding()!!
-        assertEquals("蝶语烘焙坊", b.tvShopName!!.text.toString())
-        assertEquals("待收货", b.tvOrderStatus!!.text.toString())
-        assertEquals("96.00", b.view<TextView>("tvPayType").text.toString())
-        rule.tap(b.tvRemind())
-        assertTrue(rule.toast("商家未填写电话"))
-        rule.tap(b.tvPayAction!!)
-        rule.dialogAction("确认")
-        assertTrue(rule.toast("确认成功"))
-        assertEquals(3, order("9003")["status"])
+    fun anOrderOpensToItsDetailAndIsUsedByScanningTheCashierCode() {
+        val b = detail("9002").getBinding()!!
+        assertEquals("蝶语咖啡", b.tvShopName!!.text.toString())
+        assertEquals("待消费", b.tvOrderStatus!!.text.toString())
+        assertEquals("28.00", b.view<TextView>("tvPayType").text.toString())
+        assertEquals("90020001", b.view<TextView>("tvTicketCode").text.toString())
+        rule.tap(b.view("llLogisticsAction"))
+        rule.dialogAction("确定")
+        scan("10901.2.9001")
+        assertTrue(rule.toast("消费成功"))
+        assertEquals(3, order("9002")["status"])
+        assertTrue(rule.waitFor { b.tvOrderStatus!!.text == "已完成" })
     }
 
-    private fun com.tordatec.gzhc.fm.binding.OrderDetailBinding.tvRemind(): View = view("tvRemind")
+    @Test
+    fun theDetailDialsTheMerchantAndTakesOnlyItsCashierCode() {
+        val b = detail("9002").getBinding()!!
+        rule.tap(b.view("tvRemind"))
+        assertEquals("tel:0755-83000901", shadowOf(main).nextStartedActivity.data.toString())
+        rule.tap(b.view("llLogisticsAction"))
+        rule.dialogAction("确定")
+        scan("10901.2.9002")
+        assertTrue(rule.toast("当前付嘛商家码不是该商家的,请核对商家"))
+        assertEquals(2, order("9002")["status"])
+        main.onBackPressed()
+        rule.top<MainFragment>(main)
+        val other = detail("9004").getBinding()!!
+        rule.tap(other.view("tvRemind"))
+        assertTrue(rule.toast("商家未填写电话"))
+    }
 
     @Test
     fun aRefundIsAskedForAnUnusedOrder() {

@@ -11,10 +11,13 @@ import com.tordatec.gzhc.fm.R
 import com.tordatec.gzhc.fm.application.FmApp
 import com.tordatec.gzhc.fm.binding.OrderDetailBinding
 import com.tordatec.gzhc.fm.common.LoginFragment
+import com.tordatec.gzhc.fm.dao.bean.User
 import com.tordatec.gzhc.fm.dao.utils.UserDaoUtils
 import com.tordatec.gzhc.fm.endpoint.ApiEndpoints
 import com.tordatec.gzhc.fm.main.MainFragment
+import com.tordatec.gzhc.fm.model.bean.OrderConsumeBean
 import com.tordatec.gzhc.fm.model.bean.OrderRefundBean
+import com.tordatec.gzhc.fm.model.event.ShopScanEvent
 import com.tordatec.gzhc.fm.order.vm.OrderDetailViewModel
 import com.tordatec.gzhc.fm.query.AppStorage
 import com.tordatec.gzhc.fm.utils.ApiSigner
@@ -24,6 +27,9 @@ import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import java.util.TreeMap
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class OrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
     private var orderId: String? = ""
@@ -62,17 +68,29 @@ class OrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
+        EventBus.getDefault().register(this)
         loadOrder()
     }
 
-    /** The order (order/{id}) into the view model the layout shows. */
-    private fun loadOrder() {
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** The signed-in user, or null after sending the user to log in again. */
+    private fun signedInUser(): User? {
         val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.accountId)
         if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
-            return
+            return null
         }
+        return user
+    }
+
+    /** The order (order/{id}) into the view model the layout shows. */
+    private fun loadOrder() {
+        val user = signedInUser() ?: return
         val params = TreeMap<String, String>()
         params["id"] = orderId ?: ""
         params["sign"] = ApiSigner.signParams(user.random_str, params)
@@ -129,6 +147,38 @@ class OrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
                 .getOrElse(order.getJSONObject("refund")?.getIntValue("status") ?: 0) { "等待处理" }
     }
 
+    /** The merchant's cashier code, scanned from the consume action (scan type 3), uses the order up. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShopScan(event: ShopScanEvent) {
+        if (event.type != 3) return
+        val merchantId = event.data.split(".").getOrNull(2)
+        if (merchantId != viewModel.merchantId.get()) {
+            ToastUtils.show(FmApp.instance, "当前付嘛商家码不是该商家的,请核对商家")
+            return
+        }
+        val user = signedInUser() ?: return
+        val bean = OrderConsumeBean()
+        bean.caid = AppStorage.accountId
+        bean.merchantId = merchantId
+        bean.consumeCode = viewModel.ticketCode.get()
+        bean.sign = ApiSigner.signObject(user.random_str, bean)
+        NetworkClient.getEngine()?.post(ApiEndpoints.getConsumeCodeVerifyUrl(), bean.toString(), ApiSigner.createRequestForUser(user), object : ResponseListener {
+            override fun onSuccess(response: String) {
+                val result = JSON.parseObject(response, Response4Root::class.java)
+                if (result != null && result.code == 20000) {
+                    ToastUtils.show(FmApp.instance, "消费成功")
+                    loadOrder()
+                } else {
+                    ToastUtils.show(FmApp.instance, result?.msg)
+                }
+            }
+
+            override fun onError(e: HttpException) {
+                ToastUtils.show(FmApp.instance, R.string.net_server_error, false)
+            }
+        })
+    }
+
     fun showConfirmReceiptDialog() {
         QMUIDialog.MessageDialogBuilder(requireContext())
                 .setTitle("温馨提示")
@@ -143,12 +193,7 @@ class OrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
     }
 
     private fun confirmReceipt() {
-        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.accountId)
-        if (user == null || user.random_str.isNullOrEmpty()) {
-            ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
-            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
-            return
-        }
+        val user = signedInUser() ?: return
         showTipDialog()
         val params = OrderRefundBean()
         params.orderId = orderId
