@@ -1,6 +1,6 @@
 // Stand-in for the Ping++ Android SDK's Pingpp (not served). Billing: it never pays; every payment ends as "cancel".
-// Only when a test makes it answer "success" does it first pay the charge as Ping++'s test mode does: at the
-// charge's credential.test_pay_url (the backend stand-in's Ping++ side), when the charge names one.
+// Only when a test makes it answer "success" does the wallet settle the charge first, as Ping++ would tell the
+// backend: a POST to the url in the charge's credential for its channel (the backend stand-in's).
 package com.pingplusplus.android;
 
 import android.app.Activity;
@@ -11,10 +11,9 @@ import android.support.v4.app.Fragment;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.lang.reflect.Method;
 
 public class Pingpp {
     public static final int REQUEST_CODE_PAYMENT = 241;
@@ -29,7 +28,7 @@ public class Pingpp {
     /** Reports to the caller's onActivityResult as the SDK's payment screen would, with RESULT_OK and pay_result. */
     public static void createPayment(final Activity activity, String charge) {
         final Intent data = resultIntent();
-        pay(charge, new Runnable() {
+        report(charge, new Runnable() {
             @Override public void run() {
                 try {
                     Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
@@ -44,41 +43,37 @@ public class Pingpp {
 
     public static void createPayment(final Fragment fragment, String charge) {
         final Intent data = resultIntent();
-        pay(charge, new Runnable() {
+        report(charge, new Runnable() {
             @Override public void run() {
                 fragment.onActivityResult(REQUEST_CODE_PAYMENT, Activity.RESULT_OK, data);
             }
         });
     }
 
-    /** Reports on the main thread; a paid answer with a test pay URL first pays there, off the main thread. */
-    private static void pay(final String charge, final Runnable report) {
-        final String url = "success".equals(result) ? testPayUrl(charge) : null;
-        if (url == null) {
-            new Handler(Looper.getMainLooper()).post(report);
+    /** Hands the result to the main thread, after settling the charge when it is paid. */
+    private static void report(final String charge, final Runnable deliver) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        if (!"success".equals(result)) {
+            main.post(deliver);
             return;
         }
         new Thread(new Runnable() {
             @Override public void run() {
-                try {
-                    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                    c.setRequestMethod("POST");
-                    c.getResponseCode();
-                    c.disconnect();
-                } catch (IOException e) {
-                    throw new RuntimeException(e);
-                }
-                new Handler(Looper.getMainLooper()).post(report);
+                settle(charge);
+                main.post(deliver);
             }
         }).start();
     }
 
-    private static String testPayUrl(String charge) {
+    private static void settle(String charge) {
         try {
-            JSONObject credential = new JSONObject(charge).optJSONObject("credential");
-            return credential == null ? null : credential.optString("test_pay_url", null);
+            JSONObject c = new JSONObject(charge);
+            String url = c.getJSONObject("credential").getJSONObject(c.getString("channel")).getString("url");
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setRequestMethod("POST");
+            conn.getInputStream().close();
         } catch (Exception e) {
-            return null;
+            // a charge whose credential names no url: nothing to settle
         }
     }
 

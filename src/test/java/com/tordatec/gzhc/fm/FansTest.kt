@@ -88,6 +88,8 @@ class FansTest {
     private fun texts(v: View) = tree(v).filterIsInstance<TextView>().map { it.text.toString() }
 
     /** The texts a list shows, row by row. */
+    private fun orders(buyer: String) = rule.server.rows("orders").filter { it["pay_account_id"] == buyer }
+
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { texts(list.getChildAt(it)) }
 
     private fun dialogShows(text: String) = rule.waitFor {
@@ -141,9 +143,9 @@ class FansTest {
         }
         rule.dialogAction("确定")
         rule.top<MainFragment>(main)
-        val order = rule.server.rows("orders").single()
-        assertEquals(listOf(4, 1, "398.00", "海南省 三亚市 吉阳区 88号 陈一 13600001201"),
-            listOf(order["type"], order["status"], order["paid"], order["delivery"]))
+        val order = orders("11201").single()
+        assertEquals(listOf(4, 3, "398.00", "海南省 三亚市 吉阳区 88号 陈一 13600001201"),
+            listOf(order["type"], order["status"], order["total"], order["delivery"]))
         assertEquals(2, rule.server.user("13600001201")!!["fans"])
         // the member's inviter (the referrer) now counts one more
         assertEquals("11202", rule.server.rows("fans").single { it["account_id"] == "11201" }["inviter"])
@@ -164,7 +166,7 @@ class FansTest {
         rule.tap(b.btnCommit)
         assertTrue(rule.toast("网络连接已断开"))
         rule.offline(false)
-        assertTrue(rule.server.rows("orders").isEmpty())
+        assertTrue(orders("11207").isEmpty())
     }
 
     @Test
@@ -182,8 +184,8 @@ class FansTest {
         rule.tap(b.fetchLayout)
         rule.tap(b.btnCommit)
         rule.top<MainFragment>(main)
-        assertTrue(rule.waitFor { rule.server.rows("orders").isNotEmpty() })
-        assertEquals(0, rule.server.rows("orders").single()["status"])
+        assertTrue(rule.waitFor { orders("11201").isNotEmpty() })
+        assertEquals(0, orders("11201").single()["status"])
         assertEquals(0, rule.server.user("13600001201")!!["fans"])
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend API (not the real one): the fans club's calls (fans info, signed
-// merchants, quitting in steps) and the calls of other areas its screens make (the gift pack's order and
-// Ping++ charge, the pay result, addresses, the bill, the express query), each marked with its owner.
+// merchants, quitting in steps), the club's checks on the gift pack's order (OrderArea makes and settles
+// it; a paid one makes its buyer a member), and calls of other areas its screens make (addresses, the
+// bill), each marked with its owner.
 // None of the club's calls carry a token: they name the account by account_id (or id).
 // Tables of its own:
 //   fans            {id, account_id, merchant (the company the member came through, "0" for none), sn, inviter,
@@ -8,10 +9,8 @@
 //   fans_activities {id, title, description, time, thumb}
 //   fans_merchants  {id, account_id, merchant_id, earning, des}     (merchants a member signed)
 //   fans_quit_steps {id, step, title, ext}                          (the quitting screen's text for each step)
-//   shipments       {id, number, expName, logo, deliverystatus, list [{time, status}]}
-//   charges         {id, order_no, amount, channel, paid}           (Ping++'s side of an order)
 // A user's fans state: 0 none, 2 member, 3 quitting (gift to send back), 4 gift sent back, 5 quitting
-// without it, 6 quit. Orders: status 0 to pay, 1 paid.
+// without it, 6 quit. The gift's shipment is a row of OrderArea's expresses.
 package com.tordatec.stub.api;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,8 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -32,11 +29,12 @@ final class FansArea implements Area {
     static final String FANS_ACCOUNT = "10001", FANS_BIZ = "60000";
 
     private final Store store;
-    private final ApiServer server;
 
-    FansArea(Store store, ApiServer server) {
+    FansArea(Store store) {
         this.store = store;
-        this.server = server;
+        store.onPaid.add(order -> {
+            if (order.getIntValue("type") == 4) join(user(order.getString("pay_account_id")));
+        });
     }
 
     @Override
@@ -59,19 +57,14 @@ final class FansArea implements Area {
             }
             case "POST /fans/quit/ignore":
                 return step(quitting(p.get("account_id")), 5);
-            case "POST /order": // also served for issue 9 (the gift pack, type 4; other types are its own)
-                return "4".equals(p.get("type")) ? packOrder(p) : ApiServer.NOT_SERVED;
-            case "GET /pay/result": // also served for issue 9
-                return payResult(p.get("id"));
+            case "POST /order": // the gift pack (type 4): the club's checks, then OrderArea makes the order
+                if ("4".equals(p.get("type"))) checkPack(p);
+                return ApiServer.NOT_SERVED;
             case "GET /account/address": // also served for issue 14
                 return addresses(p.get("id"));
             case "GET /bill": // also served for issue 10
                 return bill(p);
-            case "GET /express/query": // also served for issue 9
-                return express(p.get("expressNo"));
             default:
-                if (route.startsWith("POST /pingpp/charges/") && route.endsWith("/pay"))
-                    return payCharge(route.substring(21, route.length() - 4));
                 return ApiServer.NOT_SERVED;
         }
     }
@@ -203,8 +196,8 @@ final class FansArea implements Area {
         throw Store.fail("参数错误");
     }
 
-    /** order, type 4: the gift pack bought to join; answers the Ping++ charge to pay it with. */
-    private JSONObject packOrder(Map<String, String> p) {
+    /** order, type 4: the gift pack bought to join: once, at its price, to an address. */
+    private void checkPack(Map<String, String> p) {
         JSONObject u = user(p.get("paid"));
         if (u.getIntValue("fans") != 0) throw Store.fail("您已加入过蝶粉俱乐部");
         BigDecimal total;
@@ -214,79 +207,7 @@ final class FansArea implements Area {
             throw Store.fail("订单金额有误");
         }
         if (total.compareTo(PACK_PRICE) != 0) throw Store.fail("订单金额有误");
-        String channel = "10000".equals(p.get("pay_type")) ? "alipay" : "20000".equals(p.get("pay_type")) ? "wx" : null;
-        if (channel == null) throw Store.fail("不支持的支付方式");
         if (Store.nz(p.get("delivery")).isEmpty()) throw Store.fail("请选择收货地址");
-        String id = store.nextId("orders");
-        JSONObject order = new JSONObject(true);
-        order.put("id", id);
-        order.put("no", "FM" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")) + id);
-        order.put("pay_account_id", u.getString("id"));
-        order.put("caid", Store.nz(p.get("caid")));
-        order.put("type", 4);
-        order.put("ctype", 4);
-        order.put("status", 0);
-        order.put("paid", "0.00");
-        order.put("total", money(total));
-        order.put("pay_type", Integer.parseInt(p.get("pay_type")));
-        order.put("delivery", p.get("delivery"));
-        order.put("createdTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        store.table("orders").add(order);
-        JSONObject charge = new JSONObject(true);
-        charge.put("id", "ch_" + order.getString("no"));
-        charge.put("order_no", order.getString("no"));
-        charge.put("amount", total.movePointRight(2).intValue());
-        charge.put("channel", channel);
-        charge.put("paid", false);
-        store.table("charges").add(charge);
-        return chargeJson(charge);
-    }
-
-    /** The charge as the app hands it to Ping++: its order number, and where Ping++'s test mode pays it. */
-    private JSONObject chargeJson(JSONObject charge) {
-        JSONObject out = new JSONObject(true);
-        out.put("id", charge.getString("id"));
-        out.put("object", "charge");
-        out.put("livemode", false);
-        out.put("paid", charge.getBooleanValue("paid"));
-        out.put("channel", charge.getString("channel"));
-        out.put("order_no", charge.getString("order_no"));
-        out.put("orderNo", charge.getString("order_no"));
-        out.put("amount", charge.getIntValue("amount"));
-        out.put("currency", "cny");
-        JSONObject credential = new JSONObject(true);
-        credential.put("object", "credential");
-        credential.put("test_pay_url", server.baseUrl() + "/pingpp/charges/" + charge.getString("id") + "/pay");
-        out.put("credential", credential);
-        return out;
-    }
-
-    /** Ping++'s side: its test mode pays a charge (the Ping++ stand-in calls this only for a paid answer). */
-    private JSONObject payCharge(String id) {
-        JSONObject charge = store.row("charges", id);
-        if (charge == null) throw Store.fail("支付凭据不存在");
-        charge.put("paid", true);
-        return chargeJson(charge);
-    }
-
-    /**
-     * pay/result: the order settled with its charge. An order whose charge Ping++ holds paid becomes paid
-     * (a gift pack makes its buyer a member); otherwise it stays to pay.
-     */
-    private JSONObject payResult(String no) {
-        JSONObject order = null;
-        for (JSONObject o : rows("orders")) if (Store.nz(no).equals(o.getString("no"))) order = o;
-        if (order == null) throw Store.fail("订单不存在");
-        JSONObject charge = store.row("charges", "ch_" + order.getString("no"));
-        if (order.getIntValue("status") == 0 && charge != null && charge.getBooleanValue("paid")) {
-            order.put("status", 1);
-            order.put("paid", order.getString("total"));
-            if (order.getIntValue("type") == 4) join(user(order.getString("pay_account_id")));
-        }
-        JSONObject out = new JSONObject(true);
-        out.put("orderNo", order.getString("no"));
-        out.put("status", order.getIntValue("status"));
-        return out;
     }
 
     /** A paid gift pack: the buyer becomes a member with codes of their own; the gift is not shipped yet. */
@@ -327,15 +248,6 @@ final class FansArea implements Area {
         JSONObject out = page(list, p);
         out.put("total", list.size());
         return out;
-    }
-
-    /** express/query: a shipment's track by its number, or nothing for a number no shipment has. */
-    private JSONObject express(String number) {
-        if (Store.nz(number).isEmpty()) throw Store.fail("请输入快递单号");
-        for (JSONObject s : rows("shipments"))
-            if (s.getString("number").equals(Store.nz(number)))
-                return pick(s, "deliverystatus", "number", "expName", "logo", "list");
-        return null;
     }
 
     /** One page (page from 1, page_size) of a list: {totalPage, data}. */

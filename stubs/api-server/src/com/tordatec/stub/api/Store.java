@@ -32,10 +32,13 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 final class Store {
     static final int LOGOUT = 4444, UNBOUND = 40001, FAIL = 40000;
@@ -55,6 +58,8 @@ final class Store {
     private final Map<String, JSONObject> users = new LinkedHashMap<>(); // by account id
     /** Every other top-level array of the seed (banners, merchants, orders, ...), by name; areas share them. */
     private final Map<String, JSONArray> tables = new LinkedHashMap<>();
+    /** What areas do once an order is paid (a gift pack makes a member, ...); the order's area calls them. */
+    final List<Consumer<JSONObject>> onPaid = new ArrayList<>();
     /** Uploaded files by name: {account_id, biz, name, bytes}. */
     private final Map<String, Object[]> files = new LinkedHashMap<>();
     private final Map<String, String[]> sms = new HashMap<>(); // phone -> {type, code}
