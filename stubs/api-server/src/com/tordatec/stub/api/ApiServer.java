@@ -41,6 +41,7 @@ public final class ApiServer {
         this.http = http;
         this.store = store;
         // one line an area
+        areas.add(new ExchangeArea(store, this));
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with state read from seed, or empty when it is null. */
@@ -162,7 +163,7 @@ public final class ApiServer {
                 return out;
             }
             default:
-                if (route.startsWith("GET /account/") && route.indexOf('/', 13) < 0)
+                if (route.startsWith("GET /account/") && route.substring(13).matches("\\d+"))
                     return Store.profile(store.authUser(authorization, route.substring(13)));
                 for (Area a : areas) {
                     Object data = a.route(route, p, authorization);

@@ -250,6 +250,7 @@ final class Store {
         out.remove("password");
         out.remove("referrer");
         out.remove("open_accounts");
+        out.remove("pay_password");
         return out;
     }
 
