@@ -10,9 +10,11 @@ import android.view.View;
 import com.tordatec.gzhc.fm.R;
 
 /**
- * Binds the exchange settle screen: the address name, phone and detail are written from the address variable.
+ * Binds the exchange settle screen: the address name, phone and detail are written from the address variable;
+ * the goods (name, specification, price, points), the merchant (name, address and distance) and the totals from
+ * the view model's fields; the submit button and the merchant rows call the view model.
  */
-public class FragmentExchangeSettleBinding extends ExchangeSettleBinding {
+public class FragmentExchangeSettleBinding extends ExchangeSettleBinding implements com.tordatec.gzhc.fm.generated.callback.ViewClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,12 +46,20 @@ public class FragmentExchangeSettleBinding extends ExchangeSettleBinding {
     private final android.widget.TextView addressTelView;
     @NonNull
     private final android.widget.TextView addressDetailView;
+    /** Bindings 18..25: goods name, specification, price, points, merchant name, merchant place, total, total points. */
+    @NonNull
+    private final android.widget.TextView[] fieldViews = new android.widget.TextView[8];
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener submitClick;
+    @Nullable
+    private final android.view.View.OnClickListener merchantClick;
 
     public FragmentExchangeSettleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
     private FragmentExchangeSettleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 8
             , (com.tordatec.gzhc.fm.widget.AmountView) bindings[1]
             , (android.widget.Button) bindings[2]
             , (android.widget.ImageView) bindings[3]
@@ -73,14 +83,21 @@ public class FragmentExchangeSettleBinding extends ExchangeSettleBinding {
         this.addressTelView.setTag(null);
         this.addressDetailView = (android.widget.TextView) bindings[17];
         this.addressDetailView.setTag(null);
+        for (int i = 0; i < fieldViews.length; i++) {
+            this.fieldViews[i] = (android.widget.TextView) bindings[18 + i];
+            this.fieldViews[i].setTag(null);
+        }
         setRootTag(root);
+        // listeners
+        submitClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
+        merchantClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x400L;
         }
         requestRebind();
     }
@@ -114,7 +131,7 @@ public class FragmentExchangeSettleBinding extends ExchangeSettleBinding {
     public void setAddress(@Nullable com.tordatec.gzhc.fm.model.common.AddressBean Address) {
         this.mAddress = Address;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(21);
         super.requestRebind();
@@ -124,7 +141,7 @@ public class FragmentExchangeSettleBinding extends ExchangeSettleBinding {
     public void setViewModel(@Nullable com.tordatec.gzhc.fm.exchange.vm.ExchangeSettleViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(25);
         super.requestRebind();
@@ -132,7 +149,25 @@ public class FragmentExchangeSettleBinding extends ExchangeSettleBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // slot i is the i-th field of fields(); any change of it rebinds that field's view
+        if (localFieldId < 0 || localFieldId >= fieldViews.length || fieldId != 0) {
+            return false;
+        }
+        synchronized(this) {
+                mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
+    }
+
+    /** The view model's fields in the order of fieldViews, or nulls without a view model. */
+    @SuppressWarnings("unchecked")
+    private android.databinding.ObservableField<java.lang.String>[] fields(com.tordatec.gzhc.fm.exchange.vm.ExchangeSettleViewModel viewModel) {
+        if (viewModel == null) {
+            return new android.databinding.ObservableField[8];
+        }
+        return new android.databinding.ObservableField[] {viewModel.getRemark(), viewModel.getCouponName(),
+            viewModel.getPrice(), viewModel.getPoints(), viewModel.getReceiverName(), viewModel.getPhone(),
+            viewModel.getTotalPrice(), viewModel.getCouponAmount()};
     }
 
     @Override
@@ -146,34 +181,62 @@ public class FragmentExchangeSettleBinding extends ExchangeSettleBinding {
         java.lang.String addressTel = null;
         java.lang.String addressDetail = null;
         com.tordatec.gzhc.fm.model.common.AddressBean address = mAddress;
+        com.tordatec.gzhc.fm.exchange.vm.ExchangeSettleViewModel viewModel = mViewModel;
 
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((dirtyFlags & 0x500L) != 0) {
 
 
                 if (address != null) {
-                    // read address.name
                     addressName = address.getName();
-                    // read address.tel
                     addressTel = address.getTel();
-                    // read address.detail
                     addressDetail = address.getDetail();
                 }
         }
-        // batch finished
-        if ((dirtyFlags & 0x5L) != 0) {
-            // api target 1
+        if ((dirtyFlags & 0x500L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.addressNameView, addressName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.addressTelView, addressTel);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.addressDetailView, addressDetail);
         }
+        android.databinding.ObservableField<java.lang.String>[] fields = fields(viewModel);
+        for (int i = 0; i < fieldViews.length; i++) {
+            if ((dirtyFlags & (0x600L | (1L << i))) != 0) {
+                updateRegistration(i, fields[i]);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldViews[i], fields[i] != null ? fields[i].get() : null);
+            }
+        }
+        if ((dirtyFlags & 0x400L) != 0) {
+            // api target 1
+
+            this.btnSubmit.setOnClickListener(submitClick);
+            this.llBuyMerchant.setOnClickListener(merchantClick);
+            this.llExchangeMerchant.setOnClickListener(merchantClick);
+        }
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        com.tordatec.gzhc.fm.exchange.vm.ExchangeSettleViewModel viewModel = mViewModel;
+        if (viewModel == null) {
+            return;
+        }
+        switch(sourceId) {
+            case 1: {
+                viewModel.goBack();
+                break;
+            }
+            case 2: {
+                viewModel.openMerchant();
+                break;
+            }
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): address
-        flag 1 (0x2L): viewModel
-        flag 2 (0x4L): null
+        flag 0..7 (0x1L..0x80L): viewModel's remark, couponName, price, points, receiverName, phone, totalPrice, couponAmount
+        flag 8 (0x100L): address
+        flag 9 (0x200L): viewModel
+        flag 10 (0x400L): null
     flag mapping end*/
-    //end
 }
