@@ -42,6 +42,7 @@ public final class ApiServer {
         this.store = store;
         // one line an area
         areas.add(new FansArea(store)); // before OrderArea: the gift pack's checks
+        areas.add(new ExchangeArea(store, this)); // before OrderArea: an order paid with points
         areas.add(new OrderArea(store, this::baseUrl));
     }
 

@@ -18,10 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -51,30 +49,30 @@ final class OrderArea implements Area {
             case "GET /order/cancel":
                 return cancel(mine(store.authUser(authorization, p.get("pay_account_id")), p.get("id")));
             case "POST /shop/order/receipt":
-                return receipt(mine(tokenUser(authorization), p.get("orderId")));
+                return receipt(mine(store.tokenUser(authorization), p.get("orderId")));
             case "POST /order":
                 return create(p, authorization);
             case "POST /citywide/order/pay":
-                return pay(mine(tokenUser(authorization), p.get("order_id")), p.get("pay_type"));
+                return pay(mine(store.tokenUser(authorization), p.get("order_id")), p.get("pay_type"));
             case "GET /pay/result":
-                return payResult(mine(tokenUser(authorization), p.get("id")));
+                return payResult(mine(store.tokenUser(authorization), p.get("id")));
             case "POST /citywide/order/consumeCode/verification": // also served for issue 8 (the merchant's scan)
                 return consume(store.authUser(authorization, p.get("caid")), p);
             case "POST /refund/apply":
-                return applyRefund(tokenUser(authorization), p);
+                return applyRefund(store.tokenUser(authorization), p);
             case "POST /refund/appeal":
                 return appeal(refund(store.authUser(authorization, p.get("payAccountId")), p.get("refundId")), p.get("reason"));
             case "GET /refund/revoke":
-                return revoke(refund(tokenUser(authorization), p.get("id")));
+                return revoke(refund(store.tokenUser(authorization), p.get("id")));
             case "GET /express/query":
                 return express(p.get("expressNo"));
             default:
                 if (route.matches("GET /order/\\d+"))
-                    return detail(mine(tokenUser(authorization), route.substring(11)));
+                    return detail(mine(store.tokenUser(authorization), route.substring(11)));
                 if (route.matches("GET /refund/\\d+"))
                     return refundDetail(refund(store.authUser(authorization, p.get("pay_account_id")), route.substring(12)));
                 if (route.startsWith("GET /collect/")) {
-                    tokenUser(authorization);
+                    store.tokenUser(authorization);
                     return collect(route.substring(13), p);
                 }
                 if (route.matches("POST /pingpp/charges/[^/]+/pay"))
@@ -366,17 +364,6 @@ final class OrderArea implements Area {
         return r;
     }
 
-    /** The user of the bearer token, for calls that name no account (authUser checks the token). */
-    private JSONObject tokenUser(String authorization) {
-        String id = "";
-        try {
-            String payload = authorization.substring(7).trim().split("\\.")[1];
-            id = JSON.parseObject(new String(Base64.getUrlDecoder().decode(payload), StandardCharsets.UTF_8)).getString("user_id");
-        } catch (RuntimeException e) {
-            // no readable token: authUser answers 4444
-        }
-        return store.authUser(authorization, id);
-    }
 
     /** An order's status, an unpaid one closed once its 15 minutes are over. */
     private static int status(JSONObject o) {

@@ -33,6 +33,7 @@ import java.security.SecureRandom;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -249,12 +250,25 @@ final class Store {
         }
     }
 
+    /** The user a bearer token names, when it is valid (4444 otherwise): for calls that carry no account id. */
+    JSONObject tokenUser(String authorization) {
+        String id = "";
+        try {
+            String payload = nz(authorization).split("\\.")[1];
+            id = JSON.parseObject(new String(Base64.getUrlDecoder().decode(payload), StandardCharsets.UTF_8)).getString("user_id");
+        } catch (RuntimeException e) {
+            // no readable token: authUser refuses it below
+        }
+        return authUser(nz(authorization), id);
+    }
+
     /** account/{id}: the User the app stores, with the token and key it signs with. */
     static JSONObject profile(JSONObject u) {
         JSONObject out = (JSONObject) u.clone();
         out.remove("password");
         out.remove("referrer");
         out.remove("open_accounts");
+        out.remove("pay_password");
         return out;
     }
 
