@@ -41,6 +41,7 @@ public final class ApiServer {
         this.http = http;
         this.store = store;
         // one line an area
+        areas.add(new BalanceArea(store));
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with state read from seed, or empty when it is null. */
@@ -121,7 +122,7 @@ public final class ApiServer {
                 send(ex, 404, "");
                 return;
             }
-            reply(ex, OK, route.equals("POST /sms/code") ? "验证码已发送" : "成功", data);
+            reply(ex, OK, route.equals("POST /sms/code") || route.equals("GET /sms/account/code") ? "验证码已发送" : "成功", data);
         } catch (Store.Fail f) {
             reply(ex, f.code, f.getMessage(), f.data);
         } catch (RuntimeException e) {

@@ -154,14 +154,39 @@ final class Store {
         return out;
     }
 
-    /** sms/code: type 1 signs in or registers, type 2 resets a forgotten password. */
+    /**
+     * sms/code: type 1 signs in or registers, 2 resets a forgotten password, 3 changes the phone (to the
+     * old one and the new one), 4 changes the login password, 5 sets the pay password, 7 binds a bank card.
+     */
     void sendSms(Map<String, String> p) {
         String phone = phone(p), type = nz(p.get("type"));
-        if (!type.equals("1") && !type.equals("2")) throw fail("不支持的验证码类型");
-        if (type.equals("2") && byPhone(phone) == null) throw fail("该手机号未注册");
+        if (!type.matches("[123457]")) throw fail("不支持的验证码类型");
+        if (!type.equals("1") && !type.equals("3") && byPhone(phone) == null) throw fail("该手机号未注册");
+        sendCode(phone, type);
+    }
+
+    /** The type of the codes sms/account/code sends to the account's own phone (for calls with sms_code). */
+    static final String ACCOUNT_SMS = "account";
+
+    /** A new code of this type for this phone, replacing any earlier one. */
+    void sendCode(String phone, String type) {
         String code = String.format("%06d", random.nextInt(1000000));
         sms.put(phone, new String[] {type, code});
         System.out.println("SMS to " + phone + ": " + code);
+    }
+
+    /** sms/verify: the code is right; it stays, marked checked, for the call it was sent for. */
+    void verifySms(String phone, String type, String code) {
+        String[] s = sms.get(phone);
+        if (s == null || !s[0].equals(type) || !s[1].equals(code)) throw fail("验证码错误或已失效");
+        sms.put(phone, new String[] {type, code, "checked"});
+    }
+
+    /** Uses the code of this type that sms/verify checked, for a call that carries no code. */
+    void useCheckedSms(String phone, String type) {
+        String[] s = sms.get(phone);
+        if (s == null || !s[0].equals(type) || s.length < 3) throw fail("请先验证短信验证码");
+        sms.remove(phone);
     }
 
     /** passport/signin: password, SMS (registers an unknown phone), or WeChat/Alipay, binding a phone on 40001. */
@@ -291,7 +316,7 @@ final class Store {
         return out;
     }
 
-    private void useSms(String phone, String type, String code) {
+    void useSms(String phone, String type, String code) {
         String[] s = sms.get(phone);
         if (s == null || !s[0].equals(type) || !s[1].equals(code)) throw fail("验证码错误或已失效");
         sms.remove(phone);
