@@ -68,7 +68,7 @@ object FormatUtils {
 
     fun maskCardNumber(cardNo: String): String{
         //做卡处理：前6位+****（4个星）+后四位
-        if( isValidCardId(cardNo))
+        if( !isValidCardId(cardNo))
             return cardNo
         if( cardNo.length > 10 )
             return cardNo.substring(0, 6) + "****" + cardNo.substring(cardNo.length - 4)

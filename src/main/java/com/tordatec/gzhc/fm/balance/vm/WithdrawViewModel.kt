@@ -54,14 +54,14 @@ class WithdrawViewModel(fragment: WithdrawFragment?) : BaseViewModel() {
         if (ClickGuard.isRapidClick()) {
             ToastUtils.show(FmApp.getInstance(),ResourceHelper.getString2(R.string.toast_reclick))
         } else
-            fragment?.openBankCardPicker()
+            fragment?.validateAndWithdraw()
     }
 
     fun onSelectBank(){
         if (ClickGuard.isRapidClick()) {
             ToastUtils.show(FmApp.getInstance(),ResourceHelper.getString2(R.string.toast_reclick))
         } else
-            fragment?.validateAndWithdraw()
+            fragment?.openBankCardPicker()
     }
 
     fun onAgreement(){
