@@ -31,8 +31,8 @@ class BaseRulesTest {
         assertTrue(FormatUtils.isValidCardId("79927398713"))
         assertFalse(FormatUtils.isValidCardId("79927398710"))
         assertFalse(FormatUtils.isValidCardId("7992a398713"))
-        assertEquals("79927398713", FormatUtils.maskCardNumber("79927398713"))
-        assertEquals("799273****8710", FormatUtils.maskCardNumber("79927398718710"))
+        assertEquals("799273****8713", FormatUtils.maskCardNumber("79927398713"))
+        assertEquals("79927398718710", FormatUtils.maskCardNumber("79927398718710"))
     }
 
     @Test

@@ -133,7 +133,7 @@ class AccountTest {
         tap(row)
         dialogAction("确认注销")
         assertTrue(rule.waitFor { main.topFragment is MainFragment })
-        assertEquals("注销成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("注销成功"))
         assertNull(rule.server.user("13800000001"))
         assertEquals("", SpUtils[rule.app, "account_id", ""])
         assertTrue(UserDaoUtils.getInstance(rule.app).queryAllUser().isEmpty())

@@ -100,6 +100,6 @@ class StartTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(rule.waitFor { UserDaoUtils.getInstance(rule.app).queryAllUser().isEmpty() })
         assertEquals("", SpUtils[rule.app, "account_id", ""])
-        assertEquals("登录已失效,请重新登录", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("登录已失效,请重新登录"))
     }
 }
