@@ -41,6 +41,7 @@ public final class ApiServer {
         this.http = http;
         this.store = store;
         // one line an area
+        areas.add(new BalanceArea(store));
         areas.add(new FansArea(store)); // before OrderArea: the gift pack's checks
         areas.add(new ExchangeArea(store, this)); // before OrderArea: an order paid with points
         areas.add(new OrderArea(store, this::baseUrl));
@@ -124,7 +125,7 @@ public final class ApiServer {
                 send(ex, 404, "");
                 return;
             }
-            reply(ex, OK, route.equals("POST /sms/code") ? "验证码已发送" : "成功", data);
+            reply(ex, OK, route.equals("POST /sms/code") || route.equals("GET /sms/account/code") ? "验证码已发送" : "成功", data);
         } catch (Store.Fail f) {
             reply(ex, f.code, f.getMessage(), f.data);
         } catch (RuntimeException e) {

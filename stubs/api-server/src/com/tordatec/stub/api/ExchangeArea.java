@@ -9,7 +9,7 @@
 //   shop_goods       {id, activityId, merchantId, type (1 merchant goods, 2 shipped), name, img, imgs (";"),
 //                     content (";"), point, price, specifications, startSaleTime, stopSaleTime, stockNum,
 //                     perLimitSaleNum, sales, isPackageMail}
-// A user's pay password is its row's pay_password.
+// A user's pay password is its row's tp (BalanceArea sets it).
 package com.tordatec.stub.api;
 
 import com.alibaba.fastjson.JSON;
@@ -60,15 +60,6 @@ final class ExchangeArea implements Area {
             }
             case "POST /goods/order":
                 return pickUp(store.authUser(authorization, p.get("account_id")), p);
-            case "GET /bill": { // also served for issue 10
-                JSONObject u = store.authUser(authorization, p.get("account_id"));
-                String account = Store.nz(p.get("account")), biz = Store.nz(p.get("biz"));
-                JSONObject out = page(p, newestFirst(store.table("bills")), b -> b.getString("account_id").equals(u.getString("id"))
-                        && b.getString("account").equals(account) && (biz.equals("0") || biz.equals(b.getString("biz"))), "totalPage",
-                        "title", "des", "time", "amount");
-                out.put("total", out.remove("count"));
-                return out;
-            }
             case "GET /account/address": { // also served for issue 14
                 JSONObject u = store.authUser(authorization, p.get("id"));
                 JSONArray out = new JSONArray();
@@ -137,7 +128,7 @@ final class ExchangeArea implements Area {
         JSONObject address = ownAddress(u, p.get("address_id"));
         int num = number(p.get("num"));
         if (num < 1 || num > 500) throw Store.fail("提货数量有误");
-        checkPayPassword(u, p.get("tp"));
+        Store.checkPayPassword(u, p.get("tp"));
         BigDecimal ml = new BigDecimal(sku.getString("price")).multiply(BigDecimal.valueOf(num));
         BigDecimal left = spend(u, ml, "您还没有" + ml.stripTrailingZeros().toPlainString() + "ml的库存酒");
         JSONObject o = new JSONObject(true);
@@ -292,7 +283,7 @@ final class ExchangeArea implements Area {
         if (o == null || !o.getString("pay_account_id").equals(u.getString("id"))) throw Store.fail("订单不存在");
         if (o.getIntValue("status") != 0) throw Store.fail("订单已支付");
         if (new BigDecimal(o.getString("total")).signum() > 0) throw Store.fail("请选择支付方式");
-        checkPayPassword(u, p.get("tp"));
+        Store.checkPayPassword(u, p.get("tp"));
         JSONObject line = o.getJSONArray("orderItems").getJSONObject(0), g = store.row("shop_goods", line.getString("id"));
         if (g.getIntValue("stockNum") < line.getIntValue("num")) throw Store.fail("库存不足");
         BigDecimal points = new BigDecimal(o.getString("payPoint"));
@@ -325,11 +316,6 @@ final class ExchangeArea implements Area {
     }
 
     // ---- shared pieces
-
-    private void checkPayPassword(JSONObject u, String tp) {
-        if (Store.nz(u.getString("pay_password")).isEmpty()) throw Store.fail("请先设置支付密码");
-        if (!u.getString("pay_password").equals(Store.nz(tp))) throw Store.fail("支付密码错误");
-    }
 
     /** The user's point less this amount, or a refusal with this message when it is short. */
     private static BigDecimal spend(JSONObject u, BigDecimal amount, String shortMsg) {

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend API (not the real one): the fans club's calls (fans info, signed
 // merchants, quitting in steps), the club's checks on the gift pack's order (OrderArea makes and settles
-// it; a paid one makes its buyer a member), and calls of other areas its screens make (addresses, the
-// bill), each marked with its owner.
+// it; a paid one makes its buyer a member), and calls of other areas its screens make (addresses),
+// marked with its owner.
 // None of the club's calls carry a token: they name the account by account_id (or id).
 // Tables of its own:
 //   fans            {id, account_id, merchant (the company the member came through, "0" for none), sn, inviter,
@@ -62,8 +62,6 @@ final class FansArea implements Area {
                 return ApiServer.NOT_SERVED;
             case "GET /account/address": // also served for issue 14
                 return addresses(p.get("id"));
-            case "GET /bill": // also served for issue 10
-                return bill(p);
             default:
                 return ApiServer.NOT_SERVED;
         }
@@ -235,19 +233,6 @@ final class FansArea implements Area {
         for (JSONObject a : rows("addresses")) if (Store.nz(accountId).equals(a.getString("account_id"))) list.add(a);
         list.sort(Comparator.comparing((JSONObject a) -> !a.getBooleanValue("isDefaults")));
         return new JSONArray(new ArrayList<>(list));
-    }
-
-    /** bill: an account's entries of one kind of account (and business; biz 0 is every one), newest first. */
-    private JSONObject bill(Map<String, String> p) {
-        String accountId = user(p.get("account_id")).getString("id"), account = Store.nz(p.get("account")), biz = Store.nz(p.get("biz"));
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject b : rows("bills"))
-            if (accountId.equals(b.getString("account_id")) && account.equals(b.getString("account"))
-                    && (biz.equals("0") || biz.equals(b.getString("biz")))) list.add(pick(b, "title", "des", "time", "amount"));
-        list.sort(Comparator.comparing((JSONObject b) -> b.getString("time")).reversed());
-        JSONObject out = page(list, p);
-        out.put("total", list.size());
-        return out;
     }
 
     /** One page (page from 1, page_size) of a list: {totalPage, data}. */
