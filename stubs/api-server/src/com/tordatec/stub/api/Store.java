@@ -103,6 +103,10 @@ final class Store {
         return users.get(id);
     }
 
+    java.util.Collection<JSONObject> users() {
+        return users.values();
+    }
+
     /** file/upload/: keeps the file and answers the name it is served under. */
     String keepFile(String accountId, String biz, String fileName, byte[] bytes) {
         String name = (files.size() + 1) + "-" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");

@@ -318,7 +318,7 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
         recordAdapter.run {
             // From the first success on, the empty view is the "no results" layout instead of the
             // loading one.
-            setEmptyView(emptyView)
+            setEmptyView(this@AgentFragment.emptyView)
         }
     }
 

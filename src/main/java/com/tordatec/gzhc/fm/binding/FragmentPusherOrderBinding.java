@@ -8,11 +8,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
+import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
 
 /**
- * Binds the pusher order screen. The view model is stored for the screen; no view reads it.
+ * Binds the pusher order screen: the region text shows vm.regionName and picks a region, the district
+ * row picks one too, the protocol text opens the protocol and the button submits. Dirty bits: 0x1 vm,
+ * 0x2 full rebind, 0x4 regionName.
  */
-public class FragmentPusherOrderBinding extends PusherOrderBinding {
+public class FragmentPusherOrderBinding extends PusherOrderBinding implements ViewClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,18 +29,48 @@ public class FragmentPusherOrderBinding extends PusherOrderBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView tvRegion;
+    @NonNull
+    private final android.widget.LinearLayout layoutDistrict;
+    @NonNull
+    private final android.widget.TextView tvProtocol;
+    @NonNull
+    private final android.widget.Button btnSubmit;
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback2;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback3;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback4;
 
     public FragmentPusherOrderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentPusherOrderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[1]
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.tvRegion = (android.widget.TextView) bindings[3];
+        this.tvRegion.setTag(null);
+        this.layoutDistrict = (android.widget.LinearLayout) bindings[4];
+        this.layoutDistrict.setTag(null);
+        this.tvProtocol = (android.widget.TextView) bindings[5];
+        this.tvProtocol.setTag(null);
+        this.btnSubmit = (android.widget.Button) bindings[6];
+        this.btnSubmit.setTag(null);
         setRootTag(root);
+        // listeners
+        mCallback1 = new ViewClickListener(this, 1);
+        mCallback2 = new ViewClickListener(this, 2);
+        mCallback3 = new ViewClickListener(this, 3);
+        mCallback4 = new ViewClickListener(this, 4);
         invalidateAll();
     }
 
@@ -83,6 +116,13 @@ public class FragmentPusherOrderBinding extends PusherOrderBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // slot 0 is vm.regionName; field id 0 is the whole value set
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -93,12 +133,49 @@ public class FragmentPusherOrderBinding extends PusherOrderBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.tordatec.gzhc.fm.pusher.vm.PusherOrderViewModel vm = mVm;
+        android.databinding.ObservableField<java.lang.String> vmRegionName = null;
+        java.lang.String vmRegionNameGet = null;
+        if ((dirtyFlags & 0x7L) != 0) {
+            if (vm != null) {
+                // read vm.regionName
+                vmRegionName = vm.getRegionName();
+            }
+            updateRegistration(0, vmRegionName);
+            if (vmRegionName != null) {
+                // read vm.regionName.get()
+                vmRegionNameGet = vmRegionName.get();
+            }
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.tvRegion.setOnClickListener(mCallback1);
+            this.layoutDistrict.setOnClickListener(mCallback2);
+            this.tvProtocol.setOnClickListener(mCallback3);
+            this.btnSubmit.setOnClickListener(mCallback4);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvRegion, vmRegionNameGet);
+        }
+    }
+
+    /** A click reaches the view model read at click time; with none it does nothing. */
+    @Override
+    public final void onClick(int callbackId, View _view) {
+        com.tordatec.gzhc.fm.pusher.vm.PusherOrderViewModel vm = mVm;
+        if (vm == null) return;
+        switch (callbackId) {
+            case 1: vm.pickRegion(); break;
+            case 2: vm.pickDistrict(); break;
+            case 3: vm.openProtocol(); break;
+            case 4: vm.submitOrder(); break;
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): vm
         flag 1 (0x2L): null
+        flag 2 (0x4L): vm.regionName
     flag mapping end*/
     //end
 }

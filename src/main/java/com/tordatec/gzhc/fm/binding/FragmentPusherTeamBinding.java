@@ -10,7 +10,8 @@ import android.view.View;
 import com.tordatec.gzhc.fm.R;
 
 /**
- * Binds the pusher team screen. The view model is stored for the screen; no view reads it.
+ * Binds the pusher team screen: the tab bar and pager are the fragment's own; the texts tagged from
+ * binding_4 on show the view model's totalMembers and activeMembers.
  */
 public class FragmentPusherTeamBinding extends PusherTeamBaseBinding {
 
@@ -27,18 +28,26 @@ public class FragmentPusherTeamBinding extends PusherTeamBaseBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    /** The texts bound to the view model's figures, slot i showing figure i. */
+    @NonNull
+    private final android.widget.TextView[] figureTexts;
 
     public FragmentPusherTeamBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentPusherTeamBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
             , (com.qmuiteam.qmui.widget.QMUITabSegment) bindings[1]
             , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[2]
             , (com.qmuiteam.qmui.widget.QMUIViewPager) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.figureTexts = new android.widget.TextView[2];
+        for (int i = 0; i < figureTexts.length; i++) {
+            figureTexts[i] = (android.widget.TextView) bindings[4 + i];
+            figureTexts[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -85,6 +94,13 @@ public class FragmentPusherTeamBinding extends PusherTeamBaseBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // slot i is figure i (bit 0x4 << i); field id 0 is the whole value set
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x4L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -95,12 +111,24 @@ public class FragmentPusherTeamBinding extends PusherTeamBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.tordatec.gzhc.fm.pusher.vm.PusherTeamViewModel viewModel = mViewModel;
+        @SuppressWarnings("unchecked")
+        android.databinding.ObservableField<java.lang.String>[] figures = viewModel == null
+                ? new android.databinding.ObservableField[figureTexts.length]
+                : new android.databinding.ObservableField[] {viewModel.getTotalMembers(), viewModel.getActiveMembers()};
+        for (int i = 0; i < figures.length; i++) {
+            if ((dirtyFlags & (0x3L | 0x4L << i)) != 0) {
+                updateRegistration(i, figures[i]);
+                android.databinding.adapters.TextViewBindingAdapter.setText(figureTexts[i], figures[i] == null ? null : figures[i].get());
+            }
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
+        flags 2.. (0x4L << i): figure i (totalMembers, activeMembers)
     flag mapping end*/
     //end
 }

@@ -115,6 +115,7 @@ class MineFragment : BaseMainFragment<MineBinding>() {
      * 绑定点击事件监听
      */
     private fun bindClickListeners() {
+        getBinding()?.root?.findViewById<AdapterView<*>>(R.id.lv_mine_menu)?.onItemClickListener = itemClickListener
         getBinding()?.button?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (!ClickGuard.isRapidClick())

@@ -114,6 +114,7 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
 
     private fun initViews() {
         setupTopBar()
+        mBinding()?.agreementIcon?.setOnClickListener { toggleAgreement() }
     }
 
     private fun setupTopBar() {
