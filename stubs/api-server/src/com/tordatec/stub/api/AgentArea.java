@@ -129,10 +129,7 @@ final class AgentArea implements Area {
             case 2: throw Store.fail("您已经是区域代理了");
             case 3: throw Store.fail("您的代理申请正在审核中");
         }
-        String province = Store.nz(p.get("province")), city = Store.nz(p.get("city")), area = Store.nz(p.get("area"));
-        JSONObject a = store.row("regions", area), c = store.row("regions", city);
-        if (a == null || c == null || !a.getString("parent").equals(city) || !c.getString("parent").equals(province))
-            throw Store.fail("请选择完整的地址");
+        String province = Store.nz(p.get("province")), city = Store.nz(p.get("city")), area = county(p, "请选择完整的地址");
         if (holder(area) != null) throw Store.fail("该区域已有代理");
         JSONObject row = new JSONObject(true);
         row.put("id", store.nextId("agent_areas"));
@@ -143,6 +140,14 @@ final class AgentArea implements Area {
         row.put("status", 3);
         store.table("agent_areas").add(row);
         u.put("agent_area", 3);
+    }
+
+    /** The county (area) of a request's province, city and area when each lies in the one before, else a refusal. */
+    private String county(Map<String, String> p, String refusal) {
+        JSONObject a = store.row("regions", Store.nz(p.get("area"))), c = store.row("regions", Store.nz(p.get("city")));
+        if (a == null || c == null || !a.getString("parent").equals(c.getString("id")) || !c.getString("parent").equals(Store.nz(p.get("province"))))
+            throw Store.fail(refusal);
+        return a.getString("id");
     }
 
     /** The county agency of an agent (agent_area 2). */
@@ -302,10 +307,7 @@ final class AgentArea implements Area {
             throw Store.fail("订单金额错误");
         int payType = intOf(p.get("pay_type"), 0);
         if (payType != 10000 && payType != 20000) throw Store.fail("不支持的支付方式");
-        String province = Store.nz(p.get("province")), city = Store.nz(p.get("city")), area = Store.nz(p.get("area"));
-        JSONObject a = store.row("regions", area), c = store.row("regions", city);
-        if (a == null || c == null || !a.getString("parent").equals(city) || !c.getString("parent").equals(province))
-            throw Store.fail("请选择完整区域");
+        String province = Store.nz(p.get("province")), city = Store.nz(p.get("city")), area = county(p, "请选择完整区域");
         JSONObject o = new JSONObject(true);
         o.put("id", store.nextId("orders"));
         o.put("no", "P" + System.currentTimeMillis() + o.getString("id"));
