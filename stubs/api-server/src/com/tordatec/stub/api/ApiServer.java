@@ -41,6 +41,7 @@ public final class ApiServer {
         this.http = http;
         this.store = store;
         // one line an area
+        areas.add(new AccountArea(store));
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with state read from seed, or empty when it is null. */
@@ -121,7 +122,7 @@ public final class ApiServer {
                 send(ex, 404, "");
                 return;
             }
-            reply(ex, OK, route.equals("POST /sms/code") ? "验证码已发送" : "成功", data);
+            reply(ex, OK, route.endsWith("/sms/code") || route.endsWith("/sms/account/code") ? "验证码已发送" : "成功", data);
         } catch (Store.Fail f) {
             reply(ex, f.code, f.getMessage(), f.data);
         } catch (RuntimeException e) {
@@ -162,7 +163,7 @@ public final class ApiServer {
                 return out;
             }
             default:
-                if (route.startsWith("GET /account/") && route.indexOf('/', 13) < 0)
+                if (route.matches("GET /account/\\d+"))
                     return Store.profile(store.authUser(authorization, route.substring(13)));
                 for (Area a : areas) {
                     Object data = a.route(route, p, authorization);

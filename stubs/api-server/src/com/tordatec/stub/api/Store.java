@@ -10,7 +10,8 @@
 //              paid, total, totalGoodsNum, payPoint, consumeCode, deliveryType, isShipment, createdTime,
 //              orderItems [{id, name, img, price, num}], refund {id, status}}
 //   bills     {id, account_id, account (10001 balance, 10002 wine, ...), biz, title, des, time, amount}
-//   addresses {id, account_id, name, tel, province, city, area, info, detail, isDefaults}
+//   addresses {id, account_id, name, tel, province, city, area (region codes), info (their names), detail, tag,
+//              isDefaults}
 package com.tordatec.stub.api;
 
 import com.alibaba.fastjson.JSON;
@@ -157,11 +158,23 @@ final class Store {
     /** sms/code: type 1 signs in or registers, type 2 resets a forgotten password. */
     void sendSms(Map<String, String> p) {
         String phone = phone(p), type = nz(p.get("type"));
-        if (!type.equals("1") && !type.equals("2")) throw fail("不支持的验证码类型");
-        if (type.equals("2") && byPhone(phone) == null) throw fail("该手机号未注册");
+        // types 3 (change the phone) and 4 (change the login password) also served for issue 10
+        if (!type.matches("[1-4]")) throw fail("不支持的验证码类型");
+        if ((type.equals("2") || type.equals("4")) && byPhone(phone) == null) throw fail("该手机号未注册");
+        sendSms(phone, type);
+    }
+
+    /** A new code of this type for the phone, replacing any earlier one. */
+    void sendSms(String phone, String type) {
         String code = String.format("%06d", random.nextInt(1000000));
         sms.put(phone, new String[] {type, code});
         System.out.println("SMS to " + phone + ": " + code);
+    }
+
+    /** Whether the code is the one last sent to the phone for this type (it stays usable). */
+    boolean smsMatches(String phone, String type, String code) {
+        String[] s = sms.get(phone);
+        return s != null && s[0].equals(type) && s[1].equals(code);
     }
 
     /** passport/signin: password, SMS (registers an unknown phone), or WeChat/Alipay, binding a phone on 40001. */
@@ -250,6 +263,7 @@ final class Store {
         out.remove("password");
         out.remove("referrer");
         out.remove("open_accounts");
+        out.remove("tp");
         return out;
     }
 
@@ -291,9 +305,8 @@ final class Store {
         return out;
     }
 
-    private void useSms(String phone, String type, String code) {
-        String[] s = sms.get(phone);
-        if (s == null || !s[0].equals(type) || !s[1].equals(code)) throw fail("验证码错误或已失效");
+    void useSms(String phone, String type, String code) {
+        if (!smsMatches(phone, type, code)) throw fail("验证码错误或已失效");
         sms.remove(phone);
     }
 
@@ -304,7 +317,7 @@ final class Store {
         return phone;
     }
 
-    private static String checkPassword(Map<String, String> p) {
+    static String checkPassword(Map<String, String> p) {
         String password = nz(p.get("password"));
         if (password.isEmpty()) throw fail("请输入密码");
         if (password.length() < 6) throw fail("请输入不小于6位密码");
