@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.alipay.sdk.app.H5OpenAuthActivity
+import com.alipay.sdk.app.OpenAuthTask
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tordatec.gzhc.fm.common.LoginFragment
@@ -70,6 +71,20 @@ class LoginTest {
         MMessageActV2.send(main, args)
         val entry = rule.next(main).get()
         assertTrue(entry is WXEntryActivity && entry.isFinishing)
+    }
+
+    /**
+     * The Alipay app's answer (result code, memo, and for 9000 the auth result it returns) handed to the
+     * OpenAuthTask.Callback the login screen gives the SDK, as the SDK hands it on when Alipay returns.
+     */
+    private fun alipayAnswers(login: LoginFragment, code: Int, memo: String, authCode: String? = null) {
+        val result = Bundle().apply {
+            putString("app_id", "YOUR_ALIPAY_APP_ID"); putString("scope", "auth_user"); putString("state", "init")
+            if (authCode != null) { putString("auth_code", authCode); putString("result_code", "SUCCESS") }
+        }
+        val callback = LoginFragment::class.java.getDeclaredField("authCallback").apply { isAccessible = true }
+        (callback.get(login) as OpenAuthTask.Callback).onResult(code, memo, result)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -193,6 +208,43 @@ class LoginTest {
             .first { it.component?.className == H5OpenAuthActivity::class.java.name }
         assertTrue(web.getStringExtra("url")!!.startsWith("https://render.alipay.com/p/s/i?scheme="))
         assertTrue(main.topFragment is LoginFragment)
+    }
+
+    @Test
+    fun alipayLoginOfABoundAccountEntersMain() {
+        alipayAnswers(openLogin(), 9000, "OK", "ali-code-11401")
+        assertTrue(toast("登录成功"))
+        assertTrue(rule.waitFor { main.topFragment is MainFragment })
+        assertEquals("11401", SpUtils[rule.app, "account_id", ""])
+        assertEquals("13600001401", UserDaoUtils.getInstance(rule.app).queryUserByQueryBuilder("11401").phone)
+    }
+
+    @Test
+    fun alipayLoginOfANewAccountBindsAPhone() {
+        alipayAnswers(openLogin(), 9000, "OK", "ali-code-new")
+        assertTrue(toast("请绑定账号"))
+        val b = rule.top<RegisterFragment>(main).getBinding()!!
+        b.phoneInput.setText("13700000006")
+        tap(b.sendCodeView)
+        assertTrue(toast("验证码已发送"))
+        (child(b.root, 1) as EditText).setText(rule.server.lastSmsCode("13700000006"))
+        b.passwordInput.setText("pass1234")
+        tap(b.clearButton)
+        assertTrue(toast("绑定成功"))
+        assertTrue(rule.waitFor { main.topFragment is MainFragment })
+        assertEquals(listOf("ali_pay_app:ali-code-new"), rule.server.user("13700000006")!!["open_accounts"])
+    }
+
+    @Test
+    fun alipayRefusalsAreToldAndLeaveTheLoginScreen() {
+        val login = openLogin()
+        for ((code, memo, said) in listOf(Triple(6001, "用户取消", "用户取消"), Triple(4001, "支付宝未安装或签名错误", "支付宝未安装或签名错误"),
+            Triple(9000, "OK", "授权失败"))) {
+            alipayAnswers(login, code, memo)
+            assertTrue(said, toast(said))
+        }
+        assertTrue(main.topFragment is LoginFragment)
+        assertEquals("", SpUtils[rule.app, "account_id", ""])
     }
 
     @Test
