@@ -24,6 +24,7 @@ import com.tordatec.stub.api.ApiServer
 import com.wildma.pictureselector.PictureSelectActivity
 import com.wildma.pictureselector.PictureSelector
 import me.yokeyword.fragmentation.SupportFragment
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -53,7 +54,11 @@ class AppRule : ExternalResource() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        server.stop()
+        // a new event bus for the next test, as in a new process: screens a test left open stop hearing its events
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** Runs the main looper, in steps of simulated time, until the condition holds (10 s real time at most). */
     fun waitFor(step: Duration = Duration.ofMillis(100), condition: () -> Boolean): Boolean {

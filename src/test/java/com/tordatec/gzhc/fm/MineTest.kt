@@ -274,6 +274,7 @@ class MineTest {
         tap(top<SafeSettingFragment>().getBinding()!!.view("mboundView$row"))
         val v = top<VerifyFragment>().getBinding()!!
         assertTrue(toast("验证码已发送"))
+        assertEquals(if (row == 1) "更换手机号" else "修改登录密码", v.topBar.view<TextView>("title").text.toString())
         return v
     }
 
@@ -357,9 +358,7 @@ class MineTest {
 
     @Test
     fun loginPasswordIsChangedWithTheCodeSentToThePhone() {
-        val v = verify(2)
-        assertEquals("修改登录密码", v.topBar.view<TextView>("title").text.toString())
-        val m = verified<ModifyPwdFragment>(v).getBinding()!!
+        val m = verified<ModifyPwdFragment>(verify(2)).getBinding()!!
         m.oldPasswordEdit.setText("newpass1")
         tap(m.cancelButton)
         assertEquals(View.VISIBLE, m.newPasswordLayout.visibility)
@@ -384,9 +383,7 @@ class MineTest {
 
     @Test
     fun phoneIsChangedWithACodeSentToTheNewOne() {
-        val v = verify(1)
-        assertEquals("更换手机号", v.topBar.view<TextView>("title").text.toString())
-        val p = verified<ModifyPhoneFragment>(v).getBinding()!!
+        val p = verified<ModifyPhoneFragment>(verify(1)).getBinding()!!
         p.newPhoneEdit.setText("13600001499")
         tap(p.valiButton)
         assertTrue(toast("验证码已发送"))
@@ -424,6 +421,8 @@ class MineTest {
 
     @Test
     fun aboutShowsTheVersionOffersTheNewOneAndOpensTheAgreement() {
+        // an installed app of version 0: the server's version 1 is newer
+        shadowOf(rule.app.packageManager).getInternalMutablePackageInfo(rule.app.packageName).versionCode = 0
         tap(mine().getBinding()!!.view("layoutFeedback"))
         val a = top<AboutusFragment>().getBinding()!!
         assertEquals("版本号: 1.0.0", a.tvPublishNum.text.toString())

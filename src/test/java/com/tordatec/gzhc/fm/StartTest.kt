@@ -100,6 +100,7 @@ class StartTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(rule.waitFor { UserDaoUtils.getInstance(rule.app).queryAllUser().isEmpty() })
         assertEquals("", SpUtils[rule.app, "account_id", ""])
-        assertEquals("登录已失效,请重新登录", ShadowToast.getTextOfLatestToast())
+        // shown, though the home tab's calls that the stand-in does not serve yet may toast after it
+        assertTrue(ShadowToast.showedToast("登录已失效,请重新登录"))
     }
 }

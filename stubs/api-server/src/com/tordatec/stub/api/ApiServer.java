@@ -163,12 +163,13 @@ public final class ApiServer {
                 return out;
             }
             default:
-                if (route.matches("GET /account/\\d+"))
-                    return Store.profile(store.authUser(authorization, route.substring(13)));
                 for (Area a : areas) {
                     Object data = a.route(route, p, authorization);
                     if (data != NOT_SERVED) return data;
                 }
+                // after the areas, so that their GET account/address and the like are not taken for a profile
+                if (route.startsWith("GET /account/") && route.indexOf('/', 13) < 0)
+                    return Store.profile(store.authUser(authorization, route.substring(13)));
                 return NOT_SERVED;
         }
     }
