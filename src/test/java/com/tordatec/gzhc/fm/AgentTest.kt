@@ -112,7 +112,7 @@ class AgentTest {
     fun countyAgencyIsAppliedForFromMine() {
         val b = registerScreen()
         rule.tap(b.view("layoutBack"))
-        assertEquals(listOf("贵州省", "广东省"), pick("贵州省"))
+        assertEquals(listOf("贵州省", "广东省", "湖南省"), pick("贵州省"))
         pick("贵阳市")
         // 南明区 is held by an agent, 云岩区 and 白云区 by applications under audit
         assertEquals(listOf("花溪区", "乌当区"), pick("花溪区"))
@@ -160,7 +160,7 @@ class AgentTest {
         pick("广东省")
         pick("广州市")
         // 荔湾区 is held by a frozen agent; 越秀区's application was refused, so it is open again
-        assertEquals(listOf("越秀区"), pick("越秀区"))
+        assertEquals(listOf("越秀区", "天河区"), pick("越秀区"))
         rule.tap(b.view("layoutAction"))
         rule.tap(b.view("btnSubmit"))
         assertEquals("请阅读并同意示例区域代理协议", latestToast())

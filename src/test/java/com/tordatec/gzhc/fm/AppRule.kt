@@ -24,6 +24,7 @@ import com.tordatec.stub.api.ApiServer
 import com.wildma.pictureselector.PictureSelectActivity
 import com.wildma.pictureselector.PictureSelector
 import me.yokeyword.fragmentation.SupportFragment
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -57,6 +58,8 @@ class AppRule : ExternalResource() {
         // the screens of this test let go of what outlives it (EventBus subscriptions, timers)
         started.forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
+        // a new event bus for the next test, as in a new process: screens a test left open stop hearing its events
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
     private val started = mutableListOf<ActivityController<MainActivity>>()
 

@@ -44,12 +44,6 @@ final class AgentArea implements Area {
     @Override
     public Object route(String route, Map<String, String> p, String authorization) {
         switch (route) {
-            case "GET /region/province": // also served for issue 14
-                return regions("0", id -> true);
-            case "GET /region/city": // also served for issue 14
-                return regions(Store.nz(p.get("province_code")), id -> true);
-            case "GET /region/area": // also served for issue 14
-                return regions(Store.nz(p.get("city_code")), id -> true);
             case "GET /region/agent/area":
                 return regions(Store.nz(p.get("city_code")), id -> holder(id) == null);
             case "POST /apply/agent/area":

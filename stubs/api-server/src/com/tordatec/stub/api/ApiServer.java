@@ -41,6 +41,7 @@ public final class ApiServer {
         this.http = http;
         this.store = store;
         // one line an area
+        areas.add(new AccountArea(store));
         areas.add(new BalanceArea(store));
         areas.add(new AgentArea(store)); // before OrderArea: the membership's checks
         areas.add(new FansArea(store)); // before OrderArea: the gift pack's checks

@@ -60,13 +60,6 @@ final class ExchangeArea implements Area {
             }
             case "POST /goods/order":
                 return pickUp(store.authUser(authorization, p.get("account_id")), p);
-            case "GET /account/address": { // also served for issue 14
-                JSONObject u = store.authUser(authorization, p.get("id"));
-                JSONArray out = new JSONArray();
-                for (JSONObject a : rows("addresses", a -> a.getString("account_id").equals(u.getString("id")))) out.add(a);
-                out.sort((a, b) -> Boolean.compare(((JSONObject) b).getBooleanValue("isDefaults"), ((JSONObject) a).getBooleanValue("isDefaults")));
-                return out;
-            }
             case "GET /advertisement/listForApp": { // also served for issue 7
                 JSONArray out = new JSONArray();
                 for (JSONObject b : rows("banners", b -> b.getString("sys").equals(p.get("sys")) && b.getString("position").equals(p.get("position"))

@@ -1,7 +1,6 @@
 // Stand-in for the app's backend API (not the real one): the fans club's calls (fans info, signed
-// merchants, quitting in steps), the club's checks on the gift pack's order (OrderArea makes and settles
-// it; a paid one makes its buyer a member), and calls of other areas its screens make (addresses),
-// marked with its owner.
+// merchants, quitting in steps), and the club's checks on the gift pack's order (OrderArea makes and settles
+// it; a paid one makes its buyer a member).
 // None of the club's calls carry a token: they name the account by account_id (or id).
 // Tables of its own:
 //   fans            {id, account_id, merchant (the company the member came through, "0" for none), sn, inviter,
@@ -60,8 +59,6 @@ final class FansArea implements Area {
             case "POST /order": // the gift pack (type 4): the club's checks, then OrderArea makes the order
                 if ("4".equals(p.get("type"))) checkPack(p);
                 return ApiServer.NOT_SERVED;
-            case "GET /account/address": // also served for issue 14
-                return addresses(p.get("id"));
             default:
                 return ApiServer.NOT_SERVED;
         }
@@ -224,15 +221,6 @@ final class FansArea implements Area {
         f.put("ship", "");
         store.table("fans").add(f);
         u.put("fans", 2);
-    }
-
-    /** account/address: the account's addresses, the default first. */
-    private JSONArray addresses(String accountId) {
-        user(accountId);
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject a : rows("addresses")) if (Store.nz(accountId).equals(a.getString("account_id"))) list.add(a);
-        list.sort(Comparator.comparing((JSONObject a) -> !a.getBooleanValue("isDefaults")));
-        return new JSONArray(new ArrayList<>(list));
     }
 
     /** One page (page from 1, page_size) of a list: {totalPage, data}. */

@@ -10,7 +10,8 @@
 //              paid, total, totalGoodsNum, payPoint, consumeCode, deliveryType, isShipment, createdTime,
 //              orderItems [{id, name, img, price, num}], refund {id, status}}
 //   bills     {id, account_id, account (10001 balance, 10002 wine, ...), biz, title, des, time, amount}
-//   addresses {id, account_id, name, tel, province, city, area, info, detail, isDefaults}
+//   addresses {id, account_id, name, tel, province, city, area (region codes), info (their names), detail, tag,
+//              isDefaults}
 package com.tordatec.stub.api;
 
 import com.alibaba.fastjson.JSON;
@@ -358,7 +359,7 @@ final class Store {
         return phone;
     }
 
-    private static String checkPassword(Map<String, String> p) {
+    static String checkPassword(Map<String, String> p) {
         String password = nz(p.get("password"));
         if (password.isEmpty()) throw fail("请输入密码");
         if (password.length() < 6) throw fail("请输入不小于6位密码");
