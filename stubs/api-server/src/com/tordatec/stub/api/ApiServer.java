@@ -41,6 +41,7 @@ public final class ApiServer {
         this.http = http;
         this.store = store;
         // one line an area
+        areas.add(new ShopArea(store));
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with state read from seed, or empty when it is null. */
@@ -131,6 +132,15 @@ public final class ApiServer {
     }
 
     static final Object NOT_SERVED = new Object();
+
+    /** Data sent as JSON in the envelope, not as JSON text: for the calls the app reads whole (MyShopResult). */
+    static final class Raw {
+        final Object value;
+
+        Raw(Object value) {
+            this.value = value;
+        }
+    }
 
     /** The answer's data for a route (null when there is none), or NOT_SERVED (404). */
     private Object route(String route, Map<String, String> p, String authorization) {
@@ -232,7 +242,7 @@ public final class ApiServer {
         Map<String, Object> root = new LinkedHashMap<>();
         root.put("code", code);
         root.put("msg", msg);
-        root.put("data", data == null || data instanceof String ? data : JSON.toJSONString(data));
+        root.put("data", data == null || data instanceof String ? data : data instanceof Raw ? ((Raw) data).value : JSON.toJSONString(data));
         send(ex, 200, JSON.toJSONString(root, SerializerFeature.WriteMapNullValue));
     }
 

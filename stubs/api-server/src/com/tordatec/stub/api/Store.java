@@ -87,7 +87,7 @@ final class Store {
     JSONObject row(String table, String id) {
         for (int i = 0; i < table(table).size(); i++) {
             JSONObject r = table(table).getJSONObject(i);
-            if (r.getString("id").equals(id)) return r;
+            if (String.valueOf(id).equals(r.getString("id"))) return r;
         }
         return null;
     }
@@ -95,7 +95,10 @@ final class Store {
     /** A new row's id: one above the highest numeric id the table has held. */
     String nextId(String table) {
         long max = 0;
-        for (int i = 0; i < table(table).size(); i++) max = Math.max(max, Long.parseLong(table(table).getJSONObject(i).getString("id")));
+        for (int i = 0; i < table(table).size(); i++) {
+            String id = table(table).getJSONObject(i).getString("id"); // rows without an id (seeded banners) don't count
+            if (id != null) max = Math.max(max, Long.parseLong(id));
+        }
         return String.valueOf(max + 1);
     }
 

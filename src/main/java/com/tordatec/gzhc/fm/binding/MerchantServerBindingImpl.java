@@ -1,52 +1,78 @@
 package com.tordatec.gzhc.fm.binding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
+import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.merchant.vm.MerchantServerViewModel;
 
 /**
- * Binds the merchant service screen. The view model is stored for the screen; no view reads it.
+ * Binds the merchant service screen: the five figures of MerchantServerViewModel (observed, so a load
+ * updates them), and its two actions, the collection records and the withdrawal.
  */
-public class MerchantServerBindingImpl extends MerchantServerBinding {
-
+public class MerchantServerBindingImpl extends MerchantServerBinding implements ViewClickListener.ClickHandler {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.gv_item, 1);
-        sViewsWithIds.put(R.id.swipe_refresh, 2);
-        sViewsWithIds.put(R.id.topbar, 3);
+        sViewsWithIds.put(R.id.gv_item, 8);
+        sViewsWithIds.put(R.id.swipe_refresh, 9);
+        sViewsWithIds.put(R.id.topbar, 10);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    /** totalAmount, orderCount, todayAmount, todayOrderCount, withdrawableAmount. */
+    @NonNull
+    private final android.widget.TextView[] figureViews = new android.widget.TextView[5];
+    @NonNull
+    private final android.view.View payeeRecordView;
+    @NonNull
+    private final android.view.View withdrawView;
+    // listeners
+    private final android.view.View.OnClickListener mCallback1;
+    private final android.view.View.OnClickListener mCallback2;
 
     public MerchantServerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
+
     private MerchantServerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (android.widget.GridView) bindings[1]
-            , (com.tordatec.gzhc.fm.widget.AutoSwipeRefreshLayout) bindings[2]
-            , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[3]
+        // Local fields 0 to 4 are the five figures, in figureViews' order.
+        super(bindingComponent, root, 5
+            , (android.widget.GridView) bindings[8]
+            , (com.tordatec.gzhc.fm.widget.AutoSwipeRefreshLayout) bindings[9]
+            , (com.qmuiteam.qmui.widget.QMUITopBar) bindings[10]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        for (int i = 0; i < 5; i++) {
+            figureViews[i] = (android.widget.TextView) bindings[i + 1];
+            figureViews[i].setTag(null);
+        }
+        this.payeeRecordView = (android.view.View) bindings[6];
+        this.payeeRecordView.setTag(null);
+        this.withdrawView = (android.view.View) bindings[7];
+        this.withdrawView.setTag(null);
         setRootTag(root);
+        mCallback1 = new ViewClickListener(this, 1);
+        mCallback2 = new ViewClickListener(this, 2);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x40L;
         }
         requestRebind();
     }
@@ -65,7 +91,7 @@ public class MerchantServerBindingImpl extends MerchantServerBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (25 == variableId) {
-            setViewModel((com.tordatec.gzhc.fm.merchant.vm.MerchantServerViewModel) variable);
+            setViewModel((MerchantServerViewModel) variable);
         }
         else {
             variableSet = false;
@@ -74,10 +100,10 @@ public class MerchantServerBindingImpl extends MerchantServerBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable com.tordatec.gzhc.fm.merchant.vm.MerchantServerViewModel ViewModel) {
+    public void setViewModel(@Nullable MerchantServerViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(25);
         super.requestRebind();
@@ -85,7 +111,13 @@ public class MerchantServerBindingImpl extends MerchantServerBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (localFieldId < 0 || localFieldId > 4 || fieldId != 0) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
     }
 
     @Override
@@ -95,12 +127,46 @@ public class MerchantServerBindingImpl extends MerchantServerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        MerchantServerViewModel viewModel = mViewModel;
+        ObservableField<?>[] figures = viewModel == null ? new ObservableField<?>[5] : new ObservableField<?>[] {
+            viewModel.getTotalAmount(), viewModel.getOrderCount(), viewModel.getTodayAmount(),
+            viewModel.getTodayOrderCount(), viewModel.getWithdrawableAmount()};
+        for (int i = 0; i < 5; i++) {
+            // A new view model or a full rebind rereads every figure; a set() rereads its own.
+            if ((dirtyFlags & (0x60L | (1L << i))) != 0) {
+                updateRegistration(i, figures[i]);
+                Object value = figures[i] == null ? null : figures[i].get();
+                TextViewBindingAdapter.setText(figureViews[i], value == null ? null : value.toString());
+            }
+        }
+        if ((dirtyFlags & 0x40L) != 0) {
+            this.payeeRecordView.setOnClickListener(mCallback1);
+            this.withdrawView.setOnClickListener(mCallback2);
+        }
     }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+        MerchantServerViewModel viewModel = mViewModel;
+        if (viewModel == null) {
+            return;
+        }
+        switch(sourceId) {
+            case 1:
+                viewModel.openPayeeRecord();
+                break;
+            case 2:
+                viewModel.checkCertificationAndWithdraw();
+                break;
+        }
+    }
+
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel
-        flag 1 (0x2L): null
+        flag 0-4 (0x1L-0x10L): viewModel's figures
+        flag 5 (0x20L): viewModel
+        flag 6 (0x40L): null
     flag mapping end*/
     //end
 }
