@@ -18,7 +18,26 @@ import com.tordatec.gzhc.fm.main.HomeFragment
 import com.tordatec.gzhc.fm.main.MainActivity
 import com.tordatec.gzhc.fm.main.MainFragment
 import com.tordatec.gzhc.fm.main.MineFragment
+import com.tordatec.gzhc.fm.merchant.BusinessLicenseFragment
 import com.tordatec.gzhc.fm.merchant.MerchantServerFragment
+import com.tordatec.gzhc.fm.merchant.ShopDetailFragment
+import com.tordatec.gzhc.fm.merchant.ShopGoodsAddFragment
+import com.tordatec.gzhc.fm.merchant.ShopGoodsListFragment
+import com.tordatec.gzhc.fm.upush.PushMessage
+import com.tencent.imsdk.TIMCustomElem
+import com.tencent.imsdk.TIMManager
+import com.tencent.imsdk.TIMMessage
+import com.tordatec.gzhc.fm.query.AppStorage
+import android.support.v7.widget.RecyclerView
+import android.widget.TimePicker
+import android.app.AlertDialog as PlatformAlertDialog
+import com.alibaba.fastjson.JSON
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import com.tordatec.gzhc.fm.merchant.MyShopFragment
 import com.tordatec.gzhc.fm.merchant.ShopPayeeFragment
 import org.junit.Assert.assertEquals
@@ -30,6 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** D0-D12: the shop owner's and employee's jobs, from Home's 收款 button and the Mine tab. */
@@ -59,6 +79,10 @@ class ShopTest {
     private fun serviceCentre(k: Int): MerchantServerFragment {
         signIn(k)
         main = rule.main()
+        return mineServiceCentre()
+    }
+
+    private fun mineServiceCentre(): MerchantServerFragment {
         tap((rule.tab(main, 3) as MineFragment).getBinding()!!.view("layoutSettings"))
         return rule.top(main)
     }
@@ -77,6 +101,61 @@ class ShopTest {
         val l = list(ShadowDialog.getLatestDialog().window!!.decorView)!!
         assertTrue(rule.waitFor { l.adapter != null && l.adapter.count > i })
         l.performItemClick(l.adapter.getView(i, null, l), i, i.toLong())
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** The row at i of a list, once laid out. */
+    private fun row(list: RecyclerView, i: Int): View {
+        assertTrue(rule.waitFor { list.findViewHolderForAdapterPosition(i) != null })
+        return list.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    /** The texts a view shows, itself and all within it. */
+    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
+    /** The text a QR code image shows. */
+    private fun decode(image: ImageView): String {
+        val bitmap = (image.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    }
+
+    /** The service centre's grid item at i tapped. */
+    private fun grid(server: MerchantServerFragment, i: Int) {
+        val g = server.getBinding()!!.gvItem
+        g.performItemClick(g.adapter.getView(i, null, g), i, i.toLong())
+    }
+
+    /** Owner k's shop at row i of 我的门店 (row 0 is 添加门店), opened from the service centre. */
+    private fun shopDetail(k: Int, i: Int): ShopDetailFragment {
+        grid(serviceCentre(k), 1)
+        tap(row(rule.top<MyShopFragment>(main).getBinding()!!.rankList, i))
+        val detail = rule.top<ShopDetailFragment>(main)
+        assertTrue(rule.waitFor { detail.getBinding()!!.view<TextView>("tvStatus").text.isNotEmpty() })
+        return detail
+    }
+
+    /** The latest dialog's view with this id. */
+    private fun <T : View> inDialog(id: Int): T = ShadowDialog.getLatestDialog().findViewById(id)!!
+
+    /** The shop detail's edit dialog answered with this text; the toast it gives. */
+    private fun editField(detail: ShopDetailFragment, rowName: String, text: String): String {
+        tap(detail.getBinding()!!.view(rowName))
+        inDialog<EditText>(R.id.edit_text).setText(text)
+        ShadowToast.reset()
+        inDialog<View>(R.id.btn_confirm).performClick()
+        rule.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    /** The time picker on top set to this time and confirmed. */
+    private fun pickTime(hour: Int, minute: Int) {
+        val d = ShadowDialog.getLatestDialog() as PlatformAlertDialog
+        fun picker(v: View): TimePicker? = v as? TimePicker
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { picker(g.getChildAt(it)) } }
+        picker(d.window!!.decorView)!!.apply { this.hour = hour; this.minute = minute }
+        d.getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
@@ -161,5 +240,157 @@ class ShopTest {
         assertTrue(browser.getStringExtra("url")!!.contains("merchant_id=8001&"))
         tap(child(b.root, 6))
         rule.top<WithdrawFragment>(main)
+    }
+
+    @Test
+    fun myShopsShowTheirAuditStatusAndOpenAPassedShop() {
+        grid(serviceCentre(2), 1)
+        val list = rule.top<MyShopFragment>(main).getBinding()!!.rankList
+        assertEquals(listOf("正常", "正常", "待审核", "审核未通过"), (1..4).map { i -> texts(row(list, i)).first { it in STATUS } })
+        tap(row(list, 3))
+        val wait = rule.top<WaitProcessFragment>(main)
+        assertTrue(rule.waitFor { wait.getBinding()!!.tvTips.text == "等待审核中,请耐心等待" })
+        wait.pop()
+        tap(row(list, 1))
+        val detail = rule.top<ShopDetailFragment>(main)
+        assertTrue(rule.waitFor { detail.getBinding()!!.view<TextView>("tvStatus").text == "连锁一店" })
+    }
+
+    @Test
+    fun auditStatusPagesAndTheAddShopRow() {
+        service(home(5))
+        val list = rule.top<MyShopFragment>(main).getBinding()!!.rankList
+        tap(row(list, 1))
+        var wait = rule.top<WaitProcessFragment>(main)
+        assertTrue(rule.waitFor { wait.getBinding()!!.tvTips.text == "正在审核中,请耐心等待" })
+        wait.pop()
+        tap(child(row(list, 0), 0))
+        rule.top<MerchantApplyFragment>(main).pop()
+        signIn(2)
+        rule.top<MyShopFragment>(main).pop()
+        grid(mineServiceCentre(), 1)
+        tap(row(rule.top<MyShopFragment>(main).getBinding()!!.rankList, 4))
+        wait = rule.top<WaitProcessFragment>(main)
+        assertTrue(rule.waitFor { wait.getBinding()!!.tvTips.text == "很遗憾,您未通过联盟商家认证" })
+    }
+
+    @Test
+    fun shopDetailsAreEditedOneFieldAtATime() {
+        val detail = shopDetail(1, 1)
+        val b = detail.getBinding()!!
+        assertEquals("修改成功", editField(detail, "llFirst", "蝶香新馆"))
+        assertTrue(rule.waitFor { b.view<TextView>("tvStatus").text == "蝶香新馆" })
+        tap(b.view("rlHeader"))
+        rule.dialogAction("确定")
+        rule.pickPicture(main, picture("front.png"))
+        assertTrue(rule.waitFor { rule.server.rows("merchants")[0]["img"].toString().contains("/files/") })
+        assertEquals("merchant/img", rule.server.uploaded(rule.server.rows("merchants")[0]["img"] as String)!![1])
+        tap(b.view("llFourth"))
+        pickTime(8, 30)
+        assertTrue(rule.waitFor { (ShadowDialog.getLatestDialog() as? PlatformAlertDialog)?.isShowing == true })
+        pickTime(22, 0)
+        assertTrue(rule.waitFor { b.view<TextView>("tvAddress").text == "08:30-22:00" })
+        val shop = rule.server.rows("merchants")[0]
+        assertEquals(listOf("蝶香新馆", "08:30", "22:00"), listOf(shop["name"], shop["startTime"], shop["endTime"]))
+    }
+
+    @Test
+    fun shopDetailChecksPhoneSpendNameAndPhotos() {
+        val detail = shopDetail(1, 1)
+        val b = detail.getBinding()!!
+        assertEquals("请输入正确的手机号", editField(detail, "llSeventh", "1234"))
+        assertEquals("人均消费不能为0", editField(detail, "llThird", "0"))
+        assertEquals("请输入新的店铺名称", editField(detail, "llFirst", "  "))
+        assertEquals("修改成功", editField(detail, "llThird", "60"))
+        assertEquals(60, rule.server.rows("merchants")[0]["perConsumeAmount"])
+        val photos = b.recyclerView
+        tap(row(photos, 1).findViewById<View>(R.id.iv_detele)!!)
+        rule.dialogAction("确定")
+        assertTrue(rule.waitFor { !rule.server.rows("merchants")[0]["imgs"].toString().contains("8001-2.jpg") })
+        assertTrue(rule.waitFor { row(photos, 1).findViewById<View>(R.id.ll_edit)!!.visibility == View.GONE })
+        tap(row(photos, 0).findViewById<View>(R.id.iv_detele)!!)
+        assertTrue(rule.toast("请至少保留一张门店图片"))
+        tap(b.view("llSixth"))
+        rule.top<BusinessLicenseFragment>(main)
+    }
+
+    @Test
+    fun ownerPutsGoodsOnSaleEditsAndRemovesThem() {
+        tap(shopDetail(1, 1).getBinding()!!.view("llTenth"))
+        val list = rule.top<ShopGoodsListFragment>(main).getBinding()!!
+        assertTrue(rule.waitFor { list.tvNums.text == "2" })
+        tap(list.topBar.findViewById<View>(R.id.iv_item)!!)
+        val add = rule.top<ShopGoodsAddFragment>(main).getBinding()!!
+        tap(add.ivImg)
+        rule.pickPicture(main, picture("goods.png"))
+        assertTrue(rule.waitFor { add.ivImg.drawable != null })
+        add.etName.setText("酸辣粉")
+        add.etPrice.setText("15.5")
+        tap(add.btnCommit)
+        assertTrue(rule.toast("上架成功"))
+        assertTrue(rule.waitFor { list.tvNums.text == "3" })
+        val goods = rule.server.rows("goods").last()
+        assertEquals(listOf("8001", "酸辣粉", "15.50", "merchant/goods/img"), listOf(goods["merchantId"], goods["name"], goods["price"], rule.server.uploaded(goods["img"] as String)!![1]))
+        tap(row(list.rvList, 2).findViewById<View>(R.id.tv_edit)!!)
+        val edit = rule.top<ShopGoodsAddFragment>(main).getBinding()!!
+        assertEquals("酸辣粉", edit.etName.text.toString())
+        edit.etPrice.setText("16")
+        tap(edit.btnCommit)
+        assertTrue(rule.toast("修改成功"))
+        assertTrue(rule.waitFor { rule.server.rows("goods").last()["price"] == "16.00" })
+        rule.top<ShopGoodsListFragment>(main)
+        tap(row(list.rvList, 0).findViewById<View>(R.id.tv_delete)!!)
+        rule.dialogAction("确认")
+        assertTrue(rule.toast("删除成功"))
+        assertEquals(listOf("8002", "8003", goods["id"]), rule.server.rows("goods").map { it["id"] })
+    }
+
+    @Test
+    fun goodsFormChecksImageNameAndPrice() {
+        tap(shopDetail(1, 1).getBinding()!!.view("llTenth"))
+        tap(rule.top<ShopGoodsListFragment>(main).getBinding()!!.topBar.findViewById<View>(R.id.iv_item)!!)
+        val add = rule.top<ShopGoodsAddFragment>(main).getBinding()!!
+        tap(add.btnCommit)
+        assertTrue(rule.toast("请上传商品图片"))
+        tap(add.ivImg)
+        rule.pickPicture(main, picture("goods.png"))
+        assertTrue(rule.waitFor { add.ivImg.drawable != null })
+        tap(add.btnCommit)
+        assertTrue(rule.toast("请输入商品名称"))
+        add.etName.setText("凉面")
+        tap(add.btnCommit)
+        assertTrue(rule.toast("请输入商品单价"))
+        add.etPrice.setText("0")
+        tap(add.btnCommit)
+        assertTrue(rule.toast("商品单价不能为0"))
+        add.etPrice.setText("12.345")
+        assertEquals("12.34", add.etPrice.text.toString())
+        add.etPrice.setText("1234567890")
+        assertEquals("123456789", add.etPrice.text.toString())
+        add.etPrice.setText("05")
+        assertEquals("0", add.etPrice.text.toString())
+        assertEquals(3, rule.server.rows("goods").size)
+    }
+
+    @Test
+    fun paymentCodeIsSavedAndShowsLivePayments() {
+        service(home(1))
+        val b = rule.top<ShopPayeeFragment>(main).getBinding()!!
+        assertTrue(rule.waitFor { b.qrCode.drawable != null })
+        assertEquals("https://m.payee.example/h5/cashier?p=10801.2.8001&type=cashier", decode(b.qrCode))
+        tap(b.btnSave)
+        assertTrue(rule.toast("保存成功"))
+        assertTrue(File(AppStorage.rootDir + "/payee/posterCard.jpg").length() > 0)
+        for ((status, shown) in listOf(3 to "支付中...", 2 to "¥ 80.00 元")) {
+            val content = JSON.toJSONString(mapOf("pay_status" to status, "batch_no" to "10807_1", "pay_user" to "路人甲", "pay_amount" to "80.00"))
+            val msg = TIMMessage().apply { addElement(TIMCustomElem().apply { data = PushMessage().apply { custom_msg_type = "pay_notify"; custom_msg_content = content }.toString().toByteArray() }) }
+            TIMManager.receiveForTests("10807", msg)
+            assertTrue(rule.waitFor { b.tvPayStatus.text == shown })
+        }
+        assertEquals("路人甲", b.tvPayUser.text.toString())
+    }
+
+    companion object {
+        private val STATUS = setOf("待审核", "审核中", "正常", "审核未通过")
     }
 }
