@@ -53,7 +53,13 @@ class AppRule : ExternalResource() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    override fun after() = server.stop()
+    /** The activities a test started, destroyed after it so that none stays registered for the next test's events. */
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
+    override fun after() {
+        started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
+    }
 
     /** Runs the main looper, in steps of simulated time, until the condition holds (10 s real time at most). */
     fun waitFor(step: Duration = Duration.ofMillis(100), condition: () -> Boolean): Boolean {
@@ -67,7 +73,7 @@ class AppRule : ExternalResource() {
 
     /** MainActivity started as the splash starts it, on its home tab. */
     fun main(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
         val shell = main.topFragment as MainFragment
         waitFor { shell.findChildFragment(HomeFragment::class.java)?.isSupportVisible == true }
         return main
@@ -129,7 +135,7 @@ class AppRule : ExternalResource() {
         waitFor { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent!!.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup()
+        return Robolectric.buildActivity(cls, intent).setup().also { started += it }
     }
 
     /**

@@ -18,7 +18,16 @@ import com.tordatec.gzhc.fm.main.HomeFragment
 import com.tordatec.gzhc.fm.main.MainActivity
 import com.tordatec.gzhc.fm.main.MainFragment
 import com.tordatec.gzhc.fm.main.MineFragment
+import com.tordatec.gzhc.fm.merchant.AddSalesmanFragment
 import com.tordatec.gzhc.fm.merchant.BusinessLicenseFragment
+import com.tordatec.gzhc.fm.merchant.MerchantPayeeRecordFragment
+import com.tordatec.gzhc.fm.merchant.SalesmanDetailFragment
+import com.tordatec.gzhc.fm.merchant.SalesmanManagerFragment
+import com.tordatec.gzhc.fm.merchant.SalesmanPayeeRecordFragment
+import com.tordatec.gzhc.fm.merchant.vm.PayeeRecordDetailFragment
+import com.tordatec.gzhc.fm.scan.ScanFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
+import android.Manifest
 import com.tordatec.gzhc.fm.merchant.MerchantServerFragment
 import com.tordatec.gzhc.fm.merchant.ShopDetailFragment
 import com.tordatec.gzhc.fm.merchant.ShopGoodsAddFragment
@@ -157,6 +166,22 @@ class ShopTest {
         picker(d.window!!.decorView)!!.apply { this.hour = hour; this.minute = minute }
         d.getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** Home's scan button, the scan screen's gallery button, and a picture of a QR code of this text. */
+    private fun scan(text: String) {
+        shadowOf(rule.app).grantPermissions(Manifest.permission.CAMERA)
+        val home = (main.topFragment as MainFragment).findChildFragment(HomeFragment::class.java)
+        tap(home.getBinding()!!.view("thirdEntryLayout"))
+        tap(rule.top<ScanFragment>(main).view!!.findViewById(R.id.choose_qrcde_from_gallery)!!)
+        rule.pickPicture(main, picture("scan.png", text))
+    }
+
+    /** A tap on the view, and the toast it brings. */
+    private fun toastAfter(v: View): String {
+        tap(v)
+        rule.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()
     }
 
     /** Whether the latest dialog shows this text. */
@@ -388,6 +413,101 @@ class ShopTest {
             assertTrue(rule.waitFor { b.tvPayStatus.text == shown })
         }
         assertEquals("路人甲", b.tvPayUser.text.toString())
+    }
+
+    @Test
+    fun ownerManagesEmployees() {
+        tap(shopDetail(1, 1).getBinding()!!.view("llNinth"))
+        val manager = rule.top<SalesmanManagerFragment>(main).getBinding()!!
+        assertTrue(rule.waitFor { manager.countText.text == "1" })
+        assertTrue("小店员" in texts(row(manager.listView, 0)))
+        tap(manager.addButton)
+        val add = rule.top<AddSalesmanFragment>(main)
+        assertTrue(rule.waitFor { add.binding()!!.qrCodeView.drawable != null })
+        assertEquals("dxy.add.employee:8001", decode(add.binding()!!.qrCodeView))
+        add.pop()
+        tap(row(manager.listView, 0))
+        val detail = rule.top<SalesmanDetailFragment>(main).getBinding()!!
+        assertEquals("小店员", detail.phoneText.text.toString())
+        assertEquals("操作成功", toastAfter(detail.switchButton))
+        assertEquals(false, rule.server.rows("employees")[0]["isAcceptPaymentNotice"])
+        tap(detail.nameText)
+        assertTrue(dialogShows("请确认是否要删除该店员?"))
+        rule.dialogAction("确认")
+        assertTrue(rule.toast("操作成功"))
+        assertTrue(rule.waitFor { manager.countText.text == "0" })
+        assertTrue(rule.server.rows("employees").isEmpty())
+        assertEquals(false, rule.server.user("13600000806")!!["employee"])
+    }
+
+    @Test
+    fun userJoinsAShopByScanningItsEmployeeCode() {
+        home(7)
+        scan("dxy.add.employee:8001")
+        assertTrue(rule.toast("您已成为新店员"))
+        assertEquals(listOf("10806", "10807"), rule.server.rows("employees").map { it["accountId"] })
+        assertEquals(true, rule.server.user("13600000807")!!["employee"])
+    }
+
+    @Test
+    fun joiningAShopIsRefusedTwiceForItsOwnerAndForAShopInAudit() {
+        home(7)
+        for ((text, refusal) in listOf("dxy.add.employee:8001" to "您已成为新店员", "dxy.add.employee:8001" to "您已经是该门店的店员了",
+                "dxy.add.employee:8004" to "该门店暂未通过审核")) {
+            scan(text)
+            assertTrue(refusal, rule.toast(refusal))
+        }
+        signIn(1)
+        scan("dxy.add.employee:8001")
+        assertTrue(rule.toast("您是该门店的店主,不能成为店员"))
+        assertEquals(2, rule.server.rows("employees").size)
+    }
+
+    @Test
+    fun collectionRecordsListByDayAndOpenTheirDetail() {
+        service(home(1))
+        tap(rule.top<ShopPayeeFragment>(main).getBinding()!!.topBar.findViewById<View>(R.id.tv_id)!!)
+        val list = rule.top<MerchantPayeeRecordFragment>(main).getBinding()!!.recyclerView
+        assertTrue(rule.waitFor { (list.adapter as BaseQuickAdapter<*, *>).data.size == 7 })
+        assertTrue(texts(row(list, 0)).containsAll(listOf("2026-12-10", "1", "￥80.0")))
+        assertTrue(texts(row(list, 2)).containsAll(listOf("2026-12-09", "2", "￥92.0")))
+        assertTrue(texts(row(list, 1)).containsAll(listOf("路人甲", "+80.00", "-0.48")))
+        tap(row(list, 1))
+        val detail = rule.top<PayeeRecordDetailFragment>(main).getBinding()!!
+        assertEquals(listOf("路人甲", "已收钱"), listOf(detail.amountText.text.toString(), detail.statusText.text.toString()))
+    }
+
+    @Test
+    fun employeeOpensItsShopsRecordsAndItsOwnPaymentCode() {
+        signIn(6)
+        main = rule.main()
+        tap((rule.tab(main, 3) as MineFragment).getBinding()!!.view("layoutAddress"))
+        val shops = rule.top<PayeeListFragment>(main).getBinding()!!.rankList
+        assertTrue(rule.waitFor { shops.adapter!!.itemCount == 2 })
+        tap(row(shops, 1))
+        val records = rule.top<SalesmanPayeeRecordFragment>(main).binding()!!
+        assertEquals("蝶香小馆 的收款明细", records.userName.text.toString())
+        assertTrue(rule.waitFor { (records.recyclerView.adapter as BaseQuickAdapter<*, *>).data.size == 7 })
+        tap(records.qrCode)
+        val code = rule.top<ShopPayeeFragment>(main).getBinding()!!
+        assertTrue(rule.waitFor { code.qrCode.drawable != null })
+        assertEquals("https://m.payee.example/h5/cashier?p=10801.2.8001.10806&type=cashier", decode(code.qrCode))
+    }
+
+    @Test
+    fun payeeListsAreForOwnersOfSeveralShopsAndForEmployees() {
+        service(home(2))
+        val shops = rule.top<PayeeListFragment>(main).getBinding()!!.rankList
+        assertTrue(rule.waitFor { shops.adapter!!.itemCount == 3 })
+        assertTrue("连锁二店" in texts(row(shops, 2)))
+        tap(row(shops, 2))
+        val payee = rule.top<ShopPayeeFragment>(main).getBinding()!!
+        assertTrue(rule.waitFor { payee.qrCode.drawable != null })
+        assertEquals("https://m.payee.example/h5/cashier?p=10802.2.8003&type=cashier", decode(payee.qrCode))
+        rule.top<ShopPayeeFragment>(main).pop()
+        rule.top<PayeeListFragment>(main).pop()
+        val mine = rule.tab(main, 3) as MineFragment
+        assertEquals("对不起，您不是店员不能进行操作", toastAfter(mine.getBinding()!!.view("layoutAddress")))
     }
 
     companion object {

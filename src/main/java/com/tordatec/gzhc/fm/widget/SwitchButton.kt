@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
 
-/** An on/off switch: a rounded track with a round thumb; a tap flips it. */
+/** An on/off switch: a rounded track with a round thumb; a tap flips it, and the change is reported after the flip. */
 class SwitchButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs), Checkable {
     fun interface OnCheckedChangeListener {
         fun onCheckedChanged(button: SwitchButton, isChecked: Boolean)
@@ -29,7 +29,8 @@ class SwitchButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (this.checked == checked) return
         this.checked = checked
         invalidate()
-        listener?.onCheckedChanged(this, checked)
+        // reported once the flip has run, as an animated switch reports at its animation's end
+        post { listener?.onCheckedChanged(this, checked) }
     }
 
     override fun toggle() = setChecked(!checked)
