@@ -18,7 +18,18 @@ import com.tordatec.gzhc.fm.main.HomeFragment
 import com.tordatec.gzhc.fm.main.MainActivity
 import com.tordatec.gzhc.fm.main.MainFragment
 import com.tordatec.gzhc.fm.main.MineFragment
+import com.tordatec.gzhc.fm.merchant.AddMerchantAdFragment
 import com.tordatec.gzhc.fm.merchant.AddSalesmanFragment
+import com.tordatec.gzhc.fm.merchant.MerchantAdListFragment
+import com.tordatec.gzhc.fm.merchant.MerchantOrderDetailFragment
+import com.tordatec.gzhc.fm.merchant.MerchantOrderListFragment
+import com.tordatec.gzhc.fm.merchant.MerchantOrderManagerActivity
+import com.tordatec.gzhc.fm.merchant.MerchantOrderManagerFragment
+import com.tordatec.gzhc.fm.merchant.MerchantRecommendFragment
+import com.tordatec.gzhc.fm.merchant.RecommendMerchantListFragment
+import android.widget.DatePicker
+import android.widget.GridView
+import java.time.LocalDate
 import com.tordatec.gzhc.fm.merchant.BusinessLicenseFragment
 import com.tordatec.gzhc.fm.merchant.MerchantPayeeRecordFragment
 import com.tordatec.gzhc.fm.merchant.SalesmanDetailFragment
@@ -103,19 +114,21 @@ class ShopTest {
         return File(rule.app.cacheDir, name).apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 
-    /** The latest dialog's list (menu or address picker) once it holds items, its item at i tapped. */
-    private fun pickInDialog(i: Int) {
+    /** The item showing this text in the latest dialog's list (the address picker), once listed, tapped. */
+    private fun pickInDialog(text: String) {
         fun list(v: View): ListView? = v as? ListView
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
         val l = list(ShadowDialog.getLatestDialog().window!!.decorView)!!
-        assertTrue(rule.waitFor { l.adapter != null && l.adapter.count > i })
+        val at = { (0 until (l.adapter?.count ?: 0)).firstOrNull { l.adapter.getItem(it).toString() == text } }
+        assertTrue(text, rule.waitFor { at() != null })
+        val i = at()!!
         l.performItemClick(l.adapter.getView(i, null, l), i, i.toLong())
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    /** The row at i of a list, once laid out. */
+    /** The row at i of a list, scrolled to and laid out. */
     private fun row(list: RecyclerView, i: Int): View {
-        assertTrue(rule.waitFor { list.findViewHolderForAdapterPosition(i) != null })
+        assertTrue(rule.waitFor { list.findViewHolderForAdapterPosition(i) != null || false.also { list.scrollToPosition(i) } })
         return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
@@ -177,6 +190,49 @@ class ShopTest {
         rule.pickPicture(main, picture("scan.png", text))
     }
 
+    /** The date picker on top set to this day and confirmed. */
+    private fun pickDate(day: LocalDate) {
+        val d = ShadowDialog.getLatestDialog() as PlatformAlertDialog
+        fun picker(v: View): DatePicker? = v as? DatePicker
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { picker(g.getChildAt(it)) } }
+        picker(d.window!!.decorView)!!.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        d.getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** The item at i of the list popup on top tapped. */
+    private fun pickInPopup(i: Int) {
+        val list = shadowOf(rule.app).latestPopupWindow.contentView as ListView
+        list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** Owner 1's shop 8001, its 订单管理: the order activity's fragment. */
+    private fun orderManager(): Pair<MerchantOrderManagerActivity, MerchantOrderManagerFragment> {
+        val detail = shopDetail(1, 1)
+        while (shadowOf(main).nextStartedActivity != null) continue
+        tap(detail.getBinding()!!.view("llSecond"))
+        val activity = rule.next(main).get() as MerchantOrderManagerActivity
+        assertTrue(rule.waitFor { activity.topFragment is MerchantOrderManagerFragment })
+        return activity to activity.topFragment as MerchantOrderManagerFragment
+    }
+
+    /** An order list's rows once it holds n orders. */
+    private fun orders(list: MerchantOrderListFragment, n: Int): RecyclerView {
+        val rv = list.getBinding()!!.recyclerView
+        assertTrue(rule.waitFor { (rv.adapter as? BaseQuickAdapter<*, *>)?.data?.size == n })
+        return rv
+    }
+
+    /** The consume-code dialog of 订单管理 answered with this code. */
+    private fun consumeCode(manager: MerchantOrderManagerFragment, code: String) {
+        tap(manager.getBinding()!!.topBar.findViewById<View>(R.id.btn_enter)!!)
+        inDialog<EditText>(R.id.edit_text).setText(code)
+        ShadowToast.reset()
+        inDialog<View>(R.id.btn_confirm).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
     /** A tap on the view, and the toast it brings. */
     private fun toastAfter(v: View): String {
         tap(v)
@@ -219,8 +275,7 @@ class ShopTest {
         rule.top<MyShopFragment>(main).pop()
         signIn(2)
         service(home)
-        assertTrue(rule.top<PayeeListFragment>(main) is PayeeListFragment)
-        assertEquals(1, 1)
+        rule.top<PayeeListFragment>(main)
     }
 
     @Test
@@ -231,6 +286,7 @@ class ShopTest {
         val b = rule.top<MerchantApplyFragment>(main).getBinding()!!
         tap(b.image2)
         rule.pickPicture(main, picture("licence.png"))
+        assertTrue(rule.waitFor { b.image2.drawable != null })
         tap(b.image1)
         rule.pickPicture(main, picture("shop.png"))
         assertTrue(rule.waitFor { b.rvList.adapter!!.itemCount == 2 })
@@ -238,7 +294,7 @@ class ShopTest {
         assertTrue(rule.waitFor { dialogShows("美食") })
         rule.dialogAction("美食")
         tap(b.view("secondRowLayout"))
-        repeat(3) { pickInDialog(0) }
+        REGION.forEach { pickInDialog(it) }
         assertEquals("广东省 深圳市 南山区", b.view<TextView>("secondRowText").text.toString())
         b.view<EditText>("ninthRowInput").setText("新开小馆")
         b.view<EditText>("fifthRowInput").setText("科技南路8号")
@@ -254,6 +310,30 @@ class ShopTest {
     }
 
     @Test
+    fun applicationNeedsTheAgreementAndTheShopsParticulars() {
+        service(home(3))
+        rule.dialogAction("申请商家")
+        tap(rule.top<MerchantApplyHomeFragment>(main).getBinding()!!.confirmButton)
+        val b = rule.top<MerchantApplyFragment>(main).getBinding()!!
+        assertEquals("请阅读并同意联盟商家入驻协议", toastAfter(b.button))
+        tap(b.layoutRoot)
+        val steps = listOf<Pair<String, () -> Unit>>(
+            "请输入门店名称" to { b.view<EditText>("ninthRowInput").setText("新开小馆") },
+            "请选择所属行业" to { tap(b.view("seventhRowLayout")); assertTrue(rule.waitFor { dialogShows("美食") }); rule.dialogAction("美食") },
+            "请选择所在地区" to { tap(b.view("secondRowLayout")); REGION.forEach { pickInDialog(it) } },
+            "请输入详细地址" to { b.view<EditText>("fifthRowInput").setText("科技南路8号") },
+            "请上传营业执照" to { tap(b.image2); rule.pickPicture(main, picture("licence.png")); rule.waitFor { b.image2.drawable != null } },
+            "请上传门店照片" to { })
+        for ((refusal, fill) in steps) {
+            assertEquals(refusal, toastAfter(b.button))
+            fill()
+        }
+        shadowOf(rule.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        assertEquals("定位失败,请检查定位设置", toastAfter(b.view("eighthRowLayout")))
+        assertEquals(6, rule.server.rows("merchants").size)
+    }
+
+    @Test
     fun serviceCentreShowsTakingsAndOpensActivityGoodsAndWithdrawal() {
         val b = serviceCentre(1).getBinding()!!
         val figures = (1..5).map { child(b.root, it - 1) as TextView }
@@ -263,6 +343,10 @@ class ShopTest {
         val browser = shadowOf(main).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, browser.component!!.className)
         assertTrue(browser.getStringExtra("url")!!.contains("merchant_id=8001&"))
+        tap(child(b.root, 5))
+        val records = rule.top<MerchantPayeeRecordFragment>(main).getBinding()!!.recyclerView
+        assertTrue(rule.waitFor { (records.adapter as BaseQuickAdapter<*, *>).data.size == 7 })
+        rule.top<MerchantPayeeRecordFragment>(main).pop()
         tap(child(b.root, 6))
         rule.top<WithdrawFragment>(main)
     }
@@ -510,7 +594,173 @@ class ShopTest {
         assertEquals("对不起，您不是店员不能进行操作", toastAfter(mine.getBinding()!!.view("layoutAddress")))
     }
 
+    @Test
+    fun ownerBuysAHomePageAdPlacementAndDeletesIt() {
+        grid(serviceCentre(1), 0)
+        val ads = rule.top<MerchantAdListFragment>(main).getBinding()!!.rankList
+        assertTrue(rule.waitFor { (ads.adapter as BaseQuickAdapter<*, *>).data.size == 1 })
+        assertTrue("上线中" in texts(row(ads, 1)))
+        tap(child(row(ads, 0), 0))
+        val b = rule.top<AddMerchantAdFragment>(main).getBinding()!!
+        tap(b.llName)
+        pickInPopup(0)
+        assertEquals("蝶香小馆", b.tvName.text.toString())
+        val today = LocalDate.now()
+        tap(b.tvStartTime)
+        pickDate(today)
+        tap(b.tvEndTime)
+        pickDate(today.plusDays(30))
+        tap(b.ivImg)
+        rule.pickPicture(main, picture("ad.png"))
+        assertTrue(rule.waitFor { b.ivImg.drawable != null })
+        tap(b.topBar.findViewById<View>(R.id.tv_commit)!!)
+        assertTrue(rule.toast("投放成功,请等待审核"))
+        assertTrue(rule.waitFor { (ads.adapter as BaseQuickAdapter<*, *>).data.size == 2 })
+        assertTrue("审核中" in texts(row(ads, 2)))
+        val ad = rule.server.rows("banners").last()
+        assertEquals(listOf("index", "merchant_index_ad", "8001", "10801", today.toString(), today.plusDays(30).toString(), 1),
+            listOf(ad["position"], ad["district"], ad["adMerchantId"], ad["adAccountId"], ad["startTime"], ad["endTime"], ad["status"]))
+        assertEquals("ads", rule.server.uploaded(ad["img"] as String)!![1])
+        tap(row(ads, 1).findViewById<View>(R.id.item_slide)!!)
+        rule.dialogAction("确定")
+        assertTrue(rule.toast("删除成功"))
+        assertTrue(rule.server.rows("banners").none { it["id"] == "8001" })
+    }
+
+    @Test
+    fun adFormChecksShopDatesAndImage() {
+        grid(serviceCentre(5), 0)
+        tap(child(row(rule.top<MerchantAdListFragment>(main).getBinding()!!.rankList, 0), 0))
+        assertTrue(rule.toast("当前没有门店信息,请确认门店状态或申请门店后进行操作"))
+        rule.top<AddMerchantAdFragment>(main).pop()
+        signIn(1)
+        tap(child(row(rule.top<MerchantAdListFragment>(main).getBinding()!!.rankList, 0), 0))
+        val b = rule.top<AddMerchantAdFragment>(main).getBinding()!!
+        val save = b.topBar.findViewById<View>(R.id.tv_commit)!!
+        assertEquals("请选择要投放的门店", toastAfter(save))
+        tap(b.llName)
+        pickInPopup(0)
+        assertEquals("请选择上线时间", toastAfter(save))
+        tap(b.tvStartTime)
+        pickDate(LocalDate.now().plusDays(5))
+        assertEquals("请选择下线时间", toastAfter(save))
+        tap(b.tvEndTime)
+        pickDate(LocalDate.now())
+        assertEquals("下线时间不能早于上线时间", toastAfter(save))
+        tap(b.tvEndTime)
+        pickDate(LocalDate.now().plusDays(5))
+        assertEquals("请上传投放广告图片", toastAfter(save))
+        assertEquals(8, rule.server.rows("banners").size)
+    }
+
+    @Test
+    fun ownerRecommendsNearbyShopsOnItsOrderPage() {
+        tap(shopDetail(1, 1).getBinding()!!.view("llFifth"))
+        val b = rule.top<MerchantRecommendFragment>(main).getBinding()!!
+        assertTrue(rule.waitFor { b.gridView.adapter?.count == 1 })
+        tap(b.addImage)
+        val shops = rule.top<RecommendMerchantListFragment>(main).getBinding()!!.recyclerView
+        assertTrue(rule.waitFor { (shops.adapter as BaseQuickAdapter<*, *>).data.size == 3 })
+        assertTrue("连锁二店" in texts(row(shops, 2)))
+        tap(row(shops, 2))
+        assertTrue(dialogShows("是否设置该门店为身边好店?"))
+        rule.dialogAction("确定")
+        assertTrue(rule.toast("投放成功,请等待审核"))
+        rule.top<MerchantRecommendFragment>(main)
+        assertTrue(rule.waitFor { b.gridView.adapter?.count == 2 })
+        val ad = rule.server.rows("banners").last()
+        assertEquals(listOf("order_detail", "8001", "8003", 1), listOf(ad["position"], ad["merchantId"], ad["adMerchantId"], ad["status"]))
+        tap(b.managerText)
+        assertEquals("完成", b.managerText.text.toString())
+        tap(b.gridView.adapter.getView(0, null, b.gridView).findViewById<View>(R.id.iv_delete)!!)
+        rule.dialogAction("确定")
+        assertTrue(rule.toast("删除成功"))
+        assertTrue(rule.waitFor { b.gridView.adapter?.count == 1 })
+        assertTrue(rule.server.rows("banners").none { it["id"] == "8002" })
+    }
+
+    @Test
+    fun recommendedShopsAreFourAtMostAndManagedOnlyWhenThere() {
+        tap(shopDetail(2, 1).getBinding()!!.view("llFifth"))
+        val full = rule.top<MerchantRecommendFragment>(main)
+        assertTrue(rule.waitFor { full.getBinding()!!.gridView.adapter?.count == 4 })
+        assertEquals("当前设置展位已满,请删除后添加", toastAfter(full.getBinding()!!.addImage))
+        full.pop()
+        rule.top<ShopDetailFragment>(main).pop()
+        tap(row(rule.top<MyShopFragment>(main).getBinding()!!.rankList, 2))
+        tap(rule.top<ShopDetailFragment>(main).getBinding()!!.view("llFifth"))
+        val empty = rule.top<MerchantRecommendFragment>(main).getBinding()!!
+        assertTrue(rule.waitFor { empty.emptyContainer.visibility == View.VISIBLE })
+        assertEquals("暂未投放广告,不能操作", toastAfter(empty.managerText))
+    }
+
+    @Test
+    fun ownerConsumesACodeAndAgreesToARefund() {
+        val (activity, manager) = orderManager()
+        val paid = orders(manager.fragments[0], 2)
+        assertTrue(texts(row(paid, 1)).contains("已完成"))
+        consumeCode(manager, "880001")
+        assertTrue(rule.toast("消费成功"))
+        assertEquals(3, rule.server.rows("orders")[0]["status"])
+        tap(manager.getBinding()!!.buttonSecond)
+        val refunds = orders(manager.fragments[1], 2)
+        assertTrue(texts(row(refunds, 0)).containsAll(listOf("请处理", "拒绝", "同意")))
+        assertTrue("退款成功" in texts(row(refunds, 1)))
+        tap(row(refunds, 0).findViewById<View>(R.id.tv_btn2)!!)
+        assertTrue(dialogShows("您是否确认同意用户退款?"))
+        rule.dialogAction("确认")
+        assertTrue(rule.toast("操作成功"))
+        assertEquals(5, (rule.server.rows("orders")[1]["refund"] as Map<*, *>)["status"])
+        assertEquals("152.50", rule.server.user("13800000001")!!["cash"])
+        assertTrue(rule.waitFor { "退款成功" in texts(row(refunds, 0)) })
+        tap(row(paid, 0))
+        val detail = activity.let { a -> assertTrue(rule.waitFor { a.topFragment is MerchantOrderDetailFragment }); a.topFragment as MerchantOrderDetailFragment }
+        assertTrue(rule.waitFor { detail.getBinding()!!.view<TextView>("cityText").text == "已完成" })
+    }
+
+    @Test
+    fun consumeCodesAndRefusalsAreChecked() {
+        val (activity, manager) = orderManager()
+        orders(manager.fragments[0], 2)
+        for ((code, refusal) in listOf("" to "请输入用户消费券码", "999999" to "消费码不存在", "880003" to "该消费码已使用")) {
+            consumeCode(manager, code)
+            assertTrue(refusal, rule.toast(refusal))
+        }
+        for ((text, answer) in listOf("hello" to "当前二维码不是消费码", "dxy.verify.consume_code:880001" to "消费成功")) {
+            tap(manager.getBinding()!!.topBar.findViewById<View>(R.id.btn_enter)!!)
+            tap(inDialog(R.id.iv_scan))
+            tap(rule.waitFor { activity.topFragment is ScanFragment }.let { activity.topFragment.view!!.findViewById<View>(R.id.choose_qrcde_from_gallery)!! })
+            rule.pickPicture(activity, picture("code.png", text))
+            assertTrue(answer, rule.toast(answer))
+        }
+        tap(manager.getBinding()!!.buttonSecond)
+        tap(row(orders(manager.fragments[1], 2), 0))
+        val detail = activity.let { a -> assertTrue(rule.waitFor { a.topFragment is MerchantOrderDetailFragment }); a.topFragment as MerchantOrderDetailFragment }
+        val b = detail.getBinding()!!
+        assertTrue(rule.waitFor { b.view<TextView>("cityText").text == "请处理" })
+        tap(b.refuseButton!!)
+        rule.dialogAction("确认")
+        inDialog<View>(R.id.tv_commit).performClick()
+        assertTrue(rule.toast("请填写拒绝原因"))
+        inDialog<EditText>(R.id.et_reason).setText("已经消费")
+        inDialog<View>(R.id.tv_commit).performClick()
+        assertTrue(rule.toast("操作成功"))
+        assertTrue(rule.waitFor { b.view<TextView>("cityText").text == "已拒绝" })
+        assertEquals(mapOf("id" to "8001", "status" to 2, "reason" to "已经消费"), rule.server.rows("orders")[1]["refund"])
+    }
+
+    @Test
+    fun homeScanOfAConsumeCodeCompletesTheOrder() {
+        home(1)
+        scan("dxy.verify.consume_code:880001:8001")
+        assertTrue(rule.toast("消费成功"))
+        val detail = rule.top<MerchantOrderDetailFragment>(main)
+        assertTrue(rule.waitFor { detail.getBinding()!!.view<TextView>("cityText").text == "已完成" })
+        assertEquals(3, rule.server.rows("orders")[0]["status"])
+    }
+
     companion object {
         private val STATUS = setOf("待审核", "审核中", "正常", "审核未通过")
+        private val REGION = listOf("广东省", "深圳市", "南山区")
     }
 }

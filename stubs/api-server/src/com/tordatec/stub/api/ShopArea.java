@@ -198,7 +198,8 @@ final class ShopArea implements Area {
         s.put("lat", number(p.get("lat")));
         s.put("lon", number(p.get("lon")));
         s.put("tel", u.getString("phone"));
-        s.put("grade", "5.0");
+        s.put("grade", "5");
+        s.put("des", "");
         s.put("perConsumeAmount", 0);
         s.put("monthSalesNum", 0);
         s.put("startTime", "");
@@ -586,7 +587,7 @@ final class ShopArea implements Area {
         JSONArray data = new JSONArray();
         for (JSONObject s : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
             JSONObject o = new JSONObject(true);
-            for (String k : new String[] {"id", "name", "img", "address", "perConsumeAmount", "grade", "monthSalesNum"}) o.put(k, s.get(k));
+            for (String k : new String[] {"id", "name", "img", "address", "perConsumeAmount", "grade", "monthSalesNum", "des"}) o.put(k, s.get(k));
             data.add(o);
         }
         JSONObject out = new JSONObject(true);
