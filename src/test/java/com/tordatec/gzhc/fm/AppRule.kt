@@ -26,6 +26,7 @@ import com.wildma.pictureselector.PictureSelector
 import me.yokeyword.fragmentation.SupportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -51,15 +52,11 @@ class AppRule : ExternalResource() {
         port = server.port()
         System.setProperty("fm.api.baseUrl", server.baseUrl())
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // a fresh default EventBus: subscribers of activities an earlier test left running get no events of this one
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    /** The activities a test started, destroyed after it so that none stays registered for the next test's events. */
-    private val started = mutableListOf<ActivityController<out Activity>>()
-
-    override fun after() {
-        started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
-        server.stop()
-    }
+    override fun after() = server.stop()
 
     /** Runs the main looper, in steps of simulated time, until the condition holds (10 s real time at most). */
     fun waitFor(step: Duration = Duration.ofMillis(100), condition: () -> Boolean): Boolean {
@@ -73,7 +70,7 @@ class AppRule : ExternalResource() {
 
     /** MainActivity started as the splash starts it, on its home tab. */
     fun main(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val shell = main.topFragment as MainFragment
         waitFor { shell.findChildFragment(HomeFragment::class.java)?.isSupportVisible == true }
         return main
@@ -135,7 +132,7 @@ class AppRule : ExternalResource() {
         waitFor { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent!!.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().also { started += it }
+        return Robolectric.buildActivity(cls, intent).setup()
     }
 
     /**

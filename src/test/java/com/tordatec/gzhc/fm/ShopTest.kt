@@ -1,67 +1,66 @@
 package com.tordatec.gzhc.fm
 
+import android.Manifest
+import android.app.AlertDialog as PlatformAlertDialog
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import android.widget.TimePicker
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
+import com.alibaba.fastjson.JSON
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.tencent.imsdk.TIMCustomElem
+import com.tencent.imsdk.TIMManager
+import com.tencent.imsdk.TIMMessage
+import com.tordatec.gzhc.fm.balance.WithdrawFragment
 import com.tordatec.gzhc.fm.common.BrowserActivity
 import com.tordatec.gzhc.fm.common.MerchantApplyFragment
 import com.tordatec.gzhc.fm.common.MerchantApplyHomeFragment
 import com.tordatec.gzhc.fm.common.PayeeListFragment
 import com.tordatec.gzhc.fm.common.WaitProcessFragment
-import com.tordatec.gzhc.fm.balance.WithdrawFragment
 import com.tordatec.gzhc.fm.main.HomeFragment
 import com.tordatec.gzhc.fm.main.MainActivity
 import com.tordatec.gzhc.fm.main.MainFragment
 import com.tordatec.gzhc.fm.main.MineFragment
 import com.tordatec.gzhc.fm.merchant.AddMerchantAdFragment
 import com.tordatec.gzhc.fm.merchant.AddSalesmanFragment
+import com.tordatec.gzhc.fm.merchant.BusinessLicenseFragment
 import com.tordatec.gzhc.fm.merchant.MerchantAdListFragment
 import com.tordatec.gzhc.fm.merchant.MerchantOrderDetailFragment
 import com.tordatec.gzhc.fm.merchant.MerchantOrderListFragment
 import com.tordatec.gzhc.fm.merchant.MerchantOrderManagerActivity
 import com.tordatec.gzhc.fm.merchant.MerchantOrderManagerFragment
-import com.tordatec.gzhc.fm.merchant.MerchantRecommendFragment
-import com.tordatec.gzhc.fm.merchant.RecommendMerchantListFragment
-import android.widget.DatePicker
-import android.widget.GridView
-import java.time.LocalDate
-import com.tordatec.gzhc.fm.merchant.BusinessLicenseFragment
 import com.tordatec.gzhc.fm.merchant.MerchantPayeeRecordFragment
+import com.tordatec.gzhc.fm.merchant.MerchantRecommendFragment
+import com.tordatec.gzhc.fm.merchant.MerchantServerFragment
+import com.tordatec.gzhc.fm.merchant.MyShopFragment
+import com.tordatec.gzhc.fm.merchant.RecommendMerchantListFragment
 import com.tordatec.gzhc.fm.merchant.SalesmanDetailFragment
 import com.tordatec.gzhc.fm.merchant.SalesmanManagerFragment
 import com.tordatec.gzhc.fm.merchant.SalesmanPayeeRecordFragment
-import com.tordatec.gzhc.fm.merchant.vm.PayeeRecordDetailFragment
-import com.tordatec.gzhc.fm.scan.ScanFragment
-import com.chad.library.adapter.base.BaseQuickAdapter
-import android.Manifest
-import com.tordatec.gzhc.fm.merchant.MerchantServerFragment
 import com.tordatec.gzhc.fm.merchant.ShopDetailFragment
 import com.tordatec.gzhc.fm.merchant.ShopGoodsAddFragment
 import com.tordatec.gzhc.fm.merchant.ShopGoodsListFragment
-import com.tordatec.gzhc.fm.upush.PushMessage
-import com.tencent.imsdk.TIMCustomElem
-import com.tencent.imsdk.TIMManager
-import com.tencent.imsdk.TIMMessage
-import com.tordatec.gzhc.fm.query.AppStorage
-import android.support.v7.widget.RecyclerView
-import android.widget.TimePicker
-import android.app.AlertDialog as PlatformAlertDialog
-import com.alibaba.fastjson.JSON
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.MultiFormatReader
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import android.graphics.drawable.BitmapDrawable
-import android.widget.ImageView
-import com.tordatec.gzhc.fm.merchant.MyShopFragment
 import com.tordatec.gzhc.fm.merchant.ShopPayeeFragment
+import com.tordatec.gzhc.fm.merchant.vm.PayeeRecordDetailFragment
+import com.tordatec.gzhc.fm.query.AppStorage
+import com.tordatec.gzhc.fm.scan.ScanFragment
+import com.tordatec.gzhc.fm.upush.PushMessage
+import java.io.File
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -70,7 +69,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** D0-D12: the shop owner's and employee's jobs, from Home's 收款 button and the Mine tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,7 +126,7 @@ class ShopTest {
 
     /** The row at i of a list, scrolled to and laid out. */
     private fun row(list: RecyclerView, i: Int): View {
-        assertTrue(rule.waitFor { list.findViewHolderForAdapterPosition(i) != null || false.also { list.scrollToPosition(i) } })
+        assertTrue(rule.waitFor { list.findViewHolderForAdapterPosition(i) != null || run { list.scrollToPosition(i); false } })
         return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
@@ -200,8 +198,9 @@ class ShopTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    /** The item at i of the list popup on top tapped. */
-    private fun pickInPopup(i: Int) {
+    /** The view tapped (again while the shops load) until it shows the list popup, and the popup's item at i tapped. */
+    private fun pickInPopup(anchor: View, i: Int) {
+        assertTrue(rule.waitFor { shadowOf(rule.app).latestPopupWindow?.isShowing == true || run { anchor.performClick(); false } })
         val list = shadowOf(rule.app).latestPopupWindow.contentView as ListView
         list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -213,8 +212,13 @@ class ShopTest {
         while (shadowOf(main).nextStartedActivity != null) continue
         tap(detail.getBinding()!!.view("llSecond"))
         val activity = rule.next(main).get() as MerchantOrderManagerActivity
-        assertTrue(rule.waitFor { activity.topFragment is MerchantOrderManagerFragment })
-        return activity to activity.topFragment as MerchantOrderManagerFragment
+        return activity to topOf(activity)
+    }
+
+    /** The screen on top of the order activity once it is a T. */
+    private inline fun <reified T> topOf(activity: MerchantOrderManagerActivity): T {
+        assertTrue(rule.waitFor { activity.topFragment is T })
+        return activity.topFragment as T
     }
 
     /** An order list's rows once it holds n orders. */
@@ -602,8 +606,7 @@ class ShopTest {
         assertTrue("上线中" in texts(row(ads, 1)))
         tap(child(row(ads, 0), 0))
         val b = rule.top<AddMerchantAdFragment>(main).getBinding()!!
-        tap(b.llName)
-        pickInPopup(0)
+        pickInPopup(b.llName, 0)
         assertEquals("蝶香小馆", b.tvName.text.toString())
         val today = LocalDate.now()
         tap(b.tvStartTime)
@@ -638,8 +641,7 @@ class ShopTest {
         val b = rule.top<AddMerchantAdFragment>(main).getBinding()!!
         val save = b.topBar.findViewById<View>(R.id.tv_commit)!!
         assertEquals("请选择要投放的门店", toastAfter(save))
-        tap(b.llName)
-        pickInPopup(0)
+        pickInPopup(b.llName, 0)
         assertEquals("请选择上线时间", toastAfter(save))
         tap(b.tvStartTime)
         pickDate(LocalDate.now().plusDays(5))
@@ -714,7 +716,7 @@ class ShopTest {
         assertEquals("152.50", rule.server.user("13800000001")!!["cash"])
         assertTrue(rule.waitFor { "退款成功" in texts(row(refunds, 0)) })
         tap(row(paid, 0))
-        val detail = activity.let { a -> assertTrue(rule.waitFor { a.topFragment is MerchantOrderDetailFragment }); a.topFragment as MerchantOrderDetailFragment }
+        val detail = topOf<MerchantOrderDetailFragment>(activity)
         assertTrue(rule.waitFor { detail.getBinding()!!.view<TextView>("cityText").text == "已完成" })
     }
 
@@ -729,13 +731,13 @@ class ShopTest {
         for ((text, answer) in listOf("hello" to "当前二维码不是消费码", "dxy.verify.consume_code:880001" to "消费成功")) {
             tap(manager.getBinding()!!.topBar.findViewById<View>(R.id.btn_enter)!!)
             tap(inDialog(R.id.iv_scan))
-            tap(rule.waitFor { activity.topFragment is ScanFragment }.let { activity.topFragment.view!!.findViewById<View>(R.id.choose_qrcde_from_gallery)!! })
+            tap(topOf<ScanFragment>(activity).view!!.findViewById(R.id.choose_qrcde_from_gallery)!!)
             rule.pickPicture(activity, picture("code.png", text))
             assertTrue(answer, rule.toast(answer))
         }
         tap(manager.getBinding()!!.buttonSecond)
         tap(row(orders(manager.fragments[1], 2), 0))
-        val detail = activity.let { a -> assertTrue(rule.waitFor { a.topFragment is MerchantOrderDetailFragment }); a.topFragment as MerchantOrderDetailFragment }
+        val detail = topOf<MerchantOrderDetailFragment>(activity)
         val b = detail.getBinding()!!
         assertTrue(rule.waitFor { b.view<TextView>("cityText").text == "请处理" })
         tap(b.refuseButton!!)

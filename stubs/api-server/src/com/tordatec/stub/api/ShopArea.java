@@ -474,11 +474,9 @@ final class ShopArea implements Area {
         TreeMap<String, List<JSONObject>> days = new TreeMap<>(Comparator.reverseOrder());
         for (JSONObject o : rows("orders", ofShop))
             days.computeIfAbsent(o.getString("createdTime").substring(0, 10), k -> new ArrayList<>()).add(o);
-        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1"))), size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "15")));
+        JSONObject out = new JSONObject(true);
         JSONArray records = new JSONArray();
-        int i = 0;
-        for (Map.Entry<String, List<JSONObject>> day : days.entrySet()) {
-            if (i++ < (page - 1) * size || records.size() >= size) continue;
+        for (Map.Entry<String, List<JSONObject>> day : page(new ArrayList<>(days.entrySet()), p, "15", out, "pages")) {
             BigDecimal sum = BigDecimal.ZERO;
             JSONArray items = new JSONArray();
             day.getValue().sort(Comparator.comparing((JSONObject o) -> o.getString("createdTime")).reversed());
@@ -505,8 +503,6 @@ final class ShopArea implements Area {
             record.put("recordItems", items);
             records.add(record);
         }
-        JSONObject out = new JSONObject(true);
-        out.put("pages", Math.max(1, (days.size() + size - 1) / size));
         out.put("records", records);
         return out;
     }
@@ -518,11 +514,17 @@ final class ShopArea implements Area {
         List<JSONObject> list = rows("orders", o -> s.getString("id").equals(shopOf(o))
                 && o.getIntValue("status") >= 2 && (o.getJSONObject("refund") != null) == refunds);
         list.sort(Comparator.comparing((JSONObject o) -> o.getString("createdTime")).reversed());
-        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1"))), size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "10")));
         JSONObject out = new JSONObject(true);
-        out.put("totalPage", Math.max(1, (list.size() + size - 1) / size));
-        out.put("data", list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
+        out.put("data", page(list, p, "10", out, "totalPage"));
         return out;
+    }
+
+    /** The rows of the page asked for (page, page_size); the number of pages goes into out under key. */
+    private static <T> List<T> page(List<T> list, Map<String, String> p, String defaultSize, JSONObject out, String key) {
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", defaultSize)));
+        out.put(key, Math.max(1, (list.size() + size - 1) / size));
+        return list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
     }
 
     /** An order of a shop this user owns or works at. */
@@ -583,15 +585,13 @@ final class ShopArea implements Area {
     private JSONObject merchantList(Map<String, String> p) {
         String name = Store.nz(p.get("name"));
         List<JSONObject> list = rows("merchants", s -> s.getIntValue("status") == 2 && s.getString("name").contains(name));
-        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1"))), size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "15")));
+        JSONObject out = new JSONObject(true);
         JSONArray data = new JSONArray();
-        for (JSONObject s : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+        for (JSONObject s : page(list, p, "15", out, "page_total")) {
             JSONObject o = new JSONObject(true);
             for (String k : new String[] {"id", "name", "img", "address", "perConsumeAmount", "grade", "monthSalesNum", "des"}) o.put(k, s.get(k));
             data.add(o);
         }
-        JSONObject out = new JSONObject(true);
-        out.put("page_total", Math.max(1, (list.size() + size - 1) / size));
         out.put("data", data);
         return out;
     }
