@@ -206,6 +206,7 @@ class MineTest {
         pickRegion("湖南省", "长沙市", "岳麓区")
         assertEquals("湖南省 长沙市 岳麓区", a.saveView.text.toString())
         a.defaultSwitch.toggle()
+        shadowOf(android.os.Looper.getMainLooper()).idle() // the switch reports its change after the flip
         tap(a.topBar.findViewById<View>(R.id.tv_finish)!!)
         assertTrue(toast("添加成功"))
         top<AddressListFragment>()

@@ -150,7 +150,7 @@ class OrderTest {
             mapOf("9001" to "待支付"),
             mapOf("9002" to "待消费", "9003" to "待收货", "9004" to "待发货"),
             mapOf("9005" to "已完成"),
-            mapOf("9007" to "被拒绝", "9009" to "等待商家处理", "9008" to "退款成功"))
+            mapOf("9007" to "被拒绝", "9009" to "等待商家处理", "9008" to "退款成功", "8002" to "等待商家处理"))
         tabs.forEachIndexed { i, labels ->
             val list = orders(i + 1)
             assertEquals(labels.keys, adapter(list).data.map { it.id }.toSet())
@@ -258,12 +258,13 @@ class OrderTest {
     @Test
     fun aMerchantIsPaidByScanningItsCashierCode() {
         val b = payByScan("10901.2.9001").getBinding()!!
+        val orders = rule.server.rows("orders").size
         b.amountEdit.setText("25.5")
         rule.tap(b.alipayLayout)
         Pingpp.setResultForTests("success")
         rule.tap(b.confirmButton)
         rule.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(rule.waitFor { rule.server.rows("orders").last()["status"] == 3 })
+        assertTrue(rule.waitFor { rule.server.rows("orders").size > orders && rule.server.rows("orders").last()["status"] == 3 })
         val paid = rule.server.rows("orders").last()
         assertEquals(listOf(1, "25.50", "10901", "10001"), listOf(paid["type"], paid["total"], paid["caid"], paid["pay_account_id"]))
         rule.dialogAction("确定")

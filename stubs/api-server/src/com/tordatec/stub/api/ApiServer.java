@@ -46,6 +46,7 @@ public final class ApiServer {
         areas.add(new AgentArea(store)); // before OrderArea: the membership's checks
         areas.add(new FansArea(store)); // before OrderArea: the gift pack's checks
         areas.add(new ExchangeArea(store, this)); // before OrderArea: an order paid with points
+        areas.add(new ShopArea(store)); // before OrderArea: the merchant's side of consume codes
         areas.add(new OrderArea(store, this::baseUrl));
     }
 
@@ -137,6 +138,15 @@ public final class ApiServer {
     }
 
     static final Object NOT_SERVED = new Object();
+
+    /** Data sent as JSON in the envelope, not as JSON text: for the calls the app reads whole (MyShopResult). */
+    static final class Raw {
+        final Object value;
+
+        Raw(Object value) {
+            this.value = value;
+        }
+    }
 
     /** The answer's data for a route (null when there is none), or NOT_SERVED (404). */
     private Object route(String route, Map<String, String> p, String authorization) {
@@ -238,7 +248,7 @@ public final class ApiServer {
         Map<String, Object> root = new LinkedHashMap<>();
         root.put("code", code);
         root.put("msg", msg);
-        root.put("data", data == null || data instanceof String ? data : JSON.toJSONString(data));
+        root.put("data", data == null || data instanceof String ? data : data instanceof Raw ? ((Raw) data).value : JSON.toJSONString(data));
         send(ex, 200, JSON.toJSONString(root, SerializerFeature.WriteMapNullValue));
     }
 

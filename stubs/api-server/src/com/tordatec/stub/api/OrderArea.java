@@ -56,7 +56,7 @@ final class OrderArea implements Area {
                 return pay(mine(store.tokenUser(authorization), p.get("order_id")), p.get("pay_type"));
             case "GET /pay/result":
                 return payResult(mine(store.tokenUser(authorization), p.get("id")));
-            case "POST /citywide/order/consumeCode/verification": // also served for issue 8 (the merchant's scan)
+            case "POST /citywide/order/consumeCode/verification": // the buyer's side (ShopArea serves the shop's)
                 return consume(store.authUser(authorization, p.get("caid")), p);
             case "POST /refund/apply":
                 return applyRefund(store.tokenUser(authorization), p);
@@ -198,8 +198,8 @@ final class OrderArea implements Area {
     }
 
     /**
-     * consumeCode/verification: a paid order to be used at the merchant is used up, when the merchant is the
-     * order's and the caller is its buyer or the merchant's owner; answers the order's id.
+     * consumeCode/verification, the buyer's side: a paid order to be used at the merchant is used up, when the
+     * merchant is the order's and the caller its buyer; answers the order's id.
      */
     private String consume(JSONObject caller, Map<String, String> p) {
         String code = Store.nz(p.get("consumeCode")), merchantId = Store.nz(p.get("merchantId"));
@@ -209,8 +209,7 @@ final class OrderArea implements Area {
             JSONObject m = store.row("merchants", merchantId);
             if (o.getJSONObject("merchant") == null || !merchantId.equals(o.getJSONObject("merchant").getString("id")) || m == null)
                 throw Store.fail("该消费码不属于本店");
-            if (!caller.getString("id").equals(o.getString("pay_account_id")) && !caller.getString("id").equals(m.getString("accountId")))
-                throw Store.fail("该消费码不属于本店");
+            if (!caller.getString("id").equals(o.getString("pay_account_id"))) throw Store.fail("该消费码不属于本店");
             if (status(o) != 2) throw Store.fail(o.getIntValue("status") == 3 ? "该消费码已使用" : "该订单当前不能消费");
             o.put("status", 3);
             return o.getString("id");
@@ -241,7 +240,7 @@ final class OrderArea implements Area {
         r.put("expire", now());
         r.put("refundTraces", new JSONArray());
         store.table("refunds").add(r);
-        step(r, 1, reason);
+        store.refundStep(r, 1, reason);
         order.put("status", 5);
         JSONObject out = new JSONObject(true);
         out.put("id", r.getString("id"));
@@ -261,14 +260,14 @@ final class OrderArea implements Area {
         if (Store.nz(reason).isEmpty()) throw Store.fail("请填写申诉原因");
         if (r.getIntValue("status") == 3) throw Store.fail("客服已介入,请耐心等待");
         if (r.getIntValue("status") > 3) throw Store.fail("退款已处理,不能申诉");
-        step(r, 3, reason.trim());
+        store.refundStep(r, 3, reason.trim());
         return "true";
     }
 
     /** refund/revoke: the buyer takes back a refund not yet refunding; the order is usable again. */
     private String revoke(JSONObject r) {
         if (r.getIntValue("status") > 3) throw Store.fail("当前退款状态不可撤销");
-        step(r, 6, "用户撤销退款");
+        store.refundStep(r, 6, "用户撤销退款");
         JSONObject order = store.row("orders", r.getString("orderId"));
         order.put("status", 2);
         order.remove("refund");
@@ -333,21 +332,6 @@ final class OrderArea implements Area {
         credential.put(channel, JSON.parseObject("{\"url\":\"" + baseUrl.get() + "/pingpp/charges/" + c.getString("id") + "/pay\"}"));
         out.put("credential", credential);
         return out;
-    }
-
-    /** A refund's next state, kept on the refund, its trace and its order. */
-    private void step(JSONObject r, int status, String content) {
-        r.put("status", status);
-        JSONObject t = new JSONObject(true);
-        t.put("refundStatus", status);
-        t.put("time", now());
-        t.put("content", content);
-        r.getJSONArray("refundTraces").add(t);
-        JSONObject order = store.row("orders", r.getString("orderId"));
-        JSONObject brief = new JSONObject(true);
-        brief.put("id", r.getString("id"));
-        brief.put("status", status);
-        order.put("refund", brief);
     }
 
     /** The order of this id bought by the user. */

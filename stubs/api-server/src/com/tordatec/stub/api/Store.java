@@ -94,7 +94,7 @@ final class Store {
     JSONObject row(String table, String id) {
         for (int i = 0; i < table(table).size(); i++) {
             JSONObject r = table(table).getJSONObject(i);
-            if (r.getString("id").equals(id)) return r;
+            if (String.valueOf(id).equals(r.getString("id"))) return r;
         }
         return null;
     }
@@ -102,7 +102,10 @@ final class Store {
     /** A new row's id: one above the highest numeric id the table has held. */
     String nextId(String table) {
         long max = 0;
-        for (int i = 0; i < table(table).size(); i++) max = Math.max(max, Long.parseLong(table(table).getJSONObject(i).getString("id")));
+        for (int i = 0; i < table(table).size(); i++) {
+            String id = table(table).getJSONObject(i).getString("id"); // rows without an id (seeded banners) don't count
+            if (id != null) max = Math.max(max, Long.parseLong(id));
+        }
         return String.valueOf(max + 1);
     }
 
@@ -290,6 +293,20 @@ final class Store {
             // no readable token: authUser refuses it below
         }
         return authUser(nz(authorization), id);
+    }
+
+    /** A refund's next state (see OrderArea's refunds), kept on the refund, its trace and its order's refund {id, status}. */
+    void refundStep(JSONObject r, int status, String content) {
+        r.put("status", status);
+        JSONObject t = new JSONObject(true);
+        t.put("refundStatus", status);
+        t.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new Date()));
+        t.put("content", content);
+        r.getJSONArray("refundTraces").add(t);
+        JSONObject brief = new JSONObject(true);
+        brief.put("id", r.getString("id"));
+        brief.put("status", status);
+        row("orders", r.getString("orderId")).put("refund", brief);
     }
 
     /** The user's pay password (tp) must be set and match. */
