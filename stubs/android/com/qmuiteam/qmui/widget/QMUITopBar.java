@@ -34,6 +34,12 @@ public class QMUITopBar extends RelativeLayout {
         addView(title, lp);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // as the real bar: as high as its topbar height (48dp), whatever height its layout asks
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(QMUIDisplayHelper.dp2px(getContext(), 48), MeasureSpec.EXACTLY));
+    }
+
     private LinearLayout side(int rule) {
         LinearLayout row = new LinearLayout(getContext());
         row.setGravity(Gravity.CENTER_VERTICAL);

@@ -41,6 +41,7 @@ public final class ApiServer {
         this.http = http;
         this.store = store;
         // one line an area
+        areas.add(new MerchantArea(store, this));
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with state read from seed, or empty when it is null. */
@@ -158,7 +159,7 @@ public final class ApiServer {
                 String name = store.keepFile(p.get("account_id"), p.get("biz"), p.get(FILE_NAME),
                         p.get(FILE).getBytes(StandardCharsets.ISO_8859_1));
                 JSONObject out = new JSONObject(true);
-                out.put("url", "http://127.0.0.1:" + port() + "/files/" + name);
+                out.put("url", fileUrl(name));
                 return out;
             }
             default:
@@ -170,6 +171,11 @@ public final class ApiServer {
                 }
                 return NOT_SERVED;
         }
+    }
+
+    /** Where a kept file is served. */
+    String fileUrl(String name) {
+        return "http://127.0.0.1:" + port() + "/files/" + name;
     }
 
     /** The parameters under which a multipart body's file part comes: its bytes (as ISO-8859-1 text) and its name. */

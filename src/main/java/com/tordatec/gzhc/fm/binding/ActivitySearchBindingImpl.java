@@ -10,7 +10,8 @@ import android.view.View;
 import com.tordatec.gzhc.fm.R;
 
 /**
- * Binds the merchant search screen. The root is the base class's rootLayout; every other view is found by id.
+ * Binds the merchant search screen: every view is found by id; rootLayout is the history block (ll_history)
+ * that the screen hides while results show.
  */
 public class ActivitySearchBindingImpl extends SearchListBinding2 {
 
@@ -27,24 +28,25 @@ public class ActivitySearchBindingImpl extends SearchListBinding2 {
         sViewsWithIds.put(R.id.rv_history, 5);
         sViewsWithIds.put(R.id.swipe_refresh, 6);
         sViewsWithIds.put(R.id.tv_empty, 7);
+        sViewsWithIds.put(R.id.ll_history, 8);
     }
     // views
 
     public ActivitySearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ActivitySearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.tordatec.baselib.widget.ClearEditText) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[3]
-            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.LinearLayout) bindings[8]
             , (android.support.v7.widget.RecyclerView) bindings[4]
             , (android.support.v7.widget.RecyclerView) bindings[5]
             , (android.support.v4.widget.SwipeRefreshLayout) bindings[6]
             , (android.widget.TextView) bindings[7]
             );
-        this.rootLayout.setTag(null);
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -121,6 +121,12 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
+        // Read before setupViews, whose industry menu asks for the sub-industries of industryId.
+        val bundle = arguments
+        // The fragment must be created with an "industry" argument; without one this line throws.
+        industryId = bundle!!.getString("industry")!!
+        // industryFilter starts as the parent industry and is changed by the industry menu.
+        industryFilter = industryId
 
         setupViews()
 
@@ -162,11 +168,6 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
                 }
             }
         })
-        val bundle = arguments
-        // The fragment must be created with an "industry" argument; without one this line throws.
-        industryId = bundle!!.getString("industry")!!
-        // industryFilter starts as the parent industry and is changed by the industry menu.
-        industryFilter = industryId
     }
 
     /**

@@ -134,8 +134,10 @@ class ScanFragment : BaseFFragment<ScanBindingBase>(), QRCodeView.Delegate {
                     scanEvent.data = result
                     scanEvent.type = scanType
                     Logger.d("qcode result = $result")
-                    EventBus.getDefault().post(scanEvent)
+                    // Leaves before posting: the screen MainFragment opens for the event goes on
+                    // top, and a pop after it would close that screen instead of this one.
                     goBack()
+                    EventBus.getDefault().post(scanEvent)
                 }
 
             }

@@ -151,10 +151,10 @@ public class ShopCarView extends FrameLayout {
     }
 
     /**
-     * Call only after the first layout, because shopll is assigned there.
+     * Before the first layout the listener is kept, and onLayout attaches it once shopll is found.
      */
     public void setToggleCarListener(OnClickListener toggleCarListener) {
         this.toggleCarListener = toggleCarListener;
-        shopll.setOnClickListener(this.toggleCarListener);
+        if (shopll != null) shopll.setOnClickListener(this.toggleCarListener);
     }
 }
