@@ -5,11 +5,14 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tordatec.gzhc.fm.dao.bean.User
 import com.tordatec.gzhc.fm.dao.utils.UserDaoUtils
 import com.tordatec.gzhc.fm.main.ExchangeFragment
@@ -130,6 +133,18 @@ class AppRule : ExternalResource() {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent!!.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    /** WeChat answering a request of this activity, through the SDK's own message channel: the activity it reaches. */
+    fun wechatAnswers(from: Activity, resp: BaseResp): Activity {
+        val args = MMessageActV2.Args().also {
+            it.targetPkgName = app.packageName
+            it.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID"
+            it.bundle = Bundle().apply { resp.toBundle(this); putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        }
+        while (shadowOf(from).nextStartedActivity != null) continue
+        MMessageActV2.send(from, args)
+        return next(from).get()
     }
 
     /**

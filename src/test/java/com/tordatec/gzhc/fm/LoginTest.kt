@@ -1,12 +1,10 @@
 package com.tordatec.gzhc.fm
 
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.alipay.sdk.app.H5OpenAuthActivity
-import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tordatec.gzhc.fm.common.LoginFragment
 import com.tordatec.gzhc.fm.common.RegisterFragment
@@ -60,15 +58,7 @@ class LoginTest {
 
     /** WeChat answering the app's auth request, through the SDK's own message channel to WXEntryActivity. */
     private fun wechatAnswers(errCode: Int, code: String? = null) {
-        val resp = SendAuth.Resp().also { it.errCode = errCode; it.code = code }
-        val args = MMessageActV2.Args().also {
-            it.targetPkgName = rule.app.packageName
-            it.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID"
-            it.bundle = Bundle().apply { resp.toBundle(this); putString("wx_token_key", "com.tencent.mm.openapi.token") }
-        }
-        while (shadowOf(main).nextStartedActivity != null) continue
-        MMessageActV2.send(main, args)
-        val entry = rule.next(main).get()
+        val entry = rule.wechatAnswers(main, SendAuth.Resp().also { it.errCode = errCode; it.code = code })
         assertTrue(entry is WXEntryActivity && entry.isFinishing)
     }
 

@@ -1,9 +1,14 @@
 package com.tordatec.gzhc.fm
 
 import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.provider.Settings
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -12,10 +17,16 @@ import android.widget.ListView
 import android.widget.TextView
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tordatec.gzhc.fm.common.BrowserActivity
 import com.tordatec.gzhc.fm.common.CertificateFragment
 import com.tordatec.gzhc.fm.common.CitySelectFragment
+import com.tordatec.gzhc.fm.common.LocationFragment
+import com.tordatec.gzhc.fm.common.LocationPOIFragment
 import com.tordatec.gzhc.fm.common.LoginFragment
+import com.tordatec.gzhc.fm.common.MerchantApplyFragment
+import com.tordatec.gzhc.fm.common.MerchantApplyHomeFragment
 import com.tordatec.gzhc.fm.common.Pay2Fragment
 import com.tordatec.gzhc.fm.dao.utils.SearchDaoUtils
 import com.tordatec.gzhc.fm.main.HomeFragment
@@ -28,13 +39,18 @@ import com.tordatec.gzhc.fm.merchant.MerchantSearchFragment
 import com.tordatec.gzhc.fm.merchant.MerchantShareDialogUI
 import com.tordatec.gzhc.fm.merchant.ReportMerchantFragment
 import com.tordatec.gzhc.fm.model.common.CityInfoBean
+import com.tordatec.gzhc.fm.model.event.LocationEvent
 import com.tordatec.gzhc.fm.scan.ScanFragment
 import com.tordatec.gzhc.fm.utils.SpUtils
+import com.yanzhenjie.permission.PermissionActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -82,7 +98,8 @@ class MerchantTest {
 
     /** The row of a list showing this adapter position, once laid out. */
     private fun row(list: RecyclerView, position: Int): View {
-        assertTrue("row $position", rule.waitFor { list.findViewHolderForAdapterPosition(position) != null })
+        assertTrue("row $position", rule.waitFor {
+            (list.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() && list.findViewHolderForAdapterPosition(position) != null })
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -117,6 +134,34 @@ class MerchantTest {
         val scan = top<ScanFragment>()
         tap(scan.view!!.findViewById<View>(R.id.choose_qrcde_from_gallery)!!)
         rule.pickPicture(main, qrPicture(text))
+    }
+
+    /** Home's list row of a merchant tapped, and its detail once loaded. */
+    private fun detail(position: Int = 0): MerchantDetailFragment {
+        tap(row(home().binding!!.listView, position))
+        val detail = top<MerchantDetailFragment>()
+        assertTrue(located { detail.binding!!.viewModel!!.id.get()!!.isNotEmpty() })
+        return detail
+    }
+
+    /** The detail's more menu, and its entry at this place (0 share, 1 report). */
+    private fun more(detail: MerchantDetailFragment, entry: Int) {
+        tap(detail.binding!!.topbar.findViewById<View>(R.id.iv_icon)!!)
+        tapItem(shadowOf(rule.app).latestPopupWindow.contentView as ListView, entry)
+    }
+
+    /** The plus of a goods row of the detail. */
+    private fun add(detail: MerchantDetailFragment, position: Int) =
+            tap((row(detail.binding!!.goodsRecyclerView, position).findViewById<ViewGroup>(R.id.addwidget)!!).getChildAt(2))
+
+    /** WeChat installed as the served OpenSDK checks it: its package, signed with the certificate the SDK expects. */
+    private fun installWeChat() {
+        val certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
+                .apply { isAccessible = true }.get(null) as String
+        shadowOf(rule.app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature(certificate))
+        })
     }
 
     private fun tapItem(list: AbsListView, i: Int) {
@@ -297,6 +342,192 @@ class MerchantTest {
         assertTrue(rule.toast("清空完成"))
         assertTrue(SearchDaoUtils.getInstance(rule.app).queryAllRecordByTime(1002).isEmpty())
         assertTrue(empty(again.recyclerView))
+    }
+
+    @Test
+    fun cartBecomesAnUnpaidOrderShownOnThePayScreen() {
+        rule.signIn("13600000701", "abc701")
+        val detail = detail()
+        val d = detail.binding!!
+        for (text in listOf("老陈火锅", "福田区福华路88号", "5分", "10:00-22:00")) assertTrue(text, d.root.shows(text))
+        assertEquals(listOf("鲜切毛肚", "雪花肥牛", "酸梅汤"), names(d.goodsRecyclerView))
+        add(detail, 0)
+        add(detail, 0)
+        add(detail, 1)
+        assertEquals("92.50", d.tvAmount.text.toString())
+        assertEquals("3", d.carBadge.text.toString())
+        tap(d.btnSettle)
+        val pay = top<Pay2Fragment>()
+        val order = rule.server.rows("orders").last()
+        assertEquals(order["id"], pay.arguments!!.getString("order_id"))
+        assertTrue(pay.view!!.shows("92.50") && pay.view!!.shows("老陈火锅"))
+        assertEquals(listOf(0, "10701", "10702", "92.50", 3), listOf(order["status"], order["pay_account_id"], order["caid"], order["total"], order["totalGoodsNum"]))
+        assertEquals(listOf("鲜切毛肚" to 2, "雪花肥牛" to 1), (order["orderItems"] as List<*>).map { (it as Map<*, *>)["name"] to it["num"] })
+    }
+
+    @Test
+    fun merchantDetailChecksWhatItLacks() {
+        val detail = detail(1) // 街角小吃: no phone, no licence
+        val d = detail.binding!!
+        tap(d.view("mboundView10"))
+        assertTrue(rule.toast("商家未填写电话"))
+        tap(d.view("mboundView11"))
+        assertTrue(rule.toast("商家未上传营业执照"))
+        tap(d.view("mboundView14"))
+        assertTrue(located { dialogSays("高德地图") })
+        rule.dialogAction("高德地图")
+        assertTrue(rule.toast("请先安装高德地图客户端"))
+        add(detail, 0)
+        tap(detail.view!!.findViewById<View>(R.id.tv_clear_car)!!)
+        rule.dialogAction("清空")
+        assertEquals("0", d.tvAmount.text.toString())
+        assertEquals(View.INVISIBLE, d.carBadge.visibility)
+        add(detail, 0)
+        tap(d.btnSettle)
+        assertTrue(dialogSays("登录后才能继续操作,是否登录"))
+        assertTrue(rule.server.rows("orders").isEmpty())
+    }
+
+    @Test
+    fun merchantIsSharedToWeChat() {
+        val detail = detail()
+        more(detail, 0)
+        val share = rule.next(main).get() as MerchantShareDialogUI
+        val qr = share.intent.getStringExtra("qrcode")!!
+        assertEquals("wx/minir", rule.server.uploaded(qr)!![1])
+        assertEquals("老陈火锅", share.binding!!.tvTitle.text.toString())
+        installWeChat()
+        tap(share.binding!!.llWxfShare)
+        var sent: Intent? = null
+        assertTrue(rule.waitFor { sent != null || generateSequence { shadowOf(share).nextStartedActivity }
+                .firstOrNull { it.component?.packageName == "com.tencent.mm" }?.also { sent = it } != null })
+        assertEquals("/pages/merchant/home/main?merchantId=7001", sent!!.getStringExtra("_wxminiprogram_path"))
+        assertEquals("老陈火锅", sent!!.getStringExtra("_wxobject_title"))
+        rule.wechatAnswers(share, SendMessageToWX.Resp().also { it.errCode = BaseResp.ErrCode.ERR_OK })
+        assertTrue(rule.toast("分享成功"))
+    }
+
+    @Test
+    fun merchantIsReportedWithAPhoto() {
+        val detail = detail()
+        more(detail, 1)
+        val report = top<ReportMerchantFragment>()
+        val r = report.binding!!
+        assertTrue(rule.waitFor { dialogSays("价格欺诈") || false.also { tap(r.typeText) } }) // once the types have loaded
+        rule.dialogAction("价格欺诈")
+        r.phoneEditText.setText("13600000701")
+        r.contentEditText.setText("标价28元,结账收38元")
+        tap(row(r.imageList, 0).findViewById<View>(R.id.iv_img)!!)
+        rule.pickPicture(main, qrPicture("photo"))
+        assertTrue(rule.waitFor { (r.imageList.adapter as BaseQuickAdapter<*, *>).data.size == 2 })
+        tap(r.commitButton)
+        assertTrue(rule.toast("举报成功,请等待客服核对处理"))
+        top<MerchantDetailFragment>()
+        val saved = rule.server.rows("reports").single()
+        assertEquals(listOf("7001", "价格欺诈", "13600000701"), listOf(saved["merchantId"], saved["type"], saved["tel"]))
+        assertEquals("merchant/report", rule.server.uploaded((saved["imgs"] as String).split(";")[0])!![1])
+    }
+
+    @Test
+    fun reportChecksItsFieldsAndTheNetwork() {
+        val detail = detail()
+        more(detail, 1)
+        val r = top<ReportMerchantFragment>().binding!!
+        tap(r.commitButton)
+        assertTrue(rule.toast("请选择举报类型"))
+        assertTrue(rule.waitFor { dialogSays("虚假宣传") || false.also { tap(r.typeText) } })
+        rule.dialogAction("虚假宣传")
+        tap(r.commitButton)
+        assertTrue(rule.toast("请输入手机号"))
+        r.phoneEditText.setText("1360000070")
+        tap(r.commitButton)
+        assertTrue(rule.toast("请输入正确的手机号"))
+        r.phoneEditText.setText("13600000701")
+        tap(r.commitButton)
+        assertTrue(rule.toast("请对举报内容进行描述"))
+        rule.offline(true)
+        tap(row(r.imageList, 0).findViewById<View>(R.id.iv_img)!!)
+        rule.pickPicture(main, qrPicture("photo"))
+        assertTrue(rule.toast("网络连接已断开"))
+        rule.offline(false)
+        assertTrue(rule.server.rows("reports").isEmpty())
+    }
+
+    /** AndPermission's request (its PermissionActivity) answered: refused, and whether the system may ask again. */
+    private fun refuse(askAgain: Boolean, vararg permissions: String) {
+        permissions.forEach { shadowOf(rule.app.packageManager).setShouldShowRequestPermissionRationale(it, askAgain) }
+        var asked: Intent? = null
+        assertTrue(rule.waitFor { asked != null || generateSequence { shadowOf(rule.app).nextStartedActivity }
+                .firstOrNull { it.component?.className == PermissionActivity::class.java.name }?.also { asked = it } != null })
+        val dialog = Robolectric.buildActivity(PermissionActivity::class.java, asked).setup().get()
+        val request = shadowOf(dialog).lastRequestedPermission
+        dialog.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        rule.waitFor(Duration.ofMillis(200)) { dialog.isFinishing && false }
+    }
+
+    @Test
+    fun refusedLocationAndCameraPermissionsAreToldOrSentToSettings() {
+        rule.signIn("13600000701", "abc701")
+        main = rule.main()
+        val home = rule.tab(main, 0) as HomeFragment
+        refuse(true, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        assertTrue(rule.waitFor { ShadowToast.showedToast("您拒绝了位置访问权限,将不能为您提供相关服务") })
+        assertTrue(rule.toast("获取当前位置信息失败,请手动选择城市")) // the refusal still ends in a failed fix
+        tap(home.binding!!.view("firstEntryLayout"))
+        val city = top<CitySelectFragment>().binding!!
+        refuse(false, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        assertTrue(dialogSays("由于您拒绝了位置访问权限，您将不能正常使用定位功能,是否去设置手动开启"))
+        assertEquals("定位失败", city.locationTextView.text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+        main.onBackPressed()
+        top<MainFragment>()
+        tap(home.binding!!.view("thirdEntryLayout"))
+        refuse(true, Manifest.permission.CAMERA)
+        assertTrue(rule.toast("您拒绝了相机访问权限,将不能使用扫一扫功能"))
+        tap(home.binding!!.view("thirdEntryLayout"))
+        refuse(false, Manifest.permission.CAMERA)
+        assertTrue(dialogSays("由于您拒绝了相机访问权限，您将不能使用扫一扫功能,是否去设置手动开启"))
+        rule.dialogAction("去设置")
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(rule.app).nextStartedActivity.action)
+        top<MainFragment>()
+    }
+
+    @Test
+    fun mapPickerOpensFromTheMerchantApplicationAndGoesItsOwnWayWithoutAMap() {
+        rule.signIn("13600000701", "abc701")
+        val home = home()
+        tap(home.binding!!.view("fourthEntryLayout"))
+        assertTrue(dialogSays("需要成为联盟商家才能开启收款码"))
+        rule.dialogAction("申请商家")
+        tap(top<MerchantApplyHomeFragment>().binding!!.confirmButton)
+        tap(top<MerchantApplyFragment>().binding!!.view("secondRowLayout"))
+        val map = top<LocationFragment>()
+        val m = map.binding!!
+        assertTrue(m.topBar.shows("区域选择"))
+        tap(m.llNow) // no fix: the camera stays
+        tap(m.llAddress)
+        val poi = top<LocationPOIFragment>().binding!!
+        poi.etSearch.setText("科技园")
+        assertEquals("确定", poi.tvButton.text.toString())
+        assertEquals(null, poi.rvList.adapter) // AMap's POI search answers nothing here
+        tap(poi.ivEmpty)
+        rule.dialogAction("确定")
+        assertTrue(rule.toast("清空完成"))
+        val picked = mutableListOf<String>()
+        val listener = object {
+            @Subscribe
+            fun on(event: LocationEvent) {
+                picked.add(event.content)
+            }
+        }
+        EventBus.getDefault().register(listener)
+        tap(poi.tvButton) // nothing found: "未知地区" goes back to the map
+        top<LocationFragment>()
+        tap(m.llSettingArea)
+        top<MerchantApplyFragment>()
+        EventBus.getDefault().unregister(listener)
+        assertEquals(listOf("未知地区"), picked)
     }
 }
 

@@ -125,6 +125,8 @@ class LocationPOIFragment : BaseFFragment<SearchBaseBinding>() {
                     ToastUtils.show(FmApp.instance, "清空完成")
                     dialog.dismiss()
                 }
+                .create()
+                .show()
         }
 
         getBinding()?.tvButton?.setOnClickListener {

@@ -81,7 +81,10 @@ class MerchantApplyFragment : BaseFFragment<MerchantApplyBinding>() {
 
     fun requestLocation() {}
 
-    fun showAddressPicker() {}
+    /** The map and POI picker (LocationFragment), which posts the picked place as a LocationEvent. */
+    fun showAddressPicker() {
+        start(LocationFragment().newInstance())
+    }
 
     fun toggleAgreement() {}
 
