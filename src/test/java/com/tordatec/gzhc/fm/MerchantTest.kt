@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Looper
 import android.provider.Settings
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -177,9 +178,13 @@ class MerchantTest {
             (b.gridView.adapter.getItem(it) as com.tordatec.gzhc.fm.model.common.IndustryCategory).name })
         assertTrue(rule.waitFor { b.bannerLayout.visibility == View.VISIBLE })
         assertEquals(listOf("老陈火锅", "街角小吃", "星光KTV"), names(b.listView))
-        tap(row(b.listView, 1))
+        val banners = b.bannerLayout.getChildAt(0) as ViewGroup
+        assertTrue(rule.waitFor { banners.childCount == 2 })
+        tap(banners.getChildAt(1)) // a web page
+        assertEquals("https://m.app.example/h5/html/faq/merchant", shadowOf(main).nextStartedActivity.getStringExtra("url"))
+        tap(banners.getChildAt(0)) // a merchant
         val detail = top<MerchantDetailFragment>()
-        assertTrue(rule.waitFor { detail.binding!!.viewModel!!.name.get() == "街角小吃" })
+        assertTrue(located { detail.binding!!.viewModel!!.name.get() == "老陈火锅" })
     }
 
     @Test
@@ -225,14 +230,18 @@ class MerchantTest {
         assertTrue(rule.waitFor { names(b.listView) == listOf("珠江火锅") })
     }
 
+    /** The pay screen a scanned code opened, once it shows whom it pays. */
+    private fun payScreen(payee: String): Pay2Fragment {
+        val pay = top<Pay2Fragment>()
+        assertTrue(rule.waitFor { pay.binding!!.view<TextView>("payTipText").text == payee })
+        return pay
+    }
+
     @Test
     fun scannedCashierCodeOpensThePayScreenForItsMerchant() {
         rule.signIn("13600000701", "abc701")
-        val home = home()
-        scan(home, "https://m.app.example/pay?type=cashier&p=10702.2.7001")
-        val pay = top<Pay2Fragment>()
-        assertTrue(rule.waitFor { pay.binding!!.view<TextView>("payTipText").text == "付款给商家-老陈火锅" })
-        assertEquals("7001", pay.arguments!!.getString("merchant_id"))
+        scan(home(), "https://m.app.example/pay?type=cashier&p=10702.2.7001")
+        assertEquals("7001", payScreen("付款给商家-老陈火锅").arguments!!.getString("merchant_id"))
     }
 
     @Test
@@ -240,9 +249,7 @@ class MerchantTest {
         rule.signIn("13600000701", "abc701")
         val home = home()
         scan(home, "10702.2")
-        val pay = top<Pay2Fragment>()
-        assertTrue(rule.waitFor { pay.binding!!.view<TextView>("payTipText").text == "付款给商家-老陈" })
-        pay.pop()
+        payScreen("付款给商家-老陈").pop()
         top<MainFragment>()
         scan(home, "dxy.verify.consume_code:123456")
         assertTrue(rule.toast("二维码信息异常"))
@@ -289,12 +296,16 @@ class MerchantTest {
     }
 
     @Test
-    fun categoryListOfflineSaysSo() {
+    fun categoryScreensOfflineSaySo() {
         val home = home()
         rule.offline(true)
         tapItem(home.binding!!.gridView, 1)
         top<MerchantListFragment>()
         assertTrue(rule.toast("请检查网络连接"))
+        main.onBackPressed()
+        tapItem(home.binding!!.gridView, 3)
+        top<MerchantMoreCategoryFragment>()
+        assertTrue(rule.toast("网络连接已断开"))
         rule.offline(false)
     }
 
@@ -463,7 +474,7 @@ class MerchantTest {
         val request = shadowOf(dialog).lastRequestedPermission
         dialog.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        rule.waitFor(Duration.ofMillis(200)) { dialog.isFinishing && false }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // AndPermission answers 100 ms later
     }
 
     @Test

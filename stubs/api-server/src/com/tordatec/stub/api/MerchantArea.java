@@ -79,13 +79,14 @@ final class MerchantArea implements Area {
         for (Object o : store.table("industries")) if (which.test((JSONObject) o)) rows.add((JSONObject) o);
         if (order != null) rows.sort(order);
         JSONArray out = new JSONArray();
-        for (JSONObject r : rows) {
-            JSONObject c = new JSONObject(true);
-            c.put("id", r.getString("id"));
-            c.put("name", r.getString("name"));
-            c.put("img", r.getString("img"));
-            out.add(c);
-        }
+        for (JSONObject r : rows) out.add(pick(r, "id", "name", "img"));
+        return out;
+    }
+
+    /** A copy of these fields of a row, in this order. */
+    private static JSONObject pick(JSONObject row, String... keys) {
+        JSONObject out = new JSONObject(true);
+        for (String k : keys) out.put(k, row.get(k));
         return out;
     }
 
@@ -118,9 +119,7 @@ final class MerchantArea implements Area {
     private JSONObject cities() {
         JSONArray hots = new JSONArray(), list = new JSONArray();
         for (Object o : store.table("cities")) {
-            JSONObject r = (JSONObject) o, c = new JSONObject(true);
-            c.put("code", r.getString("code"));
-            c.put("name", r.getString("name"));
+            JSONObject r = (JSONObject) o, c = pick(r, "code", "name");
             if (r.getBooleanValue("hot")) hots.add(c);
             list.add(c);
         }
@@ -143,11 +142,7 @@ final class MerchantArea implements Area {
                 best = r;
             }
         }
-        if (best == null) return null;
-        JSONObject out = new JSONObject(true);
-        out.put("code", best.getString("code"));
-        out.put("name", best.getString("name"));
-        return out;
+        return best == null ? null : pick(best, "code", "name");
     }
 
     /** advertisement/listForApp: the banners of a sys, position and district, for the city when they name one. */
@@ -158,11 +153,7 @@ final class MerchantArea implements Area {
             if (!b.getString("sys").equals(p.get("sys")) || !b.getString("position").equals(p.get("position"))) continue;
             if (p.get("district") != null && !p.get("district").equals(b.getString("district"))) continue;
             if (b.getString("cityCode") != null && !b.getString("cityCode").equals(p.get("cityCode"))) continue;
-            JSONObject c = new JSONObject(true);
-            c.put("img", b.getString("img"));
-            c.put("type", b.getInteger("type"));
-            c.put("content", b.getString("content"));
-            out.add(c);
+            out.add(pick(b, "img", "type", "content"));
         }
         return out;
     }
@@ -203,9 +194,7 @@ final class MerchantArea implements Area {
     }
 
     private JSONObject listEntry(JSONObject m, Double metres, boolean goods) {
-        JSONObject e = new JSONObject(true);
-        for (String k : new String[] {"id", "name", "img", "address", "perConsumeAmount", "grade", "monthSalesNum", "des"})
-            e.put(k, m.getString(k));
+        JSONObject e = pick(m, "id", "name", "img", "address", "perConsumeAmount", "grade", "monthSalesNum", "des");
         e.put("distance", metres == null ? "" : metres < 1000 ? Math.round(metres) + "m" : String.format("%.1fkm", metres / 1000));
         e.put("metres", metres);
         if (goods) e.put("goodsList", goodsOf(m.getString("id")));
@@ -215,14 +204,9 @@ final class MerchantArea implements Area {
     private JSONArray goodsOf(String merchantId) {
         JSONArray out = new JSONArray();
         for (Object o : store.table("goods"))
-            if (merchantId.equals(((JSONObject) o).getString("merchantId"))) out.add(goodsEntry((JSONObject) o));
+            if (merchantId.equals(((JSONObject) o).getString("merchantId")))
+                out.add(pick((JSONObject) o, "id", "name", "img", "price", "monthSales"));
         return out;
-    }
-
-    private static JSONObject goodsEntry(JSONObject g) {
-        JSONObject e = new JSONObject(true);
-        for (String k : new String[] {"id", "name", "img", "price", "monthSales"}) e.put(k, g.getString(k));
-        return e;
     }
 
     /** One page of rows: {page_total, total, data}. */
@@ -273,7 +257,7 @@ final class MerchantArea implements Area {
         double lat = number(p.get("lat")), lon = number(p.get("lon"));
         JSONObject out = listEntry(m, lat == 0 && lon == 0 ? null : metres(lat, lon, m.getDoubleValue("lat"), m.getDoubleValue("lon")), true);
         out.remove("metres");
-        for (String k : new String[] {"accountId", "imgs", "lat", "lon", "tel", "bl", "startTime", "endTime"}) out.put(k, m.getString(k));
+        out.putAll(pick(m, "accountId", "imgs", "lat", "lon", "tel", "bl", "startTime", "endTime"));
         return out;
     }
 
