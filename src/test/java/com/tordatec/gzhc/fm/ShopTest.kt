@@ -26,6 +26,7 @@ import com.tencent.imsdk.TIMManager
 import com.tencent.imsdk.TIMMessage
 import com.tordatec.gzhc.fm.balance.WithdrawFragment
 import com.tordatec.gzhc.fm.common.BrowserActivity
+import com.tordatec.gzhc.fm.common.LocationFragment
 import com.tordatec.gzhc.fm.common.MerchantApplyFragment
 import com.tordatec.gzhc.fm.common.MerchantApplyHomeFragment
 import com.tordatec.gzhc.fm.common.PayeeListFragment
@@ -55,12 +56,14 @@ import com.tordatec.gzhc.fm.merchant.ShopGoodsAddFragment
 import com.tordatec.gzhc.fm.merchant.ShopGoodsListFragment
 import com.tordatec.gzhc.fm.merchant.ShopPayeeFragment
 import com.tordatec.gzhc.fm.merchant.vm.PayeeRecordDetailFragment
+import com.tordatec.gzhc.fm.model.merchant.MerchantListBean
 import com.tordatec.gzhc.fm.query.AppStorage
 import com.tordatec.gzhc.fm.scan.ScanFragment
 import com.tordatec.gzhc.fm.upush.PushMessage
 import java.io.File
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -310,7 +313,7 @@ class ShopTest {
         val wait = rule.top<WaitProcessFragment>(main)
         assertTrue(rule.waitFor { wait.getBinding()!!.tvTips.text == "等待审核中,请耐心等待" })
         val shop = rule.server.rows("merchants").last()
-        assertEquals(listOf("新开小馆", "10803", 0, "8001", "440305"), listOf(shop["name"], shop["accountId"], shop["status"], shop["industry"], shop["areaCode"]))
+        assertEquals(listOf("新开小馆", "10803", 0, "7001", "440305"), listOf(shop["name"], shop["accountId"], shop["status"], shop["industry"], shop["areaCode"]))
         assertEquals("merchant/bl", rule.server.uploaded(shop["bl"] as String)!![1])
         assertEquals("merchant/photo", rule.server.uploaded(shop["imgs"] as String)!![1])
         assertEquals(2, rule.server.user("13600000803")!!["merchant"])
@@ -336,9 +339,9 @@ class ShopTest {
             assertEquals(refusal, toastAfter(b.button))
             fill()
         }
-        shadowOf(rule.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        assertEquals("定位失败,请检查定位设置", toastAfter(b.view("eighthRowLayout")))
         assertEquals(shops, rule.server.rows("merchants").size)
+        tap(b.view("eighthRowLayout")) // the shop's place is picked on the map
+        rule.top<LocationFragment>(main)
     }
 
     @Test
@@ -422,8 +425,10 @@ class ShopTest {
         assertEquals(60, row("merchants", "8001")["perConsumeAmount"])
         val photos = b.recyclerView
         tap(row(photos, 1).findViewById<View>(R.id.iv_detele)!!)
+        ShadowToast.reset()
         rule.dialogAction("确定")
-        assertTrue(rule.waitFor { !row("merchants", "8001")["imgs"].toString().contains("8001-2.jpg") })
+        assertTrue(rule.toast("修改成功"))
+        assertFalse(row("merchants", "8001")["imgs"].toString().contains("8001-2.jpg"))
         assertTrue(rule.waitFor { row(photos, 1).findViewById<View>(R.id.ll_edit)!!.visibility == View.GONE })
         tap(row(photos, 0).findViewById<View>(R.id.iv_detele)!!)
         assertTrue(rule.toast("请至少保留一张门店图片"))
@@ -433,6 +438,7 @@ class ShopTest {
 
     @Test
     fun ownerPutsGoodsOnSaleEditsAndRemovesThem() {
+        val seeded = rule.server.rows("goods").map { it["id"] }
         tap(shopDetail(1, 1).getBinding()!!.view("llTenth"))
         val list = rule.top<ShopGoodsListFragment>(main).getBinding()!!
         assertTrue(rule.waitFor { list.tvNums.text == "2" })
@@ -459,11 +465,12 @@ class ShopTest {
         tap(row(list.rvList, 0).findViewById<View>(R.id.tv_delete)!!)
         rule.dialogAction("确认")
         assertTrue(rule.toast("删除成功"))
-        assertEquals(listOf("8002", "8003", goods["id"]), rule.server.rows("goods").map { it["id"] })
+        assertEquals(seeded - "8001" + goods["id"], rule.server.rows("goods").map { it["id"] })
     }
 
     @Test
     fun goodsFormChecksImageNameAndPrice() {
+        val goods = rule.server.rows("goods").size
         tap(shopDetail(1, 1).getBinding()!!.view("llTenth"))
         tap(rule.top<ShopGoodsListFragment>(main).getBinding()!!.topBar.findViewById<View>(R.id.iv_item)!!)
         val add = rule.top<ShopGoodsAddFragment>(main).getBinding()!!
@@ -486,7 +493,7 @@ class ShopTest {
         assertEquals("123456789", add.etPrice.text.toString())
         add.etPrice.setText("05")
         assertEquals("0", add.etPrice.text.toString())
-        assertEquals(3, rule.server.rows("goods").size)
+        assertEquals(goods, rule.server.rows("goods").size)
     }
 
     @Test
@@ -666,10 +673,14 @@ class ShopTest {
         val b = rule.top<MerchantRecommendFragment>(main).getBinding()!!
         assertTrue(rule.waitFor { b.gridView.adapter?.count == 1 })
         tap(b.addImage)
-        val shops = rule.top<RecommendMerchantListFragment>(main).getBinding()!!.recyclerView
-        assertTrue(rule.waitFor { (shops.adapter as BaseQuickAdapter<*, *>).data.size == 3 })
-        assertTrue("连锁二店" in texts(row(shops, 2)))
-        tap(row(shops, 2))
+        val search = rule.top<RecommendMerchantListFragment>(main).getBinding()!!
+        search.etSearch.setText("连锁")
+        val shops = search.recyclerView
+        val listed = { (shops.adapter as BaseQuickAdapter<*, *>?)?.data.orEmpty().map { (it as MerchantListBean.DataBean).name } }
+        assertTrue(rule.waitFor { "连锁二店" in listed() })
+        val i = listed().indexOf("连锁二店")
+        assertTrue("连锁二店" in texts(row(shops, i)))
+        tap(row(shops, i))
         assertTrue(dialogShows("是否设置该门店为身边好店?"))
         rule.dialogAction("确定")
         assertTrue(rule.toast("投放成功,请等待审核"))

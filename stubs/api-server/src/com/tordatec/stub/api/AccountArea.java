@@ -1,7 +1,7 @@
 // Stand-in for the app's backend API (not the real one): the Mine tab's account calls: the profile's
 // fields and avatar, shipping addresses over the shared addresses table and the region tree they are
 // picked from, real-name certification, the login password and phone, and the version check.
-// Tables of its own: regions {id (the code), name, parent (the code above, "" for a province)},
+// Tables of its own: regions {id (the code), name, parent (the code above, "0" for a province)},
 // certificates {id, account_id, name, id_card_number, bank_card_number, bank_card_code},
 // versions {id, type, num, content, url}.
 package com.tordatec.stub.api;

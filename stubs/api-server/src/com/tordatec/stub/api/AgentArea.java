@@ -1,6 +1,5 @@
 // Stand-in for the app's backend API (not the real one): county agents and partners (promoters).
-// Tables:
-//   regions     {id (the code), name, parent (the code above, "0" for a province)}
+// Tables: regions (AccountArea's), and of its own:
 //   agent_areas {id, account_id, province, city, area, status}: a county agency applied for; status as the
 //               user's agent_area (1 frozen, 2 agent, 3 auditing, 4 refused); a county held (1, 2, 3) is closed
 //   incomes     {id, account_id, kind (agent | partner), userName, merchantName, createdTime, settlementAmount, amount}

@@ -42,10 +42,11 @@ public final class ApiServer {
         this.store = store;
         // one line an area
         areas.add(new AccountArea(store));
+        areas.add(new MerchantArea(store, this));
         areas.add(new BalanceArea(store));
         areas.add(new AgentArea(store)); // before OrderArea: the membership's checks
         areas.add(new FansArea(store)); // before OrderArea: the gift pack's checks
-        areas.add(new ExchangeArea(store, this)); // before OrderArea: an order paid with points
+        areas.add(new ExchangeArea(store)); // before OrderArea: an order paid with points
         areas.add(new ShopArea(store)); // before OrderArea: the merchant's side of consume codes
         areas.add(new OrderArea(store, this::baseUrl));
     }
@@ -174,7 +175,7 @@ public final class ApiServer {
                 String name = store.keepFile(p.get("account_id"), p.get("biz"), p.get(FILE_NAME),
                         p.get(FILE).getBytes(StandardCharsets.ISO_8859_1));
                 JSONObject out = new JSONObject(true);
-                out.put("url", "http://127.0.0.1:" + port() + "/files/" + name);
+                out.put("url", fileUrl(name));
                 return out;
             }
             default:
@@ -186,6 +187,11 @@ public final class ApiServer {
                 }
                 return NOT_SERVED;
         }
+    }
+
+    /** Where a kept file is served. */
+    String fileUrl(String name) {
+        return "http://127.0.0.1:" + port() + "/files/" + name;
     }
 
     /** The parameters under which a multipart body's file part comes: its bytes (as ISO-8859-1 text) and its name. */

@@ -15,15 +15,7 @@ package com.tordatec.stub.api;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import javax.imageio.ImageIO;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.net.URLDecoder;
@@ -39,11 +31,9 @@ import java.util.function.Predicate;
 final class ExchangeArea implements Area {
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
     private final Store store;
-    private final ApiServer server;
 
-    ExchangeArea(Store store, ApiServer server) {
+    ExchangeArea(Store store) {
         this.store = store;
-        this.server = server;
     }
 
     @Override
@@ -60,15 +50,6 @@ final class ExchangeArea implements Area {
             }
             case "POST /goods/order":
                 return pickUp(store.authUser(authorization, p.get("account_id")), p);
-            case "GET /advertisement/listForApp": { // also served for issue 7
-                JSONArray out = new JSONArray();
-                for (JSONObject b : rows("banners", b -> b.getString("sys").equals(p.get("sys")) && b.getString("position").equals(p.get("position"))
-                        && (p.get("district") == null || p.get("district").equals(b.getString("district")))))
-                    out.add(pick(b, "img", "type", "content"));
-                return out;
-            }
-            case "POST /wx/getMinirQr": // also served for issue 7
-                return miniProgramQr(p);
             case "GET /shop/activity/list":
                 return activities();
             case "GET /shop/goods/list":
@@ -94,7 +75,6 @@ final class ExchangeArea implements Area {
 
     private static final String[] LIST_FIELDS = {"id", "merchantId", "name", "img", "point", "price", "specifications",
             "startSaleTime", "stopSaleTime", "type", "stockNum", "perLimitSaleNum"};
-
 
     // ---- wine cellar
 
@@ -288,24 +268,6 @@ final class ExchangeArea implements Area {
         if (o.getIntValue("deliveryType") == 1) o.put("consumeCode", String.format("%08d", Math.abs(o.getString("no").hashCode()) % 100000000));
         bill(u, "兑换商品", line.getString("name") + " x" + line.getIntValue("num"), "-" + points.toPlainString());
         return o.getString("id");
-    }
-
-    /** wx/getMinirQr: a QR code of the mini-program page for the scene, kept as a file; data = its URL. */
-    private String miniProgramQr(Map<String, String> p) {
-        String page = Store.nz(p.get("page")), scene = Store.nz(p.get("scene")), biz = Store.nz(p.get("biz"));
-        if (page.isEmpty() || scene.isEmpty()) throw Store.fail("参数错误");
-        if (store.row(biz.equals("2") ? "shop_goods" : "merchants", scene) == null) throw Store.fail(biz.equals("2") ? "商品不存在" : "商家不存在");
-        try {
-            BitMatrix m = new QRCodeWriter().encode(page + "?scene=" + scene, BarcodeFormat.QR_CODE, 240, 240);
-            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < m.getWidth(); x++)
-                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", png);
-            return "http://127.0.0.1:" + server.port() + "/files/" + store.keepFile("", "minirqr", "qr-" + scene + ".png", png.toByteArray());
-        } catch (WriterException | IOException e) {
-            throw Store.fail("生成二维码失败");
-        }
     }
 
     // ---- shared pieces

@@ -299,7 +299,7 @@ final class OrderArea implements Area {
         JSONObject m = null;
         String merchantId = Store.nz(p.get("merchantId"));
         for (JSONObject r : rows("merchants"))
-            if (r.getString("accountId").equals(cid) && (merchantId.isEmpty() || merchantId.equals(r.getString("id")))) m = r;
+            if (r.getString("accountId").equals(cid) && merchantId.equals(r.getString("id"))) m = r;
         if (!merchantId.isEmpty() && m == null) throw Store.fail("收款码无效");
         JSONObject out = new JSONObject(true);
         out.put("ctype", number(p.get("ctype"), 2));

@@ -4,8 +4,6 @@
 // Shops are rows of the shared merchants table (status 0 待审核, 1 审核中, 2 正常, 3 审核未通过); their
 // goods, orders and ads are rows of goods, orders and banners. Own tables:
 //   employees  {id, merchantId, accountId, isAcceptPaymentNotice}
-//   industries {id, name, img}                          (the industry tree's top level)
-//   regions    {code, name, level (0 province, 1 city, 2 area), parent}
 // An owner's profile keeps merchant (0 none, 1 frozen, 2 merchant), merchant_count (shops that passed
 // the audit) and, with one such shop, merchant_id and merchant_img; an employee's keeps employee.
 package com.tordatec.stub.api;
@@ -99,10 +97,6 @@ final class ShopArea implements Area {
                 JSONObject u = store.authUser(authorization, p.get("caid"));
                 return staff(u, store.row("merchants", Store.nz(p.get("merchantId")))) ? consume(u, p) : ApiServer.NOT_SERVED;
             }
-            case "GET /merchant/list": // also served for issue 7
-                return merchantList(p);
-            case "GET /industry/tree/list": // also served for issue 7
-                return store.table("industries");
             default:
                 return ApiServer.NOT_SERVED;
         }
@@ -578,20 +572,5 @@ final class ShopArea implements Area {
         o.put("status", 3);
         o.put("consumedTime", LocalDateTime.now().format(TIME));
         return o.getString("id");
-    }
-
-    /** merchant/list: the shops that passed the audit, by name, paged. */
-    private JSONObject merchantList(Map<String, String> p) {
-        String name = Store.nz(p.get("name"));
-        List<JSONObject> list = rows("merchants", s -> s.getIntValue("status") == 2 && s.getString("name").contains(name));
-        JSONObject out = new JSONObject(true);
-        JSONArray data = new JSONArray();
-        for (JSONObject s : page(list, p, "15", out, "page_total")) {
-            JSONObject o = new JSONObject(true);
-            for (String k : new String[] {"id", "name", "img", "address", "perConsumeAmount", "grade", "monthSalesNum", "des"}) o.put(k, s.get(k));
-            data.add(o);
-        }
-        out.put("data", data);
-        return out;
     }
 }

@@ -4,7 +4,8 @@
 // app reads, so one row answers both list and detail calls):
 //   banners   {sys, position, district?, cityCode?, img, type, content}
 //   merchants {id, accountId (the owner), name, img, imgs (";"), address, lat, lon, tel, grade, perConsumeAmount,
-//              monthSalesNum, startTime, endTime, bl, industry, cityCode, status}
+//              monthSalesNum, startTime, endTime, bl, industry, cityCode, status (0 待审核, 1 审核中, 2 正常: listed,
+//              3 审核未通过)}
 //   goods     {id, merchantId, name, price, img}                        (a merchant's own goods)
 //   orders    {id, no, pay_account_id (the buyer), caid (the payee), merchant {id, name}, type, ctype, status,
 //              paid, total, totalGoodsNum, payPoint, consumeCode, deliveryType, isShipment, createdTime,

@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.amap.api.location.AMapLocation
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.tordatec.baselib.fragment.BaseFFragment
 import com.tordatec.baselib.model.Response4Root
@@ -25,7 +24,6 @@ import com.tordatec.gzhc.fm.main.MainFragment
 import com.tordatec.gzhc.fm.model.common.IndustryCategory
 import com.tordatec.gzhc.fm.query.AppStorage
 import com.tordatec.gzhc.fm.utils.ApiSigner
-import com.tordatec.gzhc.fm.utils.LocationHelper
 import com.tordatec.gzhc.fm.widget.picker.AddressSelector
 import com.tordatec.gzhc.fm.widget.picker.DxyAddressItem
 import com.tordatec.gzhc.fm.widget.picker.OnAddressItemClickListener
@@ -41,10 +39,13 @@ import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
 import java.io.File
 import java.util.TreeMap
+import com.tordatec.gzhc.fm.model.event.LocationEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 商家申请: the application form, rebuilt from what its view model and photo adapter call. The
- * industry, the region (province, city, area) and the location are picked; the licence photo and
+ * industry, the region (province, city, area) and the place (on the map) are picked; the licence photo and
  * up to 3 store photos are uploaded when picked; the form goes to apply/merchant, and the new
  * shop's audit status shows next.
  */
@@ -89,6 +90,7 @@ class MerchantApplyFragment : BaseFFragment<MerchantApplyBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         lifecycle.removeObserver(viewModel)
+        EventBus.getDefault().unregister(this)
     }
 
     /** The footer is the add-photo tile, shown while fewer than 3 photos are picked. */
@@ -186,19 +188,17 @@ class MerchantApplyFragment : BaseFFragment<MerchantApplyBinding>() {
         })
     }
 
-    /** The shop's place from one location fix; without a fix it stays unset. */
+    /** The shop's place, picked on the map and POI picker (LocationFragment), which posts it as a LocationEvent. */
     fun requestLocation() {
-        LocationHelper.requestLocation(_mActivity, object : LocationHelper.LocationCallback {
-            override fun onLocationResult(location: AMapLocation?) {
-                if (location != null && location.errorCode == 0) {
-                    latitude = location.latitude
-                    longitude = location.longitude
-                    viewModel.contactName.set(location.address)
-                } else {
-                    ToastUtils.show(FmApp.instance, "定位失败,请检查定位设置")
-                }
-            }
-        })
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        start(LocationFragment().newInstance())
+    }
+
+    @Subscribe
+    fun onLocationPicked(event: LocationEvent) {
+        latitude = event.lat?.toDoubleOrNull() ?: 0.0
+        longitude = event.lng?.toDoubleOrNull() ?: 0.0
+        viewModel.contactName.set(event.content)
     }
 
     /** Province, city and area, each level loaded when the one above it is picked. */
