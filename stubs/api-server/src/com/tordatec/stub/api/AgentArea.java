@@ -84,7 +84,7 @@ final class AgentArea implements Area {
 
     private JSONArray regions(String parent, Predicate<String> open) {
         JSONArray out = new JSONArray();
-        for (JSONObject r : rows("regions", r -> r.getString("parent").equals(parent) && open.test(r.getString("id")))) {
+        for (JSONObject r : store.rows("regions", r -> r.getString("parent").equals(parent) && open.test(r.getString("id")))) {
             JSONObject item = new JSONObject(true);
             item.put("code", Long.parseLong(r.getString("id")));
             item.put("name", r.getString("name"));
@@ -95,7 +95,7 @@ final class AgentArea implements Area {
 
     /** The agency that holds this county (frozen, granted or under audit), or null. */
     private JSONObject holder(String area) {
-        List<JSONObject> held = rows("agent_areas", r -> r.getString("area").equals(area) && r.getIntValue("status") >= 1 && r.getIntValue("status") <= 3);
+        List<JSONObject> held = store.rows("agent_areas", r -> r.getString("area").equals(area) && r.getIntValue("status") >= 1 && r.getIntValue("status") <= 3);
         return held.isEmpty() ? null : held.get(0);
     }
 
@@ -129,7 +129,7 @@ final class AgentArea implements Area {
 
     /** The county agency of an agent (agent_area 2). */
     private JSONObject agent(JSONObject u) {
-        List<JSONObject> mine = rows("agent_areas", r -> r.getString("account_id").equals(u.getString("id")) && r.getIntValue("status") == 2);
+        List<JSONObject> mine = store.rows("agent_areas", r -> r.getString("account_id").equals(u.getString("id")) && r.getIntValue("status") == 2);
         if (u.getIntValue("agent_area") != 2 || mine.isEmpty()) throw Store.fail("您还不是区域代理");
         return mine.get(0);
     }
@@ -137,7 +137,7 @@ final class AgentArea implements Area {
     private JSONObject agentIndex(JSONObject agency) {
         List<JSONObject> incomes = incomes(agency.getString("account_id"), "agent");
         List<JSONObject> today = today(incomes, "createdTime");
-        List<JSONObject> merchants = rows("merchants", m -> agency.getString("area").equals(m.getString("areaCode")));
+        List<JSONObject> merchants = store.rows("merchants", m -> agency.getString("area").equals(m.getString("areaCode")));
         JSONObject out = new JSONObject(true);
         out.put("region", name(agency.getString("province")) + " " + name(agency.getString("city")) + " " + name(agency.getString("area")));
         out.put("todayTurnover", money(sum(today, o -> new BigDecimal(o.getString("settlementAmount")))));
@@ -162,7 +162,7 @@ final class AgentArea implements Area {
 
     /** An account's incomes of one kind (agent or partner), newest first. */
     private List<JSONObject> incomes(String accountId, String kind) {
-        List<JSONObject> out = rows("incomes", r -> r.getString("account_id").equals(accountId) && r.getString("kind").equals(kind));
+        List<JSONObject> out = store.rows("incomes", r -> r.getString("account_id").equals(accountId) && r.getString("kind").equals(kind));
         out.sort((a, b) -> b.getString("createdTime").compareTo(a.getString("createdTime")));
         return out;
     }
@@ -237,7 +237,7 @@ final class AgentArea implements Area {
     /** Paid orders the partner collected, newest first, as the payment records list them. */
     private List<JSONObject> collections(JSONObject partner) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : rows("orders", o -> partner.getString("id").equals(o.getString("caid")) && (o.getIntValue("status") == 2 || o.getIntValue("status") == 3))) {
+        for (JSONObject o : store.rows("orders", o -> partner.getString("id").equals(o.getString("caid")) && (o.getIntValue("status") == 2 || o.getIntValue("status") == 3))) {
             JSONObject payer = userOf(o.getString("pay_account_id")), item = new JSONObject(true), account = new JSONObject(true);
             account.put("nickname", payer == null ? "" : payer.getString("nickname"));
             account.put("phone", payer == null ? "" : payer.getString("phone"));
@@ -283,13 +283,6 @@ final class AgentArea implements Area {
         if (!PARTNER_FEE.equals(new BigDecimal(Store.nz(p.get("total")).isEmpty() ? "0" : p.get("total")).stripTrailingZeros()))
             throw Store.fail("订单金额错误");
         county(p, "请选择完整区域");
-    }
-
-    private List<JSONObject> rows(String table, Predicate<JSONObject> keep) {
-        List<JSONObject> out = new ArrayList<>();
-        JSONArray t = store.table(table);
-        for (int i = 0; i < t.size(); i++) if (keep.test(t.getJSONObject(i))) out.add(t.getJSONObject(i));
-        return out;
     }
 
     private static List<JSONObject> today(List<JSONObject> rows, String timeKey) {

@@ -129,7 +129,7 @@ final class ExchangeArea implements Area {
         for (Object o : store.table("shop_activities")) {
             JSONObject a = (JSONObject) o, item = pick(a, "id", "biz", "title");
             JSONArray goods = new JSONArray();
-            for (JSONObject g : rows("shop_goods", g -> g.getString("activityId").equals(a.getString("id"))))
+            for (JSONObject g : store.rows("shop_goods", g -> g.getString("activityId").equals(a.getString("id"))))
                 if (goods.size() < 6) goods.add(pick(g, LIST_FIELDS));
             item.put("goodsList", goods);
             out.add(item);
@@ -153,7 +153,7 @@ final class ExchangeArea implements Area {
     /** highQualityRecommend: the activity's goods by merchant, a section each. */
     private JSONArray recommend(String activityId) {
         Map<String, JSONObject> sections = new LinkedHashMap<>();
-        for (JSONObject g : rows("shop_goods", g -> g.getString("activityId").equals(activityId))) {
+        for (JSONObject g : store.rows("shop_goods", g -> g.getString("activityId").equals(activityId))) {
             JSONObject m = store.row("merchants", Store.nz(g.getString("merchantId")));
             String name = m == null ? "平台自营" : m.getString("name");
             JSONObject s = sections.computeIfAbsent(name, k -> {
@@ -318,12 +318,6 @@ final class ExchangeArea implements Area {
         out.put(totalKey, (all.size() + size - 1) / size);
         out.put("count", all.size());
         out.put("data", data);
-        return out;
-    }
-
-    private List<JSONObject> rows(String table, Predicate<JSONObject> keep) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : store.table(table)) if (keep.test((JSONObject) o)) out.add((JSONObject) o);
         return out;
     }
 

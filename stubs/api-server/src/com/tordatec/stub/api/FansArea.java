@@ -95,7 +95,7 @@ final class FansArea implements Area {
         }
         int invited = 0;
         for (Object o : store.table("fans")) if (u.getString("id").equals(((JSONObject) o).getString("inviter"))) invited++;
-        List<JSONObject> activities = rows("fans_activities");
+        List<JSONObject> activities = store.rows("fans_activities", r -> true);
         activities.sort(Comparator.comparing((JSONObject a) -> a.getString("time")).reversed());
         JSONArray activity = new JSONArray();
         for (JSONObject a : activities) activity.add(pick(a, "title", "description", "time", "thumb"));
@@ -120,7 +120,7 @@ final class FansArea implements Area {
 
     private List<JSONObject> fansBills(String accountId) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject b : rows("bills"))
+        for (JSONObject b : store.rows("bills", r -> true))
             if (accountId.equals(b.getString("account_id")) && FANS_ACCOUNT.equals(b.getString("account"))
                     && FANS_BIZ.equals(b.getString("biz"))) out.add(b);
         return out;
@@ -128,10 +128,10 @@ final class FansArea implements Area {
 
     /** fans/merchant: the merchants the member signed, nearest first when the place is known. */
     private JSONObject merchants(JSONObject u, Map<String, String> p) {
-        double lat = number(p.get("lat")), lon = number(p.get("lon"));
+        double lat = Store.number(p.get("lat")), lon = Store.number(p.get("lon"));
         boolean located = lat != 0 || lon != 0;
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject s : rows("fans_merchants")) {
+        for (JSONObject s : store.rows("fans_merchants", r -> true)) {
             if (!u.getString("id").equals(s.getString("account_id"))) continue;
             JSONObject m = store.row("merchants", s.getString("merchant_id"));
             if (m == null) continue;
@@ -186,7 +186,7 @@ final class FansArea implements Area {
     }
 
     private JSONObject quitStep(String step) {
-        for (JSONObject s : rows("fans_quit_steps"))
+        for (JSONObject s : store.rows("fans_quit_steps", r -> true))
             if (s.getString("step").equals(Store.nz(step))) return pick(s, "title", "ext");
         throw Store.fail("参数错误");
     }
@@ -225,7 +225,7 @@ final class FansArea implements Area {
 
     /** One page (page from 1, page_size) of a list: {totalPage, data}. */
     private static JSONObject page(List<JSONObject> list, Map<String, String> p) {
-        int page = Math.max(1, (int) number(p.get("page"))), size = (int) number(p.get("page_size"));
+        int page = Math.max(1, (int) Store.number(p.get("page"))), size = (int) Store.number(p.get("page_size"));
         if (size <= 0) size = 15;
         JSONObject out = new JSONObject(true);
         out.put("totalPage", (list.size() + size - 1) / size);
@@ -234,24 +234,10 @@ final class FansArea implements Area {
         return out;
     }
 
-    private List<JSONObject> rows(String table) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : store.table(table)) out.add((JSONObject) o);
-        return out;
-    }
-
     private static JSONObject pick(JSONObject row, String... keys) {
         JSONObject out = new JSONObject(true);
         for (String k : keys) out.put(k, row.get(k));
         return out;
-    }
-
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(Store.nz(s));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static String money(BigDecimal b) {

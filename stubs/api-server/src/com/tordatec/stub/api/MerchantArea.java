@@ -130,7 +130,7 @@ final class MerchantArea implements Area {
 
     /** city/info/regeo: the open city whose centre lies within 80 km of the point, or no data. */
     private JSONObject regeo(Map<String, String> p) {
-        double lat = number(p.get("lat")), lon = number(p.get("lon"));
+        double lat = Store.number(p.get("lat")), lon = Store.number(p.get("lon"));
         JSONObject best = null;
         double bestMetres = 80_000;
         for (Object o : store.table("cities")) {
@@ -164,7 +164,7 @@ final class MerchantArea implements Area {
      * 2 nearest, 3 best graded, 4 most sold. With goods, each carries its goodsList.
      */
     private List<JSONObject> merchants(Map<String, String> p, String name, boolean goods) {
-        double lat = number(p.get("lat")), lon = number(p.get("lon"));
+        double lat = Store.number(p.get("lat")), lon = Store.number(p.get("lon"));
         String city = Store.nz(p.get("cityCode")), industry = Store.nz(p.get("industry")), distance = Store.nz(p.get("distance"));
         List<JSONObject> out = new ArrayList<>();
         for (Object o : store.table("merchants")) {
@@ -173,7 +173,7 @@ final class MerchantArea implements Area {
             if (!city.isEmpty() && !city.equals(m.getString("cityCode"))) continue;
             if (!industry.isEmpty() && !inIndustry(m.getString("industry"), industry)) continue;
             Double metres = lat == 0 && lon == 0 ? null : metres(lat, lon, m.getDoubleValue("lat"), m.getDoubleValue("lon"));
-            if (!distance.isEmpty() && (metres == null || metres > number(distance))) continue;
+            if (!distance.isEmpty() && (metres == null || metres > Store.number(distance))) continue;
             out.add(listEntry(m, metres, goods));
         }
         String sort = Store.nz(p.get("sort"));
@@ -211,7 +211,7 @@ final class MerchantArea implements Area {
 
     /** One page of rows: {page_total, total, data}. */
     private static JSONObject page(List<JSONObject> rows, Map<String, String> p) {
-        int size = Math.max(1, (int) number(p.get("page_size"))), page = Math.max(1, (int) number(p.get("page")));
+        int size = Math.max(1, (int) Store.number(p.get("page_size"))), page = Math.max(1, (int) Store.number(p.get("page")));
         JSONObject out = new JSONObject(true);
         out.put("page_total", (rows.size() + size - 1) / size);
         out.put("total", rows.size());
@@ -254,7 +254,7 @@ final class MerchantArea implements Area {
     /** merchant/info/{id}: the merchant with its goods, and its distance from lat/lon. */
     private JSONObject detail(String id, Map<String, String> p) {
         JSONObject m = openMerchant(id);
-        double lat = number(p.get("lat")), lon = number(p.get("lon"));
+        double lat = Store.number(p.get("lat")), lon = Store.number(p.get("lon"));
         JSONObject out = listEntry(m, lat == 0 && lon == 0 ? null : metres(lat, lon, m.getDoubleValue("lat"), m.getDoubleValue("lon")), true);
         out.remove("metres");
         out.putAll(pick(m, "accountId", "imgs", "lat", "lon", "tel", "bl", "startTime", "endTime"));
@@ -363,14 +363,6 @@ final class MerchantArea implements Area {
         order.put("orderItems", items);
         store.table("orders").add(order);
         return id;
-    }
-
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(Store.nz(s));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** Great-circle distance in metres. */

@@ -37,7 +37,7 @@ final class OrderArea implements Area {
         this.store = store;
         this.baseUrl = baseUrl;
         String start = now();
-        for (JSONObject o : rows("orders"))
+        for (JSONObject o : store.rows("orders", r -> true))
             if (o.getIntValue("status") == 0 && Store.nz(o.getString("createdTime")).isEmpty()) o.put("createdTime", start);
     }
 
@@ -86,7 +86,7 @@ final class OrderArea implements Area {
         int type = number(p.get("type"), 1), page = Math.max(1, number(p.get("page"), 1));
         int size = Math.max(1, number(p.get("page_size"), 10));
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject o : rows("orders")) {
+        for (JSONObject o : store.rows("orders", r -> true)) {
             if (!user.getString("id").equals(o.getString("pay_account_id"))) continue;
             int status = status(o);
             boolean refunded = o.getJSONObject("refund") != null;
@@ -172,7 +172,7 @@ final class OrderArea implements Area {
     /** pay/result: an unpaid order whose charge Ping++ has paid is paid now; answers the order's status. */
     private JSONObject payResult(JSONObject order) {
         if (status(order) == 0) {
-            for (JSONObject c : rows("charges"))
+            for (JSONObject c : store.rows("charges", r -> true))
                 if (c.getString("orderId").equals(order.getString("id")) && c.getBooleanValue("paid")) {
                     boolean goods = order.getIntValue("type") == 5 || order.getIntValue("type") == 6;
                     order.put("status", goods ? 2 : 3);
@@ -204,7 +204,7 @@ final class OrderArea implements Area {
     private String consume(JSONObject caller, Map<String, String> p) {
         String code = Store.nz(p.get("consumeCode")), merchantId = Store.nz(p.get("merchantId"));
         if (code.isEmpty()) throw Store.fail("获取消费码失败");
-        for (JSONObject o : rows("orders")) {
+        for (JSONObject o : store.rows("orders", r -> true)) {
             if (!code.equals(o.getString("consumeCode"))) continue;
             JSONObject m = store.row("merchants", merchantId);
             if (o.getJSONObject("merchant") == null || !merchantId.equals(o.getJSONObject("merchant").getString("id")) || m == null)
@@ -298,7 +298,7 @@ final class OrderArea implements Area {
         if (payee == null) throw Store.fail("收款码无效");
         JSONObject m = null;
         String merchantId = Store.nz(p.get("merchantId"));
-        for (JSONObject r : rows("merchants"))
+        for (JSONObject r : store.rows("merchants", r -> true))
             if (r.getString("accountId").equals(cid) && merchantId.equals(r.getString("id"))) m = r;
         if (!merchantId.isEmpty() && m == null) throw Store.fail("收款码无效");
         JSONObject out = new JSONObject(true);
@@ -313,7 +313,7 @@ final class OrderArea implements Area {
     private JSONObject charge(JSONObject order, String payType) {
         String channel = payType.equals("10000") ? "alipay" : "wx";
         JSONObject c = new JSONObject(true);
-        c.put("id", "ch" + (rows("charges").size() + 1) + "o" + order.getString("id"));
+        c.put("id", "ch" + (store.rows("charges", r -> true).size() + 1) + "o" + order.getString("id"));
         c.put("orderId", order.getString("id"));
         c.put("amount", new BigDecimal(order.getString("total")).movePointRight(2).intValue());
         c.put("channel", channel);
@@ -370,12 +370,6 @@ final class OrderArea implements Area {
         m.put("id", merchant.getString("id"));
         m.put("name", merchant.getString("name"));
         return m;
-    }
-
-    private List<JSONObject> rows(String table) {
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < store.table(table).size(); i++) out.add(store.table(table).getJSONObject(i));
-        return out;
     }
 
     private static BigDecimal amount(String s) {

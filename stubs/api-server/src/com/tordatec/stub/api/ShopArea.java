@@ -67,7 +67,7 @@ final class ShopArea implements Area {
                 return assistantShops(store.authUser(authorization, p.get("accountId")));
             case "GET /citywide/goods/list": {
                 String merchantId = owned(caller(authorization), p.get("merchantId")).getString("id");
-                return rows("goods", g -> merchantId.equals(g.getString("merchantId")));
+                return store.rows("goods", g -> merchantId.equals(g.getString("merchantId")));
             }
             case "POST /citywide/goods/save":
                 saveGoods(owned(caller(authorization), p.get("merchantId")), p);
@@ -114,15 +114,6 @@ final class ShopArea implements Area {
         return store.authUser(String.valueOf(authorization), id);
     }
 
-    private List<JSONObject> rows(String table, Predicate<JSONObject> keep) {
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < store.table(table).size(); i++) {
-            JSONObject r = store.table(table).getJSONObject(i);
-            if (keep.test(r)) out.add(r);
-        }
-        return out;
-    }
-
     private JSONObject shop(String id) {
         JSONObject s = store.row("merchants", Store.nz(id));
         if (s == null) throw Store.fail("门店不存在");
@@ -146,12 +137,12 @@ final class ShopArea implements Area {
     /** Whether this user owns or works at the shop. */
     private boolean staff(JSONObject u, JSONObject s) {
         return s != null && (s.getString("accountId").equals(u.getString("id"))
-                || !rows("employees", e -> e.getString("merchantId").equals(s.getString("id")) && e.getString("accountId").equals(u.getString("id"))).isEmpty());
+                || !store.rows("employees", e -> e.getString("merchantId").equals(s.getString("id")) && e.getString("accountId").equals(u.getString("id"))).isEmpty());
     }
 
     private JSONArray shops(JSONObject u, Predicate<JSONObject> keep) {
         JSONArray out = new JSONArray();
-        for (JSONObject s : rows("merchants", s -> s.getString("accountId").equals(u.getString("id")) && keep.test(s))) out.add(brief(s));
+        for (JSONObject s : store.rows("merchants", s -> s.getString("accountId").equals(u.getString("id")) && keep.test(s))) out.add(brief(s));
         return out;
     }
 
@@ -165,8 +156,8 @@ final class ShopArea implements Area {
 
     /** The owner's merchant state in the profile, from the shops that passed the audit. */
     private void syncOwner(JSONObject u) {
-        List<JSONObject> passed = rows("merchants", s -> s.getString("accountId").equals(u.getString("id")) && s.getIntValue("status") == 2);
-        if (u.getIntValue("merchant") == 0 && !rows("merchants", s -> s.getString("accountId").equals(u.getString("id"))).isEmpty())
+        List<JSONObject> passed = store.rows("merchants", s -> s.getString("accountId").equals(u.getString("id")) && s.getIntValue("status") == 2);
+        if (u.getIntValue("merchant") == 0 && !store.rows("merchants", s -> s.getString("accountId").equals(u.getString("id"))).isEmpty())
             u.put("merchant", 2);
         u.put("merchant_count", passed.size());
         u.put("merchant_id", passed.size() == 1 ? passed.get(0).getString("id") : "");
@@ -191,8 +182,8 @@ final class ShopArea implements Area {
         s.put("imgs", p.get("imgs"));
         s.put("address", Store.nz(p.get("area")));
         s.put("addressDes", Store.nz(p.get("address")));
-        s.put("lat", number(p.get("lat")));
-        s.put("lon", number(p.get("lon")));
+        s.put("lat", Store.number(p.get("lat")));
+        s.put("lon", Store.number(p.get("lon")));
         s.put("tel", u.getString("phone"));
         s.put("grade", "5");
         s.put("des", "");
@@ -212,20 +203,12 @@ final class ShopArea implements Area {
         return s.getString("id");
     }
 
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(Store.nz(s));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** merchant/service: the takings of the owner's shops (today's and all), and the balance. */
     private JSONObject service(JSONObject u) {
         String today = LocalDate.now().toString();
         BigDecimal todayTotal = BigDecimal.ZERO, total = BigDecimal.ZERO;
         int todayNum = 0, totalNum = 0;
-        for (JSONObject o : rows("orders", o -> paid(o) && owned(u, o))) {
+        for (JSONObject o : store.rows("orders", o -> paid(o) && owned(u, o))) {
             total = total.add(new BigDecimal(o.getString("total")));
             totalNum++;
             if (Store.nz(o.getString("createdTime")).startsWith(today)) {
@@ -294,7 +277,7 @@ final class ShopArea implements Area {
 
     private JSONArray employees(JSONObject s) {
         JSONArray out = new JSONArray();
-        for (JSONObject e : rows("employees", e -> e.getString("merchantId").equals(s.getString("id")))) {
+        for (JSONObject e : store.rows("employees", e -> e.getString("merchantId").equals(s.getString("id")))) {
             JSONObject u = store.userById(e.getString("accountId"));
             if (u == null) continue;
             JSONObject o = new JSONObject(true);
@@ -322,7 +305,7 @@ final class ShopArea implements Area {
         JSONObject s = shop(merchantId);
         if (s.getIntValue("status") != 2) throw Store.fail("该门店暂未通过审核");
         if (s.getString("accountId").equals(u.getString("id"))) throw Store.fail("您是该门店的店主,不能成为店员");
-        if (!rows("employees", e -> e.getString("merchantId").equals(s.getString("id")) && e.getString("accountId").equals(u.getString("id"))).isEmpty())
+        if (!store.rows("employees", e -> e.getString("merchantId").equals(s.getString("id")) && e.getString("accountId").equals(u.getString("id"))).isEmpty())
             throw Store.fail("您已经是该门店的店员了");
         JSONObject e = new JSONObject(true);
         e.put("id", store.nextId("employees"));
@@ -336,12 +319,12 @@ final class ShopArea implements Area {
     private void deleteEmployee(JSONObject e) {
         store.table("employees").remove(e);
         JSONObject u = store.userById(e.getString("accountId"));
-        if (u != null) u.put("employee", !rows("employees", r -> r.getString("accountId").equals(u.getString("id"))).isEmpty());
+        if (u != null) u.put("employee", !store.rows("employees", r -> r.getString("accountId").equals(u.getString("id"))).isEmpty());
     }
 
     private JSONArray assistantShops(JSONObject u) {
         JSONArray out = new JSONArray();
-        for (JSONObject e : rows("employees", e -> e.getString("accountId").equals(u.getString("id")))) {
+        for (JSONObject e : store.rows("employees", e -> e.getString("accountId").equals(u.getString("id")))) {
             JSONObject s = store.row("merchants", e.getString("merchantId"));
             if (s != null) out.add(brief(s));
         }
@@ -390,7 +373,7 @@ final class ShopArea implements Area {
         if (!merchantId.isEmpty()) owned(u, merchantId);
         else if (!u.getString("id").equals(p.get("adAccountId"))) throw Store.fail("无权查看");
         JSONArray out = new JSONArray();
-        for (JSONObject b : rows("banners", b -> matchesAd(b, p.get("sys"), p.get("position"), p.get("district"))
+        for (JSONObject b : store.rows("banners", b -> matchesAd(b, p.get("sys"), p.get("position"), p.get("district"))
                 && (merchantId.isEmpty() ? u.getString("id").equals(b.getString("adAccountId")) : merchantId.equals(b.getString("merchantId"))))) {
             JSONObject o = new JSONObject(true);
             for (String k : new String[] {"id", "img", "title", "startTime", "endTime", "status"}) o.put(k, b.get(k));
@@ -428,7 +411,7 @@ final class ShopArea implements Area {
         } else if (position.equals("order_detail") && district.equals("good_merchant_recommend")) {
             JSONObject s = owned(u, p.get("merchantId"));
             if (p.get("adMerchantId") == null || store.row("merchants", p.get("adMerchantId")) == null) throw Store.fail("门店不存在");
-            List<JSONObject> taken = rows("banners", r -> matchesAd(r, p.get("sys"), position, district) && s.getString("id").equals(r.getString("merchantId")));
+            List<JSONObject> taken = store.rows("banners", r -> matchesAd(r, p.get("sys"), position, district) && s.getString("id").equals(r.getString("merchantId")));
             if (taken.size() >= 4) throw Store.fail("当前设置展位已满,请删除后添加");
             for (JSONObject r : taken)
                 if (p.get("adMerchantId").equals(r.getString("adMerchantId"))) throw Store.fail("该门店已是身边好店");
@@ -468,7 +451,7 @@ final class ShopArea implements Area {
             ofShop = o -> merchantId.equals(shopOf(o));
         }
         TreeMap<String, List<JSONObject>> days = new TreeMap<>(Comparator.reverseOrder());
-        for (JSONObject o : rows("orders", ofShop))
+        for (JSONObject o : store.rows("orders", ofShop))
             days.computeIfAbsent(o.getString("createdTime").substring(0, 10), k -> new ArrayList<>()).add(o);
         JSONObject out = new JSONObject(true);
         JSONArray records = new JSONArray();
@@ -507,7 +490,7 @@ final class ShopArea implements Area {
     private JSONObject merchantOrders(JSONObject u, Map<String, String> p) {
         JSONObject s = worksAt(u, p.get("merchant_id"));
         boolean refunds = "2".equals(p.get("type"));
-        List<JSONObject> list = rows("orders", o -> s.getString("id").equals(shopOf(o))
+        List<JSONObject> list = store.rows("orders", o -> s.getString("id").equals(shopOf(o))
                 && o.getIntValue("status") >= 2 && (o.getJSONObject("refund") != null) == refunds);
         list.sort(Comparator.comparing((JSONObject o) -> o.getString("createdTime")).reversed());
         JSONObject out = new JSONObject(true);
@@ -564,7 +547,7 @@ final class ShopArea implements Area {
         String code = Store.nz(p.get("consumeCode"));
         if (code.isEmpty()) throw Store.fail("请输入用户消费券码");
         JSONObject s = worksAt(u, p.get("merchantId"));
-        List<JSONObject> found = rows("orders", o -> code.equals(o.getString("consumeCode")) && s.getString("id").equals(shopOf(o)));
+        List<JSONObject> found = store.rows("orders", o -> code.equals(o.getString("consumeCode")) && s.getString("id").equals(shopOf(o)));
         if (found.isEmpty()) throw Store.fail("消费码不存在");
         JSONObject o = found.get(0);
         if (o.getIntValue("status") == 3) throw Store.fail("该消费码已使用");

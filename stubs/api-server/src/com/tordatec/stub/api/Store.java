@@ -100,6 +100,22 @@ final class Store {
         return null;
     }
 
+    /** The rows of a table that keep holds for. */
+    List<JSONObject> rows(String table, java.util.function.Predicate<JSONObject> keep) {
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < table(table).size(); i++) if (keep.test(table(table).getJSONObject(i))) out.add(table(table).getJSONObject(i));
+        return out;
+    }
+
+    /** A request's number, 0 when it is missing or not a number. */
+    static double number(String s) {
+        try {
+            return Double.parseDouble(nz(s));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** A new row's id: one above the highest numeric id the table has held. */
     String nextId(String table) {
         long max = 0;
