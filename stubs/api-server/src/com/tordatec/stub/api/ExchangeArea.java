@@ -221,32 +221,21 @@ final class ExchangeArea implements Area {
         boolean shipped = g.getIntValue("type") != 1;
         JSONObject address = shipped ? ownAddress(u, p.get("address_id")) : null;
         JSONObject m = store.row("merchants", Store.nz(g.getString("merchantId")));
-        JSONObject o = new JSONObject(true);
-        String id = store.nextId("orders");
-        o.put("id", id);
+        JSONObject o = store.newOrder(u, m == null ? "" : Store.nz(m.getString("accountId")), m, 6, 2, total);
+        String id = o.getString("id");
         o.put("no", "6" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + id);
-        o.put("pay_account_id", u.getString("id"));
-        o.put("caid", m == null ? "" : Store.nz(m.getString("accountId")));
-        o.put("merchant", m == null ? null : pick(m, "id", "name"));
-        o.put("type", 6);
-        o.put("ctype", 2);
-        o.put("status", 0);
-        o.put("paid", u.getString("id"));
-        o.put("total", total.setScale(2).toPlainString());
         o.put("totalGoodsNum", num);
         o.put("payPoint", new BigDecimal(g.getString("point")).multiply(BigDecimal.valueOf(num)).stripTrailingZeros().toPlainString());
         o.put("consumeCode", "");
         o.put("deliveryType", shipped ? 2 : 1);
         o.put("isShipment", false);
         if (address != null) o.put("address_id", address.getString("id"));
-        o.put("createdTime", now());
         JSONObject line = pick(g, "id", "name", "img", "price");
         line.put("num", num);
         JSONArray items = new JSONArray();
         items.add(line);
         o.put("orderItems", items);
         o.put("refund", null);
-        store.table("orders").add(o);
         return id;
     }
 

@@ -341,28 +341,12 @@ final class MerchantArea implements Area {
         }
         if (total.compareTo(new BigDecimal(Store.nz(p.get("total")).isEmpty() ? "-1" : p.get("total"))) != 0)
             throw Store.fail("订单金额有误");
-        JSONObject order = new JSONObject(true);
-        String id = store.nextId("orders");
-        order.put("id", id);
-        order.put("no", "D" + System.currentTimeMillis() + id);
-        order.put("pay_account_id", buyer.getString("id"));
-        order.put("caid", m.getString("accountId"));
-        JSONObject merchant = new JSONObject(true);
-        merchant.put("id", m.getString("id"));
-        merchant.put("name", m.getString("name"));
-        order.put("merchant", merchant);
-        order.put("type", 5);
-        order.put("ctype", 2);
-        order.put("status", 0);
-        order.put("paid", buyer.getString("id"));
-        order.put("total", total.setScale(2).toPlainString());
+        JSONObject order = store.newOrder(buyer, m.getString("accountId"), m, 5, 2, total);
         order.put("totalGoodsNum", count);
         order.put("payPoint", "0");
         order.put("consumeCode", "");
-        order.put("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date()));
         order.put("orderItems", items);
-        store.table("orders").add(order);
-        return id;
+        return order.getString("id");
     }
 
     /** Great-circle distance in metres. */

@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -139,26 +138,13 @@ final class OrderArea implements Area {
             if (merchant == null || !merchant.getString("accountId").equals(p.get("caid"))) throw Store.fail("收款码无效");
         }
         if ((type == 1 || type == 3) && store.userById(Store.nz(p.get("caid"))) == null) throw Store.fail("收款码无效");
-        JSONObject order = new JSONObject(true);
-        String id = store.nextId("orders");
-        order.put("id", id);
-        order.put("no", "D" + System.currentTimeMillis() + id);
-        order.put("pay_account_id", buyer.getString("id"));
-        order.put("caid", Store.nz(p.get("caid")));
-        if (merchant != null) order.put("merchant", brief(merchant));
-        order.put("type", type);
-        order.put("ctype", number(p.get("ctype"), 0));
-        order.put("status", 0);
-        order.put("paid", buyer.getString("id"));
-        order.put("total", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        JSONObject order = store.newOrder(buyer, Store.nz(p.get("caid")), merchant, type, number(p.get("ctype"), 0), total);
         order.put("totalGoodsNum", "0");
         order.put("payPoint", "0");
-        order.put("createdTime", now());
         order.put("orderItems", new JSONArray());
         order.put("pay_type", Integer.parseInt(payType));
         for (String k : new String[] {"batch_no", "employee_account_id", "province", "city", "area", "delivery"})
             if (!Store.nz(p.get(k)).isEmpty()) order.put(k, p.get(k));
-        store.table("orders").add(order);
         return charge(order, payType);
     }
 

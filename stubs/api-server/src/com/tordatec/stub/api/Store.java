@@ -116,6 +116,33 @@ final class Store {
         }
     }
 
+    /**
+     * A new unpaid order (status 0) of the buyer to the payee caid, kept in the orders table with its header
+     * (id, no, the merchant's id and name when there is one, total, createdTime); the caller adds the rest.
+     */
+    JSONObject newOrder(JSONObject buyer, String caid, JSONObject merchant, int type, int ctype, java.math.BigDecimal total) {
+        JSONObject order = new JSONObject(true);
+        String id = nextId("orders");
+        order.put("id", id);
+        order.put("no", "D" + System.currentTimeMillis() + id);
+        order.put("pay_account_id", buyer.getString("id"));
+        order.put("caid", caid);
+        if (merchant != null) {
+            JSONObject m = new JSONObject(true);
+            m.put("id", merchant.getString("id"));
+            m.put("name", merchant.getString("name"));
+            order.put("merchant", m);
+        }
+        order.put("type", type);
+        order.put("ctype", ctype);
+        order.put("status", 0);
+        order.put("paid", buyer.getString("id"));
+        order.put("total", total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        order.put("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new Date()));
+        table("orders").add(order);
+        return order;
+    }
+
     /** A new row's id: one above the highest numeric id the table has held. */
     String nextId(String table) {
         long max = 0;
