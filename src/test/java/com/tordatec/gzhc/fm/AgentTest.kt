@@ -37,7 +37,6 @@ import com.tordatec.gzhc.fm.pusher.PusherTeamItemFragment
 import com.tordatec.gzhc.fm.query.AppStorage
 import com.tordatec.gzhc.fm.scan.ScanFragment
 import com.tordatec.gzhc.fm.widget.picker.AddressSelector
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -57,9 +56,6 @@ class AgentTest {
     val rule = AppRule()
     private lateinit var main: MainActivity
     private lateinit var mine: MineFragment
-
-    @After
-    fun unpaid() = Pingpp.setResultForTests(null)
 
     /** The Mine tab of a signed-in user (password abc123). */
     private fun mine(phone: String): MineFragment {

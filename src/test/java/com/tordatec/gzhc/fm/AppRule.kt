@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
+import com.pingplusplus.android.Pingpp
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tordatec.gzhc.fm.dao.bean.User
@@ -63,6 +64,7 @@ class AppRule : ExternalResource() {
         server.stop()
         // a new event bus for the next test, as in a new process: screens a test left open stop hearing its events
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        Pingpp.setResultForTests(null) // billing answers unpaid again unless the next test says otherwise
     }
     private val started = mutableListOf<ActivityController<MainActivity>>()
 

@@ -135,12 +135,8 @@ class FansTest {
         assertEquals(listOf("13600001201", "88号", "海南省 三亚市 吉阳区"), listOf(text(b.view("tvPrice")), text(b.view("tvName")), text(b.statusView)))
         rule.tap(b.fetchLayout)
         Pingpp.setResultForTests("success")
-        try {
-            rule.tap(b.btnCommit)
-            assertTrue(dialogShows("您已成功支付 398元"))
-        } finally {
-            Pingpp.setResultForTests(null)
-        }
+        rule.tap(b.btnCommit)
+        assertTrue(dialogShows("您已成功支付 398元"))
         rule.dialogAction("确定")
         rule.top<MainFragment>(main)
         val order = orders("11201").single()

@@ -19,7 +19,6 @@ import com.tordatec.gzhc.fm.order.OrderRefundDetailFragment
 import com.tordatec.gzhc.fm.order.OrderRefundFragment
 import com.tordatec.gzhc.fm.order.adapter.OrderItem2Adapter
 import com.tordatec.gzhc.fm.scan.ScanFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,9 +39,6 @@ class OrderTest {
     val rule = AppRule()
     private lateinit var main: MainActivity
     private lateinit var host: OrderFragment
-
-    @After
-    fun billingAnswersUnpaidAgain() = Pingpp.setResultForTests(null)
 
     /** Buyer 10001's orders tab on this list (0 all, 1 unpaid, 2 to use or receive, 3 done, 4 refunds), loaded. */
     private fun orders(tab: Int = 0): OrderItem2Fragment {
