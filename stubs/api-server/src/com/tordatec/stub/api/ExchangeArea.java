@@ -82,7 +82,7 @@ final class ExchangeArea implements Area {
         JSONObject g = store.row("wine_goods", id);
         if (g == null) throw Store.fail("商品不存在");
         JSONObject out = new JSONObject(true);
-        out.put("info", pick(g, "name", "des", "img"));
+        out.put("info", Store.pick(g, "name", "des", "img"));
         out.put("thumb", g.getJSONArray("thumb"));
         out.put("content", g.getJSONArray("content"));
         out.put("sku", g.getJSONArray("sku"));
@@ -127,10 +127,10 @@ final class ExchangeArea implements Area {
     private JSONArray activities() {
         JSONArray out = new JSONArray();
         for (Object o : store.table("shop_activities")) {
-            JSONObject a = (JSONObject) o, item = pick(a, "id", "biz", "title");
+            JSONObject a = (JSONObject) o, item = Store.pick(a, "id", "biz", "title");
             JSONArray goods = new JSONArray();
             for (JSONObject g : store.rows("shop_goods", g -> g.getString("activityId").equals(a.getString("id"))))
-                if (goods.size() < 6) goods.add(pick(g, LIST_FIELDS));
+                if (goods.size() < 6) goods.add(Store.pick(g, LIST_FIELDS));
             item.put("goodsList", goods);
             out.add(item);
         }
@@ -162,7 +162,7 @@ final class ExchangeArea implements Area {
                 n.put("goods", new JSONArray());
                 return n;
             });
-            s.getJSONArray("goods").add(pick(g, LIST_FIELDS));
+            s.getJSONArray("goods").add(Store.pick(g, LIST_FIELDS));
         }
         return new JSONArray(new ArrayList<Object>(sections.values()));
     }
@@ -170,12 +170,12 @@ final class ExchangeArea implements Area {
     private JSONObject shopGoods(String id) {
         JSONObject g = store.row("shop_goods", id);
         if (g == null) throw Store.fail("商品不存在");
-        JSONObject out = pick(g, "id", "merchantId", "name", "img", "imgs", "content", "point", "price", "sales", "stockNum",
+        JSONObject out = Store.pick(g, "id", "merchantId", "name", "img", "imgs", "content", "point", "price", "sales", "stockNum",
                 "specifications", "startSaleTime", "stopSaleTime", "type", "isPackageMail");
         JSONObject m = store.row("merchants", Store.nz(g.getString("merchantId")));
-        if (m != null) out.put("merchant", pick(m, "id", "name", "tel", "img"));
+        if (m != null) out.put("merchant", Store.pick(m, "id", "name", "tel", "img"));
         JSONObject activity = store.row("shop_activities", g.getString("activityId"));
-        if (activity != null) out.put("shopActivity", pick(activity, "biz"));
+        if (activity != null) out.put("shopActivity", Store.pick(activity, "biz"));
         return out;
     }
 
@@ -186,7 +186,7 @@ final class ExchangeArea implements Area {
         JSONObject out = new JSONObject(true), merchant = new JSONObject(true);
         JSONObject m = store.row("merchants", Store.nz(p.get("merchant_id")));
         if (m != null) {
-            merchant = pick(m, "name", "address", "img");
+            merchant = Store.pick(m, "name", "address", "img");
             merchant.put("distance", distance(m, p.get("lat"), p.get("lon")));
         }
         out.put("merchant", merchant);
@@ -195,7 +195,7 @@ final class ExchangeArea implements Area {
             JSONObject g = store.row("shop_goods", Store.nz(list.getJSONObject(i).getString("id")));
             if (g == null) throw Store.fail("商品不存在");
             JSONObject item = new JSONObject(true);
-            item.put("goods", pick(g, "id", "name", "isPackageMail"));
+            item.put("goods", Store.pick(g, "id", "name", "isPackageMail"));
             goods.add(item);
         }
         out.put("goodsList", goods);
@@ -230,7 +230,7 @@ final class ExchangeArea implements Area {
         o.put("deliveryType", shipped ? 2 : 1);
         o.put("isShipment", false);
         if (address != null) o.put("address_id", address.getString("id"));
-        JSONObject line = pick(g, "id", "name", "img", "price");
+        JSONObject line = Store.pick(g, "id", "name", "img", "price");
         line.put("num", num);
         JSONArray items = new JSONArray();
         items.add(line);
@@ -302,7 +302,7 @@ final class ExchangeArea implements Area {
         for (Object o : table) if (keep.test((JSONObject) o)) all.add((JSONObject) o);
         int size = Math.max(1, number(p.get("page_size"))), page = Math.max(1, number(p.get("page")));
         JSONArray data = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) data.add(fields.length == 0 ? all.get(i) : pick(all.get(i), fields));
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) data.add(fields.length == 0 ? all.get(i) : Store.pick(all.get(i), fields));
         JSONObject out = new JSONObject(true);
         out.put(totalKey, (all.size() + size - 1) / size);
         out.put("count", all.size());
@@ -313,12 +313,6 @@ final class ExchangeArea implements Area {
     private static JSONArray newestFirst(JSONArray rows) {
         JSONArray out = new JSONArray(new ArrayList<>(rows));
         out.sort((a, b) -> Store.nz(((JSONObject) b).getString("time")).compareTo(Store.nz(((JSONObject) a).getString("time"))));
-        return out;
-    }
-
-    private static JSONObject pick(JSONObject row, String... fields) {
-        JSONObject out = new JSONObject(true);
-        for (String f : fields) if (row.containsKey(f)) out.put(f, row.get(f));
         return out;
     }
 

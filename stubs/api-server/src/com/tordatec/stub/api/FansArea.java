@@ -98,7 +98,7 @@ final class FansArea implements Area {
         List<JSONObject> activities = store.rows("fans_activities", r -> true);
         activities.sort(Comparator.comparing((JSONObject a) -> a.getString("time")).reversed());
         JSONArray activity = new JSONArray();
-        for (JSONObject a : activities) activity.add(pick(a, "title", "description", "time", "thumb"));
+        for (JSONObject a : activities) activity.add(Store.pick(a, "title", "description", "time", "thumb"));
         JSONObject personal = new JSONObject(true), merchant = new JSONObject(true), code = new JSONObject(true);
         personal.put("code", f.getString("personal_code"));
         personal.put("qrcode", f.getString("personal_qrcode"));
@@ -135,7 +135,7 @@ final class FansArea implements Area {
             if (!u.getString("id").equals(s.getString("account_id"))) continue;
             JSONObject m = store.row("merchants", s.getString("merchant_id"));
             if (m == null) continue;
-            JSONObject item = pick(m, "id", "name", "img", "address", "perConsumeAmount", "grade", "monthSalesNum");
+            JSONObject item = Store.pick(m, "id", "name", "img", "address", "perConsumeAmount", "grade", "monthSalesNum");
             double km = located ? km(lat, lon, m.getDoubleValue("lat"), m.getDoubleValue("lon")) : 0;
             item.put("distance", located ? String.format("%.1fkm", km) : "");
             item.put("km", km);
@@ -187,7 +187,7 @@ final class FansArea implements Area {
 
     private JSONObject quitStep(String step) {
         for (JSONObject s : store.rows("fans_quit_steps", r -> true))
-            if (s.getString("step").equals(Store.nz(step))) return pick(s, "title", "ext");
+            if (s.getString("step").equals(Store.nz(step))) return Store.pick(s, "title", "ext");
         throw Store.fail("参数错误");
     }
 
@@ -231,12 +231,6 @@ final class FansArea implements Area {
         out.put("totalPage", (list.size() + size - 1) / size);
         int from = Math.min(list.size(), (page - 1) * size);
         out.put("data", new JSONArray(new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)))));
-        return out;
-    }
-
-    private static JSONObject pick(JSONObject row, String... keys) {
-        JSONObject out = new JSONObject(true);
-        for (String k : keys) out.put(k, row.get(k));
         return out;
     }
 

@@ -74,18 +74,10 @@ final class MerchantArea implements Area {
     }
 
     private JSONArray industries(Predicate<JSONObject> which, Comparator<JSONObject> order) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (Object o : store.table("industries")) if (which.test((JSONObject) o)) rows.add((JSONObject) o);
+        List<JSONObject> rows = store.rows("industries", which);
         if (order != null) rows.sort(order);
         JSONArray out = new JSONArray();
-        for (JSONObject r : rows) out.add(pick(r, "id", "name", "img"));
-        return out;
-    }
-
-    /** A copy of these fields of a row, in this order. */
-    private static JSONObject pick(JSONObject row, String... keys) {
-        JSONObject out = new JSONObject(true);
-        for (String k : keys) out.put(k, row.get(k));
+        for (JSONObject r : rows) out.add(Store.pick(r, "id", "name", "img"));
         return out;
     }
 
@@ -118,7 +110,7 @@ final class MerchantArea implements Area {
     private JSONObject cities() {
         JSONArray hots = new JSONArray(), list = new JSONArray();
         for (Object o : store.table("cities")) {
-            JSONObject r = (JSONObject) o, c = pick(r, "code", "name");
+            JSONObject r = (JSONObject) o, c = Store.pick(r, "code", "name");
             if (r.getBooleanValue("hot")) hots.add(c);
             list.add(c);
         }
@@ -141,7 +133,7 @@ final class MerchantArea implements Area {
                 best = r;
             }
         }
-        return best == null ? null : pick(best, "code", "name");
+        return best == null ? null : Store.pick(best, "code", "name");
     }
 
     /** advertisement/listForApp: the banners of a sys, position and district, for the city when they name one. */
@@ -153,7 +145,7 @@ final class MerchantArea implements Area {
             if (p.get("district") != null && !p.get("district").equals(b.getString("district"))) continue;
             if (b.getString("cityCode") != null && !b.getString("cityCode").equals(p.get("cityCode"))) continue;
             if (b.containsKey("status") && b.getIntValue("status") != 2) continue; // a shop's ad shows once approved
-            out.add(pick(b, "img", "type", "content"));
+            out.add(Store.pick(b, "img", "type", "content"));
         }
         return out;
     }
@@ -194,7 +186,7 @@ final class MerchantArea implements Area {
     }
 
     private JSONObject listEntry(JSONObject m, Double metres, boolean goods) {
-        JSONObject e = pick(m, "id", "name", "img", "address", "perConsumeAmount", "grade", "monthSalesNum", "des");
+        JSONObject e = Store.pick(m, "id", "name", "img", "address", "perConsumeAmount", "grade", "monthSalesNum", "des");
         e.put("distance", metres == null ? "" : metres < 1000 ? Math.round(metres) + "m" : String.format("%.1fkm", metres / 1000));
         e.put("metres", metres);
         if (goods) e.put("goodsList", goodsOf(m.getString("id")));
@@ -205,7 +197,7 @@ final class MerchantArea implements Area {
         JSONArray out = new JSONArray();
         for (Object o : store.table("goods"))
             if (merchantId.equals(((JSONObject) o).getString("merchantId")))
-                out.add(pick((JSONObject) o, "id", "name", "img", "price", "monthSales"));
+                out.add(Store.pick((JSONObject) o, "id", "name", "img", "price", "monthSales"));
         return out;
     }
 
@@ -257,7 +249,7 @@ final class MerchantArea implements Area {
         double lat = Store.number(p.get("lat")), lon = Store.number(p.get("lon"));
         JSONObject out = listEntry(m, lat == 0 && lon == 0 ? null : metres(lat, lon, m.getDoubleValue("lat"), m.getDoubleValue("lon")), true);
         out.remove("metres");
-        out.putAll(pick(m, "accountId", "imgs", "lat", "lon", "tel", "bl", "startTime", "endTime"));
+        out.putAll(Store.pick(m, "accountId", "imgs", "lat", "lon", "tel", "bl", "startTime", "endTime"));
         return out;
     }
 

@@ -107,6 +107,13 @@ final class Store {
         return out;
     }
 
+    /** A copy of these fields of a row (those it has), in this order. */
+    static JSONObject pick(JSONObject row, String... fields) {
+        JSONObject out = new JSONObject(true);
+        for (String f : fields) if (row.containsKey(f)) out.put(f, row.get(f));
+        return out;
+    }
+
     /** A request's number, 0 when it is missing or not a number. */
     static double number(String s) {
         try {
