@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.tordatec.gzhc.fm.R
 
 /** A pager of images loaded from urls; a tap on one reports its position. */
 class BannerLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -31,7 +33,7 @@ class BannerLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
                 it.scaleType = ImageView.ScaleType.CENTER_CROP
                 it.setOnClickListener { listener?.onItemClick(position) }
                 container.addView(it)
-                Glide.with(activity).load(list[position]).into(it)
+                Glide.with(activity).load(list[position]).apply(RequestOptions.placeholderOf(R.drawable.default_img)).into(it)
             }
         }
     }
