@@ -6,6 +6,7 @@ import android.databinding.ViewDataBinding
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -63,10 +64,11 @@ class ExchangeTest {
         return (head() until n + head()).map { list.getChildAt(it).apply { DataBindingUtil.findBinding<ViewDataBinding>(this)?.executePendingBindings() } }
     }
 
-    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+    private fun texts(v: View, buttons: Boolean = true): List<String> = if (v is TextView) (if (buttons || v !is Button) listOf(v.text.toString()) else emptyList())
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it), buttons) } } ?: emptyList()
 
-    private fun names(list: RecyclerView, n: Int) = items(list, n).map { texts(it).first { t -> t.isNotEmpty() } }
+    /** The first text each row shows, past its buttons' labels (a goods row's 兑换 comes first). */
+    private fun names(list: RecyclerView, n: Int) = items(list, n).map { texts(it, buttons = false).first { t -> t.isNotEmpty() } }
 
     /** The toast a tap leads to. */
     private fun toastAfter(v: View): String {
