@@ -3,6 +3,7 @@ package com.tordatec.gzhc.fm
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
@@ -111,6 +112,9 @@ class AppRule : ExternalResource() {
 
     /** Whether this toast shows (the latest one), waiting for it. */
     fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    /** Whether the view is on the screen as a user sees it: shown, with a size, and not laid out past the window or clipped away. */
+    fun onScreen(v: View?) = v != null && v.isShown && v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(Rect())
 
     /** The device offline (no active network), or back online. */
     fun offline(off: Boolean = true) {

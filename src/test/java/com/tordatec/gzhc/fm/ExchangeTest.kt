@@ -6,6 +6,7 @@ import android.databinding.ViewDataBinding
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -63,10 +64,11 @@ class ExchangeTest {
         return (head() until n + head()).map { list.getChildAt(it).apply { DataBindingUtil.findBinding<ViewDataBinding>(this)?.executePendingBindings() } }
     }
 
-    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+    private fun texts(v: View, buttons: Boolean = true): List<String> = if (v is TextView) (if (buttons || v !is Button) listOf(v.text.toString()) else emptyList())
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it), buttons) } } ?: emptyList()
 
-    private fun names(list: RecyclerView, n: Int) = items(list, n).map { texts(it).first { t -> t.isNotEmpty() } }
+    /** The first text each row shows, past its buttons' labels (a goods row's 兑换 comes first). */
+    private fun names(list: RecyclerView, n: Int) = items(list, n).map { texts(it, buttons = false).first { t -> t.isNotEmpty() } }
 
     /** The toast a tap leads to. */
     private fun toastAfter(v: View): String {
@@ -183,6 +185,7 @@ class ExchangeTest {
         val b = exchange()
         assertEquals(listOf("限量抢购", "限时秒杀", "本周优选"), listOf(b.snapUpTitle, b.seckillTitle, b.recommendTitle).map { it.text })
         assertEquals(listOf("明前绿茶一壶", "定制保温杯", "小城酒坊品鉴套餐"), names(b.snapUpRecycler, 3))
+        assertTrue(rule.onScreen(b.snapUpTitle) && rule.onScreen(items(b.snapUpRecycler, 1)[0]))
         assertTrue(rule.waitFor { b.featuredImage.hasOnClickListeners() })
         tap(b.featuredImage)
         assertEquals("https://m.app.example/h5/html/faq/points", shadowOf(main).nextStartedActivity.getStringExtra("url"))

@@ -177,6 +177,7 @@ class MerchantTest {
         assertEquals(listOf("美食", "休闲娱乐", "丽人", "更多"), (0 until b.gridView.adapter.count).map {
             (b.gridView.adapter.getItem(it) as com.tordatec.gzhc.fm.model.common.IndustryCategory).name })
         assertTrue(rule.waitFor { b.bannerLayout.visibility == View.VISIBLE })
+        assertTrue(rule.waitFor { rule.onScreen(b.gridView.getChildAt(0)) && rule.onScreen(b.bannerLayout) })
         assertEquals(listOf("老陈火锅", "街角小吃", "星光KTV"), names(b.listView))
         val banners = b.bannerLayout.getChildAt(0) as ViewGroup
         assertTrue(rule.waitFor { banners.childCount == 2 })
