@@ -327,8 +327,8 @@ class AgentTest {
         assertEquals("收益:+2.40", rowText(income, 3, R.id.tv_fee))
     }
 
-    /** The texts a pusher screen shows its figures in, after its tab bar, top bar and pager. */
-    private fun figures(root: View) = (root as ViewGroup).let { g -> (3 until g.childCount).map { g.getChildAt(it) as TextView } }
+    /** The texts a pusher screen shows its figures in, between its top bar and its tabs. */
+    private fun figures(root: View) = (root as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) }.filterIsInstance<TextView>() }
 
     /** Home's scan screen handed a picture of a QR code with this text, as the gallery would. */
     private fun scan(text: String): ScanFragment {
