@@ -57,9 +57,9 @@ class AgentTest {
     private lateinit var main: MainActivity
     private lateinit var mine: MineFragment
 
-    /** The Mine tab of a signed-in user (password abc123). */
-    private fun mine(phone: String): MineFragment {
-        rule.signIn(phone, "abc123")
+    /** The Mine tab of a signed-in user (password abc123 but for those seeded with another). */
+    private fun mine(phone: String, password: String = "abc123"): MineFragment {
+        rule.signIn(phone, password)
         main = rule.main()
         mine = rule.tab(main, 3) as MineFragment
         return mine
@@ -194,8 +194,8 @@ class AgentTest {
         return holder.itemView.findViewById<TextView>(id)!!.text.toString()
     }
 
-    private fun membershipScreen(): PusherOrderFragment {
-        mine("13600001101")
+    private fun membershipScreen(phone: String = "13600001101", password: String = "abc123"): PusherOrderFragment {
+        mine(phone, password)
         partnerTile()
         return rule.top(main)
     }
@@ -217,15 +217,20 @@ class AgentTest {
 
     private fun membershipOrder() = rule.server.rows("orders").last { it["pay_account_id"] == "11101" && it["type"] == 8 }
 
-    @Test
-    fun partnerMembershipIsPaidThroughPingpp() {
-        val order = membershipScreen()
+    /** The membership bought from Mine and paid through Ping++, back on Mine. */
+    private fun buyMembership(phone: String = "13600001101", password: String = "abc123") {
+        val order = membershipScreen(phone, password)
         chooseRegion(order)
         rule.tap(order.getBinding()!!.view("btnSubmit"))
         Pingpp.setResultForTests("success")
         payWith(R.id.ll_alipay)
         assertTrue(rule.toast("支付成功"))
         assertTrue(rule.waitFor { main.topFragment is MainFragment })
+    }
+
+    @Test
+    fun partnerMembershipIsPaidThroughPingpp() {
+        buyMembership()
         // the app's pay/result finds the charge Ping++ paid: the order is paid and its buyer a partner
         assertTrue(rule.waitFor { user("13600001101")["partner"] == 2 })
         val paid = membershipOrder()
@@ -367,24 +372,34 @@ class AgentTest {
         assertEquals("13600001102", user("13600001107")["referrer"])
     }
 
-    @Test
-    fun invitePosterCarriesTheSignupCode() {
-        mine("13600001102")
+    /** The invite poster opened from Mine's menu: the name its title ends in and the text of its QR code. */
+    private fun poster(): Pair<ShareDialogUI, List<String>> {
         val menu = mine.getBinding()!!.root.findViewById<ListView>(R.id.lv_menu)!!
         assertEquals("邀请好友", menu.adapter.getItem(3))
         Thread.sleep(510)
         menu.performItemClick(null, 3, 3)
         val started = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component!!.className == ShareDialogUI::class.java.name }
         val share = Robolectric.buildActivity(ShareDialogUI::class.java, started).setup().get()
-        assertEquals("我是付嘛的 周二", share.intent.getStringExtra("title"))
         val code = (share.mBinding!!.ivThird.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(code.width * code.height).also { code.getPixels(it, 0, code.width, 0, 0, code.width, code.height) }
         val text = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(code.width, code.height, pixels)))).text
-        assertEquals("https://m.app.example/h5/signup?id=11102", text)
+        return share to listOf(share.intent.getStringExtra("title")!!.substringAfterLast(' '), text)
+    }
+
+    @Test
+    fun invitePosterCarriesTheSignupCode() {
+        mine("13600001102")
+        val (share, shown) = poster()
+        assertEquals(listOf("周二", "https://m.app.example/h5/signup?id=11102"), shown)
         rule.tap(share.mBinding!!.ivSecond)
         Thread.sleep(510)
         rule.dialogAction("微信好友")
         // the poster is saved before it goes to WeChat
         assertTrue(rule.waitFor { File(AppStorage.getRootDir(), "poster/posterCard.jpg").length() > 0 })
+        // a user who has just paid the membership, once Mine is pulled down, has a poster of its own
+        buyMembership("13600000701", "abc701")
+        mine.getBinding()!!.swipeRefresh.autoRefresh()
+        assertTrue(rule.waitFor { UserDaoUtils.getInstance(rule.app).queryUserByQueryBuilder("10701")?.partner == 2 })
+        assertEquals(listOf("蓝七", "https://m.app.example/h5/signup?id=10701"), poster().second)
     }
 }

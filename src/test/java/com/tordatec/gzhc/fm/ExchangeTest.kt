@@ -13,6 +13,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.pingplusplus.android.Pingpp
 import com.tordatec.gzhc.fm.common.LoginFragment
 import com.tordatec.gzhc.fm.common.Pay2Fragment
 import com.tordatec.gzhc.fm.common.VerifyFragment
@@ -211,6 +212,15 @@ class ExchangeTest {
         assertTrue(texts(pay.view!!).containsAll(listOf("小城酒坊品鉴套餐", "39.80")))
         val order = rule.server.rows("orders").last()
         assertEquals(listOf(0, "39.80", 2, "200"), listOf("status", "total", "totalGoodsNum", "payPoint").map { order[it] })
+        // paid through Ping++: the order's points and goods are taken as it settles
+        rule.tap(pay.getBinding()!!.alipayLayout)
+        Pingpp.setResultForTests("success")
+        rule.tap(pay.getBinding()!!.confirmButton)
+        assertTrue(rule.toast("兑换成功"))
+        rule.top<OrderDetailFragment>(main)
+        assertEquals(2, rule.server.rows("orders").last()["status"])
+        assertEquals("800", rule.server.user("13600001301")!!["point"])
+        assertEquals(listOf(8, 42), rule.server.rows("shop_goods").first { it["id"] == "13003" }.let { listOf(it["stockNum"], it["sales"]) })
     }
 
     @Test

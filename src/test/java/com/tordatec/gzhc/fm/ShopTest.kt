@@ -729,7 +729,7 @@ class ShopTest {
         rule.dialogAction("确认")
         assertTrue(rule.toast("操作成功"))
         assertEquals(5, row("refunds", "8001")["status"])
-        assertEquals("152.50", rule.server.user("13800000001")!!["cash"])
+        assertEquals("140.50", rule.server.user("13800000001")!!["cash"]) // the refund's 12.00 of the order's 24.00
         assertTrue(rule.waitFor { "退款成功" in texts(row(refunds, 0)) })
         tap(row(paid, 0))
         val detail = topOf<MerchantOrderDetailFragment>(activity)

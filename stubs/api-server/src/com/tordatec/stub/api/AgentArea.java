@@ -6,7 +6,7 @@
 // A partner's team is the users whose referrer is the partner's phone (bound at referrer_time); the
 // partner's collections are the paid orders (status 2, 3) it is the payee (caid) of; an agent's
 // merchants are those with its county as areaCode. A membership order (type 8) passes this area's checks,
-// then OrderArea makes and settles it; once paid, it makes its buyer a partner.
+// then OrderArea makes and settles it; once paid, it makes its buyer a partner with its signup link (invite_url).
 package com.tordatec.stub.api;
 
 import com.alibaba.fastjson.JSONArray;
@@ -37,6 +37,7 @@ final class AgentArea implements Area {
             JSONObject u = userOf(o.getString("pay_account_id"));
             u.put("partner", 2);
             u.put("partner_area", o.getString("area"));
+            u.put("invite_url", "https://m.app.example/h5/signup?id=" + u.getString("id")); // as seeded partners carry
         });
     }
 

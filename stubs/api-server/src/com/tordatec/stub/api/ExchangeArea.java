@@ -1,6 +1,6 @@
 // Stand-in for the app's backend API (not the real one): the wine cellar (wine kept as the user's
 // point, in ml: goods to pick up, pick-ups as cloud orders, the wine bill) and the exchange shop
-// (activities, their goods, settling, orders paid with points).
+// (activities, their goods, settling, orders paid with points, or with cash through Ping++ and points once it settles).
 // Tables of its own:
 //   wine_goods       {id, category, name, des, img, price, exchange (1 closed, 2 open), thumb [{src}],
 //                     content [{src}], sku [{id, price (ml)}]}
@@ -34,6 +34,9 @@ final class ExchangeArea implements Area {
 
     ExchangeArea(Store store) {
         this.store = store;
+        store.onPaid.add(o -> { // an exchange order with a price, paid through Ping++
+            if (o.getIntValue("type") == 6) take(store.userById(o.getString("pay_account_id")), o);
+        });
     }
 
     @Override
@@ -220,12 +223,14 @@ final class ExchangeArea implements Area {
         if (total.compareTo(new BigDecimal(Store.nz(p.get("total")).isEmpty() ? "-1" : p.get("total"))) != 0) throw Store.fail("订单金额有误");
         boolean shipped = g.getIntValue("type") != 1;
         JSONObject address = shipped ? ownAddress(u, p.get("address_id")) : null;
+        BigDecimal points = new BigDecimal(g.getString("point")).multiply(BigDecimal.valueOf(num));
+        if (total.signum() > 0) spend(u, points, "您的奖励金不足"); // as payWithPoints checks a points-only one
         JSONObject m = store.row("merchants", Store.nz(g.getString("merchantId")));
         JSONObject o = store.newOrder(u, m == null ? "" : Store.nz(m.getString("accountId")), m, 6, 2, total);
         String id = o.getString("id");
         o.put("no", "6" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + id);
         o.put("totalGoodsNum", num);
-        o.put("payPoint", new BigDecimal(g.getString("point")).multiply(BigDecimal.valueOf(num)).stripTrailingZeros().toPlainString());
+        o.put("payPoint", points.stripTrailingZeros().toPlainString());
         o.put("consumeCode", "");
         o.put("deliveryType", shipped ? 2 : 1);
         o.put("isShipment", false);
@@ -246,6 +251,14 @@ final class ExchangeArea implements Area {
         if (o.getIntValue("status") != 0) throw Store.fail("订单已支付");
         if (new BigDecimal(o.getString("total")).signum() > 0) throw Store.fail("请选择支付方式");
         Store.checkPayPassword(u, p.get("tp"));
+        take(u, o);
+        o.put("status", 2);
+        if (o.getIntValue("deliveryType") == 1) o.put("consumeCode", String.format("%08d", Math.abs(o.getString("no").hashCode()) % 100000000));
+        return o.getString("id");
+    }
+
+    /** An exchange order's points taken from its buyer and its goods from stock, once, as it is paid. */
+    private void take(JSONObject u, JSONObject o) {
         JSONObject line = o.getJSONArray("orderItems").getJSONObject(0), g = store.row("shop_goods", line.getString("id"));
         if (g.getIntValue("stockNum") < line.getIntValue("num")) throw Store.fail("库存不足");
         BigDecimal points = new BigDecimal(o.getString("payPoint"));
@@ -253,10 +266,7 @@ final class ExchangeArea implements Area {
         u.put("point", left.toPlainString());
         g.put("stockNum", g.getIntValue("stockNum") - line.getIntValue("num"));
         g.put("sales", g.getIntValue("sales") + line.getIntValue("num"));
-        o.put("status", 2);
-        if (o.getIntValue("deliveryType") == 1) o.put("consumeCode", String.format("%08d", Math.abs(o.getString("no").hashCode()) % 100000000));
         bill(u, "兑换商品", line.getString("name") + " x" + line.getIntValue("num"), "-" + points.toPlainString());
-        return o.getString("id");
     }
 
     // ---- shared pieces

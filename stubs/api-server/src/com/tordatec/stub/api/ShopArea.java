@@ -537,7 +537,7 @@ final class ShopArea implements Area {
         store.refundStep(r, agree ? 5 : 2, agree ? "商家同意退款" : p.get("reason").trim());
         if (agree) {
             JSONObject buyer = store.userById(o.getString("pay_account_id"));
-            if (buyer != null) buyer.put("cash", money(new BigDecimal(buyer.getString("cash")).add(new BigDecimal(o.getString("total")))));
+            if (buyer != null) buyer.put("cash", money(new BigDecimal(buyer.getString("cash")).add(new BigDecimal(r.getString("refundFee")))));
         }
         return "true";
     }
