@@ -354,11 +354,11 @@ class ShopTest {
         val browser = shadowOf(main).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, browser.component!!.className)
         assertTrue(browser.getStringExtra("url")!!.contains("merchant_id=8001&"))
-        tap(child(b.root, 5))
+        tap(child(b.root, 6))
         val records = rule.top<MerchantPayeeRecordFragment>(main).getBinding()!!.recyclerView
         assertTrue(rule.waitFor { (records.adapter as BaseQuickAdapter<*, *>).data.size == 7 })
         rule.top<MerchantPayeeRecordFragment>(main).pop()
-        tap(child(b.root, 6))
+        tap(child(b.root, 7))
         rule.top<WithdrawFragment>(main)
     }
 
