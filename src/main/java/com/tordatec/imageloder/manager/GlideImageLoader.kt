@@ -42,8 +42,11 @@ class GlideImageLoader : ImageLoader {
         options = options.diskCacheStrategy(request.diskStrategy
             ?: if (diskCacheEnabled) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.NONE)
             .skipMemoryCache(request.isSkipMemoryCache)
-        if (request.placeholder > 0) options = options.placeholder(request.placeholder)
-        if (request.errorResId > 0) options = options.error(request.errorResId)
+        // the screens hand in their loading and failure pictures as fadeDuration and priority
+        val placeholder = if (request.placeholder > 0) request.placeholder else request.fadeDuration
+        val error = if (request.errorResId > 0) request.errorResId else request.priority
+        if (placeholder > 0) options = options.placeholder(placeholder)
+        if (error > 0) options = options.error(error)
         if (request.width > 0 && request.height > 0) options = options.override(request.width, request.height)
         if (request.isCircleCrop) options = options.circleCrop()
         else if (request.isCenterCrop) options = options.centerCrop()
