@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.pingplusplus.android.Pingpp
@@ -24,6 +25,7 @@ import com.tordatec.gzhc.fm.main.MainFragment
 import com.tordatec.gzhc.fm.main.MineFragment
 import com.tordatec.gzhc.fm.main.OrderFragment
 import com.tordatec.gzhc.fm.utils.SpUtils
+import com.tordatec.gzhc.fm.widget.SwitchButton
 import com.tordatec.gzhc.fm.widget.bottom.BottomBar
 import com.tordatec.stub.api.ApiServer
 import com.wildma.pictureselector.PictureSelectActivity
@@ -102,12 +104,29 @@ class AppRule : ExternalResource() {
         return main.topFragment as T
     }
 
-    /** A tap past ClickGuard's 500 ms window, after which only new toasts count. */
+    /**
+     * A tap as a user taps: the view brought into view (its scrolling parents scrolled to it), on the
+     * screen and showing a word or a picture; past ClickGuard's 500 ms window, after which only new
+     * toasts count.
+     */
     fun tap(v: View) {
         Thread.sleep(510)
         ShadowToast.reset()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // a frame: layouts current
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("$v on the screen", onScreen(v))
+        assertTrue("$v shows a word or a picture", shows(v))
         v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shows(v: View): Boolean = v.isShown && when (v) {
+        is SwitchButton -> true // draws its own track and thumb
+        is TextView -> v.text.isNotEmpty() || !v.hint.isNullOrEmpty()
+        is ImageView -> v.drawable != null
+        is ViewGroup -> (0 until v.childCount).any { shows(v.getChildAt(it)) }
+        else -> false
     }
 
     /** Whether this toast shows (the latest one), waiting for it. */

@@ -61,7 +61,7 @@ class ExchangeTest {
         // (a skeleton stands in for the adapter while the first page loads)
         val adapter = { list.adapter as? BaseQuickAdapter<*, *> }
         val head = { adapter()!!.headerLayoutCount }
-        assertTrue("$n rows", rule.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 5000); (adapter()?.data?.size ?: 0) >= n && list.childCount >= n + head() })
+        assertTrue("$n rows", rule.waitFor { (adapter()?.data?.size ?: 0) >= n && list.childCount >= n + head() })
         return (head() until n + head()).map { list.getChildAt(it).apply { DataBindingUtil.findBinding<ViewDataBinding>(this)?.executePendingBindings() } }
     }
 

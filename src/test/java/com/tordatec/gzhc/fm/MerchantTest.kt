@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.provider.Settings
 import android.support.v7.widget.RecyclerView
+import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
@@ -181,8 +182,10 @@ class MerchantTest {
         assertEquals(listOf("老陈火锅", "街角小吃", "星光KTV"), names(b.listView))
         val banners = b.bannerLayout.getChildAt(0) as ViewGroup
         assertTrue(rule.waitFor { banners.childCount == 2 })
+        (banners as ViewPager).setCurrentItem(1, false) // swiped to
         tap(banners.getChildAt(1)) // a web page
         assertEquals("https://m.app.example/h5/html/faq/merchant", shadowOf(main).nextStartedActivity.getStringExtra("url"))
+        banners.setCurrentItem(0, false)
         tap(banners.getChildAt(0)) // a merchant
         val detail = top<MerchantDetailFragment>()
         assertTrue(located { detail.binding!!.viewModel!!.name.get() == "老陈火锅" })
@@ -521,12 +524,12 @@ class MerchantTest {
         tap(m.llNow) // no fix: the camera stays
         tap(m.llAddress)
         val poi = top<LocationPOIFragment>().binding!!
+        tap(poi.ivEmpty) // the history's, shown while the field is empty
+        rule.dialogAction("确定")
+        assertTrue(rule.toast("清空完成"))
         poi.etSearch.setText("科技园")
         assertEquals("确定", poi.tvButton.text.toString())
         assertEquals(null, poi.rvList.adapter) // AMap's POI search answers nothing here
-        tap(poi.ivEmpty)
-        rule.dialogAction("确定")
-        assertTrue(rule.toast("清空完成"))
         val picked = mutableListOf<String>()
         val listener = object {
             @Subscribe

@@ -92,11 +92,10 @@ class MineTest {
 
     private fun adapter(list: AddressListFragment) = list.getBinding()!!.rankList.adapter as AddressAdapter
 
-    /** The row of the list at this place, as bound. */
+    /** The row of the list at this place, scrolled to and bound. */
     private fun row(list: AddressListFragment, i: Int): AddressAdapter.AddressVM {
         val rows = list.getBinding()!!.rankList
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
+        assertTrue(rule.waitFor { rows.findViewHolderForAdapterPosition(i) != null || run { rows.scrollToPosition(i); false } })
         return rows.findViewHolderForAdapterPosition(i) as AddressAdapter.AddressVM
     }
 

@@ -294,9 +294,10 @@ class ShopTest {
         rule.dialogAction("申请商家")
         tap(rule.top<MerchantApplyHomeFragment>(main).getBinding()!!.confirmButton)
         val b = rule.top<MerchantApplyFragment>(main).getBinding()!!
+        val slot = b.image2.drawable
         tap(b.image2)
         rule.pickPicture(main, picture("licence.png"))
-        assertTrue(rule.waitFor { b.image2.drawable != null })
+        assertTrue(rule.waitFor { b.image2.drawable !== slot })
         tap(b.image1)
         rule.pickPicture(main, picture("shop.png"))
         assertTrue(rule.waitFor { b.rvList.adapter!!.itemCount == 2 })
@@ -333,7 +334,7 @@ class ShopTest {
             "请选择所属行业" to { tap(b.view("seventhRowLayout")); assertTrue(rule.waitFor { dialogShows("美食") }); rule.dialogAction("美食") },
             "请选择所在地区" to { tap(b.view("secondRowLayout")); REGION.forEach { pickInDialog(it) } },
             "请输入详细地址" to { b.view<EditText>("fifthRowInput").setText("科技南路8号") },
-            "请上传营业执照" to { tap(b.image2); rule.pickPicture(main, picture("licence.png")); rule.waitFor { b.image2.drawable != null } },
+            "请上传营业执照" to { val slot = b.image2.drawable; tap(b.image2); rule.pickPicture(main, picture("licence.png")); rule.waitFor { b.image2.drawable !== slot } },
             "请上传门店照片" to { })
         for ((refusal, fill) in steps) {
             assertEquals(refusal, toastAfter(b.button))
@@ -444,9 +445,10 @@ class ShopTest {
         assertTrue(rule.waitFor { list.tvNums.text == "2" })
         tap(list.topBar.findViewById<View>(R.id.iv_item)!!)
         val add = rule.top<ShopGoodsAddFragment>(main).getBinding()!!
+        val slot = add.ivImg.drawable
         tap(add.ivImg)
         rule.pickPicture(main, picture("goods.png"))
-        assertTrue(rule.waitFor { add.ivImg.drawable != null })
+        assertTrue(rule.waitFor { add.ivImg.drawable !== slot })
         add.etName.setText("酸辣粉")
         add.etPrice.setText("15.5")
         tap(add.btnCommit)
@@ -476,9 +478,10 @@ class ShopTest {
         val add = rule.top<ShopGoodsAddFragment>(main).getBinding()!!
         tap(add.btnCommit)
         assertTrue(rule.toast("请上传商品图片"))
+        val slot = add.ivImg.drawable
         tap(add.ivImg)
         rule.pickPicture(main, picture("goods.png"))
-        assertTrue(rule.waitFor { add.ivImg.drawable != null })
+        assertTrue(rule.waitFor { add.ivImg.drawable !== slot })
         tap(add.btnCommit)
         assertTrue(rule.toast("请输入商品名称"))
         add.etName.setText("凉面")
@@ -624,9 +627,10 @@ class ShopTest {
         pickDate(today)
         tap(b.tvEndTime)
         pickDate(today.plusDays(30))
+        val slot = b.ivImg.drawable
         tap(b.ivImg)
         rule.pickPicture(main, picture("ad.png"))
-        assertTrue(rule.waitFor { b.ivImg.drawable != null })
+        assertTrue(rule.waitFor { b.ivImg.drawable !== slot })
         tap(b.topBar.findViewById<View>(R.id.tv_commit)!!)
         assertTrue(rule.toast("投放成功,请等待审核"))
         assertTrue(rule.waitFor { (ads.adapter as BaseQuickAdapter<*, *>).data.size == 2 })
@@ -690,7 +694,7 @@ class ShopTest {
         assertEquals(listOf("order_detail", "8001", "8003", 1), listOf(ad["position"], ad["merchantId"], ad["adMerchantId"], ad["status"]))
         tap(b.managerText)
         assertEquals("完成", b.managerText.text.toString())
-        tap(b.gridView.adapter.getView(0, null, b.gridView).findViewById<View>(R.id.iv_delete)!!)
+        tap(b.gridView.getChildAt(0).findViewById<View>(R.id.iv_delete)!!)
         rule.dialogAction("确定")
         assertTrue(rule.toast("删除成功"))
         assertTrue(rule.waitFor { b.gridView.adapter?.count == 1 })
@@ -731,6 +735,7 @@ class ShopTest {
         assertEquals(5, row("refunds", "8001")["status"])
         assertEquals("140.50", rule.server.user("13800000001")!!["cash"]) // the refund's 12.00 of the order's 24.00
         assertTrue(rule.waitFor { "退款成功" in texts(row(refunds, 0)) })
+        tap(manager.getBinding()!!.buttonFirst)
         tap(row(paid, 0))
         val detail = topOf<MerchantOrderDetailFragment>(activity)
         assertTrue(rule.waitFor { detail.getBinding()!!.view<TextView>("cityText").text == "已完成" })
