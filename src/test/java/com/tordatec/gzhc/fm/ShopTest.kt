@@ -112,6 +112,14 @@ class ShopTest {
     }
 
     /** A picture file as the gallery hands it on: a QR code of the text, or a plain red square. */
+    /** A picture picked from the gallery into this slot, once it shows in place of the slot's placeholder. */
+    private fun pickInto(slot: ImageView, name: String) {
+        val placeholder = slot.drawable
+        tap(slot)
+        rule.pickPicture(main, picture(name))
+        assertTrue(rule.waitFor { slot.drawable !== placeholder })
+    }
+
     private fun picture(name: String, qr: String? = null): File {
         val bitmap = if (qr != null) QRCodeEncoder.syncEncodeQRCode(qr, 300, Color.BLACK)
             else Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
@@ -294,10 +302,7 @@ class ShopTest {
         rule.dialogAction("申请商家")
         tap(rule.top<MerchantApplyHomeFragment>(main).getBinding()!!.confirmButton)
         val b = rule.top<MerchantApplyFragment>(main).getBinding()!!
-        val slot = b.image2.drawable
-        tap(b.image2)
-        rule.pickPicture(main, picture("licence.png"))
-        assertTrue(rule.waitFor { b.image2.drawable !== slot })
+        pickInto(b.image2, "licence.png")
         tap(b.image1)
         rule.pickPicture(main, picture("shop.png"))
         assertTrue(rule.waitFor { b.rvList.adapter!!.itemCount == 2 })
@@ -334,7 +339,7 @@ class ShopTest {
             "请选择所属行业" to { tap(b.view("seventhRowLayout")); assertTrue(rule.waitFor { dialogShows("美食") }); rule.dialogAction("美食") },
             "请选择所在地区" to { tap(b.view("secondRowLayout")); REGION.forEach { pickInDialog(it) } },
             "请输入详细地址" to { b.view<EditText>("fifthRowInput").setText("科技南路8号") },
-            "请上传营业执照" to { val slot = b.image2.drawable; tap(b.image2); rule.pickPicture(main, picture("licence.png")); rule.waitFor { b.image2.drawable !== slot } },
+            "请上传营业执照" to { pickInto(b.image2, "licence.png") },
             "请上传门店照片" to { })
         for ((refusal, fill) in steps) {
             assertEquals(refusal, toastAfter(b.button))
@@ -445,10 +450,7 @@ class ShopTest {
         assertTrue(rule.waitFor { list.tvNums.text == "2" })
         tap(list.topBar.findViewById<View>(R.id.iv_item)!!)
         val add = rule.top<ShopGoodsAddFragment>(main).getBinding()!!
-        val slot = add.ivImg.drawable
-        tap(add.ivImg)
-        rule.pickPicture(main, picture("goods.png"))
-        assertTrue(rule.waitFor { add.ivImg.drawable !== slot })
+        pickInto(add.ivImg, "goods.png")
         add.etName.setText("酸辣粉")
         add.etPrice.setText("15.5")
         tap(add.btnCommit)
@@ -478,10 +480,7 @@ class ShopTest {
         val add = rule.top<ShopGoodsAddFragment>(main).getBinding()!!
         tap(add.btnCommit)
         assertTrue(rule.toast("请上传商品图片"))
-        val slot = add.ivImg.drawable
-        tap(add.ivImg)
-        rule.pickPicture(main, picture("goods.png"))
-        assertTrue(rule.waitFor { add.ivImg.drawable !== slot })
+        pickInto(add.ivImg, "goods.png")
         tap(add.btnCommit)
         assertTrue(rule.toast("请输入商品名称"))
         add.etName.setText("凉面")
@@ -627,10 +626,7 @@ class ShopTest {
         pickDate(today)
         tap(b.tvEndTime)
         pickDate(today.plusDays(30))
-        val slot = b.ivImg.drawable
-        tap(b.ivImg)
-        rule.pickPicture(main, picture("ad.png"))
-        assertTrue(rule.waitFor { b.ivImg.drawable !== slot })
+        pickInto(b.ivImg, "ad.png")
         tap(b.topBar.findViewById<View>(R.id.tv_commit)!!)
         assertTrue(rule.toast("投放成功,请等待审核"))
         assertTrue(rule.waitFor { (ads.adapter as BaseQuickAdapter<*, *>).data.size == 2 })
