@@ -111,7 +111,6 @@ class ShopTest {
         return rule.top(main)
     }
 
-    /** A picture file as the gallery hands it on: a QR code of the text, or a plain red square. */
     /** A picture picked from the gallery into this slot, once it shows in place of the slot's placeholder. */
     private fun pickInto(slot: ImageView, name: String) {
         val placeholder = slot.drawable
@@ -120,6 +119,7 @@ class ShopTest {
         assertTrue(rule.waitFor { slot.drawable !== placeholder })
     }
 
+    /** A picture file as the gallery hands it on: a QR code of the text, or a plain red square. */
     private fun picture(name: String, qr: String? = null): File {
         val bitmap = if (qr != null) QRCodeEncoder.syncEncodeQRCode(qr, 300, Color.BLACK)
             else Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
