@@ -47,4 +47,14 @@ class SendValidateText @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun startCountdown() = startCountDown()
     fun runDownTimer() = startCountDown()
+
+    override fun onDetachedFromWindow() {
+        timer?.let {
+            it.cancel()
+            timer = null
+            text = idle
+            isEnabled = true
+        }
+        super.onDetachedFromWindow()
+    }
 }
