@@ -79,7 +79,7 @@ class TopScrollView : NestedScrollView {
 
         if (scrollY == 0) {
             if (!atTop) {
-                atTop = clampedX
+                atTop = clampedY
                 atBottom = false
                 inMiddle = false
 
