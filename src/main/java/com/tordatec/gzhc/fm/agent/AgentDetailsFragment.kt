@@ -151,11 +151,11 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
                         if (showSkeleton) {
-                            // Runs 1000 ms later. The isResumed check avoids touching the list
-                            // after the fragment has left the foreground. The flag is cleared at
+                            // Runs 1000 ms later. The view check avoids touching the list after
+                            // the fragment's view is destroyed. The flag is cleared at
                             // once so later responses skip this block.
                             Handler().postDelayed({
-                                if (isResumed) skeleton?.hide()
+                                if (view != null) skeleton?.hide()
                             }, 1000)
                             showSkeleton = false
                         }
@@ -167,6 +167,7 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                             serverBusy = true
                             if (loadingMore) {
                                 agentAdapter.loadMoreFail()
+                                loadingMore = false
                             } else {
                                 agentAdapter.setEmptyView(failureView)
                                 agentAdapter.setNewData(ArrayList())
@@ -187,8 +188,8 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                     override fun onError(httpException: HttpException) {
                         if (showSkeleton) {
                             Handler().postDelayed({
+                                if (view != null) skeleton?.hide()
                                 if (isResumed) {
-                                    skeleton?.hide()
                                     ToastUtils.showRes(FmApp.instance, R.string.net_server_error, false)
                                 }
                             }, 1000)
@@ -199,6 +200,7 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                         serverBusy = true
                         if (loadingMore) {
                             agentAdapter.loadMoreFail()
+                            loadingMore = false
                         } else {
                             agentAdapter.setEmptyView(failureView)
                             agentAdapter.setNewData(ArrayList())
