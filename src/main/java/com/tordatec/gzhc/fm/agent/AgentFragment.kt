@@ -85,6 +85,7 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
 
             override fun onRefresh() {
                 refreshing = true
+                loadingMore = false
 
                 // Load-more stays off during a refresh, so no append request can run while page is
                 // reset to 1.
@@ -101,9 +102,8 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
                             viewModel.loadAgentInfo()
 
                             // Clearing serverBusy lets a refresh retry after a failed load.
-                            // Load-more is turned back on here.
+                            // Load-more is turned back on once the refresh response arrives.
                             serverBusy = false
-                            recordAdapter.setEnableLoadMore(true)
 
                             requestAgentList()
                             if (getBinding()!!.swipeRefresh.isRefreshing) {
@@ -158,8 +158,11 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
                         }
                     }
 
-                    val msg = root!!.msg
-                    ToastUtils.showToast(FmApp.getInstance(), msg)
+                    if (root == null) {
+                        ToastUtils.showToast(FmApp.getInstance(), R.string.net_server_error, false)
+                    } else {
+                        ToastUtils.showToast(FmApp.getInstance(), root.msg)
+                    }
                 } else {
                     val result = JSON.parseObject(root.data, AgentDetailResult::class.java)
 
@@ -309,8 +312,11 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
             }
         }
 
-        // The flags are reset only after a successful response, so the next request starts from a
+        // The flags are reset after a successful response, so the next request starts from a
         // clean state.
+        if (refreshing) {
+            recordAdapter.setEnableLoadMore(true)
+        }
         loadingMore = false
         refreshing = false
         serverBusy = false
