@@ -254,6 +254,7 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
 
     override fun onRefresh() {
         refreshing = true
+        loadingMore = false
         // Load-more stays off during the 1000 ms delay, so it cannot raise page while the page is
         // being reset to 1.
         mAdapter.setEnableLoadMore(false)
