@@ -35,15 +35,15 @@ class BalanceFragment : BaseFFragment<AbstractBalanceBinding>() {
             refresh.setOnRefreshListener {
                 Handler().postDelayed({
                     // Runs 1000 ms after the pull. If the fragment is no longer resumed, nothing
-                    // is checked and the binding is not touched.
+                    // is checked, but the spinner is still cleared.
                     if (isResumed) {
                         checkLogin()
+                    }
 
-                        // The spinner is cleared right after checkLogin is started. The new
-                        // balance arrives later through onSuccess.
-                        if (getBinding()?.swipeRefresh?.isRefreshing!!) {
-                            getBinding()?.swipeRefresh?.isRefreshing = false
-                        }
+                    // The spinner is cleared right after checkLogin is started. The new
+                    // balance arrives later through onSuccess.
+                    if (getBinding()?.swipeRefresh?.isRefreshing == true) {
+                        getBinding()?.swipeRefresh?.isRefreshing = false
                     }
                 }, 1000)
             }
