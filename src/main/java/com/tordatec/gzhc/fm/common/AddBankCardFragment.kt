@@ -105,7 +105,10 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
     }
 
     private fun validateBankCardForm() {
-        if (!NetworkUtils.isNetworkConnected(_mActivity)) ToastUtils.showToast(FmApp.instance, "网络连接已断开")
+        if (!NetworkUtils.isNetworkConnected(_mActivity)) {
+            ToastUtils.showToast(FmApp.instance, "网络连接已断开")
+            return
+        }
         val bankCardNumber: String? = getBinding()?.etCard?.textWithoutSpace
         val bankName: String = getBinding()?.tvCardName?.text.toString()
         val cardType: String = getBinding()?.tvCardType?.text.toString()
@@ -257,7 +260,7 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
                         bindCard(bankCardNumber, bankCode)
                     } else {
                         hideLoading()
-                        ToastUtils.showToast(FmApp.instance, respObj!!.msg)
+                        ToastUtils.showToast(FmApp.instance, respObj?.msg.toString())
                     }
                 }
 
