@@ -283,7 +283,7 @@ class BrowserActivity : BaseDataBingActivity<WebPageBinding>() {
         webSettings.javaScriptCanOpenWindowsAutomatically = false
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         state?.webView?.setFindListener { activeMatchOrdinal, numberOfMatches, isDoneCounting ->
