@@ -96,6 +96,7 @@ class CitySelectFragment : BaseFFragment<SearchBindingBase>() {
                             // showing earlier results.
                             searchAdapter?.setNewData(ArrayList())
                         }else {
+                            binding?.emptyView?.hide()
                             searchAdapter?.setNewData(array)
                         }
                     }
