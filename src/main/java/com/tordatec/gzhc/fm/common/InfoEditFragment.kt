@@ -397,7 +397,7 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
             param, requestOption, object : ResponseListener {
                 override fun onSuccess(response: String) {
                     // This ends the loading shown in uploadAvatar, because the upload success path
-                    // only hides it on a failure code.
+                    // only hides it on a failure code or an empty url.
                     hideLoading()
                     var commonResponse: Response4Root? = JSON.parseObject(response, Response4Root::class.java)
                     if (commonResponse != null && commonResponse.code == 20000) {
@@ -438,6 +438,8 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
                         if (!TextUtils.isEmpty(jsonObj.getString("url"))) {
                             viewModel.avatar.set(jsonObj.getString("url"))
                             submitFileName(jsonObj.getString("url"))
+                        } else {
+                            hideLoading()
                         }
 
                         ImageLoaderManager.instance
@@ -507,6 +509,7 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
                         }
 
                         override fun onError(e: Throwable?) {
+                            ToastUtils.instance.showToast(FmApp.instance, "图片压缩失败")
                         }
                     }).launch()
             }
