@@ -457,6 +457,7 @@ class LocationFragment : BaseFFragment<LocationBaseBinding>() {
             if (refresh) {
                 animation = true
                 cache.clear()
+                selectedPoi = null
                 reverseGeocode(LatLonPoint(cameraPosition.target?.latitude!!, cameraPosition.target?.longitude!!))
             } else {
                 refresh = true
