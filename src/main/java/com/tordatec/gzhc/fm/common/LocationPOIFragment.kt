@@ -72,6 +72,7 @@ class LocationPOIFragment : BaseFFragment<SearchBaseBinding>() {
                     // A text change caused by picking a POI does not start a new search
                     if (poiSearchEnabled) {
                         poiSelected = true
+                        selectedPoi = null
                         // This map is shared with each new LocationAddressAdapter, so clearing it
                         // drops the marks from the previous search.
                         selectionStates.clear()
@@ -220,6 +221,7 @@ class LocationPOIFragment : BaseFFragment<SearchBaseBinding>() {
     }
 
     private fun searchPoi(keyword: String, city: String) {
+        latestKeyword = keyword
         val query = PoiSearch.Query(keyword, "", city)
         val poiSearch = PoiSearch(supportActivity, query)
         // Only page 0 is fetched, so at most 150 POIs are listed.
@@ -236,7 +238,9 @@ class LocationPOIFragment : BaseFFragment<SearchBaseBinding>() {
     private inner class PoiSearchCallback : PoiSearch.OnPoiSearchListener {
         override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
             // Any other code or a null result leaves the previous list and adapter in place.
-            if (rCode == 1000 && poiResult != null && poiResult.query != null) {
+            if (rCode == 1000 && poiResult != null && poiResult.query != null &&
+                poiResult.query.queryString == latestKeyword
+            ) {
                 poiList = poiResult.pois
                 addressAdapter = LocationAddressAdapter(this@LocationPOIFragment, poiList, selectionStates)
                 getBinding()?.rvList?.adapter = addressAdapter
@@ -248,5 +252,6 @@ class LocationPOIFragment : BaseFFragment<SearchBaseBinding>() {
 
     private val selectionStates: HashMap<String, Boolean> = HashMap<String, Boolean>()
     private var poiList: List<PoiItem> = ArrayList()
+    private var latestKeyword: String? = null
     private val locationBean = LocationBean()
 }
