@@ -145,6 +145,8 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
                         // isResumed is checked when the delayed block runs, not when it is posted.
                         if (isResumed) {
                             loginAndEnterMain(loginReq)
+                        } else {
+                            hideLoading()
                         }
                     }, 150)
 
@@ -213,14 +215,14 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
                 } else {
                     // Code 40001 is handled like an OauthLoginEvent of type 2. The response data
                     // goes to RegisterFragment with category 2 so the user can bind an account.
-                    if (40001 == root!!.code) {
+                    if (root != null && 40001 == root.code) {
                         hideLoading()
                         ToastUtils.showShort(FmApp.instance, "请绑定账号")
                         Logger.d("info=" + root.data + ", category=" + 2)
                         start(RegisterFragment.newInstance(root.data, 2))
                     } else {
                         hideLoading()
-                        ToastUtils.showLong(FmApp.instance, root.msg)
+                        ToastUtils.showLong(FmApp.instance, root?.msg.toString())
                     }
                 }
             }
@@ -350,6 +352,10 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
             override fun onSuccess() {
                 hideLoading()
                 val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.accountId)
+                if (user == null) {
+                    ToastUtils.showShort(FmApp.instance, "获取用户信息失败,请重新登录")
+                    return
+                }
                 ToastUtils.showShort(FmApp.instance, "登录成功")
                 EventBus.getDefault().post(RefreshEvent("login"))
 
