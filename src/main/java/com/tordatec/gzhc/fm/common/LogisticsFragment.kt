@@ -105,6 +105,7 @@ class LogisticsFragment : BaseFFragment<InfoBaseBinding>() {
             // Both callbacks hide the loading indicator.
             showLoading()
             val engine = NetworkClient.getEngine()
+            if (engine == null) hideLoading()
             engine?.let {
                 it.get(
                     ApiEndpoints.getExpressQueryUrl(), params, headers,
