@@ -126,7 +126,9 @@ class MerchantApplyFragment : BaseFFragment<MerchantApplyBinding>() {
                         uploadImage(file!!, if (requestCode == STORE_PHOTO) "merchant/photo" else "merchant/bl", path)
                     }
 
-                    override fun onError(e: Throwable?) {}
+                    override fun onError(e: Throwable?) {
+                        ToastUtils.show(FmApp.instance, "图片处理失败,请重新选择")
+                    }
                 }).launch()
     }
 
