@@ -179,6 +179,7 @@ class ModifyPwdFragment : BaseFFragment<ModifyPwdBaseBinding>() {
 
             override fun onError(exception: HttpException) {
                 hideLoading()
+                ToastUtils.showError(FmApp.getInstance(), "修改密码失败,请稍后重试")
             }
         })
     }
