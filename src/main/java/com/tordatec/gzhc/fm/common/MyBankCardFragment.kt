@@ -63,9 +63,9 @@ class MyBankCardFragment : BaseFFragment<ListWithAddBindingBase>() {
             Handler().postDelayed({
                 if (isResumed) {
                     loadCards()
-                    if (getBinding()?.swipeRefresh?.isRefreshing!!) {
-                        getBinding()?.swipeRefresh?.isRefreshing = false
-                    }
+                }
+                if (getBinding()?.swipeRefresh?.isRefreshing == true) {
+                    getBinding()?.swipeRefresh?.isRefreshing = false
                 }
             }, 1000)
         }
@@ -124,8 +124,11 @@ class MyBankCardFragment : BaseFFragment<ListWithAddBindingBase>() {
                     headerOption, object : ResponseListener {
                 override fun onSuccess(response: String) {
                     hideLoading()
-                    val responseRoot =
-                            JSON.parseObject(response, Response4Root::class.java)
+                    val responseRoot = try {
+                        JSON.parseObject(response, Response4Root::class.java)
+                    } catch (e: Exception) {
+                        null
+                    }
                     // Only code 20000 counts as success. Any other code, or an unparsable body,
                     // clears the list and shows the failure view.
                     if (responseRoot == null || responseRoot.code != 20000) {
@@ -136,7 +139,7 @@ class MyBankCardFragment : BaseFFragment<ListWithAddBindingBase>() {
                     }
 
                     val list = JSON.parseArray(responseRoot.data, BankcardResult::class.java)
-                    showCards(list)
+                    showCards(list ?: mutableListOf())
                 }
 
                 override fun onError(httpException: HttpException) {
