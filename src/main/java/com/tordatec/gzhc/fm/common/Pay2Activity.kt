@@ -139,8 +139,8 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
         } else {
             state2?.infoLayout!!.setVisibility(View.GONE)
             state2?.backLayout!!.setVisibility(View.VISIBLE)
-            state2?.merchantNameText!!.setText(order?.total)
-            state2?.totalText!!.setText(order?.cname)
+            state2?.merchantNameText!!.setText(order?.cname)
+            state2?.totalText!!.setText(order?.total)
             // The countdown is started only for tradeType 5. For other trade types it exists but
             // is never started.
             countDownTimer.start()
@@ -241,12 +241,11 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
                         state2?.amountEdit?.setSelection(s.length);  //重新设置游标
                     }
                 } else { //不包含点
-                    // With no dot, typing a tenth digit cuts the text back to 9. For example,
-                    // "1234567890" becomes "123456789", and the cursor goes to 10 - 1 = 9, which
-                    // is the new end.
+                    // With no dot, the text is cut back to 9 digits. For example, "1234567890"
+                    // becomes "123456789", and the cursor goes to the new end, 9.
                     if (s!!.toString().length > 9) { //大于九位数， 就不让其输入
                         state2?.amountEdit?.setText(s.toString().subSequence(0, 9)); //只取前9位
-                        state2?.amountEdit?.setSelection(s.toString().length - 1);
+                        state2?.amountEdit?.setSelection(state2?.amountEdit?.length() ?: 0);
                     }
                 }
                 if (s.toString().trim().substring(0) == ".") { //空串的时候,输入点，则设置为0.
@@ -290,6 +289,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
             ToastUtils.showShort(this, "请输入正确的付款金额")
             return
         }
+        payAmount = amount?.toDoubleOrNull() ?: 0.0
 
         if (customerType == 3) { //活动付款
             // Compares as floats, so "100", "100.0" and "100.00" all pass.
@@ -356,7 +356,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
                         Pingpp.createPayment(this@Pay2Activity, response.data)
                     } else {
                         paymentPending = false
-                        ToastUtils.showError(this@Pay2Activity, response.msg.toString())
+                        ToastUtils.showError(this@Pay2Activity, response?.msg?.toString() ?: "服务器繁忙,请稍后再试")
                     }
                 }
 
