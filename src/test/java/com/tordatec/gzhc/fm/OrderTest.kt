@@ -271,6 +271,9 @@ class OrderTest {
     fun payingAMerchantChecksTheAmountAndACancelledPaymentLeavesTheOrderUnpaid() {
         val b = payByScan("10901.2.9001").getBinding()!!
         val orders = rule.server.rows("orders").size
+        // a pasted number of more than nine digits is cut to nine
+        b.amountEdit.setText("12345678901")
+        assertEquals("123456789", b.amountEdit.text.toString())
         for ((amount, toast) in listOf("" to "请输入付款金额", "0" to "请输入正确的付款金额", "8" to "请先安装微信客户端")) {
             b.amountEdit.setText(amount)
             rule.tap(b.confirmButton)
@@ -289,8 +292,8 @@ class OrderTest {
         val list = orders()
         rule.tap(row(list, "9001").at(R.id.tv_btn2))
         val b = rule.top<Pay2Fragment>(main).getBinding()!!
-        assertEquals("蝶语咖啡", b.totalText.text.toString())
-        assertEquals("36.00", b.merchantNameText.text.toString())
+        assertEquals("36.00", b.totalText.text.toString())
+        assertEquals("蝶语咖啡", b.merchantNameText.text.toString())
         rule.tap(b.alipayLayout)
         Pingpp.setResultForTests("success")
         rule.tap(b.confirmButton)

@@ -192,8 +192,8 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
             TRADE_TYPE_MERCHANT_PAY,TRADE_TYPE_CASH -> {
                 mBinding?.infoLayout?.visibility = View.GONE
                 mBinding?.backLayout?.visibility = View.VISIBLE
-                mBinding?.merchantNameText?.text = orderBean?.total
-                mBinding?.totalText?.text = orderBean?.cname
+                mBinding?.merchantNameText?.text = orderBean?.cname
+                mBinding?.totalText?.text = orderBean?.total
 
                 countDownTimer.start()
 
@@ -265,6 +265,9 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
             return
         }
         val userDao = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+        if (userDao == null) {
+            return
+        }
         val pushMsg = PushMessage()
         pushMsg.custom_msg_type = "pay_notify"
         val pn = PushMessage.CustomMsgContentBean()
@@ -305,7 +308,9 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
     private fun setupAmountInput() {
 
         mBinding?.amountEdit?.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {
+                payAmount = mBinding?.amountEdit?.text?.toString()?.toDoubleOrNull() ?: 0.0
+            }
 
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -334,11 +339,10 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                 } else {
 
                     // With no point, at most 9 integer digits: "1234567890" becomes "123456789".
-                    // The cursor is set to the old length minus one, which equals the new end only
-                    // when one character was added.
+                    // The cursor is set to the new end.
                     if (s!!.length > 9){
                         mBinding?.amountEdit?.setText(s.subSequence(0,9))
-                        mBinding?.amountEdit?.setSelection(s.length - 1)
+                        mBinding?.amountEdit?.setSelection(mBinding?.amountEdit?.length() ?: 0)
                     }
                 }
 
@@ -496,7 +500,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                         paymentPending = false
                         ToastUtils.showError(
                             FmApp.instance,
-                            root.msg.toString()
+                            root?.msg?.toString() ?: ""
                         )
                     }
                 }
