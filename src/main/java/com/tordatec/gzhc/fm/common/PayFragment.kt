@@ -118,7 +118,7 @@ class PayFragment : BaseFFragment<PayBinding2>() {
                     // "123456789".
                     if (s!!.length > 9) {
                         binding?.amountEdit?.setText(s.subSequence(0, 9))
-                        binding?.amountEdit?.setSelection(s.length - 1)
+                        binding?.amountEdit?.setSelection(binding?.amountEdit?.length() ?: 0)
                     }
                 }
                 val trimmed = s.toString().trim().substring(0)
@@ -240,8 +240,10 @@ class PayFragment : BaseFFragment<PayBinding2>() {
                         val data = jResponse.data
                         val bean = JSON.parseObject(data, CreateOrderBean::class.java)
                         requestPayment(bean.id.toString())
+                    } else if (jResponse != null) {
+                        ToastUtils.instance.showInfo(FmApp.instance, jResponse.msg.toString())
                     } else {
-                        ToastUtils.instance.showInfo(FmApp.instance, jResponse!!.msg.toString())
+                        ToastUtils.instance.showToast(FmApp.instance,R.string.net_server_error, false)
                     }
                 }
 
