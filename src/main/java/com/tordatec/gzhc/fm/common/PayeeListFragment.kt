@@ -60,8 +60,8 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
 
     override fun initialize(savedInstanceState: Bundle?) {
         super.initialize(savedInstanceState)
-        user = UserDaoUtils.getInstance(FmApp.instance)
-                .queryUserByQueryBuilder(AppStorage.getAccountId())
+        UserDaoUtils.getInstance(FmApp.instance)
+                .queryUserByQueryBuilder(AppStorage.getAccountId())?.let { user = it }
         // A missing type argument falls back to 1, the shop list; only 2 switches to the salesman
         // endpoint and detail screen.
         payeeType = arguments!!.getInt(typeKey, 1)
