@@ -120,7 +120,7 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
             ToastUtils.showToast(FmApp.getInstance(), "请输入登录密码")
             return
         }
-        if (password!!.length < 6 && visible) {
+        if (visible && password!!.length < 6) {
             ToastUtils.showToast(FmApp.getInstance(), "请输入不小于6位登录密码")
             return
         }
