@@ -262,6 +262,7 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
         val posterImageName = posterName + ".jpg"
         val posterImageFile = File(posterFile, posterImageName)
         var posterOutputStream: FileOutputStream? = null
+        savedPosterFile = null
         try {
             posterOutputStream = FileOutputStream(posterImageFile)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, posterOutputStream)
@@ -277,8 +278,7 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
                         }
                     }).setCompressListener(object : OnCompressListener {
                         override fun onSuccess(compressFile: File?) {
-                            // Set only on successful compression. A compression error leaves the
-                            // previous value in place.
+                            // Set only on successful compression.
                             savedPosterFile = compressFile
                             callback.onSaved(savedPosterFile?.path.toString())
                         }
@@ -288,13 +288,15 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
                         }
 
                         override fun onError(e: Throwable?) {
-                            //doNothing
+                            ToastUtils.show(FmApp.getInstance(), "分享海报生成失败")
                         }
                     }).launch()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            ToastUtils.show(FmApp.getInstance(), "分享海报生成失败")
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.show(FmApp.getInstance(), "分享海报生成失败")
         } finally {
             //doNothing
         }
