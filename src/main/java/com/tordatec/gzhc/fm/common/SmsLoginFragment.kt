@@ -163,7 +163,7 @@ class SmsLoginFragment : BaseFFragment<AbstractSmsLoginBinding>() {
                     object : ResponseListener {
                         override fun onSuccess(response: String) {
                             var root = JSON.parseObject(response, Response4Root::class.java)
-                            if (root.code == 20000) {
+                            if (root != null && root.code == 20000) {
                                 val loginReq = JSON.parseObject(root.data, LoginReq::class.java)
                                 val userDaoUtils = UserDaoUtils.getInstance(FmApp.getInstance())
                                 // An existing row for this account is updated in place, so a
@@ -193,7 +193,7 @@ class SmsLoginFragment : BaseFFragment<AbstractSmsLoginBinding>() {
 
                             } else {
                                 hideLoading()
-                                ToastUtils.showToast(_mActivity, root.msg)
+                                ToastUtils.showToast(_mActivity, root?.msg ?: "后台数据异常")
                             }
 
                         }
