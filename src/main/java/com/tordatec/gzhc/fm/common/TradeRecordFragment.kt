@@ -139,6 +139,7 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
                         adapter.setNewData(ArrayList())
                     }
                     ToastUtils.show(_mActivity, root.msg)
+                    loadingMore = false
                 }
                 hideLoading()
             }
@@ -149,6 +150,7 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
                     adapter.emptyView = failureView
                     adapter.setNewData(ArrayList())
                 }
+                loadingMore = false
                 hideLoading()
             }
         })
