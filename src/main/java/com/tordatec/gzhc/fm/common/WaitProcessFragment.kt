@@ -82,12 +82,12 @@ class WaitProcessFragment : BaseFFragment<TipsBaseBinding>() {
         binding?.swipeRefresh?.setOnRefreshListener {
             // 延迟1秒
             Handler().postDelayed({
+                if (binding?.swipeRefresh?.isRefreshing == true) {
+                    binding?.swipeRefresh?.isRefreshing = false
+                }
                 // The reload runs one second later, so it is skipped if the page is no longer in
                 // the foreground by then.
                 if (isResumed) {
-                    if (binding?.swipeRefresh?.isRefreshing!!) {
-                        binding?.swipeRefresh?.isRefreshing = false
-                    }
                     checkNetworkAndLoad()
                 }
             }, 1000)
@@ -226,6 +226,7 @@ class WaitProcessFragment : BaseFFragment<TipsBaseBinding>() {
                         binding?.ivTips?.setImageResource(R.drawable.wait_process)
                         binding?.tvTips?.text = "正在审核中,请耐心等待"
                         binding?.topBar?.setTitle("正在审核")
+                        binding?.btnReapply?.visibility = View.GONE
                     }
                     4 -> {
                         // 代理申请失败
