@@ -193,7 +193,7 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
                     // instead.
                     if (root.code == 20000) {
                         ToastUtils.show(FmApp.getInstance(), "注销成功")
-                        IMPushManager.logout(setting?.context!!)
+                        IMPushManager.logout(setting?.context ?: FmApp.getInstance())
                         setting?.popTo(MainFragment::class.java, false)
                     } else {
                         ToastUtils.show(FmApp.getInstance(), root.msg.toString())
