@@ -57,6 +57,7 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
     private var pageSize = 15
     private var isRefreshing = false
     private var loadingMore = false
+    private var pendingRefresh = false
     private var latitude = 0.0
     private var longitude = 0.0
 
@@ -275,7 +276,7 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
                         goodsAdapter.setNewData(mutableListOf())
                     }
 
-                    if (TextUtils.isEmpty(rootResult.msg.toString())){
+                    if (rootResult == null || TextUtils.isEmpty(rootResult.msg.toString())){
                         ToastUtils.show(FmApp.instance, "后台数据异常")
                     }else{
                         ToastUtils.showError(FmApp.instance,rootResult.msg)
@@ -379,8 +380,9 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
         if (page >= totalPages) {
             goodsAdapter.loadMoreEnd(false)
         } else if (isRequestFailed) {
-            ToastUtils.showWarning(_mActivity,"服务器繁忙,请稍后再试")
-            goodsAdapter.loadMoreFail()
+            isRequestFailed = false
+            loadingMore = true
+            requestData()
         } else {
             loadingMore = true
             page += 1
@@ -396,6 +398,7 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
             else -> snapUpAdapter
         }
         isRefreshing = true
+        loadingMore = false
         // Load-more stays off during refresh so a next page cannot be appended to the list being
         // replaced; it is re-enabled in the delayed block.
         goodsAdapter.setEnableLoadMore(false)
@@ -403,16 +406,26 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
 
         // Reload after a short delay, only while the fragment is still in the foreground
         Handler().postDelayed({
-            // If the fragment is not resumed when the delay ends, nothing runs: load-more stays
-            // disabled and isRefreshing stays true.
+            // If the fragment is not resumed when the delay ends, the refresh is repeated in
+            // onResume.
             if (isResumed) {
                 isRequestFailed = false
                 // The spinner is hidden before the request is sent, not when its response arrives.
                 binding?.swipeRefreshLayout?.isRefreshing = false
                 goodsAdapter.setEnableLoadMore(true)
                 requestData()
+            } else {
+                pendingRefresh = true
             }
         }, 1000)
 
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pendingRefresh) {
+            pendingRefresh = false
+            onRefresh()
+        }
     }
 }
