@@ -123,7 +123,7 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
                         ToastUtils.instance.show(FmApp.instance, "后台数据异常")
                     }
                 }else{
-                    ToastUtils.instance.show(FmApp.instance, root.msg.toString())
+                    ToastUtils.instance.show(FmApp.instance, root?.msg?.toString() ?: "后台数据异常")
                 }
             }
 
@@ -423,7 +423,7 @@ class ExchangeDetailFragment : BaseFFragment<ExchangeDetailBaseBinding>() {
                     }
 
                 }else{
-                    ToastUtils.instance.show(FmApp.instance, root.msg.toString())
+                    ToastUtils.instance.show(FmApp.instance, root?.msg?.toString() ?: "获取分享信息失败")
                 }
             }
 
