@@ -194,6 +194,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
                 // The trimmed field text is read on every change, so each keystroke sends a
                 // request, including one with an empty keyword.
                 keyword = getBinding()?.searchEdit?.text.toString().trim()
+                page = 1
                 search(keyword)
             }
 
@@ -235,6 +236,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
                     loadFailed = true
                     if (loadingMore) {
                         searchAdapter.loadMoreFail()
+                        loadingMore = false
                     } else {
                         // When a first page or a refresh fails, the list is cleared and the
                         // failure view is shown. Its reload button calls onRefresh.
@@ -249,6 +251,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
                 loadFailed = true
                 if (loadingMore) {
                     searchAdapter.loadMoreFail()
+                    loadingMore = false
                 } else {
                     searchAdapter.setEmptyView(failureView)
                     searchAdapter.setNewData(mutableListOf())
