@@ -192,7 +192,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
                         }
                     } else {
                         ToastUtils
-                            .show(FmApp.getInstance(), data.msg.toString())
+                            .show(FmApp.getInstance(), data?.msg ?: "后台数据异常")
                     }
                 }
 
@@ -521,7 +521,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
                     } else {
                         hideLoading()
                         ToastUtils
-                            .show(FmApp.getInstance(), data.msg)
+                            .show(FmApp.getInstance(), data?.msg ?: "创建订单失败")
                     }
                 }
 
@@ -644,7 +644,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
                             JSON.parseArray(data.data, AddressBean::class.java)
                         showAddressList(beanList)
                     } else {
-                        ToastUtils.show(FmApp.getInstance(), data.msg)
+                        ToastUtils.show(FmApp.getInstance(), data?.msg ?: "后台数据异常")
                     }
                 }
 
