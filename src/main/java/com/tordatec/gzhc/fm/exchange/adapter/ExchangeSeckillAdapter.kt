@@ -80,7 +80,7 @@ class ExchangeSeckillAdapter(data: MutableList<ExchangeResult.GoodsListBean>) : 
             if (item?.totalTime != null && item.totalTime > 0) {
                 binding.llCountdown.visibility = View.VISIBLE
                 binding.tvCountdown.text = formatCountdown(item.totalTime)
-            } else if (item?.startSaleTime != null && DateUtils.parseTime(item.startSaleTime!!) > System.currentTimeMillis()) {
+            } else if (item?.startSaleTime != null && DateUtils.parseTime(item.startSaleTime!!) <= System.currentTimeMillis() && DateUtils.parseTime(item.stopSaleTime) > System.currentTimeMillis()) {
                 item.totalTime = (DateUtils.parseTime(item.stopSaleTime) - System.currentTimeMillis())
                 binding.llCountdown.visibility = View.VISIBLE
                 binding.tvCountdown.text = formatCountdown(item.totalTime)
@@ -138,7 +138,7 @@ class ExchangeSeckillAdapter(data: MutableList<ExchangeResult.GoodsListBean>) : 
         if (item?.totalTime != null && item.totalTime > 0) {
             binding.llCountdown.visibility = View.VISIBLE
             binding.tvCountdown.text = formatCountdown(item.totalTime)
-        } else if (item?.startSaleTime != null && DateUtils.parseTime(item.startSaleTime!!) > System.currentTimeMillis()) {
+        } else if (item?.startSaleTime != null && DateUtils.parseTime(item.startSaleTime!!) <= System.currentTimeMillis() && DateUtils.parseTime(item.stopSaleTime) > System.currentTimeMillis()) {
             item.totalTime = (DateUtils.parseTime(item.stopSaleTime) - System.currentTimeMillis())
             binding.llCountdown.visibility = View.VISIBLE
             binding.tvCountdown.text = formatCountdown(item.totalTime)
@@ -233,7 +233,11 @@ class ExchangeSeckillAdapter(data: MutableList<ExchangeResult.GoodsListBean>) : 
     // Counts every item's remaining time down by one second and asks the main thread to refresh it
     inner class CountdownTask : TimerTask() {
         override fun run() {
-            // This runs on the Timer thread and writes totalTime directly on the shared items.
+            // The tick is handed to the main thread, which owns the list and writes totalTime.
+            handler?.post { tick() }
+        }
+
+        private fun tick() {
             if (data == null || data.isEmpty()) return
             val size = data.size
             for (i in 0 until size) {
