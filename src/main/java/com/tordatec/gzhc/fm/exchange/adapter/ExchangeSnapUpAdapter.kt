@@ -39,6 +39,8 @@ class ExchangeSnapUpAdapter(data: List<ExchangeResult.GoodsListBean>) : BaseQuic
                     .setFadeDuration(R.drawable.drawable_grey)
                     .setPriority(R.drawable.default_img)
                     .into(binding.image)
+        } else {
+            binding.image.setImageDrawable(null)
         }
     }
 
