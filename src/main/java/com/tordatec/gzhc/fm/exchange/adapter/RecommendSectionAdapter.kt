@@ -45,6 +45,8 @@ class RecommendSectionAdapter(data: List<RecommendSection>) : BaseSectionQuickAd
                     .setFadeDuration(R.drawable.drawable_grey)
                     .setPriority(R.drawable.default_img)
                     .into(helper.getView<View>(R.id.iv_img))
+        } else {
+            helper.setImageResource(R.id.iv_img, R.drawable.default_img)
         }
     }
 }
