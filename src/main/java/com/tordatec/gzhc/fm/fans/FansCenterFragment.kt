@@ -142,7 +142,7 @@ class FansCenterFragment : BaseFFragment<FragmentFansCenterBinding>() {
                 }
 
                 override fun onError(httpException: HttpException) {
-
+                    ToastUtils.showToast(FmApp.instance, "网络请求失败")
                 }
             })
     }
