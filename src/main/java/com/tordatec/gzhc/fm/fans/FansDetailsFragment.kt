@@ -104,6 +104,12 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
     private fun loadData() {
         if (!NetworkUtils.isNetworkConnected(FmApp.instance)) {
             ToastUtils.show(FmApp.instance, "网络连接已断开")
+            if (loadingMore) {
+                page--
+                mAdapter.loadMoreFail()
+            }
+            loadingMore = false
+            refreshing = false
             return
         }
 
@@ -153,6 +159,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                     loadFailed = true
                     if (loadingMore) {
                         mAdapter.loadMoreFail()
+                        loadingMore = false
                     } else {
                         mAdapter.setEmptyView(failureView)
                         mAdapter.setNewData(ArrayList())
@@ -162,7 +169,15 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                 }
 
                 val bill = JSON.parseObject(root.data, BalanceDetailsBean::class.java)
-                bill?.let { showData(it) } ?: return
+                bill?.let { showData(it) } ?: run {
+                    loadFailed = true
+                    if (loadingMore) {
+                        mAdapter.loadMoreFail()
+                    }
+                    loadingMore = false
+                    refreshing = false
+                    return
+                }
 
             }
 
@@ -181,6 +196,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                 loadFailed = true
                 if (loadingMore) {
                     mAdapter.loadMoreFail()
+                    loadingMore = false
                 } else {
                     mAdapter.setEmptyView(failureView)
                     mAdapter.setNewData(ArrayList<BalanceDetailsBean.DataBean>())
@@ -202,10 +218,10 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                 mAdapter.removeAllHeaderView()
             }
         } else {
-            // A refresh replaces the rows without re-adding the header. The first load replaces
-            // them and adds it.
+            // A refresh and the first load both replace the rows and add the header.
             if (refreshing) {
                 mAdapter.setNewData(balance.data)
+                addHeadView()
             } else {
                 if (loadingMore) {
                     mAdapter.addData(balance.data)
@@ -253,6 +269,11 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
     }
 
     override fun onRefresh() {
+        // A pull while a page is still loading is dropped, so the two requests never overlap.
+        if (loadingMore) {
+            mBinding?.swipeRefresh!!.isRefreshing = false
+            return
+        }
         refreshing = true
         mAdapter.setEnableLoadMore(false)
         page = 1
