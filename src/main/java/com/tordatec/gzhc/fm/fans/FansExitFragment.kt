@@ -107,6 +107,7 @@ class FansExitFragment : BaseFFragment<CommitBarBinding>() {
                     }
 
                     override fun onError(httpException: HttpException) {
+                        ToastUtils.operationToast(FmApp.instance, "退出失败，请稍后重试")
                     }
 
                 })
