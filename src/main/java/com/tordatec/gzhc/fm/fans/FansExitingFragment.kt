@@ -166,7 +166,7 @@ class FansExitingFragment : BaseFFragment<LogisticsBinding>() {
                                 // "ext" is split at its first space. For "A B C" the address is
                                 // "A" and the info is "B C".
                                 val str = data.getString("ext")
-                                val index = str.indexOf(" ")
+                                val index = str.indexOf(" ").let { if (it < 0) str.length else it }
                                 mBinding!!.tvAddress.text = str.substring(0, index).trim()
                                 mBinding!!.tvInfo.text = str.substring(index, str.length).trim()
                                 mBinding!!.btnCommit.text = "提交"
@@ -219,7 +219,7 @@ class FansExitingFragment : BaseFFragment<LogisticsBinding>() {
                     hideLoading()
                     val response = JSON.parseObject(s, Response4Root::class.java)
                     // 4444 marks an expired login and triggers the logout path below.
-                    if (response.getCode() == 20000) {
+                    if (response != null && response.getCode() == 20000) {
                         val user = JSON.parseObject(
                             response.getData(),
                             User::class.java
@@ -247,7 +247,7 @@ class FansExitingFragment : BaseFFragment<LogisticsBinding>() {
                             }
                             loadPageData()
                         }
-                    } else if (response.code == 4444) {
+                    } else if (response?.code == 4444) {
                         ToastUtils.show(FmApp.getInstance(), "登录已过期,请重新登录")
                         // After a 300 ms delay the push service is logged out, then the login
                         // screen opens above MainFragment.
@@ -262,7 +262,7 @@ class FansExitingFragment : BaseFFragment<LogisticsBinding>() {
                             )
                         }, 300)
                     } else {
-                        ToastUtils.show(FmApp.getInstance(), response.getMsg().toString())
+                        ToastUtils.show(FmApp.getInstance(), response?.getMsg().toString())
                     }
                 }
 
@@ -301,7 +301,7 @@ class FansExitingFragment : BaseFFragment<LogisticsBinding>() {
                             loadPageData()
                         }
                     } else {
-                        ToastUtils.show(FmApp.getInstance(), response.getMsg().toString())
+                        ToastUtils.show(FmApp.getInstance(), response?.getMsg().toString())
                     }
                 }
 
