@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
 import com.amap.api.location.AMapLocation
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tordatec.baselib.fragment.BaseFFragment
@@ -153,11 +154,11 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
             override fun onSuccess(response: String) {
                 if (firstLoad) {
                     // The skeleton is hidden one second after the first response, and only if the
-                    // fragment is still resumed both now and when the delay ends.
-                    if (isResumed) {
+                    // fragment is still added both now and when the delay ends.
+                    if (isAdded) {
                         Handler().postDelayed(object : Runnable {
                             override fun run() {
-                                if (isResumed) skeletonScreen?.hide()
+                                if (isAdded) skeletonScreen?.hide()
                             }
                         }, 1000L)
                     }
@@ -166,7 +167,11 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
                     firstLoad = false
                 }
 
-                val response4Root = JSON.parseObject(response, Response4Root::class.java)
+                val response4Root = try {
+                    JSON.parseObject(response, Response4Root::class.java)
+                } catch (e: JSONException) {
+                    null
+                }
                 // Only code 20000 counts as success. Any other code, or a body that does not
                 // parse, takes the failure path below.
                 if (response4Root != null && response4Root.code == 20000) {
@@ -187,6 +192,7 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
                         mAdapter.emptyView = failureView
                         mAdapter.setNewData(mutableListOf())
                     }
+                    loadingMore = false
                     ToastUtils.show(FmApp.getInstance() as Context, response4Root?.msg ?: "服务器繁忙,请稍后再试")
                 }
             }
@@ -213,6 +219,7 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
                     mAdapter.emptyView = failureView
                     mAdapter.setNewData(mutableListOf())
                 }
+                loadingMore = false
             }
         })
 
