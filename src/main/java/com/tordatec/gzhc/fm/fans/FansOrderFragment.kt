@@ -353,6 +353,7 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
                                     }
                                     .addAction("是") { dialog, _index ->
                                         bindPhone()
+                                        dialog.dismiss()
                                     }
                                     .create()
                                     .show()
