@@ -110,8 +110,8 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
 
 
     /**
-     * The listener shares once compression finishes. The returned file, if not null, is the poster
-     * stored by a previous compression.
+     * The listener shares once compression finishes. The returned file, if not null, is an existing
+     * poster that the listener does not receive.
      */
     private fun shareFriendsPoster() {
         val poster = renderAndSavePoster(object : OnPosterSavedListener {
@@ -174,7 +174,7 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
 
     /**
      * Writes the bitmap to "<name>.jpg", then compresses it asynchronously. The result reaches the
-     * listener. The return value is posterFile, not this call's output.
+     * listener. The return value is null unless the compressed file already exists.
      */
     private fun compressAndSave(
             context: Context,
@@ -207,7 +207,7 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
             out.flush()
             out.close()
 
-            // Compression runs asynchronously; the file of the last finished compression is returned
+            // Compression runs asynchronously; its result reaches the listener
             Luban.with(context.applicationContext)
                     .load(tempFile)
                     .setTargetDir(file.path)
@@ -225,15 +225,19 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
 
                         // On failure the listener is never called and posterFile keeps its
                         // previous value.
-                        public override fun onError(e: Throwable?) {}
+                        public override fun onError(e: Throwable?) {
+                            ToastUtils.show(FmApp.instance, "海报生成失败")
+                        }
                     }).launch()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            ToastUtils.show(FmApp.instance, "海报生成失败")
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.show(FmApp.instance, "海报生成失败")
         }
-        // This is null until some compression has succeeded.
-        return posterFile
+        // The poster is delivered through the listener only.
+        return null
     }
 
     private fun showQrCodeAndName() {
