@@ -108,12 +108,12 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
         // background without it.
         binding?.swipeRefresh?.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
             Handler().postDelayed(Runnable {
+                if (binding?.swipeRefresh?.isRefreshing == true)
+                    binding?.swipeRefresh?.isRefreshing = false
                 // Skips the reload if the fragment is no longer resumed when the delay ends, e.g.
                 // the user switched tabs.
                 if (!isResumed)
                     return@Runnable
-                if (binding?.swipeRefresh?.isRefreshing!!)
-                    binding?.swipeRefresh?.isRefreshing = false
                 //刷新数据
                 loadData()
             }, 800)
