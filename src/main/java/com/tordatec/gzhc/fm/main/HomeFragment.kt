@@ -83,7 +83,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
     private var requestFailed = false
     private lateinit var emptyView: View
     /**
-     * Stays true until the first reverse-geocode reply arrives. While it is true, city-dependent
+     * Stays true until the first reverse-geocode request completes. While it is true, city-dependent
      * reloads are left to that reply, so visibility and pull-to-refresh don't start banner loads
      * early.
      */
@@ -249,7 +249,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
                             );
                             binding?.gridView?.onItemClickListener = categoryClickListener
                         } else {
-                            if (TextUtils.isEmpty(root.getMsg().toString())) {
+                            if (root == null || TextUtils.isEmpty(root.getMsg().toString())) {
                                 ToastUtils.show(
                                         FmApp.appInstance.instance,
                                         "后台数据异常"
@@ -379,7 +379,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
                                 binding?.bannerLayout?.visibility = View.GONE
                             }
                         } else {
-                            if (TextUtils.isEmpty(root.getMsg().toString())) {
+                            if (root == null || TextUtils.isEmpty(root.getMsg().toString())) {
                                 ToastUtils.show(FmApp.appInstance.instance, "后台数据异常")
                             } else {
                                 ToastUtils.showInfo(FmApp.appInstance.instance, root.getMsg().toString())
@@ -436,6 +436,8 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
             }
 
             override fun onError(httpException: HttpException) {
+                locating = false
+                loadBanners()
             }
         })
     }
@@ -559,9 +561,10 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
                     requestFailed = true;
                     if (loadingMore) {
                         recommendAdapter?.loadMoreFail()
+                        loadingMore = false
                     }
 
-                    if (TextUtils.isEmpty(root.getMsg().toString())) {
+                    if (root == null || TextUtils.isEmpty(root.getMsg().toString())) {
                         ToastUtils.show(FmApp.appInstance.instance, "后台数据异常")
                     } else {
                         ToastUtils.showInfo(FmApp.appInstance.instance, root.getMsg().toString())
@@ -573,6 +576,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
                 requestFailed = true;
                 if (loadingMore) {
                     recommendAdapter?.loadMoreFail()
+                    loadingMore = false
                 }
                 ToastUtils.show(
                         FmApp.appInstance.instance,
@@ -621,7 +625,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
                 }
             }
         }
-        // Both flags reset only on a successful reply. The empty view replaces the loading
+        // requestFailed resets only on a successful reply. The empty view replaces the loading
         // placeholder once the first page has arrived.
         loadingMore = false
         requestFailed = false
