@@ -371,6 +371,7 @@ class MainFragment : BaseFFragment<MainBaseBinding>() {
         val msg = TIMMessage()
         val elem = TIMCustomElem()
         val user = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.getAccountId())
+        if (user == null) return
 
         val customMsg = PushMessage()
         customMsg.custom_msg_type = "pay_notify"
@@ -443,8 +444,10 @@ class MainFragment : BaseFFragment<MainBaseBinding>() {
                         if (result != null && result.code == 20000) {
                             ToastUtils.show(FmApp.getInstance(), "消费成功")
                             _mActivity.start(MerchantOrderDetailFragment().withArguments(result.data, ""))
-                        } else {
+                        } else if (result != null) {
                             ToastUtils.show(FmApp.getInstance(), result.msg)
+                        } else {
+                            ToastUtils.showRes(FmApp.getInstance(), R.string.net_server_error, false)
                         }
                     }
 
