@@ -125,17 +125,15 @@ class MineFragment : BaseMainFragment<MineBinding>() {
 
         getBinding()?.swipeRefresh?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                // The refresh is held for 800 ms. If the fragment is no longer resumed by then,
-                // nothing runs and the spinner is left as it is.
+                // The refresh is held for 800 ms. The spinner is always cleared; the user info is
+                // requested only if the fragment is still resumed, otherwise onSupportVisible
+                // requests it on return.
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
+                        val swipeRefreshLayout = getBinding()?.swipeRefresh
+                        if (swipeRefreshLayout?.isRefreshing == true)
+                            swipeRefreshLayout.isRefreshing = false
                         if (isResumed) {
-                            val swipeRefreshLayout = getBinding()?.swipeRefresh
-                            // This throws if the binding or swipeRefresh is null when the delayed
-                            // task runs.
-                            if (swipeRefreshLayout?.isRefreshing!!)
-                                getBinding()?.swipeRefresh?.isRefreshing = false
-
                             requestUserInfo()
                         }
                     }
