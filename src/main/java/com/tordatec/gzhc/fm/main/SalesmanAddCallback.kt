@@ -19,6 +19,8 @@ internal class SalesmanAddCallback : ResponseListener {
             ToastUtils.show(FmApp.getInstance(),
                     "您已成为新店员"
             )
+        } else if (result == null) {
+            ToastUtils.showRes(FmApp.getInstance(), R.string.net_server_error, false)
         } else {
             ToastUtils.show(FmApp.getInstance(), result.msg)
         }
