@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.9.x's BaseViewHolder (not served): cached view lookup, text setters, child clicks.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.9.x's BaseViewHolder (not served): cached view lookup, text, image and visibility setters, child clicks.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +40,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
+        return this;
+    }
+
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        View view = getView(viewId);
+        view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 

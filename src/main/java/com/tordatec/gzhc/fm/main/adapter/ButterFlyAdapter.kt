@@ -56,7 +56,9 @@ class ButterFlyAdapter(private val activity: SupportActivity, data: List<ButterF
                         .setPriority(R.drawable.default_img)
                         .into(helper.getView(R.id.iv_one))
                 bindClickListener(helper.getView(R.id.rl_one), section?.data!![0].exchange, section?.data!![0].id)
-                // Exactly two beans fill slots one and two; any other size also fills slot three
+                helper.setVisible(R.id.rl_two, section?.data!!.size > 1)
+                helper.setVisible(R.id.rl_three, section?.data!!.size > 2)
+                // Exactly two beans fill slots one and two; more than two also fill slot three
                 // from index 2.
                 if (section?.data!!.size == 2) {
                     helper.setText(R.id.tv_two, section?.data!![1].name)
@@ -66,7 +68,7 @@ class ButterFlyAdapter(private val activity: SupportActivity, data: List<ButterF
                             .setPriority(R.drawable.default_img)
                             .into(helper.getView(R.id.iv_two))
                     bindClickListener(helper.getView(R.id.rl_two), section?.data!![1].exchange, section?.data!![1].id)
-                } else {
+                } else if (section?.data!!.size > 2) {
                     helper.setText(R.id.tv_two, section?.data!![1].name)
                     helper.setText(R.id.tv_three, section?.data!![2].name)
                     ImageLoaderManager.newBuilder(mContext)
@@ -110,7 +112,9 @@ class ButterFlyAdapter(private val activity: SupportActivity, data: List<ButterF
                         .setPriority(R.drawable.default_img)
                         .into(helper.getView(R.id.iv_one))
                 bindClickListener(helper.getView(R.id.rl_one), section.data[0].exchange, section.data[0].id)
-                // Same slot rule as type 1: size 2 fills two slots, any other size reads index 2
+                helper.setVisible(R.id.rl_two, section.data.size > 1)
+                helper.setVisible(R.id.rl_three, section.data.size > 2)
+                // Same slot rule as type 1: size 2 fills two slots, a larger size reads index 2
                 // as well.
                 if (section.data.size == 2) {
                     helper.setText(R.id.tv_two, section.data[1].name)
@@ -120,7 +124,7 @@ class ButterFlyAdapter(private val activity: SupportActivity, data: List<ButterF
                             .setPriority(R.drawable.default_img)
                             .into(helper.getView(R.id.iv_two))
                     bindClickListener(helper.getView(R.id.rl_two), section.data[1].exchange, section.data[1].id)
-                } else {
+                } else if (section.data.size > 2) {
                     helper.setText(R.id.tv_two, section.data[1].name)
                     helper.setText(R.id.tv_three, section.data[2].name)
                     ImageLoaderManager.newBuilder(mContext)
