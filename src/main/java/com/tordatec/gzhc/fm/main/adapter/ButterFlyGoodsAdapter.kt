@@ -21,13 +21,15 @@ class ButterFlyGoodsAdapter(data: MutableList<ButterFlyBean.GoodslistBean.ListBe
 
     protected fun bindGoods(helper: BaseViewHolder, bean: ButterFlyBean.GoodslistBean.ListBean?) {
         helper.setText(R.id.tv_title, bean?.name)
-        // Loads only when img has text; with a null or empty url the ImageView is left as it was.
+        // Loads only when img has text; with a null or empty url the ImageView shows the default image.
         if(bean?.img.isNullOrEmpty()==false){
             ImageLoaderManager.newBuilder(mContext)
                     .setUrl(bean?.img)
                     .setFadeDuration(R.drawable.drawable_grey)
                     .setPriority(R.drawable.default_img)
                     .into(helper.getView(R.id.iv_img))
+        } else {
+            helper.setImageResource(R.id.iv_img, R.drawable.default_img)
         }
     }
 }
