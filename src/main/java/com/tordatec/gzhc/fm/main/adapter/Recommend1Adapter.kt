@@ -13,6 +13,8 @@ import com.tordatec.gzhc.fm.model.merchant.MerchantListBean
 class Recommend1Adapter protected constructor() : BaseQuickAdapter<MerchantListBean.DataBean, BaseViewHolder>(0) {
 
 
+    override fun createBaseViewHolder(view: View): BaseViewHolder = HomeRecommendVM(view)
+
     override fun convert(holder: BaseViewHolder, item: MerchantListBean.DataBean?) {
         // The holder must be a HomeRecommendVM, or this cast throws ClassCastException.
         bindData(holder as HomeRecommendVM, item)
@@ -37,8 +39,11 @@ class Recommend1Adapter protected constructor() : BaseQuickAdapter<MerchantListB
             binding.llStar.addView(star)
         }
         val goodsList = bean?.goodsList
-        // With no goods, rvGoods is left as it was.
-        if (goodsList == null || goodsList.isEmpty()) return
+        // With no goods, rvGoods is cleared.
+        if (goodsList == null || goodsList.isEmpty()) {
+            binding.rvGoods.adapter = null
+            return
+        }
         val adapter = RecommendItemAdapter(goodsList)
         binding.rvGoods.adapter = adapter
     }
