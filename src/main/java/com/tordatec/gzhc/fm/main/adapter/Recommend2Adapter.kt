@@ -15,6 +15,8 @@ class Recommend2Adapter protected constructor() : BaseQuickAdapter<MerchantListB
 
     override fun convert(holder: BaseViewHolder, item: MerchantListBean.DataBean?) = bindData(holder as HomeRecommendVM, item)
 
+    override fun createBaseViewHolder(view: View): BaseViewHolder = HomeRecommendVM(view)
+
     protected fun bindData(helper: HomeRecommendVM, bean: MerchantListBean.DataBean?) {
         val binding = helper.binding
         binding.bean = bean
