@@ -142,12 +142,16 @@ class MineViewModel(mine: MineFragment?) : BaseViewModel() {
     }
 
     /**
-     * This uses the user cached by the last loadUser or openCertificationOrPartner, and user!!
-     * requires that one was found. A partner (partner == 2) is stopped here, which matches the
+     * This uses the user cached by the last loadUser or openCertificationOrPartner. If none was
+     * found, a toast asks the user to log in again. A partner (partner == 2) is stopped here, which matches the
      * rule that a merchant cannot apply to be a partner.
      */
     fun openMerchantApply() {
         if (!ClickGuard.isRapidClick()) {
+            if (user == null) {
+                ToastUtils.showOnce(FmApp.getInstance(), "获取登录信息失败,请重新登录")
+                return
+            }
             // 合伙人不能成为联盟商家
             if (user!!.partner == 2) {
                 ToastUtils.showOnce(FmApp.getInstance(), "您已经是合伙人了,不能成为联盟商家")
