@@ -156,7 +156,9 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                     }
                 }
 
-                override fun onError(error: HttpException) {}
+                override fun onError(error: HttpException) {
+                    ToastUtils.show(_mActivity, "获取门店信息失败,请稍后重试")
+                }
             })
     }
 
@@ -259,7 +261,9 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                 }
             }
 
-            override fun onError(error: HttpException) {}
+            override fun onError(error: HttpException) {
+                ToastUtils.show(_mActivity,"提交失败,请稍后重试")
+            }
         })
     }
 
