@@ -181,7 +181,8 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
                                     MerchantDetail::class.java)
                             bindDetail(merchantDetail)
                         } else {
-                            ToastUtils.getInstance().showToast(FmApp.getInstance(), result.msg)
+                            ToastUtils.getInstance().showToast(FmApp.getInstance(),
+                                    result?.msg ?: "获取数据失败，请稍后再试")
                         }
                     }
 
@@ -650,10 +651,6 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
         }
         LocationHelper.requestLocation(_mActivity, object : LocationHelper.LocationCallback {
             override fun onLocationResult(aMapLocation: AMapLocation?) {
-                if (aMapLocation != null && aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
-                    viewModel.lat.set(aMapLocation.latitude)
-                    viewModel.lon.set(aMapLocation.longitude)
-                }
                 val dest = LatLng(
                         viewModel.lat.get()!!,
                         viewModel.lon.get()!!
