@@ -138,10 +138,14 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
                     mBinding?.etSearch?.visibility = View.GONE
                     mBinding?.etSearch?.animation = AnimationUtils.makeOutAnimation(_mActivity, true)
                     page = 1
+                    keyword = ""
+                    loadingMore = false
                     loadMerchants("")
                 } else {
                     page = 1
-                    loadMerchants(mBinding?.etSearch?.text.toString().trim())
+                    keyword = mBinding?.etSearch?.text.toString().trim()
+                    loadingMore = false
+                    loadMerchants(keyword)
                 }
             }
 
@@ -332,6 +336,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
 
         NetworkClient.instance.engine?.get(ApiEndpoints.getMerchantListUrl(), paramMap, object : ResponseListener {
             override fun onSuccess(result: String) {
+                if (merchantName != keyword) return
                 val rootStruct = JSON.parseObject(result, Response4Root::class.java)
                 if (rootStruct != null && rootStruct.code == 20000) {
                     //get merchant list data success
@@ -354,12 +359,14 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
                         merchantAdapter.setEmptyView(failureView)
                         merchantAdapter.setNewData(ArrayList())
                     }
+                    loadingMore = false
                     ToastUtils.showError(_mActivity, rootStruct?.msg.toString())
                 }
                 hideLoading()
             }
 
             override fun onError(e: HttpException) {
+                if (merchantName != keyword) return
                 loadFailed = true
                 if (loadingMore) {
                     merchantAdapter.loadMoreFail()
@@ -367,6 +374,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
                     merchantAdapter.setEmptyView(failureView)
                     merchantAdapter.setNewData(ArrayList())
                 }
+                loadingMore = false
                 ToastUtils.showMessageRes(FmApp.getInstance(), R.string.net_server_error, false)
                 hideLoading()
             }
