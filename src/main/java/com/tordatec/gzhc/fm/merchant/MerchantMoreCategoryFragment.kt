@@ -88,7 +88,7 @@ class MerchantMoreCategoryFragment : BaseFFragment<ToolbarRecyclerBinding>() {
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 // Any code other than 20000 shows the server message and renders nothing.
                 if (root == null || root.code != 20000) {
-                    ToastUtils.showToast(_mActivity, root.msg)
+                    ToastUtils.showToast(_mActivity, root?.msg ?: "获取分类数据异常")
                 } else {
                     val list = JSON.parseArray(root.data, IndustryCategory::class.java)
                     if (list == null || list.isEmpty()) {
