@@ -148,7 +148,7 @@ class MerchantOrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
                                            JSON.parseObject(dd.data, OrderDetail::class.java)
                                     bindOrderDetail(orderDetail)
                                 }else{
-                                    ToastUtils.showToast(_mActivity,dd!!.msg)
+                                    ToastUtils.showToast(_mActivity,dd?.msg ?: "获取数据失败")
                                 }
                                 // The dialog is hidden after both the success and the error-code
                                 // paths. A code other than 20000 toasts the server message
