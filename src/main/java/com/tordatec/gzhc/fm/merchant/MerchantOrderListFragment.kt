@@ -119,7 +119,12 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
      */
     fun loadOrders() {
         if (!NetworkUtils.isNetworkConnected(_mActivity)) {
-            adapter?.setEmptyView(failureView)
+            if (loadingMore) {
+                --page
+                loadingMore = false
+                adapter?.loadMoreFail()
+            } else
+                adapter?.setEmptyView(failureView)
             ToastUtils.showError(_mActivity, "网络连接已断开")
             return
         }
@@ -148,9 +153,10 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
                 requestFailed = true
                 // A failed page append keeps the rows already shown. A failed first load clears
                 // the list and shows the retry view.
-                if (loadingMore)
+                if (loadingMore) {
                     adapter?.loadMoreFail()
-                else {
+                    loadingMore = false
+                } else {
                     adapter?.setEmptyView(failureView)
                     adapter?.setNewData(ArrayList())
                 }
@@ -167,9 +173,10 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
                     applyOrderList(orderList)
                 } else {
                     requestFailed = true
-                    if (loadingMore)
+                    if (loadingMore) {
                         adapter?.loadMoreFail()
-                    else {
+                        loadingMore = false
+                    } else {
                         adapter?.setEmptyView(failureView)
                         adapter?.setNewData(ArrayList())
                     }
