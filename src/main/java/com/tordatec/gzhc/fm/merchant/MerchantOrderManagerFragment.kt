@@ -208,7 +208,7 @@ class MerchantOrderManagerFragment : BaseFFragment<TypeTabViewPagerBinding>() {
                 if (resp != null && resp.code == 20000) {
                     ToastUtils.show(_mActivity, "消费成功")
                 } else {
-                    ToastUtils.show(_mActivity, resp.msg)
+                    ToastUtils.show(_mActivity, resp?.msg ?: "")
                 }
             }
 
