@@ -101,12 +101,14 @@ class MerchantPayeeRecordFragment : BaseFFragment<TopBarRefreshBinding>(), BaseQ
                             mAdapter.loadMoreComplete()
                             mAdapter.setEmptyView(R.layout.layout_search_empty, binding?.recyclerView?.parent as ViewGroup)
                         } else {
+                            if (currentPage > 1) currentPage -= 1
                             mAdapter.loadMoreFail()
                             ToastUtils.showToast(_mActivity, res?.msg)
                         }
                     }
 
                     override fun onError(httpException: HttpException) {
+                        if (currentPage > 1) currentPage -= 1
                         mAdapter.loadMoreFail()
                         ToastUtils.showToast(FmApp.instance, R.string.net_server_error, false)
                     }
