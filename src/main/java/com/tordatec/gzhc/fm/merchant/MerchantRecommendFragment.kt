@@ -132,7 +132,7 @@ class MerchantRecommendFragment : BaseFFragment<GridManagerBinding>() {
                         val list = JSON.parseArray(model.data, MerchantAdResult::class.java)
                         submitData(list)
                     } else {
-                        ToastUtils.show(_mActivity, model.msg)
+                        ToastUtils.show(_mActivity, model?.msg ?: getString(R.string.net_server_error))
                     }
                 }
 
@@ -225,7 +225,7 @@ class MerchantRecommendFragment : BaseFFragment<GridManagerBinding>() {
                         loadData()
                         ToastUtils.show(_mActivity, "删除成功")
                     } else {
-                        ToastUtils.show(_mActivity, model.msg)
+                        ToastUtils.show(_mActivity, model?.msg ?: getString(R.string.net_server_error))
                     }
                     tipDialog.dismiss()
                 }
