@@ -183,6 +183,8 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
                 } else {
                     binding?.rootLayout?.visibility = View.GONE
                     binding?.swipeRefresh?.visibility = View.VISIBLE
+                    page = 1
+                    loadingMore = false
                     requestSearch(keyword)
                 }
             }
@@ -236,6 +238,7 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
         netParams["cityCode"] = SpUtils.get(_mActivity, "city_code", "").toString()
         NetworkClient.engine?.get(ApiEndpoints.getSolrSearchUrl(), netParams, object : ResponseListener {
             override fun onSuccess(response: String) {
+                if (keyword != this@MerchantSearchFragment.keyword) return
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success. A null root or any other code goes down the
                 // failure path.
@@ -259,6 +262,7 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
             }
 
             override fun onError(httpException: HttpException) {
+                if (keyword != this@MerchantSearchFragment.keyword) return
                 loadFailed = true
                 if (loadingMore) {
                     searchAdapter.loadMoreFail()
