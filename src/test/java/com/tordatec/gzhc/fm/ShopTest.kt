@@ -355,7 +355,7 @@ class ShopTest {
         val b = serviceCentre(1).getBinding()!!
         val figures = (1..5).map { child(b.root, it) as TextView } // below the top bar
         assertTrue(rule.waitFor { figures[4].text == "520.00" })
-        assertEquals(listOf("0.00", "0", "172.00", "3"), figures.take(4).map { it.text.toString() })
+        assertEquals(listOf("172.00", "3", "0.00", "0"), figures.take(4).map { it.text.toString() })
         b.gvItem.performItemClick(b.gvItem.adapter.getView(2, null, b.gvItem), 2, 2)
         val browser = shadowOf(main).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, browser.component!!.className)

@@ -170,10 +170,10 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
      * @param it MerchantInfoResult
      */
     private fun bindMerchantStats(it: MerchantInfoResult) {
-        viewModel.totalAmount.set(it.todayTotal)
-        viewModel.orderCount.set(it.todayNum)
-        viewModel.todayAmount.set(it.total)
-        viewModel.todayOrderCount.set(it.totalNum)
+        viewModel.totalAmount.set(it.total)
+        viewModel.orderCount.set(it.totalNum)
+        viewModel.todayAmount.set(it.todayTotal)
+        viewModel.todayOrderCount.set(it.todayNum)
         viewModel.withdrawableAmount.set(it.balance)
     }
 
