@@ -151,7 +151,7 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
                 SharedUtils.get(this@MerchantShareDialogUI).share(this@MerchantShareDialogUI,"",path,"")
             }
         },0x12)
-        // The returned file is the one kept from an earlier compression, null on the first call;
+        // The returned file is null while a new compression runs;
         // the new result arrives through onPathReady.
         if (posterFile != null ){
             SharedUtils.get(this@MerchantShareDialogUI).share(this@MerchantShareDialogUI,"",posterFile.path,"")
@@ -218,7 +218,7 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
 
     private fun clearPosterCache() {
         // 清除App保存的海报数据及缓存
-        deleteRecursively(File(AppStorage.getRootDir() + "/poster"))
+        File(AppStorage.getRootDir() + "/share").listFiles()?.forEach { deleteRecursively(it) }
     }
 
     protected fun deleteRecursively(f: File) {
@@ -260,6 +260,7 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
 
         val posterName = "${cardName}.jpg"
         val originPosterFile = File(posterDir, posterName)
+        compressedFile = null
 
         try {
             val fos = FileOutputStream(originPosterFile)
@@ -285,12 +286,13 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
                     }
 
                     override fun onSuccess(file: File?) {
-                        // Kept so that the next call to this method can return this file.
+                        // Kept as the latest compressed poster.
                         compressedFile = file
                         callback.onPathReady(file?.path.toString())
                     }
 
                     override fun onError(e: Throwable?) {
+                        callback.onPathReady(originPosterFile.path)
                     }
 
                 }).launch()
