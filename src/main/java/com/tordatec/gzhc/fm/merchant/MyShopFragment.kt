@@ -116,10 +116,10 @@ class MyShopFragment : BaseFFragment<EmptyRankBindingBase>() {
                 if (result != null && result.code == 20000) {
                     updateShopList(result.data)
                 } else {
-                    binding?.emptyView?.show(false, "加载失败", result.msg, "重新加载", View.OnClickListener {
+                    binding?.emptyView?.show(false, "加载失败", result?.msg ?: "", "重新加载", View.OnClickListener {
                         loadShops()
                     })
-                    ToastUtils.show(_mActivity, result.msg)
+                    ToastUtils.show(_mActivity, result?.msg ?: "")
                 }
             }
 
