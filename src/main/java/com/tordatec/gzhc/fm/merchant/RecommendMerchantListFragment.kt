@@ -193,6 +193,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
                         adapter.setEmptyView(failureView)
                         adapter.setNewData(ArrayList())
                     }
+                    loadingMore = false
                     ToastUtils.showError(_mActivity, response?.msg.toString())
                 }
                 tipDialog.dismiss()
@@ -206,6 +207,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
                     adapter.setEmptyView(failureView)
                     adapter.setNewData(ArrayList())
                 }
+                loadingMore = false
                 ToastUtils.showResource(FmApp.instance, R.string.net_server_error, false)
                 tipDialog.dismiss()
             }
