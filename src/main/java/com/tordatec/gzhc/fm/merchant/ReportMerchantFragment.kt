@@ -135,14 +135,14 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
         reportMerchantBean.tel = getBinding()?.phoneEditText?.text.toString().trim()
         reportMerchantBean.content = getBinding()?.contentEditText?.text.toString()
         val builder = StringBuffer()
-        // Empty entries are skipped and every other entry gets a ";" except at the last index, so
+        // Empty entries are skipped and the non-empty ones are joined with ";", so
         // ["a", "b", "c"] gives "a;b;c".
         for (i in 0 until photoList.size) {
             if (photoList[i].isNotEmpty()) {
-                if (i == photoList.size - 1) {
+                if (builder.isEmpty()) {
                     builder.append(photoList[i])
                 } else {
-                    builder.append(photoList[i] + ";")
+                    builder.append(";" + photoList[i])
                 }
             }
         }
@@ -245,6 +245,8 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
                             }
                         }
                         photoAdapter?.setNewData(photoList)
+                    } else if (responseObject == null) {
+                        ToastUtils.show(FmApp.instance, R.string.net_server_error, false)
                     } else {
                         ToastUtils.show(_mActivity, responseObject.msg)
                     }
