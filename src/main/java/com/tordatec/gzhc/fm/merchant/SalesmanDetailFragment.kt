@@ -156,7 +156,7 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
                 }else{
                     ToastUtils.showToast(
                         _mActivity,
-                        msg.msg
+                        msg?.msg ?: ""
                     )
                 }
             }
@@ -205,7 +205,7 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
                 }else{
                     ToastUtils.showToast(
                         _mActivity,
-                        msg.msg
+                        msg?.msg ?: ""
                     )
                 }
                 dismissTip()
