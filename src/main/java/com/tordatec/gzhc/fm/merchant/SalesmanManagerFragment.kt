@@ -68,9 +68,9 @@ class SalesmanManagerFragment : BaseFFragment<RecordListBinding>() {
                 // delay.
                 if (this@SalesmanManagerFragment.isResumed) {
                     loadSalesmen()
-                    if (getBinding()?.refreshLayout?.isRefreshing!!) {
-                        getBinding()?.refreshLayout?.isRefreshing = false
-                    }
+                }
+                if (getBinding()?.refreshLayout?.isRefreshing == true) {
+                    getBinding()?.refreshLayout?.isRefreshing = false
                 }
             }, 1000)
         }
