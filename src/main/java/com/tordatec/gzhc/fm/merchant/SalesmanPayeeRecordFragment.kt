@@ -214,7 +214,11 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
                                 mAdapter.emptyView = failureView
                                 mAdapter.setNewData(ArrayList())
                             }
-                            ToastUtils.showToast(_mActivity, res.msg)
+                            if (res != null) {
+                                ToastUtils.showToast(_mActivity, res.msg)
+                            } else {
+                                ToastUtils.showToast(FmApp.instance, R.string.net_server_error, false)
+                            }
                         }
                         hideLoading()
                     }
@@ -223,6 +227,7 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
                         requestFailed = true
                         if (isLoadingMore) {
                             mAdapter.loadMoreFail()
+                            isLoadingMore = false
                         } else {
                             mAdapter.emptyView = failureView
                             mAdapter.setNewData(ArrayList())
