@@ -274,11 +274,10 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                 val photos = StringBuffer()
                 for (index in photoList.indices) {
                     if (photoList[index].isNotEmpty()) {
-                        if (index == photoList.size - 1) {
-                            photos.append("${photoList[index]}")
-                        } else {
-                            photos.append("${photoList[index]};")
+                        if (photos.isNotEmpty()) {
+                            photos.append(";")
                         }
+                        photos.append("${photoList[index]}")
                     }
                 }
                 shopDetailBean.imgs = photos.toString()
@@ -307,7 +306,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                     }
 
                     override fun onError(httpException: HttpException) {
-
+                        ToastUtils.show(_mActivity, "修改失败")
                     }
 
                 })
@@ -369,6 +368,10 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                         }
                         5 -> {
                             // Zero is rejected before perConsumeAmount is touched.
+                            if (input.toIntOrNull() == null) {
+                                ToastUtils.show(_mActivity, "请输入正确的$title")
+                                return
+                            }
                             if (input.toInt() == 0) {
                                 ToastUtils.show(_mActivity, "人均消费不能为0")
                                 return
