@@ -156,7 +156,7 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
                     // after "123456789" leaves "123456789".
                     if (s!!.length > 9) {
                         binding?.etPrice?.setText(s.subSequence(0, 9))
-                        binding?.etPrice?.setSelection(s.length - 1)
+                        binding?.etPrice?.setSelection(binding?.etPrice?.length() ?: 0)
                     }
                 }
                 // substring(0) returns the whole trimmed text, so only an entry of exactly "." is
@@ -256,7 +256,7 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
                             }
                             pop()
                         } else {
-                            ToastUtils.show(_mActivity, response4root.msg)
+                            ToastUtils.show(_mActivity, response4root?.msg ?: ResourceHelper.getString2(R.string.net_server_error))
                         }
                     }
 
@@ -285,8 +285,8 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
                             val `object` = JSONObject(response4root.data)
                             // imageUrl is replaced only when the response carries a non-empty url.
                             // Otherwise the earlier image stays.
-                            if (!TextUtils.isEmpty(`object`.getString("url"))) {
-                                imageUrl = `object`.getString("url")
+                            if (!TextUtils.isEmpty(`object`.optString("url"))) {
+                                imageUrl = `object`.optString("url")
                             }
                             // The preview shows the local original file, not the uploaded copy.
                             ImageLoaderManager.newBuilder(_mActivity)
@@ -295,7 +295,7 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
                                     .setPriority(R.drawable.default_img)
                                     .into(binding?.ivImg)
                         } else {
-                            ToastUtils.show(_mActivity, response4root.msg)
+                            ToastUtils.show(_mActivity, response4root?.msg ?: ResourceHelper.getString2(R.string.net_server_error))
                         }
                         // The dialog is closed on both the success and the error-code paths.
                         dismissTip()
@@ -350,7 +350,7 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
 
                                     override fun onError(e: Throwable?) {
                                         // TODO 当压缩过程出现问题时调用
-
+                                        ToastUtils.show(_mActivity, "图片压缩失败，请重新选择")
                                     }
                                 }).launch()
                     }
