@@ -131,7 +131,7 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
                     val results = JSON.parseArray(responseData.data, ShopGoodsResult::class.java)
                     this@ShopGoodsListFragment.showGoods(results)
                 } else {
-                    ToastUtils.instance.showToast(_mActivity, responseData.msg)
+                    ToastUtils.instance.showToast(_mActivity, responseData?.msg ?: getString(R.string.net_server_error))
                 }
             }
 
@@ -209,7 +209,7 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
                     getBinding()?.swipeRefresh?.autoRefresh()
                     ToastUtils.instance.showToast(_mActivity, "删除成功")
                 } else {
-                    ToastUtils.instance.showToast(_mActivity, result.msg)
+                    ToastUtils.instance.showToast(_mActivity, result?.msg ?: getString(R.string.net_server_error))
                 }
             }
 
