@@ -437,6 +437,7 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
 
     override fun onInvisible() {
         super.onInvisible()
+        setKeepScreenOn(false)
         setScreenBrightness(-1F)
     }
 
