@@ -56,7 +56,7 @@ class MerchantListAdapter(data: MutableList<MerchantListBean.DataBean>) :
 
         // One bordered tag per space-separated word of the description
         binding.flowTags.removeAllViews()
-        val list = item.des.split(" ")
+        val list = item.des.split(" ").filter { it.isNotEmpty() }
         if (list.isEmpty()){
             binding.flowTags.visibility = View.GONE
         } else {
