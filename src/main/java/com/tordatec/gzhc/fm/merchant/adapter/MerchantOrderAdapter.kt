@@ -109,6 +109,7 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
 
                 if (b.refund == null) {
                     helper.setText(R.id.tv_type, "退款中")
+                    helper.getView<LinearLayout>(R.id.ll_btn).visibility = View.GONE
                 } else {
                     val refund = b.refund
                     when (refund!!.status) {
@@ -167,6 +168,11 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
                         }
                     }
                 }
+
+            else -> {
+                helper.setText(R.id.tv_type, "")
+                helper.getView<LinearLayout>(R.id.ll_btn).visibility = View.GONE
+            }
         }
 
         // The cast requires the list fragment to be hosted in MerchantOrderManagerActivity.
@@ -210,6 +216,8 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
                     override fun onClick(dialog: QMUIDialog, index: Int) {
                         if (orderId.isEmpty()) {
                             ToastUtils.instance.show(FmApp.instance as Context, "获取退款信息失败,请退出应用后重试")
+                            dialog.dismiss()
+                            return
                         }
                         if (isAgree) {
                             agreeRefund(orderId)
@@ -255,12 +263,12 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
                             ToastUtils.instance.show(FmApp.instance as Context, "操作失败,请重试")
                         }
                     } else {
-                        ToastUtils.instance.show(FmApp.instance as Context, response.msg)
+                        ToastUtils.instance.show(FmApp.instance as Context, response?.msg ?: "操作失败,请重试")
                     }
                 }
 
                 override fun onError(httpException: HttpException) {
-
+                    ToastUtils.instance.show(FmApp.instance as Context, "操作失败,请重试")
                 }
             })
         }
@@ -293,19 +301,19 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
                             ToastUtils.instance.show(FmApp.instance as Context, "操作失败,请重试")
                         }
                     } else {
-                        ToastUtils.instance.show(FmApp.instance as Context, response.msg)
+                        ToastUtils.instance.show(FmApp.instance as Context, response?.msg ?: "操作失败,请重试")
                     }
                 }
 
                 override fun onError(httpException: HttpException) {
-
+                    ToastUtils.instance.show(FmApp.instance as Context, "操作失败,请重试")
                 }
             })
         }
     }
 
     /**
-     * The window attributes are set before show(), giving a 300dp-wide dialog with content-fit
+     * The window size is applied again after show(), giving a 300dp-wide dialog with content-fit
      * height.
      */
     private fun showRefuseDialog(orderId: String) {
@@ -332,6 +340,7 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
             }
         })
         dialog.show()
+        dialog.window?.setLayout(DensityUtils.dip2px(mContext, 300), WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     /**
