@@ -30,8 +30,7 @@ class SalesmanAdapter(private val manager: SalesmanManagerFragment, data: List<S
         else
             helper.setText(R.id.tv_name, item?.nickname)
 
-        // avatar must be non-null. An empty string skips loading and leaves whatever image the
-        // view already holds.
+        // avatar must be non-null. An empty string skips loading and shows the default head image.
         val img = item?.avatar!!
         if (!TextUtils.isEmpty(img)) {
             ImageLoaderManager.newBuilder(mContext)
@@ -39,6 +38,8 @@ class SalesmanAdapter(private val manager: SalesmanManagerFragment, data: List<S
                     .placeholder(R.drawable.default_head)
                     .error(R.drawable.default_head)
                     .into(helper.getView(R.id.iv_salesman))
+        } else {
+            helper.setImageResource(R.id.iv_salesman, R.drawable.default_head)
         }
 
         // The detail page gets the item's string form. 10000 is the request code the result comes
