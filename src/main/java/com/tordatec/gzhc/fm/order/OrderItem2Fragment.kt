@@ -129,6 +129,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                 loadOrders()
             } else {
                 ToastUtils.instance.showWarning(_mActivity, "服务器繁忙,请稍后再试")
+                getBinding()?.swipeRefresh?.isEnabled = true
                 adapter?.loadMoreFail()
             }
         }
@@ -147,10 +148,23 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
         }, 1000)
     }
 
+    private fun abortLoad() {
+        if (loadingMore) {
+            page--
+            loadingMore = false
+            adapter?.loadMoreFail()
+        }
+        refreshing = false
+        getBinding()?.swipeRefresh?.isRefreshing = false
+        getBinding()?.swipeRefresh?.isEnabled = true
+        adapter?.setEnableLoadMore(true)
+    }
+
     fun loadOrders() {
         if (!NetworkUtils.isNetworkConnected(_mActivity)) {
             adapter?.setEmptyView(failureView)
             ToastUtils.instance.showError(_mActivity, "网络连接已断开")
+            abortLoad()
             return
         }
 
@@ -158,6 +172,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
 
         // With no stored user or random_str the call returns silently and firstLoad stays true.
         if (user == null || user.random_str.isNullOrEmpty()) {
+            abortLoad()
             return
         }
 
@@ -197,7 +212,8 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                         adapter?.setEmptyView(failureView)
                         adapter?.setNewData(ArrayList())
                     }
-                    ToastUtils.instance.showMessage(FmApp.instance, result!!.msg)
+                    if (result != null) ToastUtils.instance.showMessage(FmApp.instance, result.msg)
+                    else ToastUtils.instance.showResMessage(FmApp.instance, R.string.net_server_error, false)
                 }
             }
 
@@ -283,7 +299,10 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                 // Only "refund" triggers a reload. This fragment posts "order_count" itself after
                 // each render, and that event does not reach this branch, so there is no reload
                 // loop.
-                if (event.type == "refund") loadOrders()
+                if (event.type == "refund") {
+                    page = 1
+                    loadOrders()
+                }
             }
 
             is OrderPayStatusEvent -> {
@@ -293,10 +312,12 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                 when (event.payStatus) {
 
                     1 -> {
+                        page = 1
                         loadOrders()
                     }
 
                     2 -> {
+                        page = 1
                         loadOrders()
                     }
 
@@ -380,7 +401,8 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                     ToastUtils.instance.showMessage(FmApp.instance, "消费成功")
                     loadOrders()
                 } else {
-                    ToastUtils.instance.showMessage(FmApp.instance, result!!.msg)
+                    if (result != null) ToastUtils.instance.showMessage(FmApp.instance, result.msg)
+                    else ToastUtils.instance.showResMessage(FmApp.instance, R.string.net_server_error, false)
                 }
             }
 
