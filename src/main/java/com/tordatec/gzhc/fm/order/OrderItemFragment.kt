@@ -123,7 +123,7 @@ class OrderItemFragment : BaseMainFragment<SwipeRefreshRecyclerBinding>() {
         mList.add(OrderBean("zhang7", "领津酱酒7", "http://www.cnjiuzhi.com/Upimg/2014/7-7/9LFG42F95M05008212371s.jpg", "54385232853940", "2019-09-09 10:06:00", "待评价", "500ml", "389.00", "7", (60 * 1000 * 7).toLong()))
         mList.add(OrderBean("zhang8", "领津酱酒8", "http://www.cnjiuzhi.com/Upimg/2014/7-7/9LFG42F95M05008212371s.jpg", "54385232853941", "2019-09-09 10:07:00", "已完成", "500ml", "389.00", "8", (60 * 1000 * 8).toLong()))
         mList.add(OrderBean("zhang9", "领津酱酒9", "http://www.cnjiuzhi.com/Upimg/2014/7-7/9LFG42F95M05008212371s.jpg", "54385232853942", "2019-09-09 10:08:00", "待支付", "500ml", "389.00", "9", (60 * 1000 * 9).toLong()))
-        mList.add(OrderBean("zhang10", "领津酱酒10", "http://www.cnjiuzhi.com/Upimg/2014/7-7/9LFG42F95M05008212371s.jpg", "54385232853943", "2019-09-09 10:09:00", "已完成", "500ml", "389.00", "10", (60 * 1000 * 10).toLong()))
+        mList.add(OrderBean("zhang10", "领津酱酒10", "http://www.cnjiuzhi.com/Upimg/2014/7-7/9LFG42F95M05008212371s.jpg", "54385232853943", "2019-09-09 10:09:00", "待收货", "500ml", "389.00", "10", (60 * 1000 * 10).toLong()))
         val callback = DiffOrderCallback(mList)
         adapter?.setNewDiffData(callback)
     }
