@@ -216,7 +216,7 @@ class OrderRefundDetailFragment : BaseFFragment<RefundDetailBinding>() {
                         ToastUtils.showToast(FmApp.getInstance(), "申诉失败")
                     }
                 }else{
-                    ToastUtils.showToast(FmApp.getInstance(), bean.msg)
+                    ToastUtils.showToast(FmApp.getInstance(), bean?.msg ?: "申诉失败")
                 }
             }
 
