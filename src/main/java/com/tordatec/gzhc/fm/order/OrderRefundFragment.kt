@@ -129,8 +129,10 @@ class OrderRefundFragment : BaseFFragment<ListWithConfirmBinding>() {
                     // Opens the refund detail first, then posts the refresh event.
                     startFragment(OrderRefundDetailFragment().newInstance(refund.id, refund.paId))
                     EventBus.getDefault().post(RefreshEvent("refund"))
+                } else if (orderResponse == null) {
+                    ToastUtils.instance.showToast(FmApp.instance as Context, R.string.net_server_error, false)
                 } else {
-                    ToastUtils.instance.showToast(FmApp.instance as Context, orderResponse!!.msg)
+                    ToastUtils.instance.showToast(FmApp.instance as Context, orderResponse.msg)
                 }
             }
 
