@@ -90,9 +90,11 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
             if (data == null || data!!.isEmpty()){
                 return
             }
-            var size = data!!.size
+            val list = data
+            var size = list.size
             for (i in 0 until size) {
-                val dataBean = data!![i]
+                if (i >= list.size) break
+                val dataBean = list[i]
                 val countdownTime = dataBean!!.totalTime - 1000
                 if (countdownTime <= 0) {
                     dataBean.totalTime = 0
@@ -379,7 +381,6 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
         // A cancelled Timer cannot schedule again, and a TimerTask can be scheduled only once. So
         // both are created fresh on every data change, after cancelTimer has stopped the previous
         // pair. The task runs at once and then every 1000 ms.
-        timer = Timer()
         countdownTask = CountdownTask()
         // 立即执行，1s执行一次
         timer?.schedule(countdownTask, 0, 1000)
@@ -393,7 +394,6 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
         }
         // Same restart as in setNewDiffData. The old Timer is cancelled first, so only one task
         // ever decrements totalTime; otherwise the countdown would run faster than real time.
-        timer = Timer()
         countdownTask = CountdownTask()
         // 立即执行，1s执行一次
         timer?.schedule(countdownTask, 0, 1000)
@@ -430,7 +430,7 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
                     ToastUtils.instance.show(FmApp.instance, "取消成功")
                     fragment?.loadOrders()
                 } else {
-                    ToastUtils.instance.show(FmApp.instance, result.msg)
+                    ToastUtils.instance.show(FmApp.instance, result?.msg ?: ResourceHelper.instance.getString2(R.string.net_server_error))
                 }
                 fragment?.dismissTipDialog()
             }
@@ -475,7 +475,7 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
                                 ToastUtils.instance.show(FmApp.instance, "确认成功")
                                 fragment?.loadOrders()
                             } else {
-                                ToastUtils.instance.show(FmApp.instance, result.msg)
+                                ToastUtils.instance.show(FmApp.instance, result?.msg ?: ResourceHelper.instance.getString2(R.string.net_server_error))
                             }
                             fragment?.dismissTipDialog()
                         }
