@@ -91,6 +91,7 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
      */
     override fun setNewDiffData(baseQuickDiffCallback: BaseQuickDiffCallback<OrderBean>) {
         super.setNewDiffData(baseQuickDiffCallback)
+        timer?.cancel()
         timer=Timer()
         countdownTask=CountdownTask()
         timer?.schedule(countdownTask,0,1000)
@@ -137,7 +138,7 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
                 binding.typeLayout.visibility=View.VISIBLE
                 binding.countdownLayout.visibility=View.VISIBLE
                 binding.button2.visibility=View.VISIBLE
-                binding.button2.text=ResourceHelper.instance.getString2(R.string.cancel_order)
+                binding.button1.text=ResourceHelper.instance.getString2(R.string.cancel_order)
                 binding.button2.text=ResourceHelper.instance.getString2(R.string.payment)
                 val p=order.totalTime/(1000*60*60*24)//天
                 val sum1=order.totalTime/(1000*60*60)//时
@@ -151,6 +152,7 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
             "待收货"->{
                 binding.typeLayout.visibility=View.VISIBLE
                 binding.countdownLayout.visibility=View.GONE
+                binding.button2.visibility=View.VISIBLE
                 binding.button1.text=ResourceHelper.instance.getString2(R.string.logistics_info)
                 binding.button2.text=ResourceHelper.instance.getString2(R.string.confirm_receive)
                 binding.button1.setOnClickListener {
@@ -163,6 +165,7 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
                 binding.countdownLayout.visibility=View.GONE
                 binding.button2.visibility=View.GONE
                binding.button1.text=ResourceHelper.instance.getString2(R.string.evaluate)
+                binding.button1.setOnClickListener(null)
             }
         }
 
