@@ -125,7 +125,7 @@ class OrderRefundDetailViewModel(fragment: OrderRefundDetailFragment?) : BaseVie
                     if (root == null || root.getCode() != 20000) {
                         ToastUtils.show(
                             FmApp.getInstance(),
-                            root.getMsg()
+                            root?.getMsg() ?: "撤销失败"
                         )
                         return
                     }
