@@ -106,6 +106,13 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
 
     fun loadData() {
         if (!NetworkUtils.isNetworkConnected(_mActivity)){
+            getBinding()?.swipeRefresh?.isRefreshing = false
+            getBinding()?.swipeRefresh?.isEnabled = true
+            if (isLoadingMore) {
+                isLoadingMore = false
+                page -= 1
+                adapter?.loadMoreFail()
+            }
             adapter?.setEmptyView(failureView)
             ToastUtils.showAlert(_mActivity,"网络连接已断开")
             return
@@ -150,7 +157,7 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
                         adapter?.setEmptyView(failureView)
                         adapter?.setNewData(ArrayList())
                     }
-                    ToastUtils.showText(FmApp.instance, responseBody?.msg!!)
+                    ToastUtils.showText(FmApp.instance, responseBody?.msg.orEmpty())
                 }
             }
 
