@@ -133,7 +133,7 @@ class PusherDetailFragment : BaseFFragment<PusherDetailBaseBinding>() {
 
 
                 } else {
-                    ToastUtils.instance.show(FmApp.instance, rootResponse!!.msg)
+                    ToastUtils.instance.show(FmApp.instance, rootResponse?.msg ?: "后台数据异常")
                 }
 
             }
