@@ -143,8 +143,8 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
                 engine.get(ApiEndpoints.getPartnerIncomeListUrl(), params, options, object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val r = JSON.parseObject(response, Response4Root::class.java)
-                        if (r != null && r.code == 20000) {
-                            val result = JSON.parseObject(r.data, AgentDetailResult::class.java)
+                        val result = if (r != null && r.code == 20000) JSON.parseObject(r.data, AgentDetailResult::class.java) else null
+                        if (result != null) {
                             // Read by onLoadMoreRequested to decide when paging ends.
                             this@PusherDetailIncomeFragment.totalPage = result.getTotalPage()
                             showIncome(result)
@@ -159,6 +159,7 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
                             // view.
                             if (loadingMore) {
                                 adapter?.loadMoreFail()
+                                loadingMore = false
                             } else {
                                 adapter?.setEmptyView(failureView)
                                 adapter?.setNewData(ArrayList());
@@ -173,6 +174,7 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
                         this@PusherDetailIncomeFragment.binding?.swipeRefresh?.isEnabled = true
                         if (loadingMore) {
                             adapter?.loadMoreFail()
+                            loadingMore = false
                         } else {
                             adapter?.setEmptyView(failureView)
                             adapter?.setNewData(ArrayList());
