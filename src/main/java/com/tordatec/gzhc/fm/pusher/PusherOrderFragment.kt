@@ -154,6 +154,7 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
             dialog.dismiss()
         }
         dialog.show()
+        dialog.window!!.setLayout(DensityUtils.dp2px(_mActivity, 240), WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     private fun pay() {
