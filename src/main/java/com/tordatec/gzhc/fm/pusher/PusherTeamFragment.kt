@@ -130,7 +130,7 @@ class PusherTeamFragment : BaseFFragment<FragmentPusherTeamBinding>() {
                         ToastUtils.instance.show(FmApp.instance, "后台数据异常")
                     }
                 } else {
-                    ToastUtils.instance.show(FmApp.instance, aRoot!!.msg)
+                    ToastUtils.instance.show(FmApp.instance, aRoot?.msg ?: "后台数据异常")
                 }
             }
 
