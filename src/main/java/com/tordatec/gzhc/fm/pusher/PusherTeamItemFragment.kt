@@ -106,6 +106,13 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
 
      fun loadData()  {
         if (!NetworkUtils.isNetworkAvailable(_mActivity)) {
+            getBinding()?.swipeRefresh?.isRefreshing = false
+            getBinding()?.swipeRefresh?.isEnabled = true
+            if (loadingMore) {
+                adapter?.loadMoreFail()
+            }
+            loadingMore = false
+            refreshing = false
             adapter?.setEmptyView(failureView)
             ToastUtils.showWarningToast(_mActivity, "网络连接已断开")
             return
@@ -150,7 +157,9 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
                                     adapter?.setEmptyView(failureView)
                                     adapter?.setNewData(ArrayList())
                                 }
-                                val msg: String = ranking.msg
+                                loadingMore = false
+                                refreshing = false
+                                val msg: String = ranking?.msg ?: FmApp.getInstance().getString(R.string.net_server_error)
                                 ToastUtils.showToast(FmApp.getInstance(), msg)
                             }
                         }
@@ -166,6 +175,8 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
                                 adapter?.setEmptyView(failureView)
                                 adapter?.setNewData(ArrayList())
                             }
+                            loadingMore = false
+                            refreshing = false
                             ToastUtils.showResToast(FmApp.getInstance(), R.string.net_server_error, false)
                         }
                     })
@@ -223,6 +234,7 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
         } else {
             // After any failed request, load-more keeps failing until a refresh clears this flag.
             if (requestFailed) {
+                getBinding()?.swipeRefresh?.isEnabled = true
                 ToastUtils.showErrorToast(_mActivity, "服务器繁忙,请稍后再试")
                 adapter?.loadMoreFail()
             } else {
