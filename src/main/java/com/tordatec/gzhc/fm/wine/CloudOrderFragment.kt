@@ -61,7 +61,8 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        // Reloads each time the fragment becomes visible, using the current page number.
+        // Reloads each time the fragment becomes visible, starting again from the first page.
+        page = 1
         loadOrders()
     }
 
@@ -131,7 +132,7 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
                         adapter.emptyView = failureView
                         adapter.setNewData(ArrayList())
                     }
-                    ToastUtils.instance.showToast(FmApp.instance, _root.msg)
+                    ToastUtils.instance.showToast(FmApp.instance, _root?.msg ?: "")
                 }
             }
 
