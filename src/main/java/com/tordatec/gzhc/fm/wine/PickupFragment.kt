@@ -313,7 +313,7 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
 
                     showAddressList(receivingList)
                 } else {
-                    ToastUtils.show(FmApp.getInstance(), root.msg)
+                    ToastUtils.show(FmApp.getInstance(), root?.msg.toString())
                 }
             }
 
