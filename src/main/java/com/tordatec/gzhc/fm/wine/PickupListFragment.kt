@@ -153,7 +153,11 @@ class PickupListFragment : BaseFFragment<RankListBaseBinding2>(), SwipeRefreshLa
                                     mAdapter.setEmptyView(failureView)
                                     mAdapter.setNewData(ArrayList<GoodsListResult.DataBean>())
                                 }
-                                ToastUtils.showMessage(FmApp.getInstance(), responseData.msg)
+                                if (responseData != null) {
+                                    ToastUtils.showMessage(FmApp.getInstance(), responseData.msg)
+                                } else {
+                                    ToastUtils.showMessageRes(FmApp.getInstance(), R.string.net_server_error, false)
+                                }
                             }
                         }
 
