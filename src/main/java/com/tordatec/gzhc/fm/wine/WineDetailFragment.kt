@@ -201,7 +201,7 @@ class WineDetailFragment :
                                 adapter.setNewData(ArrayList())
                             }
 
-                            ToastUtils.showLong(FmApp.instance, respone4Root.msg)
+                            ToastUtils.showLong(FmApp.instance, respone4Root?.msg ?: "")
                         }
                     }
 
@@ -314,6 +314,7 @@ class WineDetailFragment :
         val task = Runnable {
             if (isResumed) {
                 serverBusy = false
+                loadingMore = false
                 mBinding?.swipeRefresh?.isRefreshing = false
                 adapter.setEnableLoadMore(true)
                 requestBalanceDetails()
