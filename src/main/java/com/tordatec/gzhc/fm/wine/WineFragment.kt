@@ -27,6 +27,8 @@ class WineFragment  : BaseFFragment<FragmentWineBinding>() {
 
     private var viewCache : HashMap<Any, Any>? = null
 
+    private var pendingReload = false
+
     /**
      * Builds a separate fragment with an empty arguments bundle; it never returns this instance.
      */
@@ -52,11 +54,14 @@ class WineFragment  : BaseFFragment<FragmentWineBinding>() {
         binding?.swipeRefresh?.setOnRefreshListener {
             // stop the refresh indicator after a short delay, then reload through MainActivity
             android.os.Handler().postDelayed({
-                // If the fragment is no longer resumed when the one-second delay ends, the
-                // indicator keeps spinning and nothing reloads.
-                if (!isResumed) return@postDelayed
-                if (binding?.swipeRefresh?.isRefreshing!!)
+                if (binding?.swipeRefresh?.isRefreshing == true)
                     binding?.swipeRefresh?.isRefreshing = false
+                // If the fragment is no longer resumed when the one-second delay ends, the
+                // reload waits until it resumes.
+                if (!isResumed) {
+                    pendingReload = true
+                    return@postDelayed
+                }
 
                 goToMainTab()
             }, 1000)
@@ -88,6 +93,14 @@ class WineFragment  : BaseFFragment<FragmentWineBinding>() {
     fun clearViewCache() {
         if (viewCache != null) {
             viewCache!!.clear()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pendingReload) {
+            pendingReload = false
+            goToMainTab()
         }
     }
 
