@@ -228,9 +228,11 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
             }
 
-            // A network failure shows nothing and posts no event.
+            // A network failure shows a toast and posts a LogoutEvent.
             @Override
             public void onError(@NotNull HttpException e) {
+                ToastUtils.instance.show(FmApp.instance,"登录失败");
+                EventBus.getDefault().post(new LogoutEvent());
             }
         });
     }
