@@ -73,6 +73,7 @@ public class ImageRequest {
 
 
     private ImageRequest(Builder builder) {
+        this.context = builder.context;
         this.url = builder.url;
         this.scale = builder.scale;
         this.filePath = builder.filePath;
@@ -121,7 +122,7 @@ public class ImageRequest {
     }
 
     public Context getContext() {
-        // context is assigned only here. The first call therefore takes
+        // When the builder supplied no context, the first call takes
         // ImageLoaderConfig.appContext, and it is null if init has not run yet.
         if (context == null) {
             context = ImageLoaderConfig.appContext;
