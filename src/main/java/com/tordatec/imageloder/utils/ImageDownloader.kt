@@ -38,7 +38,7 @@ class ImageDownloader(private val context: Context,
             e.printStackTrace()
         } finally {
             // Success is reported only when a bitmap was decoded and the output file exists.
-            if (bitmap != null && file!!.exists()) {
+            if (bitmap != null && file?.exists() == true) {
                 callback.onSuccess(bitmap, file!!)
             } else {
                 callback.onError()
