@@ -38,8 +38,8 @@ object HttpClient {
 
         abstract fun onFinish()
 
-        fun onEmptyBody() {
-
+        open fun onEmptyBody() {
+            ToastUtils.showToast(context, R.string.net_unknown_error, false)
         }
 
         val isOffline: Boolean
