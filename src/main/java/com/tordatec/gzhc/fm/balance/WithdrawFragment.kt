@@ -347,7 +347,7 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
                             dialog.cancel()
                         } else {
                             // An empty server message is replaced with a generic notice.
-                            if (root.msg.toString().isEmpty()) {
+                            if (root == null || root.msg.toString().isEmpty()) {
                                 ToastUtils.instance.show(
                                     FmApp.instance,
                                     "后台数据异常"
@@ -444,7 +444,7 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
                     override fun onSuccess(response: String) {
                         hideLoading()
                         val root = JSON.parseObject(response, Response4Root::class.java)
-                        if (root.code == 20000) {
+                        if (root?.code == 20000) {
                             ToastUtils.instance.show(_mActivity, root.msg)
                             // The resend countdown starts only after the server confirms the SMS.
                             viewDataBinding?.btnSendCode?.startCountdown()

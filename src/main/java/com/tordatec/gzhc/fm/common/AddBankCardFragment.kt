@@ -151,11 +151,11 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
             null as Map<String, String>?,
             object : ResponseListener {
                 override fun onSuccess(response: String) {
-                    val respObj: Response4Root =
+                    val respObj: Response4Root? =
                         JSON.parseObject(response, Response4Root::class.java)
                     // 20000 is the success code checked on every response in this class. On
                     // success, data is passed to the browser as its URL.
-                    if (respObj.code == 20000) {
+                    if (respObj?.code == 20000) {
                         startActivity(
                             Intent(context, BrowserActivity::class.java).putExtra(
                                 "url",
@@ -191,9 +191,9 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
             ApiEndpoints.getAccountCertificateUrl(),
             urlParams, requestOption, object : ResponseListener {
                 override fun onSuccess(response: String) {
-                    val respObj: Response4Root =
+                    val respObj: Response4Root? =
                         JSON.parseObject(response, Response4Root::class.java)
-                    if (respObj.code == 20000) {
+                    if (respObj?.code == 20000) {
                         val data: String? = respObj.data
                         // Icon visibility is left unchanged when the call succeeds with empty
                         // data.
@@ -332,14 +332,14 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
         httpRequestEngine?.get(ApiEndpoints.getSmsCodeUrl(), bean.toString(), object : ResponseListener {
             override fun onSuccess(response: String) {
                 hideLoading()
-                val respObj: Response4Root = JSON.parseObject(response, Response4Root::class.java)
-                if (respObj.code == 20000) {
+                val respObj: Response4Root? = JSON.parseObject(response, Response4Root::class.java)
+                if (respObj?.code == 20000) {
                     ToastUtils.showToast(FmApp.instance, respObj.msg)
                     // The countdown starts only after the server accepts the send, so a failed
                     // send leaves the timer free to be pressed again.
                     getBinding()?.tvTimer?.startCountdown()
                 } else {
-                    ToastUtils.showToast(FmApp.instance, respObj.msg.toString())
+                    ToastUtils.showToast(FmApp.instance, respObj?.msg.toString())
                 }
             }
 

@@ -374,7 +374,7 @@ class AddOrEditAddrFragment : BaseFFragment<AddressEditBinding>() {
                     val root = JSON.parseObject(response, Response4Root::class.java)
                     // 20000 is the only code treated as success. Any other code shows the server's
                     // msg and keeps the form open.
-                    if (root.code == 20000) {
+                    if (root?.code == 20000) {
                         if (type == 2) {
                             ToastUtils.show(FmApp.instance, "修改成功")
                         } else {
@@ -382,7 +382,7 @@ class AddOrEditAddrFragment : BaseFFragment<AddressEditBinding>() {
                         }
                         goBack()
                     } else {
-                        ToastUtils.show(FmApp.instance, root.msg)
+                        ToastUtils.show(FmApp.instance, root?.msg ?: getString(R.string.net_server_error))
                     }
                 }
 

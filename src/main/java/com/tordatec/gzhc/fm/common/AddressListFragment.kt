@@ -150,13 +150,13 @@ class AddressListFragment : BaseFFragment<RankFragmentBinding>() {
                 val res = JSON.parseObject<Response4Root>(response, Response4Root::class.java)
                 // Only code 20000 counts as success. Any other code shows a retry button and the
                 // server message.
-                if (res.code == 20000) {
+                if (res?.code == 20000) {
                     val addressTabs = JSON.parseArray(res.data, AddressBean::class.java)
                     showAddresses(addressTabs)
                 } else {
                     if (getBinding() != null && getBinding()!!.emptyView != null)
                         getBinding()!!.emptyView.show(false, "加载失败", "", "重新加载", View.OnClickListener { fetchAddressList() })
-                    ToastUtils.show(_mActivity, res.msg)
+                    ToastUtils.show(_mActivity, res?.msg ?: getString(R.string.net_server_error))
                 }
             }
 
@@ -208,11 +208,11 @@ class AddressListFragment : BaseFFragment<RankFragmentBinding>() {
         NetworkClient.engine?.get(ApiEndpoints.getAddressDeleteUrl(), params, request, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val res = JSON.parseObject<Response4Root>(response, Response4Root::class.java)
-                if (res.code == 20000) {
+                if (res?.code == 20000) {
                     ToastUtils.show(_mActivity, "删除成功")
                     fetchAddressList()
                 } else {
-                    ToastUtils.show(_mActivity, res.msg)
+                    ToastUtils.show(_mActivity, res?.msg ?: getString(R.string.net_server_error))
                 }
             }
 

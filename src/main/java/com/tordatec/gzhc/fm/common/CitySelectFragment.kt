@@ -143,11 +143,11 @@ class CitySelectFragment : BaseFFragment<SearchBindingBase>() {
             override fun onSuccess(data: String) {
                 val response = JSON.parseObject(data, Response4Root::class.java)
                 // Only code 20000 counts as success; any other code shows the server's message.
-                if (response.code == 20000) {
+                if (response?.code == 20000) {
                     val city = JSON.parseObject(response.data, CityInfoBean::class.java)
                     bindCities(city)
                 }else{
-                    ToastUtils.show(_mActivity,response.msg)
+                    ToastUtils.show(_mActivity,response?.msg ?: "后台数据异常")
                 }
             }
 

@@ -74,11 +74,11 @@ class ForgetPwdFragment : BaseFFragment<ForgetPwdBindingBase>() {
                     val root = JSON.parseObject(response, Response4Root::class.java)
                     // Only code 20000 starts the resend countdown; any other code just shows the
                     // server message.
-                    if (root.code == 20000) {
+                    if (root?.code == 20000) {
                         ToastUtils.show(_mActivity, root.msg)
                         bindingView?.sendCodeText?.startCountdown()
                     } else
-                        ToastUtils.show(_mActivity, root.msg.toString())
+                        ToastUtils.show(_mActivity, root?.msg ?: getString(R.string.net_server_error))
                 }
 
                 override fun onError(httpException: HttpException) {
@@ -125,10 +125,10 @@ class ForgetPwdFragment : BaseFFragment<ForgetPwdBindingBase>() {
                         val root = JSON.parseObject(response, Response4Root::class.java)
                         // Only 20000 counts as success; any other code shows the server message
                         // and keeps the form.
-                        if (root.code == 20000) {
+                        if (root?.code == 20000) {
                             popTo(LoginFragment::class.java, false)
                         } else
-                            ToastUtils.show(_mActivity, root.msg)
+                            ToastUtils.show(_mActivity, root?.msg ?: getString(R.string.net_server_error))
 
                     }
 

@@ -217,13 +217,13 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
             object : ResponseListener {
                 override fun onSuccess(response: String) {
                     hideLoading()
-                    val commonResponse: Response4Root = JSON.parseObject(response, Response4Root::class.java)
+                    val commonResponse: Response4Root? = JSON.parseObject(response, Response4Root::class.java)
                     // 20000 is the success code. On success the user is fetched again and the info
                     // is reloaded, so the page shows what the server saved.
-                    if (commonResponse.code == 20000) {
+                    if (commonResponse?.code == 20000) {
                         registerBackListener()
                     } else {
-                        ToastUtils.instance.showToast(_mActivity, commonResponse.msg)
+                        ToastUtils.instance.showToast(_mActivity, commonResponse?.msg ?: getString(R.string.net_server_error))
                     }
                 }
 
@@ -430,8 +430,8 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
             ApiEndpoints.getFileUploadUrl(),
             param, file, object : ResponseListener {
                 override fun onSuccess(response: String) {
-                    val commonResponse: Response4Root = JSON.parseObject(response, Response4Root::class.java)
-                    if (commonResponse.code == 20000) {
+                    val commonResponse: Response4Root? = JSON.parseObject(response, Response4Root::class.java)
+                    if (commonResponse?.code == 20000) {
                         // The url is stored and submitted only when it is non-empty. The image is
                         // then loaded from viewModel.avatar whether or not it changed.
                         val jsonObj = JSONObject(commonResponse.data)
@@ -450,7 +450,7 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
                             .into(getBinding()?.avatarImage)
                     } else {
                         hideLoading()
-                        ToastUtils.instance.showToast(_mActivity, commonResponse.msg)
+                        ToastUtils.instance.showToast(_mActivity, commonResponse?.msg ?: getString(R.string.net_server_error))
                     }
                 }
 

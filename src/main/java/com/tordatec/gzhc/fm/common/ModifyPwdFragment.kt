@@ -167,13 +167,13 @@ class ModifyPwdFragment : BaseFFragment<ModifyPwdBaseBinding>() {
         engine?.get(ApiEndpoints.getAccountPwdUrl(), requestBean.toString(), mRequestOption, object : ResponseListener {
             override fun onSuccess(data: String) {
                 hideLoading()
-                var rawResult: Response4Root = JSON.parseObject(data, Response4Root::class.java)
+                var rawResult: Response4Root? = JSON.parseObject(data, Response4Root::class.java)
                 // 20000 is the success code and pops back. Any other code shows the server's msg.
-                if (rawResult.code == 20000) {
+                if (rawResult?.code == 20000) {
                     ToastUtils.show(FmApp.getInstance(), "修改成功")
                     pop()
                 } else {
-                    ToastUtils.show(FmApp.getInstance(), rawResult.msg)
+                    ToastUtils.show(FmApp.getInstance(), rawResult?.msg ?: getString(R.string.net_server_error))
                 }
             }
 

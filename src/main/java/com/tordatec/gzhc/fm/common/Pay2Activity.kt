@@ -388,7 +388,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
                         Pingpp.createPayment(this@Pay2Activity, response.data)
                     } else {
                         paymentPending = false
-                        ToastUtils.showError(this@Pay2Activity, response.msg.toString())
+                        ToastUtils.showError(this@Pay2Activity, response?.msg?.toString() ?: "服务器繁忙,请稍后再试")
                     }
                 }
 
@@ -452,7 +452,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
                             }
                         }, 300)
                     } else {
-                        var msg = response.msg
+                        var msg = response?.msg ?: "服务器繁忙,请稍后再试"
                         ToastUtils.showToast(FmApp.getInstance(), msg)
                     }
                     // The loading dialog closes after every success branch, and in onError as

@@ -555,7 +555,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                         paymentPending = false
                         ToastUtils.showError(
                             FmApp.instance,
-                            root.msg.toString()
+                            root?.msg?.toString() ?: ""
                         )
                     }
 
@@ -638,7 +638,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                             popTo(MainFragment::class.java,false)
                         }, 300)
                     } else {
-                        val msg = root.msg
+                        val msg = root?.msg ?: ""
                         ToastUtils.show(FmApp.instance,msg)
                     }
                     hideLoading()

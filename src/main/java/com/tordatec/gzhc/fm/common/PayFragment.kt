@@ -308,7 +308,7 @@ class PayFragment : BaseFFragment<PayBinding2>() {
                             }
                         }
                     } else {
-                        ToastUtils.instance.showInfo(_mActivity, parseObejct!!.msg.toString())
+                        ToastUtils.instance.showInfo(_mActivity, parseObejct?.msg ?: getString(R.string.net_server_error))
                     }
                 }
 

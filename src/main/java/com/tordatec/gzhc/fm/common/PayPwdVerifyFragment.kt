@@ -110,10 +110,10 @@ class PayPwdVerifyFragment : BaseFFragment<VerifyCodeBaseBinding>() {
                            val ret = JSON.parseObject(response, Response4Root::class.java)
                            // Code 20000 replaces this screen with VerifyFragment argument 2. Any
                            // other code shows the server's msg.
-                           if (ret.code == 20000) {
+                           if (ret?.code == 20000) {
                                startWithPop(VerifyFragment().newInstance(2))
                            } else {
-                               ToastUtils.show(_mActivity, ret.msg)
+                               ToastUtils.show(_mActivity, ret?.msg ?: getString(R.string.net_server_error))
                            }
                        }
 

@@ -126,7 +126,7 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
                         val responseObj = JSON.parseObject(responseStr, Response4Root::class.java)
                         // Only code 20000 counts as success; anything else shows the server
                         // message and a retry button.
-                        if (responseObj.code == 20000) {
+                        if (responseObj?.code == 20000) {
                             val data = JSON.parseArray(responseObj.data, MyShopResult.DataBean::class.java)
                             // A null array shows the empty view here; an empty array goes through
                             // showPayees, which clears old rows.
@@ -137,7 +137,7 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
                             }
 
                         } else {
-                            ToastUtils.show(FmApp.instance, responseObj.msg.toString())
+                            ToastUtils.show(FmApp.instance, responseObj?.msg ?: getString(R.string.net_server_error))
                             getBinding()?.emptyView?.show(false, "加载失败", "", "重新加载", View.OnClickListener {
                                 loadData()
                             })

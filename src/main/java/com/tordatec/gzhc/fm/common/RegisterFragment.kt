@@ -155,7 +155,7 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
         engine?.get(ApiEndpoints.getPassportSignin(), reqBean.toString(), object : ResponseListener {
             override fun onSuccess(response: String) {
                 val root = JSON.parseObject(response, Response4Root::class.java)
-                if (root.code == 20000) {
+                if (root?.code == 20000) {
                     //登录成功
                     val loginReq = JSON.parseObject(root.data, LoginReq::class.java)
                     val userDao = UserDaoUtils.getInstance(FmApp.getInstance())
@@ -183,7 +183,7 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
                     onLoginComplete()
                 } else {
                     dismissLoadingDialog()
-                    ToastUtils.showToast(_mActivity, root.msg)
+                    ToastUtils.showToast(_mActivity, root?.msg ?: "服务器数据异常")
                 }
             }
 
@@ -222,7 +222,7 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
         engine?.get(ApiEndpoints.getAccountExistUrl(), paramsMap, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val root = JSON.parseObject(response, Response4Root::class.java)
-                if (root.code == 20000) {
+                if (root?.code == 20000) {
                     // A success code with null data is still treated as a failure, and the dialog
                     // is closed here.
                     if (root.data != null) {
@@ -245,7 +245,7 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
                     }
                 } else {
                     dismissLoadingDialog()
-                    ToastUtils.showToast(_mActivity, root.msg)
+                    ToastUtils.showToast(_mActivity, root?.msg ?: "服务器数据异常")
                 }
             }
 
@@ -295,12 +295,12 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
             override fun onSuccess(response: String) {
                 dismissLoadingDialog()
                 val root = JSON.parseObject(response, Response4Root::class.java)
-                if (root.code == 20000) {
+                if (root?.code == 20000) {
                     ToastUtils.showToast(_mActivity, root.msg)
                     // The resend countdown starts only when the server accepts the SMS request.
                     viewBinding?.sendCodeView?.runDownTimer()
                 } else {
-                    ToastUtils.showToast(_mActivity, "${root.msg}")
+                    ToastUtils.showToast(_mActivity, root?.msg ?: "服务器数据异常")
                 }
             }
 

@@ -107,11 +107,11 @@ class SetttingPwdFragment : BaseFFragment<SettingPwdBinding>() {
             override fun onSuccess(response: String) {
                 val result = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success. Any other code shows the server's msg text.
-                if (result.code == 20000) {
+                if (result?.code == 20000) {
                     ToastUtils.show(_mActivity,"设置成功")
                     popTo(MainFragment::class.java,false)
                 } else {
-                    ToastUtils.show(_mActivity,result.msg)
+                    ToastUtils.show(_mActivity,result?.msg ?: getString(R.string.net_server_error))
                 }
             }
 

@@ -124,7 +124,7 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success. Any other code is handled like a network
                 // error, and its msg is shown.
-                if (root.code == 20000) {
+                if (root?.code == 20000) {
                     val accountResponse = JSON.parseObject(root.data, TradeRecordResult::class.java)
                     // This is stored before rendering because onLoadMoreRequested compares page
                     // with it to decide whether more pages exist.
@@ -138,7 +138,7 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
                         adapter.emptyView = failureView
                         adapter.setNewData(ArrayList())
                     }
-                    ToastUtils.show(_mActivity, root.msg)
+                    ToastUtils.show(_mActivity, root?.msg ?: getString(R.string.net_server_error))
                     loadingMore = false
                 }
                 hideLoading()

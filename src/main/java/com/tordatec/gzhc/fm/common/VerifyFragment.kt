@@ -169,7 +169,7 @@ class VerifyFragment : BaseFFragment<VerifyCodeBaseBinding2>() {
                         else -> startFragment(SettingPayPwdFragment().newInstance(1, code))
                     }
                 } else {
-                    ToastUtils.show(_mActivity, root.msg)
+                    ToastUtils.show(_mActivity, root?.msg ?: getString(R.string.net_server_error))
                 }
             }
 
@@ -199,12 +199,12 @@ class VerifyFragment : BaseFFragment<VerifyCodeBaseBinding2>() {
         NetworkClient.engine?.get(ApiEndpoints.getSmsCodeUrl(), bean.toString(), object : ResponseListener {
             override fun onSuccess(response: String) {
                 var root = JSON.parseObject(response, Response4Root::class.java)
-                if(root.code == 20000) {
+                if(root?.code == 20000) {
                     ToastUtils.show(_mActivity, root.msg)
                     // The countdown starts only after the server accepts the send request.
                     mBinding?.tvTimer?.startCountdown()
                 } else {
-                    ToastUtils.show(_mActivity, root.msg.toString())
+                    ToastUtils.show(_mActivity, root?.msg ?: getString(R.string.net_server_error))
                 }
 
                 hideLoading()

@@ -152,7 +152,7 @@ class WaitProcessFragment : BaseFFragment<TipsBaseBinding>() {
                     val r = JSON.parseObject(response, Response4Root::class.java)
                     // Only code 20000 counts as success; any other code shows the server's own
                     // msg.
-                    if (r.code == 20000) {
+                    if (r?.code == 20000) {
                         val shopResult = JSON.parseObject(r.data, ShopResult::class.java)
                         if (shopResult != null) {
                             // A status outside 0 to 3 leaves the page as it was.
@@ -185,7 +185,7 @@ class WaitProcessFragment : BaseFFragment<TipsBaseBinding>() {
                             ToastUtils.show(_mActivity, "获取数据失败")
                         }
                     } else {
-                        ToastUtils.show(_mActivity, r.msg)
+                        ToastUtils.show(_mActivity, r?.msg ?: "获取数据失败")
                     }
                 }
 

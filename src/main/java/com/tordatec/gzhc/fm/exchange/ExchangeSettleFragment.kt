@@ -589,7 +589,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
                         )
                     } else {
                         ToastUtils
-                            .showError(FmApp.getInstance(), data.msg.toString())
+                            .showError(FmApp.getInstance(), data?.msg ?: "后台数据异常")
                     }
                 }
 

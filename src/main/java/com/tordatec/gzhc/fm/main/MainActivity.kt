@@ -80,7 +80,7 @@ class MainActivity : BaseFragActivity() {
                 null as Map<String, String>?, requestOption, object : ResponseListener {
             override fun onSuccess(response: String) {
                 val root = JSON.parseObject(response, Response4Root::class.java)
-                when (root.code) {
+                when (root?.code) {
                     20000 -> {
                         //保存或更新本地用户信息
                         val userDaoUtils = UserDaoUtils.getInstance(FmApp.instance)

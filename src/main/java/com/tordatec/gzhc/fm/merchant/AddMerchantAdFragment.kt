@@ -152,7 +152,7 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                         val beans = myShopResult.data
                         showMerchantList(beans)
                     } else {
-                        ToastUtils.show(_mActivity, myShopResult.msg)
+                        ToastUtils.show(_mActivity, myShopResult?.msg ?: getString(R.string.net_server_error))
                     }
                 }
 
@@ -257,7 +257,7 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                    ToastUtils.show(_mActivity,"投放成功,请等待审核")
                     pop()
                 } else {
-                    ToastUtils.show(_mActivity,response4Root.msg)
+                    ToastUtils.show(_mActivity,response4Root?.msg ?: getString(R.string.net_server_error))
                 }
             }
 
@@ -297,7 +297,7 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                         .into(getBinding()?.ivImg)
 
                 } else {
-                    ToastUtils.show(_mActivity,response4Root.msg)
+                    ToastUtils.show(_mActivity,response4Root?.msg ?: getString(R.string.net_server_error))
                 }
                 // The dialog is dismissed on both result branches and in onError, so it is never
                 // left showing after a reply.

@@ -391,7 +391,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
                                             merchantDetail?.accountId!!, order, root.data))
                                 }
                             } else {
-                                ToastUtils.getInstance().showToast(FmApp.getInstance(), root.msg)
+                                ToastUtils.getInstance().showToast(FmApp.getInstance(), root?.msg ?: "获取数据失败，请稍后再试")
                             }
                         }
 
@@ -704,7 +704,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
                                 ))
                             }
                         } else {
-                            ToastUtils.getInstance().showToast(FmApp.getInstance(), response.msg.toString())
+                            ToastUtils.getInstance().showToast(FmApp.getInstance(), response?.msg ?: "获取分享信息失败")
                         }
                     }
 

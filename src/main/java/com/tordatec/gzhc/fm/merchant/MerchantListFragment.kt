@@ -431,7 +431,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
 
                 val rootStruct = JSON.parseObject(result, Response4Root::class.java)
 
-                if (rootStruct.code == 20000) {
+                if (rootStruct?.code == 20000) {
                     val merchantIndustryResult = JSON.parseObject(rootStruct.data, MerchantIndustryResult::class.java)
                     val industries = merchantIndustryResult.industries
 
@@ -453,7 +453,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
                         }
                     }
                 } else {
-                    ToastUtils.showMessage(FmApp.getInstance(), rootStruct.msg)
+                    ToastUtils.showMessage(FmApp.getInstance(), rootStruct?.msg ?: getString(R.string.net_server_error))
                 }
 
             }

@@ -166,7 +166,7 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
                 var res = JSON.parseObject(content, Response4Root::class.java)
                 // Only code 20000 counts as success. Any other code goes through the same path as
                 // a network error and also toasts the server message.
-                if (res.code == 20000) {
+                if (res?.code == 20000) {
                     val orderList = JSON.parseObject(res.data, OrderList::class.java)
                     // Read by onLoadMoreRequested to stop paging.
                     totalPages = orderList.totalPage
@@ -180,7 +180,7 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
                         adapter?.setEmptyView(failureView)
                         adapter?.setNewData(ArrayList())
                     }
-                    ToastUtils.show(FmApp.getInstance(), res.msg)
+                    ToastUtils.show(FmApp.getInstance(), res?.msg ?: getString(R.string.net_server_error))
                 }
             }
         })

@@ -142,14 +142,14 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
                     var getResponse = JSON.parseObject(response, Response4Root::class.java)
                     // 20000 is the success code. Any other code shows the server's msg text and
                     // leaves the figures unchanged.
-                    if (getResponse.code == 20000) {
+                    if (getResponse?.code == 20000) {
                         var merchantInfo = JSON.parseObject(getResponse.data, MerchantInfoResult::class.java)
                         // A null parse result leaves the previously shown figures in place.
                         merchantInfo?.let {
                             bindMerchantStats(it)
                         }
                     } else {
-                        ToastUtils.show(_mActivity, getResponse.msg.toString())
+                        ToastUtils.show(_mActivity, getResponse?.msg ?: "获取数据失败")
                     }
                 }
 
@@ -281,7 +281,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
             NetworkClient.engine?.get(ApiEndpoints.getMerchantServicePassAuditUrl(), params, requestOption, object : ResponseListener {
                 override fun onSuccess(response: String) {
                     var getResponse = JSON.parseObject(response, Response4Root::class.java)
-                    if (getResponse.code == 20000) {
+                    if (getResponse?.code == 20000) {
                         var merchants = JSON.parseArray(getResponse.data, MyShopResult.DataBean::class.java)
                         merchants?.let { list ->
                             var items = arrayOfNulls<CharSequence>(list.size)
@@ -309,7 +309,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
                             ToastUtils.show(FmApp.getInstance() as Context, "获取数据失败")
                         }
                     } else {
-                        ToastUtils.show(_mActivity, getResponse.msg.toString())
+                        ToastUtils.show(_mActivity, getResponse?.msg ?: "获取数据失败")
                     }
                 }
 

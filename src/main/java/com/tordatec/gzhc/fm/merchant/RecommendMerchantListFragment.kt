@@ -317,7 +317,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
             ?.post(ApiEndpoints.getAdvertisementApplyUrl(), submitBean.toString(), option, object : ResponseListener {
                 override fun onSuccess(result: String) {
                     val response = JSON.parseObject(result, Response4Root::class.java)
-                    if (response.code == 20000) {
+                    if (response?.code == 20000) {
                         ToastUtils.show(FmApp.instance, "投放成功,请等待审核")
                         // Leaves the screen 300 ms after success so the toast is seen, and only if
                         // still resumed.
@@ -327,7 +327,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
                             }
                         }, 300)
                     } else {
-                        ToastUtils.show(FmApp.instance, response.msg)
+                        ToastUtils.show(FmApp.instance, response?.msg ?: getString(R.string.net_server_error))
                     }
                 }
 

@@ -97,7 +97,7 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
                     val data = JSON.parseArray(r4r.data, IndustryCategory::class.java)
                     buildCategoryDialog(data)
                 } else {
-                    ToastUtils.show(_mActivity, r4r.msg)
+                    ToastUtils.show(_mActivity, r4r?.msg ?: getString(R.string.net_server_error))
                 }
             }
 
@@ -154,7 +154,7 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
                     ToastUtils.show(_mActivity, "举报成功,请等待客服核对处理")
                     pop()
                 } else {
-                    ToastUtils.show(_mActivity, r4r.msg)
+                    ToastUtils.show(_mActivity, r4r?.msg ?: getString(R.string.net_server_error))
                 }
             }
 

@@ -107,11 +107,11 @@ class SalesmanManagerFragment : BaseFFragment<RecordListBinding>() {
             override fun onSuccess(response: String) {
                 val response4Root = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 is treated as success; any other code shows the server's msg.
-                if (response4Root.code == 20000) {
+                if (response4Root?.code == 20000) {
                     val empolyList = JSON.parseArray(response4Root.data, SalesmanResult::class.java)
                     showSalesmen(empolyList)
                 } else {
-                    ToastUtils.show(FmApp.getInstance(), response4Root.msg)
+                    ToastUtils.show(FmApp.getInstance(), response4Root?.msg ?: getString(R.string.net_server_error))
                 }
             }
 

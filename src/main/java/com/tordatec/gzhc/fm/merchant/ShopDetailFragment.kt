@@ -177,13 +177,13 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                     override fun onSuccess(response: String) {
                         val result = JSON.parseObject(response, Response4Root::class.java)
                         // 20000 is the success code; data holds the ShopResult JSON.
-                        if (result.code == 20000) {
+                        if (result?.code == 20000) {
                             val shopResult = JSON.parseObject(result.data, ShopResult::class.java)
                             viewModel.shopId.set(shopResult.id)
                             bindShopResult(shopResult)
                             return
                         }
-                        ToastUtils.show(_mActivity, result.msg)
+                        ToastUtils.show(_mActivity, result?.msg ?: getString(R.string.net_server_error))
                     }
 
                     // Network errors are ignored and the screen keeps its previous values.
@@ -296,13 +296,13 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val result = JSON.parseObject(response, Response4Root::class.java)
-                        if (result.code == 20000) {
+                        if (result?.code == 20000) {
                             ToastUtils.show(_mActivity, "修改成功")
                             // Reload so the screen shows the values now stored on the server.
                             loadShopDetail()
                             return
                         }
-                        ToastUtils.show(_mActivity, result.msg)
+                        ToastUtils.show(_mActivity, result?.msg ?: getString(R.string.net_server_error))
                     }
 
                     override fun onError(httpException: HttpException) {
@@ -504,7 +504,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                     override fun onSuccess(response: String) {
                         dismissTip()
                         val result = JSON.parseObject(response, Response4Root::class.java)
-                        if (result.code == 20000) {
+                        if (result?.code == 20000) {
                             when (biz) {
                                 "merchant/img" -> {
                                     val jo = JSONObject(result.data)
@@ -534,7 +534,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                             }
                             return
                         }
-                        ToastUtils.show(_mActivity, result.msg)
+                        ToastUtils.show(_mActivity, result?.msg ?: getString(R.string.net_server_error))
                     }
 
                     override fun onError(httpException: HttpException) {
@@ -601,7 +601,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val result = JSON.parseObject(response, Response4Root::class.java)
-                        if (result.code == 20000) {
+                        if (result?.code == 20000) {
                             // Saving the opening time chains straight into the closing-time
                             // picker.
                             if (type == 1) {
@@ -609,7 +609,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                             }
                             loadShopDetail()
                         } else {
-                            ToastUtils.show(_mActivity, result.msg)
+                            ToastUtils.show(_mActivity, result?.msg ?: getString(R.string.net_server_error))
                         }
                         // Reached on both success and a non-success code, so the loading dialog
                         // always closes.

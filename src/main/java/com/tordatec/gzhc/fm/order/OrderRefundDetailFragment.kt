@@ -144,7 +144,7 @@ class OrderRefundDetailFragment : BaseFFragment<RefundDetailBinding>() {
                     // 24*60*60*1000 = 86,400,000 ms, one day.
                     viewModel.refundTime.set(DateUtils.formatCountdown(detail.expire,15L,24*60*60*1000))
                 }else{
-                    ToastUtils.showToast(FmApp.getInstance(), bean!!.msg)
+                    ToastUtils.showToast(FmApp.getInstance(), bean?.msg ?: getString(R.string.net_server_error))
                 }
             }
             override fun onError(httpException: HttpException) {

@@ -164,7 +164,7 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
                                 adapter?.setEmptyView(failureView)
                                 adapter?.setNewData(ArrayList());
                             }
-                            ToastUtils.show(FmApp.instance, r.msg)
+                            ToastUtils.show(FmApp.instance, r?.msg ?: getString(R.string.net_server_error))
                         }
                     }
 

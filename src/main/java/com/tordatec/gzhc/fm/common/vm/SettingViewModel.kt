@@ -191,12 +191,12 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
                     val root = JSON.parseObject(response, Response4Root::class.java)
                     // Only code 20000 counts as success. Any other code shows the server's msg
                     // instead.
-                    if (root.code == 20000) {
+                    if (root?.code == 20000) {
                         ToastUtils.show(FmApp.getInstance(), "注销成功")
                         IMPushManager.logout(setting?.context ?: FmApp.getInstance())
                         setting?.popTo(MainFragment::class.java, false)
                     } else {
-                        ToastUtils.show(FmApp.getInstance(), root.msg.toString())
+                        ToastUtils.show(FmApp.getInstance(), root?.msg ?: FmApp.getInstance().getString(R.string.net_server_error))
                     }
                 }
 
