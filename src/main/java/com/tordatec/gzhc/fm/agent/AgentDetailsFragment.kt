@@ -265,7 +265,7 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
         agentAdapter.setEnableLoadMore(false)
         page = 1
         Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 // A refresh is the other way serverBusy is cleared, so load-more works again after
                 // a failure.
                 serverBusy = false

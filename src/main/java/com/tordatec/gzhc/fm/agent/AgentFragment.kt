@@ -94,11 +94,11 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
                 page = 1
 
                 val handler = Handler()
-                // The reload runs one second later and only if the fragment is still resumed.
+                // The reload runs one second later and only if the fragment is still added.
                 // Otherwise the request is skipped.
                 handler.postDelayed(object : Runnable {
                     override fun run() {
-                        if (isResumed) {
+                        if (isAdded) {
                             viewModel.loadAgentInfo()
 
                             // Clearing serverBusy lets a refresh retry after a failed load.

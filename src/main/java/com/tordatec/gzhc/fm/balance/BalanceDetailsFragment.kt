@@ -260,7 +260,7 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
         mAdapter.setEnableLoadMore(false)
         page = 1
         android.os.Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 serverBusy = false
                 mBinding?.swipeRefresh?.isRefreshing = false
                 mAdapter.setEnableLoadMore(true)

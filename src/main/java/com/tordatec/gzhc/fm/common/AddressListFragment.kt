@@ -80,10 +80,10 @@ class AddressListFragment : BaseFFragment<RankFragmentBinding>() {
         }
         if (getBinding() != null && getBinding()!!.swipeRefresh != null) {
             getBinding()!!.swipeRefresh.setOnRefreshListener {
-                // The reload starts after 1000 ms and only while resumed. The spinner is cleared
+                // The reload starts after 1000 ms and only while added. The spinner is cleared
                 // right after the request is sent, not when the response arrives.
                 Handler().postDelayed({
-                    if (isResumed) {
+                    if (isAdded) {
                         fetchAddressList()
                         if (getBinding()?.swipeRefresh?.isRefreshing!!) {
                             if (getBinding() != null && getBinding()!!.swipeRefresh != null) {

@@ -73,10 +73,10 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
         initTopBar();
 
         getBinding()?.swipeRefresh?.setOnRefreshListener {
-            // The reload waits 1000 ms and runs only if the fragment is still resumed, so a
-            // refresh started just before leaving the screen never issues a request.
+            // The reload waits 1000 ms and runs only if the fragment is still added, so a
+            // refresh started just before the screen is closed never issues a request.
             Handler().postDelayed({
-                if (isResumed) {
+                if (isAdded) {
                     if (getBinding()?.swipeRefresh?.isRefreshing ?: throw NullPointerException()) {
                         getBinding()?.swipeRefresh?.isRefreshing = false
                     }

@@ -208,10 +208,9 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
         refreshing = true
         adapter.setEnableLoadMore(false)
         page = 1
-        // Reloads after 1000 ms, only if the fragment is still resumed. If it is not, refreshing
-        // stays true and load more stays disabled.
+        // Reloads after 1000 ms, only if the fragment is still added.
         Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 requestFailed = false
                 getBinding()?.swipeLayout?.isRefreshing = false
                 adapter.setEnableLoadMore(true)

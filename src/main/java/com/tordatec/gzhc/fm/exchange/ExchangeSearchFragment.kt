@@ -329,7 +329,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
         //刷新
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                if (isResumed) {
+                if (isAdded) {
                     loadFailed = false
                     getBinding()?.swipeRefreshLayout?.setRefreshing(false)
                     searchAdapter.setEnableLoadMore(true)

@@ -279,9 +279,9 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
         page = 1
 
         // The spinner stops and the request is sent after one second, and only if the fragment is
-        // still resumed. Load-more stays off until then.
+        // still added. Load-more stays off until then.
         Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 loadFailed = false
                 mBinding?.swipeRefresh!!.isRefreshing = false
                 mAdapter.setEnableLoadMore(true)

@@ -281,7 +281,7 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
 
     /**
      * Resets to page 1 and blocks load-more straight away. The fetch itself waits one second. If
-     * the fragment is not resumed by then, nothing is fetched and load-more stays off.
+     * the fragment is removed by then, nothing is fetched.
      */
     override fun onRefresh() {
         refreshing = true
@@ -290,7 +290,7 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
 
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                if (isResumed) {
+                if (isAdded) {
                     loadFailed = false
                     mBinding?.swipeRefresh!!.isRefreshing = false
                     mAdapter.setEnableLoadMore(true)

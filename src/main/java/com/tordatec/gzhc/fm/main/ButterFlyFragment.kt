@@ -64,9 +64,9 @@ class ButterFlyFragment : BaseMainFragment<ButterFlyBindingBase>() {
         mBinding?.recyclerView?.adapter = mGoodsAdapter
         mBinding?.swipeLayout!!.setOnRefreshListener {
             // After an 800 ms delay, clears the spinner and reloads only if the fragment is still
-            // resumed; otherwise nothing is fetched.
+            // added; otherwise nothing is fetched.
             Handler().postDelayed({
-                if (isResumed){
+                if (isAdded){
                     if (mBinding?.swipeLayout!!.isRefreshing) {
                         mBinding?.swipeLayout!!.isRefreshing = false
                     }

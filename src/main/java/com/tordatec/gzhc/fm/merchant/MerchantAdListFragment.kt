@@ -108,9 +108,8 @@ class MerchantAdListFragment : BaseFFragment<RankBaseBinding>() {
             override fun onRefresh() {
                 Handler().postDelayed(
                     {
-                        // The callback runs 800 ms later, when the fragment may no longer be
-                        // resumed.
-                        if (!this@MerchantAdListFragment.isResumed) {
+                        // The callback runs 800 ms later, when the fragment may be removed.
+                        if (!this@MerchantAdListFragment.isAdded) {
                             return@postDelayed
                         }
                         // Reload only if the spinner is still showing after the 800 ms delay. The

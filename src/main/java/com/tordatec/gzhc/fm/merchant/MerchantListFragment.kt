@@ -215,9 +215,9 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
 
         // request data
         Handler().postDelayed({
-            // The delayed request is dropped if the fragment is no longer resumed when the 1000 ms
-            // delay ends.
-            if (isResumed) {
+            // The delayed request is dropped if the fragment is removed when the 1000 ms delay
+            // ends.
+            if (isAdded) {
                 // Clearing loadFailed lets load-more send requests again after this refresh.
                 loadFailed = false
                 swipeRefresh.isRefreshing = false

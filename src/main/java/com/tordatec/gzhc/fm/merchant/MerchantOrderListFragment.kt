@@ -251,10 +251,10 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
         adapter?.setEnableLoadMore(false)
         page = 1 // 下拉刷新页号总是1号页
 
-        // After 1 second the reload runs only if the fragment is still resumed. The spinner stops
+        // After 1 second the reload runs only if the fragment is still added. The spinner stops
         // before the request is sent.
         Handler().postDelayed({
-            if (this@MerchantOrderListFragment.isResumed) {
+            if (this@MerchantOrderListFragment.isAdded) {
                 requestFailed = false
                 getBinding()?.swipeRefresh?.isRefreshing = false
                 adapter?.setEnableLoadMore(true)

@@ -352,8 +352,8 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
         searchAdapter.setEnableLoadMore(false)
         page = 1
         Handler().postDelayed({
-            // If the fragment is no longer resumed after the delay, no request is sent.
-            if (isResumed) {
+            // If the fragment is removed during the delay, no request is sent.
+            if (isAdded) {
                 loadFailed = false
                 binding?.swipeRefresh?.isRefreshing = false
                 searchAdapter.setEnableLoadMore(true)

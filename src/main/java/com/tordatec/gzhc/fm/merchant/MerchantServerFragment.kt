@@ -101,11 +101,11 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
         getBinding()?.swipeRefresh?.let {
             it.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
-                    // The reload waits 1000 ms and runs only if the fragment is still resumed. The
+                    // The reload waits 1000 ms and runs only if the fragment is still added. The
                     // spinner is cleared once the request is issued, not when the response
                     // arrives.
                     Handler().postDelayed({
-                        if (isResumed) {
+                        if (isAdded) {
                             loadMerchantInfo()
                             if (this@MerchantServerFragment.getBinding()?.swipeRefresh?.isRefreshing!!) {
                                 this@MerchantServerFragment.getBinding()?.let {

@@ -81,10 +81,10 @@ class MyShopFragment : BaseFFragment<EmptyRankBindingBase>() {
         }
         binding?.emptyView?.show(true, "加载中,请稍后....", null, null, null)
         binding?.swipeRefresh?.setOnRefreshListener {
-            // The reload runs 800 ms after the pull, and only if this fragment is still resumed
+            // The reload runs 800 ms after the pull, and only if this fragment is still added
             // then.
             Handler().postDelayed({
-                if (isResumed) {
+                if (isAdded) {
                     if (binding?.swipeRefresh?.isRefreshing!!) {
                         binding?.swipeRefresh?.isRefreshing = false
                     }

@@ -269,10 +269,10 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
         // old page number.
         adapter.setEnableLoadMore(false)
         page = 1
-        // Reload the first page after a short delay, only while the fragment is resumed
+        // Reload the first page after a short delay, only while the fragment is added
         Handler().postDelayed({
-            // Skipped if the fragment is no longer resumed after the 1000 ms delay.
-            if (isResumed) {
+            // Skipped if the fragment is removed during the 1000 ms delay.
+            if (isAdded) {
                 requestFailed = false
                 getBinding()?.swipeRefreshLayout?.isRefreshing = false
                 adapter.setEnableLoadMore(true)

@@ -305,9 +305,9 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
         mAdapter.setEnableLoadMore(false)
         currentPage = 1
         // Load-more stays off while a refresh waits. After one second the page 1 request starts
-        // only if the fragment is still resumed. Otherwise load-more is left disabled.
+        // only if the fragment is still added.
         Handler().postDelayed({
-            if (!isResumed) {
+            if (!isAdded) {
                 return@postDelayed
             }
             requestFailed = false

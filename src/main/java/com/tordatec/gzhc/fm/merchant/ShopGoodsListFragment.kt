@@ -92,9 +92,9 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
         }
         getBinding()?.swipeRefresh?.setOnRefreshListener {
             // After 800 ms the spinner is stopped and the list reloaded, but only if the fragment
-            // is still resumed.
+            // is still added.
             getBinding()?.swipeRefresh?.postDelayed({
-                if (isResumed) {
+                if (isAdded) {
                     if (getBinding()?.swipeRefresh?.isRefreshing!!) {
                         getBinding()?.swipeRefresh?.isRefreshing = false
                     }

@@ -139,9 +139,9 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
         refreshing = true
         adapter?.setEnableLoadMore(false)
         page = 1
-        // The load runs one second later, and only if the fragment is still resumed.
+        // The load runs one second later, and only if the fragment is still added.
         Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 loadFailed = false
                 loadOrders()
             }

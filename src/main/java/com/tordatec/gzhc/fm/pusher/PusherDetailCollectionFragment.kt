@@ -280,9 +280,9 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
         // Load-more stays off during a refresh until renderRecords turns it back on.
         adapter?.setEnableLoadMore(false)
         page = 1
-        // The load runs 1000 ms later and is skipped if the fragment is no longer resumed by then.
+        // The load runs 1000 ms later and is skipped if the fragment is removed by then.
         Handler().postDelayed({
-            if (!isResumed)
+            if (!isAdded)
                 return@postDelayed
             loadFailed = false
             EventBus.getDefault().post(RefreshEvent("pusher_detail"))

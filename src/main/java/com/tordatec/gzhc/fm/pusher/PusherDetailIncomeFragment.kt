@@ -251,10 +251,10 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
         // showIncome turns it back on.
         adapter?.setEnableLoadMore(false)
         page = 1
-        // Runs 1000 ms later and only if the fragment is still resumed; otherwise the refresh is
-        // dropped.
+        // Runs 1000 ms later, also when the fragment is paused by then; only a removed fragment
+        // drops it.
         Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 serverBusy = false
                 EventBus.getDefault().post(RefreshEvent("pusher_detail"))
                 loadData()

@@ -249,11 +249,11 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
         refreshing = true
         adapter?.setEnableLoadMore(false)
         page = 1
-        // Waits one second, then reloads only if the fragment is still resumed. Clearing
+        // Waits one second, then reloads only if the fragment is still added. Clearing
         // requestFailed here is the only way to re-allow load-more after a failed request.
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                if (this@PusherTeamItemFragment.isResumed) {
+                if (this@PusherTeamItemFragment.isAdded) {
                     requestFailed = false
                     EventBus.getDefault().post(RefreshEvent("pusher"))
                     loadData()

@@ -205,9 +205,9 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
         adapter.setEnableLoadMore(false)
         page = 1
         // After a one-second delay the spinner is hidden and the list reloads. Nothing runs if the
-        // fragment is no longer resumed by then.
+        // fragment is removed by then.
         Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 // Clears the flag set by a failed request, so load-more works again after a
                 // refresh.
                 serverBusy = false

@@ -242,9 +242,9 @@ class PickupListFragment : BaseFFragment<RankListBaseBinding2>(), SwipeRefreshLa
         // refresh is pending.
         mAdapter.setEnableLoadMore(false)
         page = 1
-        // The reload runs only if the fragment is still resumed when the delay ends.
+        // The reload runs only if the fragment is still added when the delay ends.
         Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 loadError = false
                 getBinding()?.swipeLayout?.setRefreshing(false)
                 mAdapter.setEnableLoadMore(true)

@@ -312,7 +312,7 @@ class WineDetailFragment :
 
         val handler = Handler()
         val task = Runnable {
-            if (isResumed) {
+            if (isAdded) {
                 serverBusy = false
                 loadingMore = false
                 mBinding?.swipeRefresh?.isRefreshing = false
