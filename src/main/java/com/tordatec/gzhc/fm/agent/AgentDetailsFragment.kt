@@ -260,8 +260,8 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
 
     override fun onRefresh() {
         refreshing = true
-        // Load-more stays off through the 1000 ms delay. With page reset to 1 and refreshing set,
-        // the result replaces the list.
+        // Load-more stays off until the result's setNewData turns it back on. With page reset to 1
+        // and refreshing set, the result replaces the list.
         agentAdapter.setEnableLoadMore(false)
         page = 1
         Handler().postDelayed({
@@ -270,7 +270,6 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                 // a failure.
                 serverBusy = false
                 mBinding?.swipeRefresh?.setRefreshing(false)
-                agentAdapter.setEnableLoadMore(true)
                 fetchDetails()
             }
         }, 1000)

@@ -255,15 +255,14 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
     override fun onRefresh() {
         refreshing = true
         loadingMore = false
-        // Load-more stays off during the 1000 ms delay, so it cannot raise page while the page is
-        // being reset to 1.
+        // Load-more stays off until the reply's setNewData turns it back on, so it cannot raise
+        // page while page 1 is loading.
         mAdapter.setEnableLoadMore(false)
         page = 1
         android.os.Handler().postDelayed({
             if (isAdded) {
                 serverBusy = false
                 mBinding?.swipeRefresh?.isRefreshing = false
-                mAdapter.setEnableLoadMore(true)
                 loadBalanceDetails()
             }
         }, 1000)

@@ -213,7 +213,6 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
             if (isAdded) {
                 requestFailed = false
                 getBinding()?.swipeLayout?.isRefreshing = false
-                adapter.setEnableLoadMore(true)
                 loadData()
             }
         }, 1000)

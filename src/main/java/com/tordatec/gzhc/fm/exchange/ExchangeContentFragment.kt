@@ -357,6 +357,9 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
             }
         }
 
+        if (isRefreshing) {
+            goodsAdapter.setEnableLoadMore(true)
+        }
         // These flags are cleared only after a successful response; the failure paths leave
         // loadingMore and isRefreshing as they were.
         loadingMore = false
@@ -400,7 +403,7 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
         isRefreshing = true
         loadingMore = false
         // Load-more stays off during refresh so a next page cannot be appended to the list being
-        // replaced; it is re-enabled in the delayed block.
+        // replaced; it is re-enabled when the reply arrives.
         goodsAdapter.setEnableLoadMore(false)
         page = 1
 
@@ -412,7 +415,6 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
                 isRequestFailed = false
                 // The spinner is hidden before the request is sent, not when its response arrives.
                 binding?.swipeRefreshLayout?.isRefreshing = false
-                goodsAdapter.setEnableLoadMore(true)
                 requestData()
             } else {
                 pendingRefresh = true

@@ -288,6 +288,9 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
                 }
             }
         }
+        if (refreshing) {
+            searchAdapter.setEnableLoadMore(true)
+        }
         //重置标志
         loadingMore = false
         refreshing = false
@@ -332,7 +335,6 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
                 if (isAdded) {
                     loadFailed = false
                     getBinding()?.swipeRefreshLayout?.setRefreshing(false)
-                    searchAdapter.setEnableLoadMore(true)
                     search(keyword)
                 }
             }

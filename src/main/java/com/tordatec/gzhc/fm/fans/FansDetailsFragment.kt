@@ -279,12 +279,11 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
         page = 1
 
         // The spinner stops and the request is sent after one second, and only if the fragment is
-        // still added. Load-more stays off until then.
+        // still added. Load-more stays off until the reply's setNewData turns it back on.
         Handler().postDelayed({
             if (isAdded) {
                 loadFailed = false
                 mBinding?.swipeRefresh!!.isRefreshing = false
-                mAdapter.setEnableLoadMore(true)
                 loadData()
             }
         }, 1000)

@@ -221,7 +221,6 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
                 // Clearing loadFailed lets load-more send requests again after this refresh.
                 loadFailed = false
                 swipeRefresh.isRefreshing = false
-                merchantAdapter.setEnableLoadMore(true)
 
                 loadMerchants(keyword)
             }
@@ -401,6 +400,9 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
             } else {
                 merchantAdapter.setNewData(merchantListStruct.data)
             }
+        }
+        if (refreshing) {
+            merchantAdapter.setEnableLoadMore(true)
         }
         // The flags are cleared only after the branch above has read them to pick refresh, append
         // or replace.

@@ -215,6 +215,9 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
             }
         }
 
+        if (refreshing) {
+            adapter?.setEnableLoadMore(true)
+        }
         // Every successful response resets all mode flags. From now on an empty list shows the
         // empty layout instead of the loading one.
         loadingMore = false
@@ -246,7 +249,7 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
 
     override fun onRefresh() {
         refreshing = true
-        // Load-more is off during the refresh delay, so no page is appended while the list is
+        // Load-more is off until the refresh reply, so no page is appended while the list is
         // being reloaded.
         adapter?.setEnableLoadMore(false)
         page = 1 // 下拉刷新页号总是1号页
@@ -257,7 +260,6 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
             if (this@MerchantOrderListFragment.isAdded) {
                 requestFailed = false
                 getBinding()?.swipeRefresh?.isRefreshing = false
-                adapter?.setEnableLoadMore(true)
                 loadOrders()
             }
         }, 1000)

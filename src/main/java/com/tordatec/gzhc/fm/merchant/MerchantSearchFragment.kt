@@ -317,6 +317,9 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
         // Highlighting uses the current edit text and redraws every row.
         applyKeyword(binding?.searchEdit?.text.toString().trim())
 
+        if (refreshing) {
+            searchAdapter.setEnableLoadMore(true)
+        }
         // Flags are reset only after a parsed result. The empty view is put back so the failure
         // layout stays only until the next success.
         loadingMore = false
@@ -347,8 +350,7 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
 
     override fun onRefresh() {
         refreshing = true
-        // Load-more stays off from the pull until the delayed request is sent, so the two cannot
-        // overlap.
+        // Load-more stays off from the pull until the reply arrives, so the two cannot overlap.
         searchAdapter.setEnableLoadMore(false)
         page = 1
         Handler().postDelayed({
@@ -356,7 +358,6 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
             if (isAdded) {
                 loadFailed = false
                 binding?.swipeRefresh?.isRefreshing = false
-                searchAdapter.setEnableLoadMore(true)
                 requestSearch(keyword)
             }
         }, 1000)

@@ -234,6 +234,9 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
                 adapter.setNewData(bean.data!!)
             }
         }
+        if (refreshing) {
+            adapter.setEnableLoadMore(true)
+        }
         // Every successful response clears all three mode flags, whichever mode started it.
         loadingMore = false
         refreshing = false
@@ -275,7 +278,6 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
             if (isAdded) {
                 requestFailed = false
                 getBinding()?.swipeRefreshLayout?.isRefreshing = false
-                adapter.setEnableLoadMore(true)
                 requestMerchants()
             }
         }, 1_000)

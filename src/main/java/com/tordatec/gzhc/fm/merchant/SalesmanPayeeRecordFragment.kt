@@ -313,7 +313,6 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
             requestFailed = false
             // The swipe spinner is dismissed before the request starts, not when it finishes.
             binding()?.swipeLayout?.isRefreshing = false
-            mAdapter.setEnableLoadMore(true)
             loadRecords()
         }, 1000)
     }
