@@ -43,7 +43,7 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
     private lateinit var agentAdapter: AgentDetailsAdapter
 
     /**
-     * Set by any failed request. While set, load-more shows a failure instead of fetching. Only a
+     * Set by any failed request. While set, the next load-more asks for the same page again. A
      * successful result or a refresh clears it.
      */
     private var serverBusy = false
@@ -245,8 +245,9 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
             agentAdapter.loadMoreEnd(false)
         } else {
             if (serverBusy) {
-                ToastUtils.showAlert(_mActivity, "服务器繁忙,请稍后再试")
-                agentAdapter.loadMoreFail()
+                serverBusy = false
+                loadingMore = true
+                fetchDetails()
             } else {
                 loadingMore = true
                 // Incremented before fetching, so the request asks for the next page.
@@ -266,8 +267,7 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
         page = 1
         Handler().postDelayed({
             if (isAdded) {
-                // A refresh is the other way serverBusy is cleared, so load-more works again after
-                // a failure.
+                // A refresh also clears serverBusy, so the next load-more asks for the next page.
                 serverBusy = false
                 mBinding?.swipeRefresh?.setRefreshing(false)
                 fetchDetails()

@@ -226,13 +226,11 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
         if (page >= totalPage) {
             recordAdapter.loadMoreEnd(false)
         } else {
-            // After a failed response, load-more is refused until a successful load or a refresh
-            // clears serverBusy.
+            // After a failed response, load-more asks for the same page again.
             if (serverBusy) {
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-
-                recordAdapter.loadMoreFail()
-
+                serverBusy = false
+                loadingMore = true
+                requestAgentList()
                 return
             }
 

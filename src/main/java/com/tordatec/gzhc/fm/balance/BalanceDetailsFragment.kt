@@ -151,7 +151,7 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
                 }
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 // An unparsable body or any code other than 20000 counts as failure, and
-                // serverBusy then blocks load-more until a refresh or a later success clears it.
+                // serverBusy then makes the next load-more ask for the same page again.
                 if (root == null || root.code != 20000){
                     serverBusy = true
                     // During load-more the rows already shown are kept and only the footer fails;
@@ -241,8 +241,9 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
             mAdapter.loadMoreEnd(false)
         }else{
             if (serverBusy){
-                ToastUtils.showMessage(_mActivity,"服务器繁忙,请稍后再试")
-                mAdapter.loadMoreFail()
+                serverBusy = false
+                loadingMore = true
+                loadBalanceDetails()
             }else{
                 loadingMore = true
                 page++

@@ -220,10 +220,11 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
 
     override fun onLoadMoreRequested() {
         getBinding()?.swipeLayout?.isEnabled = false
-        // After a failure, no more pages are requested until a refresh clears requestFailed.
+        // After a failure, load-more asks for the same page again.
         if (page >= totalPage) adapter.loadMoreEnd(false) else if (requestFailed) {
-            ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-            adapter.loadMoreFail()
+            requestFailed = false
+            loadingMore = true
+            loadData()
         } else {
             loadingMore = true
             page += 1

@@ -306,12 +306,12 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
         if (page >= pageTotal) {
             searchAdapter.loadMoreEnd(false)
         } else {
-            // After a failed request, load-more does not ask the server again. The flag is only
-            // cleared by a successful result or by the delayed run in onRefresh.
+            // After a failed request, load-more asks for the same page again.
             if (loadFailed) {
                 //加载失败的重试
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                searchAdapter.loadMoreFail()
+                loadFailed = false
+                loadingMore = true
+                search(keyword)
             } else {
                 loadingMore = true
                 // The page is raised before the request, so the response is appended as the next

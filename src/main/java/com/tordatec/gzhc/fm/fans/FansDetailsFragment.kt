@@ -254,10 +254,11 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
             mAdapter.loadMoreEnd(false)
 
         } else {
-            // After a failure, scrolling does not retry. Only a pull to refresh clears loadFailed.
+            // After a failure, load-more asks for the same page again.
             if (loadFailed) {
-                ToastUtils.showMessage(_mActivity, "服务器繁忙,请稍后再试")
-                mAdapter.loadMoreFail()
+                loadFailed = false
+                loadingMore = true
+                loadData()
             } else {
                 loadingMore = true
                 page++

@@ -263,11 +263,11 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
         if (page >= pageTotal) {
             mAdapter.loadMoreEnd(false)
         } else {
-            // After any failure, no further page is fetched until onRefresh or a successful load
-            // clears loadFailed.
+            // After any failure, load-more asks for the same page again.
             if (loadFailed) {
-                ToastUtils.showLong(_mActivity, "服务器繁忙,请稍后再试")
-                mAdapter.loadMoreFail()
+                loadFailed = false
+                loadingMore = true
+                loadMerchants()
             } else {
                 loadingMore = true
                 // Incremented before the request, so the response belongs to the new page.

@@ -311,16 +311,14 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
     }
 
     override fun onLoadMoreRequested() {
-        // Paging stops at the last page. After a failed request, further load-more is refused
-        // until a successful response clears requestFailed in updateMerchantList.
+        // Paging stops at the last page. After a failed request, load-more asks for the same page
+        // again.
         if (page >= totalPages)
             recommendAdapter?.loadMoreEnd(false)
         else if (requestFailed) {
-            ToastUtils.showWarning(
-                    FmApp.appInstance.instance,
-                    "服务器繁忙,请稍后再试"
-            )
-            recommendAdapter?.loadMoreFail()
+            requestFailed = false
+            loadingMore = true
+            loadMerchantPage()
         } else {
             // Set before the request so the reply appends to the list instead of replacing it.
             loadingMore = true
@@ -625,7 +623,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
                 }
             }
         }
-        // requestFailed resets only on a successful reply. The empty view replaces the loading
+        // requestFailed resets on a successful reply or a retry. The empty view replaces the loading
         // placeholder once the first page has arrived.
         loadingMore = false
         requestFailed = false

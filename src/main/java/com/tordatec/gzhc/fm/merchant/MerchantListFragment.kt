@@ -188,8 +188,9 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
         } else {
             if (loadFailed) {
                 // load failed
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                merchantAdapter.loadMoreFail()
+                loadFailed = false
+                loadingMore = true
+                loadMerchants(keyword)
             } else {
                 loadingMore = true
                 // The page is advanced before the request, so loadMerchants asks for the next
@@ -218,7 +219,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
             // The delayed request is dropped if the fragment is removed when the 1000 ms delay
             // ends.
             if (isAdded) {
-                // Clearing loadFailed lets load-more send requests again after this refresh.
+                // Clearing loadFailed makes the next load-more ask for the next page.
                 loadFailed = false
                 swipeRefresh.isRefreshing = false
 
@@ -347,8 +348,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
 
                     updateList(merchantListStruct)
                 } else {
-                    // loadFailed stays set until a refresh or a successful update; until then
-                    // load-more shows a failure instead of requesting.
+                    // loadFailed makes the next load-more ask for the same page again.
                     loadFailed = true
                     // A failed load-more keeps the rows already shown. A failed first page clears
                     // the list and shows failureView with its reload button.

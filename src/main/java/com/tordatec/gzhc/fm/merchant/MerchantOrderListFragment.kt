@@ -232,11 +232,11 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
         if (page >= totalPages) {
             adapter?.loadMoreEnd()
         } else {
-            // After a failure, load-more is refused until a refresh or a successful response
-            // clears requestFailed.
+            // After a failure, load-more asks for the same page again.
             if (requestFailed) {
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                adapter?.loadMoreFail()
+                requestFailed = false
+                loadingMore = true
+                loadOrders()
             } else {
                 loadingMore = true
                 // Incremented first so loadOrders requests the next page.

@@ -48,7 +48,7 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
     private var page = 1
     private var totalPages = 1
     /**
-     * While set, load-more shows a failure instead of requesting. A successful result or a refresh
+     * While set, the next load-more asks for the same page again. A successful result or a refresh
      * clears it.
      */
     private var loadFailed = false
@@ -336,8 +336,9 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
         if (page >= totalPages) {
             searchAdapter.loadMoreEnd(false)
         } else if (loadFailed) {
-            ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-            searchAdapter.loadMoreFail()
+            loadFailed = false
+            loadingMore = true
+            requestSearch(keyword)
         } else {
             loadingMore = true
             // The page is advanced before the request, so requestSearch sends the next page

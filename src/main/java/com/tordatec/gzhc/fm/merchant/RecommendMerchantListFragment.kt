@@ -252,10 +252,11 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
         if (page >= pageTotal) {
             adapter.loadMoreEnd(false)
         } else {
-            // After any failed request no further page is fetched until a refresh clears the flag.
+            // After a failed request, load-more asks for the same page again.
             if (requestFailed) {
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                adapter.loadMoreFail()
+                requestFailed = false
+                loadingMore = true
+                requestMerchants()
             } else {
                 // The flag makes the response append rows and tells a failure to keep the list.
                 loadingMore = true

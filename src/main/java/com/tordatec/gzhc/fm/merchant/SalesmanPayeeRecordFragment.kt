@@ -326,11 +326,11 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
         if (currentPage >= totalPage) {
             mAdapter.loadMoreEnd(false)
         } else {
-            // Once a request has failed, load-more stays blocked until a refresh or a successful
-            // result clears requestFailed.
+            // Once a request has failed, load-more asks for the same page again.
             if (requestFailed) {
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                mAdapter.loadMoreFail()
+                requestFailed = false
+                isLoadingMore = true
+                loadRecords()
             } else {
                 isLoadingMore = true
                 // The page number is advanced before the request is made.

@@ -121,16 +121,15 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
             getBinding()?.swipeRefresh?.isEnabled = true
             adapter?.loadMoreEnd()
         } else {
-            // After a failed request, load-more keeps failing until loadFailed is cleared, either
-            // by a pull-to-refresh or by a later successful render.
+            // After a failed request, load-more asks for the same page again.
             if (!loadFailed) {
                 loadingMore = true
                 page++
                 loadOrders()
             } else {
-                ToastUtils.instance.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                getBinding()?.swipeRefresh?.isEnabled = true
-                adapter?.loadMoreFail()
+                loadFailed = false
+                loadingMore = true
+                loadOrders()
             }
         }
     }

@@ -263,10 +263,11 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
             getBinding()?.swipeRefresh?.isEnabled = true
             adapter?.loadMoreEnd()
         } else {
-            // After a failure, load-more does not retry. Only a refresh clears loadFailed.
+            // After a failure, load-more asks for the same page again.
             if (loadFailed) {
-                ToastUtils.showNotice(_mActivity, "服务器繁忙,请稍后再试")
-                adapter?.loadMoreFail()
+                loadFailed = false
+                isLoadingMore = true
+                loadData()
             } else {
                 isLoadingMore = true
                 page += 1

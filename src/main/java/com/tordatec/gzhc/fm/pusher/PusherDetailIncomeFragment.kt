@@ -149,8 +149,7 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
                             this@PusherDetailIncomeFragment.totalPage = result.getTotalPage()
                             showIncome(result)
                         } else {
-                            // Blocks further load-more requests until a successful response or
-                            // onRefresh clears it.
+                            // Makes the next load-more ask for this page again.
                             serverBusy = true
                             this@PusherDetailIncomeFragment.binding?.swipeRefresh?.isRefreshing = false
                             this@PusherDetailIncomeFragment.binding?.swipeRefresh?.isEnabled = true
@@ -271,8 +270,9 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
             adapter?.loadMoreEnd()
         } else {
             if (this.serverBusy) {
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                adapter?.loadMoreFail()
+                serverBusy = false
+                loadingMore = true
+                loadData()
             } else {
                 loadingMore = true
                 // Incremented before loadData because the request reads this.page.

@@ -232,11 +232,11 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
             getBinding()?.swipeRefresh?.isEnabled = true
             adapter?.loadMoreEnd()
         } else {
-            // After any failed request, load-more keeps failing until a refresh clears this flag.
+            // After a failed request, load-more asks for the same page again.
             if (requestFailed) {
-                getBinding()?.swipeRefresh?.isEnabled = true
-                ToastUtils.showErrorToast(_mActivity, "服务器繁忙,请稍后再试")
-                adapter?.loadMoreFail()
+                requestFailed = false
+                loadingMore = true
+                loadData()
             } else {
                 loadingMore = true
                 page += 1
@@ -249,8 +249,7 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
         refreshing = true
         adapter?.setEnableLoadMore(false)
         page = 1
-        // Waits one second, then reloads only if the fragment is still added. Clearing
-        // requestFailed here is the only way to re-allow load-more after a failed request.
+        // Waits one second, then reloads only if the fragment is still added.
         Handler().postDelayed(object : Runnable {
             override fun run() {
                 if (this@PusherTeamItemFragment.isAdded) {

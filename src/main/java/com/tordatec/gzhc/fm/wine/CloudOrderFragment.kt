@@ -123,8 +123,7 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
                         handleResult(listResult)
                     }
                 } else {
-                    // While serverBusy is set, load-more requests are refused until a refresh or a
-                    // successful result.
+                    // While serverBusy is set, the next load-more asks for the same page again.
                     serverBusy = true
                     if (loadingMore) {
                         adapter.loadMoreFail()
@@ -187,8 +186,9 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
             adapter.loadMoreEnd(false)
         } else {
             if (serverBusy) {
-                ToastUtils.instance.showNotice(_mActivity, "服务器繁忙,请稍后再试")
-                adapter.loadMoreFail()
+                serverBusy = false
+                loadingMore = true
+                loadOrders()
             } else{
                 loadingMore = true
                 // The page number rises before the request and is not rolled back if the request
@@ -208,8 +208,8 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
         // fragment is removed by then.
         Handler().postDelayed({
             if (isAdded) {
-                // Clears the flag set by a failed request, so load-more works again after a
-                // refresh.
+                // Clears the flag set by a failed request, so the next load-more asks for the next
+                // page.
                 serverBusy = false
                 binding?.swipeRefresh?.isRefreshing = false
                 adapter.setEnableLoadMore(true)

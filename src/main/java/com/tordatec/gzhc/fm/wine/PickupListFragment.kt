@@ -221,11 +221,11 @@ class PickupListFragment : BaseFFragment<RankListBaseBinding2>(), SwipeRefreshLa
         if (page >= pageTotal) {
             mAdapter.loadMoreEnd(false)
         } else {
-            // Once loadError is set, load-more fails without sending a request. Only a successful
-            // render or a delayed refresh clears it.
+            // Once loadError is set, load-more asks for the same page again.
             if (loadError) {
-                ToastUtils.showNotice(_mActivity, "服务器繁忙,请稍后再试")
-                mAdapter.loadMoreFail()
+                loadError = false
+                loadingMore = true
+                loadPickupList()
             } else {
                 loadingMore = true
                 // The page advances before the request, so the request fetches the next page.

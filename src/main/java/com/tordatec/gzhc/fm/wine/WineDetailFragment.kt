@@ -53,8 +53,7 @@ class WineDetailFragment :
     private lateinit var adapter: WineDetailsAdapter
 
 
-    // Set by any failed request. While set, load-more is refused until a successful render or a
-    // refresh clears it.
+    // Set by any failed request. While set, the next load-more asks for the same page again.
     private var serverBusy: Boolean = false
     private var refreshing: Boolean = false
     private var loadingMore: Boolean = false
@@ -279,8 +278,9 @@ class WineDetailFragment :
         if (page >= totalPage) {
             adapter.loadMoreEnd(false)
         } else if (serverBusy) {
-            ToastUtils.showMessage(_mActivity, "服务器繁忙,请稍后再试")
-            adapter.loadMoreFail()
+            serverBusy = false
+            loadingMore = true
+            requestBalanceDetails()
         } else {
             loadingMore = true
             // Incremented before the request, so the request asks for the next page.
