@@ -208,6 +208,7 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
                             // failure view with an empty list.
                             if (isLoadingMore) {
                                 mAdapter.loadMoreFail()
+                                isLoadingMore = false
                             } else {
                                 // The empty view must be set before the list is cleared so that
                                 // the cleared list shows the reload page.

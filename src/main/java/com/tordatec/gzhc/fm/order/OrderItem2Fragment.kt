@@ -207,6 +207,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                     // view.
                     if (loadingMore) {
                         adapter?.loadMoreFail()
+                        loadingMore = false
                     } else {
                         adapter?.setEmptyView(failureView)
                         adapter?.setNewData(ArrayList())
@@ -222,6 +223,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                 getBinding()?.swipeRefresh?.isEnabled = true
                 if (loadingMore) {
                     adapter?.loadMoreFail()
+                    loadingMore = false
                 } else {
                     adapter?.setEmptyView(failureView)
                     adapter?.setNewData(ArrayList())

@@ -153,6 +153,7 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
                     // failed. Any other failure clears the list and shows the failure view.
                     if (isLoadingMore) {
                         adapter?.loadMoreFail()
+                        isLoadingMore = false
                     } else {
                         adapter?.setEmptyView(failureView)
                         adapter?.setNewData(ArrayList())
@@ -167,6 +168,7 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
                 getBinding()?.swipeRefresh?.isEnabled = true
                 if (isLoadingMore) {
                     adapter?.loadMoreFail()
+                    isLoadingMore = false
                 } else {
                     adapter?.setEmptyView(failureView)
                     adapter?.setNewData(ArrayList())

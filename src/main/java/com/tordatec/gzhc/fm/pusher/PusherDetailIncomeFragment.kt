@@ -121,6 +121,13 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
 
     fun loadData() {
         if (!NetworkUtils.isConnected(_mActivity)) {
+            this.binding?.swipeRefresh?.isRefreshing = false
+            this.binding?.swipeRefresh?.isEnabled = true
+            if (loadingMore) {
+                loadingMore = false
+                page--
+                adapter?.loadMoreFail()
+            }
             adapter?.setEmptyView(failureView)
             ToastUtils.showError(_mActivity, "网络连接已断开")
             return

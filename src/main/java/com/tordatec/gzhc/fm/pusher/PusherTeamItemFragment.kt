@@ -109,6 +109,7 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
             getBinding()?.swipeRefresh?.isRefreshing = false
             getBinding()?.swipeRefresh?.isEnabled = true
             if (loadingMore) {
+                page -= 1
                 adapter?.loadMoreFail()
             }
             loadingMore = false

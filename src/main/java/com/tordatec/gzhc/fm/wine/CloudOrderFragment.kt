@@ -95,6 +95,11 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
 
     private fun loadOrders() {
         if (!NetworkUtils.isNetworkConnected(FmApp.instance)) {
+            if (loadingMore) {
+                loadingMore = false
+                page--
+                adapter.loadMoreFail()
+            }
             ToastUtils.instance.showToast(FmApp.instance, "网络连接已断开")
             return
         }
@@ -127,6 +132,7 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
                     serverBusy = true
                     if (loadingMore) {
                         adapter.loadMoreFail()
+                        loadingMore = false
                     } else {
                         adapter.emptyView = failureView
                         adapter.setNewData(ArrayList())
@@ -139,6 +145,7 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
                 serverBusy = true
                 if (loadingMore) {
                     adapter.loadMoreFail()
+                    loadingMore = false
                 } else {
                     adapter.emptyView = failureView
                     adapter.setNewData(ArrayList())

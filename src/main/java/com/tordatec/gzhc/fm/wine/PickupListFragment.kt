@@ -149,6 +149,7 @@ class PickupListFragment : BaseFFragment<RankListBaseBinding2>(), SwipeRefreshLa
                                 loadError = true
                                 if (loadingMore) {
                                     mAdapter.loadMoreFail();
+                                    loadingMore = false
                                 } else {
                                     mAdapter.setEmptyView(failureView)
                                     mAdapter.setNewData(ArrayList<GoodsListResult.DataBean>())
@@ -166,6 +167,7 @@ class PickupListFragment : BaseFFragment<RankListBaseBinding2>(), SwipeRefreshLa
                             loadError = true
                             if (loadingMore) {
                                 mAdapter.loadMoreFail();
+                                loadingMore = false
                             } else {
                                 mAdapter.setEmptyView(failureView)
                                 mAdapter.setNewData(ArrayList<GoodsListResult.DataBean>())
