@@ -138,10 +138,10 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
         NetworkClient.getEngine()?.get(ApiEndpoints.getBillUrl(), params, option, object : ResponseListener {
             override fun onSuccess(response: String) {
                 if (showSkeleton){
-                    // The check after the 1000 ms delay guards against the fragment no longer
-                    // being resumed.
+                    // The check after the 1000 ms delay guards against the fragment's view being
+                    // destroyed.
                     android.os.Handler().postDelayed({
-                        if (isResumed){
+                        if (view != null){
                             skeleton?.hide()
                         }
                     }, 1000)
@@ -176,8 +176,8 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
             override fun onError(httpException: HttpException) {
                 if (showSkeleton){
                     android.os.Handler().postDelayed({
+                        if (view != null) skeleton?.hide()
                         if (isResumed){
-                            skeleton?.hide()
                             ToastUtils.showToast(FmApp.instance, R.string.net_server_error, false)
                         }
                     }, 1000)

@@ -141,9 +141,8 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                 if (firstLoad) {
                     Handler().postDelayed({
                         // The skeleton is hidden one second after the response, and only if the
-                        // fragment is still resumed. The doubled check behaves the same as a
-                        // single one.
-                        if (isResumed) if (isResumed) {
+                        // fragment's view still exists.
+                        if (view != null) {
                             skeleton?.hide()
                         }
                     }, 1000)
@@ -184,8 +183,8 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
             override fun onError(httpException: HttpException) {
                 if (firstLoad) {
                     Handler().postDelayed({
+                        if (view != null) skeleton?.hide()
                         if (isResumed) {
-                            skeleton?.hide()
                             ToastUtils.show(FmApp.instance, "服务器繁忙,请稍后再试")
                         }
                     }, 1000)

@@ -201,8 +201,8 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
                 if (firstLoad) {
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
+                            if (isAdded) skeletonScreen?.hide()
                             if (isResumed) {
-                                skeletonScreen?.hide()
                                 ToastUtils.show(FmApp.getInstance() as Context, "服务器繁忙,请稍后再试")
                             }
                         }

@@ -166,11 +166,11 @@ class WineDetailFragment :
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
                         if (showSkeleton) {
-                            // The skeleton stays up at least one more second. The isResumed check
-                            // skips touching views once the fragment is no longer resumed.
+                            // The skeleton stays up at least one more second. The view check
+                            // skips touching views once the fragment's view is destroyed.
                             val handler = Handler()
                             val task = Runnable {
-                                if (isResumed) {
+                                if (view != null) {
                                     skeletonScreen?.hide()
                                 }
                             }
@@ -208,8 +208,8 @@ class WineDetailFragment :
                         if (showSkeleton) {
                             val handler = Handler()
                             val task = Runnable {
+                                if (view != null) skeletonScreen?.hide()
                                 if (isResumed) {
-                                    skeletonScreen?.hide()
                                     ToastUtils.show(FmApp.instance, R.string.net_server_error, false)
                                 }
                             }
