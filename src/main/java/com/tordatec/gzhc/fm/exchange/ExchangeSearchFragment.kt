@@ -223,6 +223,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
         val response = NetworkClient.engine
         response?.get(ApiEndpoints.getShopGoodsListUrl(), params, object : ResponseListener {
             override fun onSuccess(response: String) {
+                if (name != keyword) return
                 var root = JSON.parseObject<com.tordatec.baselib.model.Response4Root>(response, com.tordatec.baselib.model.Response4Root::class.java)
                 // Only code 20000 is treated as success. Any other code or an unparsed root takes
                 // the failure path.
@@ -248,6 +249,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
             }
 
             override fun onError(httpException: HttpException) {
+                if (name != keyword) return
                 loadFailed = true
                 if (loadingMore) {
                     searchAdapter.loadMoreFail()

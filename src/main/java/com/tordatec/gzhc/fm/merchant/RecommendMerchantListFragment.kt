@@ -165,6 +165,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
      * arrives, and each request asks for 15 rows of the current page.
      */
     private fun requestMerchants() {
+        val name = searchName
         val params = TreeMap<String, String>().apply {
             put("lat", latitude.toString())
             put("lon", longitude.toString())
@@ -175,6 +176,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
         tipDialog.show()
         NetworkClient.engine?.get(ApiEndpoints.getMerchantListUrl(), params, object : ResponseListener {
             override fun onSuccess(result: String) {
+                if (name != searchName) return
                 val response = JSON.parseObject(result, Response4Root::class.java)
                 // Only code 20000 counts as success; any other code, or an unparsable body, takes
                 // the failure path below.
@@ -200,6 +202,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
             }
 
             override fun onError(e: HttpException) {
+                if (name != searchName) return
                 requestFailed = true
                 if (loadingMore) {
                     adapter.loadMoreFail()
