@@ -435,7 +435,7 @@ class InfoEditFragment : BaseFFragment<InfoEditBindingBase>() {
                         // The url is stored and submitted only when it is non-empty. The image is
                         // then loaded from viewModel.avatar whether or not it changed.
                         val jsonObj = JSONObject(commonResponse.data)
-                        if (!TextUtils.isEmpty(jsonObj.getString("url"))) {
+                        if (!TextUtils.isEmpty(jsonObj.optString("url"))) {
                             viewModel.avatar.set(jsonObj.getString("url"))
                             submitFileName(jsonObj.getString("url"))
                         } else {

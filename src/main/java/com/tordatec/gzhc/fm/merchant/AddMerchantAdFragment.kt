@@ -287,7 +287,7 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                     val jsonObject = JSONObject(response4Root.data)
                     // imagePath changes only when the server returns a non-empty url. Otherwise
                     // the previous value stays, and the preview below is still replaced.
-                    if (!TextUtils.isEmpty(jsonObject.getString("url"))) {
+                    if (!TextUtils.isEmpty(jsonObject.optString("url"))) {
                         imagePath = jsonObject.getString("url")
                     }
                     ImageLoaderManager.newBuilder(_mActivity)
@@ -328,7 +328,9 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                     uploadImage(file!!, "ads",path)
                 }
                 override fun onStart() {}
-                override fun onError(e: Throwable?) {}
+                override fun onError(e: Throwable?) {
+                    ToastUtils.show(_mActivity, "图片压缩失败，请重新选择")
+                }
             }).launch()
         }
     }

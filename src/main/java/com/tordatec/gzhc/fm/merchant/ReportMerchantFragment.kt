@@ -223,8 +223,8 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
                         // 因为result不是直接返回数据,是一个json字符串
                         // 所以先转换为JSONObject对象
                         val jsonObject = JSONObject(responseObject.data)
-                        // org.json getString throws if "url" is absent from the data object.
-                        if (!TextUtils.isEmpty(jsonObject.getString("url"))) {
+                        // optString gives "" when "url" is absent from the data object.
+                        if (!TextUtils.isEmpty(jsonObject.optString("url"))) {
                             // Where the pick position lies beyond the list, the new URL goes to
                             // the front. For example, a position of 4 on a two-entry list inserts
                             // at index 0.
@@ -264,12 +264,14 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
         if (resultCode == Activity.RESULT_OK && requestCode == 0x15) {
             if (data != null) {
                 val picturePath = data.getStringExtra("image_Path")!!
-                // Luban leaves files under 80 KB uncompressed. A compression error is ignored, so
-                // no upload and no message follow.
+                // Luban leaves files under 80 KB uncompressed. A compression error uploads nothing
+                // and asks for another picture.
                 Luban.with(FmApp.instance).load(File(picturePath)).ignoreBy(80).setTargetDir(AppStorage.getRootDir())
                     .setCompressListener(object : OnCompressListener {
                         override fun onStart() {}
-                        override fun onError(e: Throwable?) {}
+                        override fun onError(e: Throwable?) {
+                            ToastUtils.show(_mActivity, "图片压缩失败，请重新选择")
+                        }
                         override fun onSuccess(file: File?) {
                             uploadPhoto(file!!, "merchant/report", picturePath)
                         }

@@ -510,7 +510,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                                     val jo = JSONObject(result.data)
                                     // An empty url keeps the previous shopImage, yet the field is
                                     // still saved.
-                                    if (!TextUtils.isEmpty(jo.getString("url"))) {
+                                    if (!TextUtils.isEmpty(jo.optString("url"))) {
                                         shopImage = jo.getString("url")
                                     }
                                     // The preview uses the local file path, not the uploaded url.
@@ -523,7 +523,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                                 }
                                 "merchant/photo" -> {
                                     val jo = JSONObject(result.data)
-                                    if (!TextUtils.isEmpty(jo.getString("url"))) {
+                                    if (!TextUtils.isEmpty(jo.optString("url"))) {
                                         // photoIndex must already be 0 to 2, set when the picker
                                         // was opened.
                                         photoList[photoIndex] = jo.getString("url")
@@ -675,8 +675,9 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                             }
                         }
 
-                        // A failed compression uploads nothing and shows no message.
+                        // A failed compression uploads nothing and asks for another picture.
                         override fun onError(e: Throwable?) {
+                            ToastUtils.show(_mActivity, "图片压缩失败，请重新选择")
                         }
 
                     }).launch()

@@ -322,13 +322,12 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
 
                     override fun onSuccess(file: File?) {
                         compressedFile = file
-                        // The save callback fires only on success. Compression errors produce no
-                        // message to the user.
                         callback.onSaved(file?.path.toString())
                     }
 
                     override fun onError(e: Throwable?) {
-
+                        // The full-quality poster is saved in place of the compressed one.
+                        callback.onSaved(ft.path)
                     }
 
                 })
