@@ -181,6 +181,9 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
         var timCustomElem = TIMCustomElem()//消息链
         val userDao = UserDaoUtils.getInstance(FmApp.getInstance())
         val user = userDao.queryUserByQueryBuilder(AppStorage.accountId) //获取个人信息
+        if (user == null) {
+            return
+        }
         var pushMessage = PushMessage()
         pushMessage.custom_msg_type = "pay_notify"  //发送付款通知
         var contenBean = PushMessage.CustomMsgContentBean()

@@ -264,6 +264,10 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
                 dismissLoadingDialog()
                 val userDao = UserDaoUtils.getInstance(FmApp.getInstance())
                 val user = userDao.queryUserByQueryBuilder(AppStorage.getAccountId())
+                if (user == null) {
+                    ToastUtils.showToast(_mActivity, "获取用户信息失败,请重新登录")
+                    return
+                }
                 // Type 0 shows the registration message; any other type counts as a binding.
                 if (loginType == 0) ToastUtils.showToast(_mActivity, "注册成功") else ToastUtils.showToast(_mActivity, "绑定成功")
 

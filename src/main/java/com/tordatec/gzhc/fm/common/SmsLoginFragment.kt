@@ -228,6 +228,10 @@ class SmsLoginFragment : BaseFFragment<AbstractSmsLoginBinding>() {
                 // syncUserInfo instead of reusing the one saved above.
                 val user =
                     userDaoUtils.queryUserByQueryBuilder(AppStorage.getAccountId())
+                if (user == null) {
+                    ToastUtils.showToast(_mActivity, "获取用户信息失败,请重新登录")
+                    return
+                }
 
                 ToastUtils.showToast(_mActivity, "注册成功")
 

@@ -102,7 +102,7 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        user = UserDaoUtils.getInstance(_mActivity).queryUserByQueryBuilder(AppStorage.accountId)
+        UserDaoUtils.getInstance(_mActivity).queryUserByQueryBuilder(AppStorage.accountId)?.let { user = it }
         type = arguments!!.getInt("type", 1)
         merchantId = arguments!!.getString("merchant_id", "")
         merchantAccountId = arguments!!.getString("merchant_account_id", "")
