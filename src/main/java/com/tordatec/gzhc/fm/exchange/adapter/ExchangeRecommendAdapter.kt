@@ -34,7 +34,8 @@ class ExchangeRecommendAdapter(data: List<ExchangeResult.GoodsListBean>)
     protected fun bindItem(helper: RecommendVM, bean: ExchangeResult.GoodsListBean?) {
         helper.getBinding().goods = bean
 
-        // A null or empty image URL skips the loader entirely.
+        // A null or empty image URL skips the loader and shows the default image.
+        if (bean?.img.isNullOrEmpty()) helper.getBinding().goodsImage.setImageResource(R.drawable.default_img)
         bean?.img?.let { if (it.isNotEmpty()) {
             val builder = ImageLoaderManager.newBuilder(mContext)
                     .load(it)

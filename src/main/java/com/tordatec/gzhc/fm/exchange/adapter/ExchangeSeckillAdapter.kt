@@ -110,6 +110,8 @@ class ExchangeSeckillAdapter(data: MutableList<ExchangeResult.GoodsListBean>) : 
                     .placeholder(R.drawable.drawable_grey)
                     .error(R.drawable.default_img)
                     .into(binding.goodsImage)
+        } else {
+            binding.goodsImage.setImageResource(R.drawable.default_img)
         }
         // isDisabled on the item is kept equal to the button's enabled state in every branch.
         var btnExchange: QMUIRoundButton = binding.btnBuy

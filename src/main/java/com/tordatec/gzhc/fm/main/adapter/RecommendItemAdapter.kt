@@ -15,13 +15,15 @@ class RecommendItemAdapter(dataList: List<Any>) : BaseQuickAdapter<Any, BaseView
     }
 
     protected fun bindGoods(helper: BaseViewHolder, bean: MerchantDetail.GoodsListBean?) {
-        // A null or empty image string skips the load, leaving the image view untouched.
+        // A null or empty image string skips the load and shows the default image.
         if (bean?.img?.isNotEmpty() == true) {
             ImageLoaderManager.newBuilder(mContext)
                     .setUrl(bean?.img)
                     .setFadeDuration(R.drawable.drawable_grey)
                     .setPriority(R.drawable.default_img)
                     .into(helper.getView<View>(R.id.iv_img))
+        } else {
+            helper.setImageResource(R.id.iv_img, R.drawable.default_img)
         }
 
         // The name is set even when bean is null.

@@ -26,14 +26,15 @@ class MerchantAdAdapter(private val ads: MerchantAdListFragment, datas: List<Mer
     protected fun convertAd(helper: AdVM, merchantAd: MerchantAdResult?) {
         val binding = helper.binding
         binding.setMerchantAd(merchantAd)
-        // Without an image URL the loader is not called, and the image view keeps what it last
-        // showed.
+        // Without an image URL the loader is not called, and the default image is shown.
         if (!merchantAd?.img.isNullOrEmpty()) {
             ImageLoaderManager.newBuilder(mContext)
                     .setUrl(merchantAd?.img)
                     .setFadeDuration(R.drawable.drawable_grey)
                     .setPriority(R.drawable.default_img)
                     .into(binding.imageView)
+        } else {
+            binding.imageView.setImageResource(R.drawable.default_img)
         }
         // Status 1 uses the red colour, and 2 and 3 use grey. Any other value, null included,
         // leaves the label and colour unchanged.

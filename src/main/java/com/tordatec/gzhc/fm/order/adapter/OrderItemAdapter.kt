@@ -139,6 +139,7 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
                 binding.countdownLayout.visibility=View.VISIBLE
                 binding.button2.visibility=View.VISIBLE
                 binding.button1.text=ResourceHelper.instance.getString2(R.string.cancel_order)
+                binding.button1.setOnClickListener(null)
                 binding.button2.text=ResourceHelper.instance.getString2(R.string.payment)
                 val p=order.totalTime/(1000*60*60*24)//天
                 val sum1=order.totalTime/(1000*60*60)//时
