@@ -176,7 +176,7 @@ class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragme
         val dialog = AlertDialog.Builder(detail?.context ?: throw NullPointerException()).create()
         val window = dialog.window
         val lp = window?.attributes
-        // Fixed 300dp width with wrapping height, applied before show().
+        // Fixed 300dp width with wrapping height, applied again after show().
         lp?.width = DensityUtils.instance.dp2px(detail?.context ?: throw NullPointerException(), 300)
         lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog.window?.attributes = lp
@@ -198,5 +198,6 @@ class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragme
             }
         }
         dialog.show()
+        dialog.window?.setLayout(DensityUtils.instance.dp2px(detail?.context ?: throw NullPointerException(), 300), WindowManager.LayoutParams.WRAP_CONTENT)
     }
 }
