@@ -117,13 +117,6 @@ class OrderDetailViewModel(fragment: OrderDetailFragment?) : BaseViewModel() {
             val context = detailFragment!!.requireContext()
             LocationHelper.requestLocation(context, object : LocationHelper.LocationCallback {
                 override fun onLocationResult(location: AMapLocation?) {
-                    // 处理定位结果
-                    if (location != null && location.errorCode == 0) {
-                        merchantLat.set(location.latitude)
-                        merchantLon.set(location.longitude)
-                    }
-                    // The point is read after the location callback has run, so it reflects any
-                    // values set just above.
                     val point = LatLng(merchantLat.get()!!, merchantLon.get()!!)
                     QMUIBottomSheet.BottomListSheetBuilder(detailFragment?.requireContext()).addItem("高德地图").addItem("百度地图").addItem("腾讯地图")
                             .setOnSheetItemClickListener(object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
