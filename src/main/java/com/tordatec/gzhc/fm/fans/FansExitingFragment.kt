@@ -202,6 +202,7 @@ class FansExitingFragment : BaseFFragment<LogisticsBinding>() {
                         mBinding!!.emptyView.hide()
                         loading = false
                     }
+                    ToastUtils.show(FmApp.getInstance(), R.string.net_server_error, false)
                 }
             })
     }
@@ -306,6 +307,7 @@ class FansExitingFragment : BaseFFragment<LogisticsBinding>() {
                 }
 
                 override fun onError(e: HttpException) {
+                    ToastUtils.show(FmApp.getInstance(), R.string.net_server_error, false)
                 }
             })
     }
@@ -340,8 +342,10 @@ class FansExitingFragment : BaseFFragment<LogisticsBinding>() {
                     }
                 }
 
-                // Network errors here are not shown to the user, and the step stays as it was.
-                override fun onError(e: HttpException) {}
+                // On a network error the step stays as it was.
+                override fun onError(e: HttpException) {
+                    ToastUtils.show(FmApp.getInstance(), R.string.net_server_error, false)
+                }
             })
     }
 
