@@ -98,10 +98,15 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
     }
 
     /**
-     * Ticks every row, whatever its type, on the Timer thread. It posts one message per row.
+     * Ticks every row, whatever its type, on the main thread. It posts one message per row.
      */
     inner class CountdownTask : TimerTask() {
         override fun run() {
+            // The tick is handed to the main thread, which owns the list and writes totalTime.
+            handler?.post { tick() }
+        }
+
+        private fun tick() {
             if (this@OrderItemAdapter.data.isEmpty()) {
                 return
             }
