@@ -48,6 +48,7 @@ import com.yanzhenjie.permission.PermissionActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -222,6 +223,8 @@ class MerchantTest {
         assertEquals(listOf("珠海市"), names(c.searchRecyclerView))
         c.searchEditText.setText("杭")
         assertTrue(c.emptyView.shows("暂未开通"))
+        c.searchEditText.setText("珠")
+        assertFalse(c.emptyView.shows("暂未开通"))
         c.searchEditText.setText("")
         assertEquals(View.VISIBLE, c.scrollView.visibility)
         tap(c.locationTextView)
@@ -295,6 +298,10 @@ class MerchantTest {
         assertTrue(rule.toast("请输入要搜索的门店名"))
         b.etSearch.setText("陈")
         assertTrue(rule.waitFor { names(rows) == listOf("老陈火锅") })
+        tap(tabs.getChildAt(2))
+        tap(row(list.view("sortList"), 3))
+        assertTrue(rule.waitFor { ShadowDialog.getLatestDialog()?.isShowing != true })
+        assertEquals(listOf("老陈火锅"), names(rows)) // a new sort keeps the search word
         tap(row(rows, 0))
         assertTrue(rule.waitFor { top<MerchantDetailFragment>().binding!!.viewModel!!.name.get() == "老陈火锅" })
     }
@@ -441,6 +448,7 @@ class MerchantTest {
         top<MerchantDetailFragment>()
         val saved = rule.server.rows("reports").single()
         assertEquals(listOf("7001", "价格欺诈", "13600000701"), listOf(saved["merchantId"], saved["type"], saved["tel"]))
+        assertEquals(1, (saved["imgs"] as String).split(";").size)
         assertEquals("merchant/report", rule.server.uploaded((saved["imgs"] as String).split(";")[0])!![1])
     }
 
