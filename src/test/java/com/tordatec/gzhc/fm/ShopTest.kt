@@ -355,7 +355,7 @@ class ShopTest {
         val b = serviceCentre(1).getBinding()!!
         val figures = (1..5).map { child(b.root, it) as TextView } // below the top bar
         assertTrue(rule.waitFor { figures[4].text == "520.00" })
-        assertEquals(listOf("0.00", "0", "172.00", "3"), figures.take(4).map { it.text.toString() })
+        assertEquals(listOf("172.00", "3", "0.00", "0"), figures.take(4).map { it.text.toString() })
         b.gvItem.performItemClick(b.gvItem.adapter.getView(2, null, b.gvItem), 2, 2)
         val browser = shadowOf(main).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, browser.component!!.className)
@@ -426,6 +426,7 @@ class ShopTest {
         val b = detail.getBinding()!!
         assertEquals("请输入正确的手机号", editField(detail, "llSeventh", "1234"))
         assertEquals("人均消费不能为0", editField(detail, "llThird", "0"))
+        assertEquals("请输入正确的人均消费", editField(detail, "llThird", "12345678901"))
         assertEquals("请输入新的店铺名称", editField(detail, "llFirst", "  "))
         assertEquals("修改成功", editField(detail, "llThird", "60"))
         assertEquals(60, row("merchants", "8001")["perConsumeAmount"])
@@ -435,6 +436,7 @@ class ShopTest {
         rule.dialogAction("确定")
         assertTrue(rule.toast("修改成功"))
         assertFalse(row("merchants", "8001")["imgs"].toString().contains("8001-2.jpg"))
+        assertEquals("https://img.app.example/shop/8001-1.jpg", row("merchants", "8001")["imgs"])
         assertTrue(rule.waitFor { row(photos, 1).findViewById<View>(R.id.ll_edit)!!.visibility == View.GONE })
         tap(row(photos, 0).findViewById<View>(R.id.iv_detele)!!)
         assertTrue(rule.toast("请至少保留一张门店图片"))
@@ -493,6 +495,10 @@ class ShopTest {
         assertEquals("12.34", add.etPrice.text.toString())
         add.etPrice.setText("1234567890")
         assertEquals("123456789", add.etPrice.text.toString())
+        add.etPrice.setText("12345678901")
+        assertEquals("123456789", add.etPrice.text.toString())
+        add.etPrice.setText("012345678901")
+        assertEquals("0", add.etPrice.text.toString())
         add.etPrice.setText("05")
         assertEquals("0", add.etPrice.text.toString())
         assertEquals(goods, rule.server.rows("goods").size)

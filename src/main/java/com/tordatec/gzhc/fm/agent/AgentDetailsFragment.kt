@@ -43,7 +43,7 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
     private lateinit var agentAdapter: AgentDetailsAdapter
 
     /**
-     * Set by any failed request. While set, load-more shows a failure instead of fetching. Only a
+     * Set by any failed request. While set, the next load-more asks for the same page again. A
      * successful result or a refresh clears it.
      */
     private var serverBusy = false
@@ -151,11 +151,11 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
                         if (showSkeleton) {
-                            // Runs 1000 ms later. The isResumed check avoids touching the list
-                            // after the fragment has left the foreground. The flag is cleared at
+                            // Runs 1000 ms later. The view check avoids touching the list after
+                            // the fragment's view is destroyed. The flag is cleared at
                             // once so later responses skip this block.
                             Handler().postDelayed({
-                                if (isResumed) skeleton?.hide()
+                                if (view != null) skeleton?.hide()
                             }, 1000)
                             showSkeleton = false
                         }
@@ -167,6 +167,7 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                             serverBusy = true
                             if (loadingMore) {
                                 agentAdapter.loadMoreFail()
+                                loadingMore = false
                             } else {
                                 agentAdapter.setEmptyView(failureView)
                                 agentAdapter.setNewData(ArrayList())
@@ -187,8 +188,8 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                     override fun onError(httpException: HttpException) {
                         if (showSkeleton) {
                             Handler().postDelayed({
+                                if (view != null) skeleton?.hide()
                                 if (isResumed) {
-                                    skeleton?.hide()
                                     ToastUtils.showRes(FmApp.instance, R.string.net_server_error, false)
                                 }
                             }, 1000)
@@ -199,6 +200,7 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                         serverBusy = true
                         if (loadingMore) {
                             agentAdapter.loadMoreFail()
+                            loadingMore = false
                         } else {
                             agentAdapter.setEmptyView(failureView)
                             agentAdapter.setNewData(ArrayList())
@@ -243,8 +245,9 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
             agentAdapter.loadMoreEnd(false)
         } else {
             if (serverBusy) {
-                ToastUtils.showAlert(_mActivity, "服务器繁忙,请稍后再试")
-                agentAdapter.loadMoreFail()
+                serverBusy = false
+                loadingMore = true
+                fetchDetails()
             } else {
                 loadingMore = true
                 // Incremented before fetching, so the request asks for the next page.
@@ -258,17 +261,15 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
 
     override fun onRefresh() {
         refreshing = true
-        // Load-more stays off through the 1000 ms delay. With page reset to 1 and refreshing set,
-        // the result replaces the list.
+        // Load-more stays off until the result's setNewData turns it back on. With page reset to 1
+        // and refreshing set, the result replaces the list.
         agentAdapter.setEnableLoadMore(false)
         page = 1
         Handler().postDelayed({
-            if (isResumed) {
-                // A refresh is the other way serverBusy is cleared, so load-more works again after
-                // a failure.
+            if (isAdded) {
+                // A refresh also clears serverBusy, so the next load-more asks for the next page.
                 serverBusy = false
                 mBinding?.swipeRefresh?.setRefreshing(false)
-                agentAdapter.setEnableLoadMore(true)
                 fetchDetails()
             }
         }, 1000)

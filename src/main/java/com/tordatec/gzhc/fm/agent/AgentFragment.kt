@@ -85,6 +85,7 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
 
             override fun onRefresh() {
                 refreshing = true
+                loadingMore = false
 
                 // Load-more stays off during a refresh, so no append request can run while page is
                 // reset to 1.
@@ -93,17 +94,16 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
                 page = 1
 
                 val handler = Handler()
-                // The reload runs one second later and only if the fragment is still resumed.
+                // The reload runs one second later and only if the fragment is still added.
                 // Otherwise the request is skipped.
                 handler.postDelayed(object : Runnable {
                     override fun run() {
-                        if (isResumed) {
+                        if (isAdded) {
                             viewModel.loadAgentInfo()
 
                             // Clearing serverBusy lets a refresh retry after a failed load.
-                            // Load-more is turned back on here.
+                            // Load-more is turned back on once the refresh response arrives.
                             serverBusy = false
-                            recordAdapter.setEnableLoadMore(true)
 
                             requestAgentList()
                             if (getBinding()!!.swipeRefresh.isRefreshing) {
@@ -158,8 +158,11 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
                         }
                     }
 
-                    val msg = root!!.msg
-                    ToastUtils.showToast(FmApp.getInstance(), msg)
+                    if (root == null) {
+                        ToastUtils.showToast(FmApp.getInstance(), R.string.net_server_error, false)
+                    } else {
+                        ToastUtils.showToast(FmApp.getInstance(), root.msg)
+                    }
                 } else {
                     val result = JSON.parseObject(root.data, AgentDetailResult::class.java)
 
@@ -223,13 +226,11 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
         if (page >= totalPage) {
             recordAdapter.loadMoreEnd(false)
         } else {
-            // After a failed response, load-more is refused until a successful load or a refresh
-            // clears serverBusy.
+            // After a failed response, load-more asks for the same page again.
             if (serverBusy) {
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-
-                recordAdapter.loadMoreFail()
-
+                serverBusy = false
+                loadingMore = true
+                requestAgentList()
                 return
             }
 
@@ -309,8 +310,11 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
             }
         }
 
-        // The flags are reset only after a successful response, so the next request starts from a
+        // The flags are reset after a successful response, so the next request starts from a
         // clean state.
+        if (refreshing) {
+            recordAdapter.setEnableLoadMore(true)
+        }
         loadingMore = false
         refreshing = false
         serverBusy = false

@@ -138,10 +138,10 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
         NetworkClient.getEngine()?.get(ApiEndpoints.getBillUrl(), params, option, object : ResponseListener {
             override fun onSuccess(response: String) {
                 if (showSkeleton){
-                    // The check after the 1000 ms delay guards against the fragment no longer
-                    // being resumed.
+                    // The check after the 1000 ms delay guards against the fragment's view being
+                    // destroyed.
                     android.os.Handler().postDelayed({
-                        if (isResumed){
+                        if (view != null){
                             skeleton?.hide()
                         }
                     }, 1000)
@@ -151,7 +151,7 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
                 }
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 // An unparsable body or any code other than 20000 counts as failure, and
-                // serverBusy then blocks load-more until a refresh or a later success clears it.
+                // serverBusy then makes the next load-more ask for the same page again.
                 if (root == null || root.code != 20000){
                     serverBusy = true
                     // During load-more the rows already shown are kept and only the footer fails;
@@ -176,8 +176,8 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
             override fun onError(httpException: HttpException) {
                 if (showSkeleton){
                     android.os.Handler().postDelayed({
+                        if (view != null) skeleton?.hide()
                         if (isResumed){
-                            skeleton?.hide()
                             ToastUtils.showToast(FmApp.instance, R.string.net_server_error, false)
                         }
                     }, 1000)
@@ -241,8 +241,9 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
             mAdapter.loadMoreEnd(false)
         }else{
             if (serverBusy){
-                ToastUtils.showMessage(_mActivity,"服务器繁忙,请稍后再试")
-                mAdapter.loadMoreFail()
+                serverBusy = false
+                loadingMore = true
+                loadBalanceDetails()
             }else{
                 loadingMore = true
                 page++
@@ -254,15 +255,15 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
 
     override fun onRefresh() {
         refreshing = true
-        // Load-more stays off during the 1000 ms delay, so it cannot raise page while the page is
-        // being reset to 1.
+        loadingMore = false
+        // Load-more stays off until the reply's setNewData turns it back on, so it cannot raise
+        // page while page 1 is loading.
         mAdapter.setEnableLoadMore(false)
         page = 1
         android.os.Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 serverBusy = false
                 mBinding?.swipeRefresh?.isRefreshing = false
-                mAdapter.setEnableLoadMore(true)
                 loadBalanceDetails()
             }
         }, 1000)

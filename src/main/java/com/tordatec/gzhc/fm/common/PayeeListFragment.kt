@@ -60,8 +60,8 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
 
     override fun initialize(savedInstanceState: Bundle?) {
         super.initialize(savedInstanceState)
-        user = UserDaoUtils.getInstance(FmApp.instance)
-                .queryUserByQueryBuilder(AppStorage.getAccountId())
+        UserDaoUtils.getInstance(FmApp.instance)
+                .queryUserByQueryBuilder(AppStorage.getAccountId())?.let { user = it }
         // A missing type argument falls back to 1, the shop list; only 2 switches to the salesman
         // endpoint and detail screen.
         payeeType = arguments!!.getInt(typeKey, 1)
@@ -73,10 +73,10 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
         initTopBar();
 
         getBinding()?.swipeRefresh?.setOnRefreshListener {
-            // The reload waits 1000 ms and runs only if the fragment is still resumed, so a
-            // refresh started just before leaving the screen never issues a request.
+            // The reload waits 1000 ms and runs only if the fragment is still added, so a
+            // refresh started just before the screen is closed never issues a request.
             Handler().postDelayed({
-                if (isResumed) {
+                if (isAdded) {
                     if (getBinding()?.swipeRefresh?.isRefreshing ?: throw NullPointerException()) {
                         getBinding()?.swipeRefresh?.isRefreshing = false
                     }
@@ -126,7 +126,7 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
                         val responseObj = JSON.parseObject(responseStr, Response4Root::class.java)
                         // Only code 20000 counts as success; anything else shows the server
                         // message and a retry button.
-                        if (responseObj.code == 20000) {
+                        if (responseObj?.code == 20000) {
                             val data = JSON.parseArray(responseObj.data, MyShopResult.DataBean::class.java)
                             // A null array shows the empty view here; an empty array goes through
                             // showPayees, which clears old rows.
@@ -137,7 +137,7 @@ class PayeeListFragment : BaseFFragment<RankListBaseBinding>() {
                             }
 
                         } else {
-                            ToastUtils.show(FmApp.instance, responseObj.msg.toString())
+                            ToastUtils.show(FmApp.instance, responseObj?.msg ?: getString(R.string.net_server_error))
                             getBinding()?.emptyView?.show(false, "加载失败", "", "重新加载", View.OnClickListener {
                                 loadData()
                             })

@@ -124,7 +124,7 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success. Any other code is handled like a network
                 // error, and its msg is shown.
-                if (root.code == 20000) {
+                if (root?.code == 20000) {
                     val accountResponse = JSON.parseObject(root.data, TradeRecordResult::class.java)
                     // This is stored before rendering because onLoadMoreRequested compares page
                     // with it to decide whether more pages exist.
@@ -138,7 +138,8 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
                         adapter.emptyView = failureView
                         adapter.setNewData(ArrayList())
                     }
-                    ToastUtils.show(_mActivity, root.msg)
+                    ToastUtils.show(_mActivity, root?.msg ?: getString(R.string.net_server_error))
+                    loadingMore = false
                 }
                 hideLoading()
             }
@@ -149,6 +150,7 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
                     adapter.emptyView = failureView
                     adapter.setNewData(ArrayList())
                 }
+                loadingMore = false
                 hideLoading()
             }
         })
@@ -206,13 +208,11 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
         refreshing = true
         adapter.setEnableLoadMore(false)
         page = 1
-        // Reloads after 1000 ms, only if the fragment is still resumed. If it is not, refreshing
-        // stays true and load more stays disabled.
+        // Reloads after 1000 ms, only if the fragment is still added.
         Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 requestFailed = false
                 getBinding()?.swipeLayout?.isRefreshing = false
-                adapter.setEnableLoadMore(true)
                 loadData()
             }
         }, 1000)
@@ -220,10 +220,11 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
 
     override fun onLoadMoreRequested() {
         getBinding()?.swipeLayout?.isEnabled = false
-        // After a failure, no more pages are requested until a refresh clears requestFailed.
+        // After a failure, load-more asks for the same page again.
         if (page >= totalPage) adapter.loadMoreEnd(false) else if (requestFailed) {
-            ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-            adapter.loadMoreFail()
+            requestFailed = false
+            loadingMore = true
+            loadData()
         } else {
             loadingMore = true
             page += 1

@@ -194,6 +194,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
                 // The trimmed field text is read on every change, so each keystroke sends a
                 // request, including one with an empty keyword.
                 keyword = getBinding()?.searchEdit?.text.toString().trim()
+                page = 1
                 search(keyword)
             }
 
@@ -222,6 +223,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
         val response = NetworkClient.engine
         response?.get(ApiEndpoints.getShopGoodsListUrl(), params, object : ResponseListener {
             override fun onSuccess(response: String) {
+                if (name != keyword) return
                 var root = JSON.parseObject<com.tordatec.baselib.model.Response4Root>(response, com.tordatec.baselib.model.Response4Root::class.java)
                 // Only code 20000 is treated as success. Any other code or an unparsed root takes
                 // the failure path.
@@ -235,6 +237,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
                     loadFailed = true
                     if (loadingMore) {
                         searchAdapter.loadMoreFail()
+                        loadingMore = false
                     } else {
                         // When a first page or a refresh fails, the list is cleared and the
                         // failure view is shown. Its reload button calls onRefresh.
@@ -246,9 +249,11 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
             }
 
             override fun onError(httpException: HttpException) {
+                if (name != keyword) return
                 loadFailed = true
                 if (loadingMore) {
                     searchAdapter.loadMoreFail()
+                    loadingMore = false
                 } else {
                     searchAdapter.setEmptyView(failureView)
                     searchAdapter.setNewData(mutableListOf())
@@ -285,6 +290,9 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
                 }
             }
         }
+        if (refreshing) {
+            searchAdapter.setEnableLoadMore(true)
+        }
         //重置标志
         loadingMore = false
         refreshing = false
@@ -300,12 +308,12 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
         if (page >= pageTotal) {
             searchAdapter.loadMoreEnd(false)
         } else {
-            // After a failed request, load-more does not ask the server again. The flag is only
-            // cleared by a successful result or by the delayed run in onRefresh.
+            // After a failed request, load-more asks for the same page again.
             if (loadFailed) {
                 //加载失败的重试
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                searchAdapter.loadMoreFail()
+                loadFailed = false
+                loadingMore = true
+                search(keyword)
             } else {
                 loadingMore = true
                 // The page is raised before the request, so the response is appended as the next
@@ -326,10 +334,9 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
         //刷新
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                if (isResumed) {
+                if (isAdded) {
                     loadFailed = false
                     getBinding()?.swipeRefreshLayout?.setRefreshing(false)
-                    searchAdapter.setEnableLoadMore(true)
                     search(keyword)
                 }
             }

@@ -104,6 +104,12 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
     private fun loadData() {
         if (!NetworkUtils.isNetworkConnected(FmApp.instance)) {
             ToastUtils.show(FmApp.instance, "网络连接已断开")
+            if (loadingMore) {
+                page--
+                mAdapter.loadMoreFail()
+            }
+            loadingMore = false
+            refreshing = false
             return
         }
 
@@ -135,9 +141,8 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                 if (firstLoad) {
                     Handler().postDelayed({
                         // The skeleton is hidden one second after the response, and only if the
-                        // fragment is still resumed. The doubled check behaves the same as a
-                        // single one.
-                        if (isResumed) if (isResumed) {
+                        // fragment's view still exists.
+                        if (view != null) {
                             skeleton?.hide()
                         }
                     }, 1000)
@@ -153,6 +158,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                     loadFailed = true
                     if (loadingMore) {
                         mAdapter.loadMoreFail()
+                        loadingMore = false
                     } else {
                         mAdapter.setEmptyView(failureView)
                         mAdapter.setNewData(ArrayList())
@@ -162,15 +168,23 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                 }
 
                 val bill = JSON.parseObject(root.data, BalanceDetailsBean::class.java)
-                bill?.let { showData(it) } ?: return
+                bill?.let { showData(it) } ?: run {
+                    loadFailed = true
+                    if (loadingMore) {
+                        mAdapter.loadMoreFail()
+                    }
+                    loadingMore = false
+                    refreshing = false
+                    return
+                }
 
             }
 
             override fun onError(httpException: HttpException) {
                 if (firstLoad) {
                     Handler().postDelayed({
+                        if (view != null) skeleton?.hide()
                         if (isResumed) {
-                            skeleton?.hide()
                             ToastUtils.show(FmApp.instance, "服务器繁忙,请稍后再试")
                         }
                     }, 1000)
@@ -181,6 +195,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                 loadFailed = true
                 if (loadingMore) {
                     mAdapter.loadMoreFail()
+                    loadingMore = false
                 } else {
                     mAdapter.setEmptyView(failureView)
                     mAdapter.setNewData(ArrayList<BalanceDetailsBean.DataBean>())
@@ -202,10 +217,10 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                 mAdapter.removeAllHeaderView()
             }
         } else {
-            // A refresh replaces the rows without re-adding the header. The first load replaces
-            // them and adds it.
+            // A refresh and the first load both replace the rows and add the header.
             if (refreshing) {
                 mAdapter.setNewData(balance.data)
+                addHeadView()
             } else {
                 if (loadingMore) {
                     mAdapter.addData(balance.data)
@@ -238,10 +253,11 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
             mAdapter.loadMoreEnd(false)
 
         } else {
-            // After a failure, scrolling does not retry. Only a pull to refresh clears loadFailed.
+            // After a failure, load-more asks for the same page again.
             if (loadFailed) {
-                ToastUtils.showMessage(_mActivity, "服务器繁忙,请稍后再试")
-                mAdapter.loadMoreFail()
+                loadFailed = false
+                loadingMore = true
+                loadData()
             } else {
                 loadingMore = true
                 page++
@@ -253,17 +269,21 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
     }
 
     override fun onRefresh() {
+        // A pull while a page is still loading is dropped, so the two requests never overlap.
+        if (loadingMore) {
+            mBinding?.swipeRefresh!!.isRefreshing = false
+            return
+        }
         refreshing = true
         mAdapter.setEnableLoadMore(false)
         page = 1
 
         // The spinner stops and the request is sent after one second, and only if the fragment is
-        // still resumed. Load-more stays off until then.
+        // still added. Load-more stays off until the reply's setNewData turns it back on.
         Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 loadFailed = false
                 mBinding?.swipeRefresh!!.isRefreshing = false
-                mAdapter.setEnableLoadMore(true)
                 loadData()
             }
         }, 1000)

@@ -83,7 +83,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
     private var requestFailed = false
     private lateinit var emptyView: View
     /**
-     * Stays true until the first reverse-geocode reply arrives. While it is true, city-dependent
+     * Stays true until the first reverse-geocode request completes. While it is true, city-dependent
      * reloads are left to that reply, so visibility and pull-to-refresh don't start banner loads
      * early.
      */
@@ -249,7 +249,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
                             );
                             binding?.gridView?.onItemClickListener = categoryClickListener
                         } else {
-                            if (TextUtils.isEmpty(root.getMsg().toString())) {
+                            if (root == null || TextUtils.isEmpty(root.getMsg().toString())) {
                                 ToastUtils.show(
                                         FmApp.appInstance.instance,
                                         "后台数据异常"
@@ -311,16 +311,14 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
     }
 
     override fun onLoadMoreRequested() {
-        // Paging stops at the last page. After a failed request, further load-more is refused
-        // until a successful response clears requestFailed in updateMerchantList.
+        // Paging stops at the last page. After a failed request, load-more asks for the same page
+        // again.
         if (page >= totalPages)
             recommendAdapter?.loadMoreEnd(false)
         else if (requestFailed) {
-            ToastUtils.showWarning(
-                    FmApp.appInstance.instance,
-                    "服务器繁忙,请稍后再试"
-            )
-            recommendAdapter?.loadMoreFail()
+            requestFailed = false
+            loadingMore = true
+            loadMerchantPage()
         } else {
             // Set before the request so the reply appends to the list instead of replacing it.
             loadingMore = true
@@ -379,7 +377,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
                                 binding?.bannerLayout?.visibility = View.GONE
                             }
                         } else {
-                            if (TextUtils.isEmpty(root.getMsg().toString())) {
+                            if (root == null || TextUtils.isEmpty(root.getMsg().toString())) {
                                 ToastUtils.show(FmApp.appInstance.instance, "后台数据异常")
                             } else {
                                 ToastUtils.showInfo(FmApp.appInstance.instance, root.getMsg().toString())
@@ -436,6 +434,8 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
             }
 
             override fun onError(httpException: HttpException) {
+                locating = false
+                loadBanners()
             }
         })
     }
@@ -559,9 +559,10 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
                     requestFailed = true;
                     if (loadingMore) {
                         recommendAdapter?.loadMoreFail()
+                        loadingMore = false
                     }
 
-                    if (TextUtils.isEmpty(root.getMsg().toString())) {
+                    if (root == null || TextUtils.isEmpty(root.getMsg().toString())) {
                         ToastUtils.show(FmApp.appInstance.instance, "后台数据异常")
                     } else {
                         ToastUtils.showInfo(FmApp.appInstance.instance, root.getMsg().toString())
@@ -573,6 +574,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
                 requestFailed = true;
                 if (loadingMore) {
                     recommendAdapter?.loadMoreFail()
+                    loadingMore = false
                 }
                 ToastUtils.show(
                         FmApp.appInstance.instance,
@@ -621,7 +623,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
                 }
             }
         }
-        // Both flags reset only on a successful reply. The empty view replaces the loading
+        // requestFailed resets on a successful reply or a retry. The empty view replaces the loading
         // placeholder once the first page has arrived.
         loadingMore = false
         requestFailed = false

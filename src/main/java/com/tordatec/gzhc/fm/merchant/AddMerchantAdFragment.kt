@@ -152,11 +152,13 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                         val beans = myShopResult.data
                         showMerchantList(beans)
                     } else {
-                        ToastUtils.show(_mActivity, myShopResult.msg)
+                        ToastUtils.show(_mActivity, myShopResult?.msg ?: getString(R.string.net_server_error))
                     }
                 }
 
-                override fun onError(error: HttpException) {}
+                override fun onError(error: HttpException) {
+                    ToastUtils.show(_mActivity, "获取门店信息失败,请稍后重试")
+                }
             })
     }
 
@@ -255,11 +257,13 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                    ToastUtils.show(_mActivity,"投放成功,请等待审核")
                     pop()
                 } else {
-                    ToastUtils.show(_mActivity,response4Root.msg)
+                    ToastUtils.show(_mActivity,response4Root?.msg ?: getString(R.string.net_server_error))
                 }
             }
 
-            override fun onError(error: HttpException) {}
+            override fun onError(error: HttpException) {
+                ToastUtils.show(_mActivity,"提交失败,请稍后重试")
+            }
         })
     }
 
@@ -283,7 +287,7 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                     val jsonObject = JSONObject(response4Root.data)
                     // imagePath changes only when the server returns a non-empty url. Otherwise
                     // the previous value stays, and the preview below is still replaced.
-                    if (!TextUtils.isEmpty(jsonObject.getString("url"))) {
+                    if (!TextUtils.isEmpty(jsonObject.optString("url"))) {
                         imagePath = jsonObject.getString("url")
                     }
                     ImageLoaderManager.newBuilder(_mActivity)
@@ -293,7 +297,7 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                         .into(getBinding()?.ivImg)
 
                 } else {
-                    ToastUtils.show(_mActivity,response4Root.msg)
+                    ToastUtils.show(_mActivity,response4Root?.msg ?: getString(R.string.net_server_error))
                 }
                 // The dialog is dismissed on both result branches and in onError, so it is never
                 // left showing after a reply.
@@ -324,7 +328,9 @@ class AddMerchantAdFragment : BaseFFragment<EventBaseBinding>() {
                     uploadImage(file!!, "ads",path)
                 }
                 override fun onStart() {}
-                override fun onError(e: Throwable?) {}
+                override fun onError(e: Throwable?) {
+                    ToastUtils.show(_mActivity, "图片压缩失败，请重新选择")
+                }
             }).launch()
         }
     }

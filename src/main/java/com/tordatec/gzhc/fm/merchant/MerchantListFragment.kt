@@ -138,10 +138,14 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
                     mBinding?.etSearch?.visibility = View.GONE
                     mBinding?.etSearch?.animation = AnimationUtils.makeOutAnimation(_mActivity, true)
                     page = 1
+                    keyword = ""
+                    loadingMore = false
                     loadMerchants("")
                 } else {
                     page = 1
-                    loadMerchants(mBinding?.etSearch?.text.toString().trim())
+                    keyword = mBinding?.etSearch?.text.toString().trim()
+                    loadingMore = false
+                    loadMerchants(keyword)
                 }
             }
 
@@ -184,8 +188,9 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
         } else {
             if (loadFailed) {
                 // load failed
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                merchantAdapter.loadMoreFail()
+                loadFailed = false
+                loadingMore = true
+                loadMerchants(keyword)
             } else {
                 loadingMore = true
                 // The page is advanced before the request, so loadMerchants asks for the next
@@ -211,13 +216,12 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
 
         // request data
         Handler().postDelayed({
-            // The delayed request is dropped if the fragment is no longer resumed when the 1000 ms
-            // delay ends.
-            if (isResumed) {
-                // Clearing loadFailed lets load-more send requests again after this refresh.
+            // The delayed request is dropped if the fragment is removed when the 1000 ms delay
+            // ends.
+            if (isAdded) {
+                // Clearing loadFailed makes the next load-more ask for the next page.
                 loadFailed = false
                 swipeRefresh.isRefreshing = false
-                merchantAdapter.setEnableLoadMore(true)
 
                 loadMerchants(keyword)
             }
@@ -332,6 +336,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
 
         NetworkClient.instance.engine?.get(ApiEndpoints.getMerchantListUrl(), paramMap, object : ResponseListener {
             override fun onSuccess(result: String) {
+                if (merchantName != keyword) return
                 val rootStruct = JSON.parseObject(result, Response4Root::class.java)
                 if (rootStruct != null && rootStruct.code == 20000) {
                     //get merchant list data success
@@ -343,8 +348,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
 
                     updateList(merchantListStruct)
                 } else {
-                    // loadFailed stays set until a refresh or a successful update; until then
-                    // load-more shows a failure instead of requesting.
+                    // loadFailed makes the next load-more ask for the same page again.
                     loadFailed = true
                     // A failed load-more keeps the rows already shown. A failed first page clears
                     // the list and shows failureView with its reload button.
@@ -354,12 +358,14 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
                         merchantAdapter.setEmptyView(failureView)
                         merchantAdapter.setNewData(ArrayList())
                     }
+                    loadingMore = false
                     ToastUtils.showError(_mActivity, rootStruct?.msg.toString())
                 }
                 hideLoading()
             }
 
             override fun onError(e: HttpException) {
+                if (merchantName != keyword) return
                 loadFailed = true
                 if (loadingMore) {
                     merchantAdapter.loadMoreFail()
@@ -367,6 +373,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
                     merchantAdapter.setEmptyView(failureView)
                     merchantAdapter.setNewData(ArrayList())
                 }
+                loadingMore = false
                 ToastUtils.showMessageRes(FmApp.getInstance(), R.string.net_server_error, false)
                 hideLoading()
             }
@@ -393,6 +400,9 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
             } else {
                 merchantAdapter.setNewData(merchantListStruct.data)
             }
+        }
+        if (refreshing) {
+            merchantAdapter.setEnableLoadMore(true)
         }
         // The flags are cleared only after the branch above has read them to pick refresh, append
         // or replace.
@@ -423,7 +433,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
 
                 val rootStruct = JSON.parseObject(result, Response4Root::class.java)
 
-                if (rootStruct.code == 20000) {
+                if (rootStruct?.code == 20000) {
                     val merchantIndustryResult = JSON.parseObject(rootStruct.data, MerchantIndustryResult::class.java)
                     val industries = merchantIndustryResult.industries
 
@@ -445,7 +455,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
                         }
                     }
                 } else {
-                    ToastUtils.showMessage(FmApp.getInstance(), rootStruct.msg)
+                    ToastUtils.showMessage(FmApp.getInstance(), rootStruct?.msg ?: getString(R.string.net_server_error))
                 }
 
             }

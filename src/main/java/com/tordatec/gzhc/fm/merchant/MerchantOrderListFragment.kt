@@ -119,7 +119,12 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
      */
     fun loadOrders() {
         if (!NetworkUtils.isNetworkConnected(_mActivity)) {
-            adapter?.setEmptyView(failureView)
+            if (loadingMore) {
+                --page
+                loadingMore = false
+                adapter?.loadMoreFail()
+            } else
+                adapter?.setEmptyView(failureView)
             ToastUtils.showError(_mActivity, "网络连接已断开")
             return
         }
@@ -148,9 +153,10 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
                 requestFailed = true
                 // A failed page append keeps the rows already shown. A failed first load clears
                 // the list and shows the retry view.
-                if (loadingMore)
+                if (loadingMore) {
                     adapter?.loadMoreFail()
-                else {
+                    loadingMore = false
+                } else {
                     adapter?.setEmptyView(failureView)
                     adapter?.setNewData(ArrayList())
                 }
@@ -160,20 +166,21 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
                 var res = JSON.parseObject(content, Response4Root::class.java)
                 // Only code 20000 counts as success. Any other code goes through the same path as
                 // a network error and also toasts the server message.
-                if (res.code == 20000) {
+                if (res?.code == 20000) {
                     val orderList = JSON.parseObject(res.data, OrderList::class.java)
                     // Read by onLoadMoreRequested to stop paging.
                     totalPages = orderList.totalPage
                     applyOrderList(orderList)
                 } else {
                     requestFailed = true
-                    if (loadingMore)
+                    if (loadingMore) {
                         adapter?.loadMoreFail()
-                    else {
+                        loadingMore = false
+                    } else {
                         adapter?.setEmptyView(failureView)
                         adapter?.setNewData(ArrayList())
                     }
-                    ToastUtils.show(FmApp.getInstance(), res.msg)
+                    ToastUtils.show(FmApp.getInstance(), res?.msg ?: getString(R.string.net_server_error))
                 }
             }
         })
@@ -208,6 +215,9 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
             }
         }
 
+        if (refreshing) {
+            adapter?.setEnableLoadMore(true)
+        }
         // Every successful response resets all mode flags. From now on an empty list shows the
         // empty layout instead of the loading one.
         loadingMore = false
@@ -222,11 +232,11 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
         if (page >= totalPages) {
             adapter?.loadMoreEnd()
         } else {
-            // After a failure, load-more is refused until a refresh or a successful response
-            // clears requestFailed.
+            // After a failure, load-more asks for the same page again.
             if (requestFailed) {
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                adapter?.loadMoreFail()
+                requestFailed = false
+                loadingMore = true
+                loadOrders()
             } else {
                 loadingMore = true
                 // Incremented first so loadOrders requests the next page.
@@ -239,18 +249,17 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
 
     override fun onRefresh() {
         refreshing = true
-        // Load-more is off during the refresh delay, so no page is appended while the list is
+        // Load-more is off until the refresh reply, so no page is appended while the list is
         // being reloaded.
         adapter?.setEnableLoadMore(false)
         page = 1 // 下拉刷新页号总是1号页
 
-        // After 1 second the reload runs only if the fragment is still resumed. The spinner stops
+        // After 1 second the reload runs only if the fragment is still added. The spinner stops
         // before the request is sent.
         Handler().postDelayed({
-            if (this@MerchantOrderListFragment.isResumed) {
+            if (this@MerchantOrderListFragment.isAdded) {
                 requestFailed = false
                 getBinding()?.swipeRefresh?.isRefreshing = false
-                adapter?.setEnableLoadMore(true)
                 loadOrders()
             }
         }, 1000)

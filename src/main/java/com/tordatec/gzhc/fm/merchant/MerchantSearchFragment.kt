@@ -48,7 +48,7 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
     private var page = 1
     private var totalPages = 1
     /**
-     * While set, load-more shows a failure instead of requesting. A successful result or a refresh
+     * While set, the next load-more asks for the same page again. A successful result or a refresh
      * clears it.
      */
     private var loadFailed = false
@@ -183,6 +183,8 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
                 } else {
                     binding?.rootLayout?.visibility = View.GONE
                     binding?.swipeRefresh?.visibility = View.VISIBLE
+                    page = 1
+                    loadingMore = false
                     requestSearch(keyword)
                 }
             }
@@ -236,6 +238,7 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
         netParams["cityCode"] = SpUtils.get(_mActivity, "city_code", "").toString()
         NetworkClient.engine?.get(ApiEndpoints.getSolrSearchUrl(), netParams, object : ResponseListener {
             override fun onSuccess(response: String) {
+                if (keyword != this@MerchantSearchFragment.keyword) return
                 val root = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success. A null root or any other code goes down the
                 // failure path.
@@ -259,6 +262,7 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
             }
 
             override fun onError(httpException: HttpException) {
+                if (keyword != this@MerchantSearchFragment.keyword) return
                 loadFailed = true
                 if (loadingMore) {
                     searchAdapter.loadMoreFail()
@@ -313,6 +317,9 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
         // Highlighting uses the current edit text and redraws every row.
         applyKeyword(binding?.searchEdit?.text.toString().trim())
 
+        if (refreshing) {
+            searchAdapter.setEnableLoadMore(true)
+        }
         // Flags are reset only after a parsed result. The empty view is put back so the failure
         // layout stays only until the next success.
         loadingMore = false
@@ -329,8 +336,9 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
         if (page >= totalPages) {
             searchAdapter.loadMoreEnd(false)
         } else if (loadFailed) {
-            ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-            searchAdapter.loadMoreFail()
+            loadFailed = false
+            loadingMore = true
+            requestSearch(keyword)
         } else {
             loadingMore = true
             // The page is advanced before the request, so requestSearch sends the next page
@@ -343,16 +351,14 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
 
     override fun onRefresh() {
         refreshing = true
-        // Load-more stays off from the pull until the delayed request is sent, so the two cannot
-        // overlap.
+        // Load-more stays off from the pull until the reply arrives, so the two cannot overlap.
         searchAdapter.setEnableLoadMore(false)
         page = 1
         Handler().postDelayed({
-            // If the fragment is no longer resumed after the delay, no request is sent.
-            if (isResumed) {
+            // If the fragment is removed during the delay, no request is sent.
+            if (isAdded) {
                 loadFailed = false
                 binding?.swipeRefresh?.isRefreshing = false
-                searchAdapter.setEnableLoadMore(true)
                 requestSearch(keyword)
             }
         }, 1000)

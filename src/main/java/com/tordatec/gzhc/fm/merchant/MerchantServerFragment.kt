@@ -101,11 +101,11 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
         getBinding()?.swipeRefresh?.let {
             it.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
-                    // The reload waits 1000 ms and runs only if the fragment is still resumed. The
+                    // The reload waits 1000 ms and runs only if the fragment is still added. The
                     // spinner is cleared once the request is issued, not when the response
                     // arrives.
                     Handler().postDelayed({
-                        if (isResumed) {
+                        if (isAdded) {
                             loadMerchantInfo()
                             if (this@MerchantServerFragment.getBinding()?.swipeRefresh?.isRefreshing!!) {
                                 this@MerchantServerFragment.getBinding()?.let {
@@ -142,14 +142,14 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
                     var getResponse = JSON.parseObject(response, Response4Root::class.java)
                     // 20000 is the success code. Any other code shows the server's msg text and
                     // leaves the figures unchanged.
-                    if (getResponse.code == 20000) {
+                    if (getResponse?.code == 20000) {
                         var merchantInfo = JSON.parseObject(getResponse.data, MerchantInfoResult::class.java)
                         // A null parse result leaves the previously shown figures in place.
                         merchantInfo?.let {
                             bindMerchantStats(it)
                         }
                     } else {
-                        ToastUtils.show(_mActivity, getResponse.msg.toString())
+                        ToastUtils.show(_mActivity, getResponse?.msg ?: "获取数据失败")
                     }
                 }
 
@@ -170,10 +170,10 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
      * @param it MerchantInfoResult
      */
     private fun bindMerchantStats(it: MerchantInfoResult) {
-        viewModel.totalAmount.set(it.todayTotal)
-        viewModel.orderCount.set(it.todayNum)
-        viewModel.todayAmount.set(it.total)
-        viewModel.todayOrderCount.set(it.totalNum)
+        viewModel.totalAmount.set(it.total)
+        viewModel.orderCount.set(it.totalNum)
+        viewModel.todayAmount.set(it.todayTotal)
+        viewModel.todayOrderCount.set(it.todayNum)
         viewModel.withdrawableAmount.set(it.balance)
     }
 
@@ -281,7 +281,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
             NetworkClient.engine?.get(ApiEndpoints.getMerchantServicePassAuditUrl(), params, requestOption, object : ResponseListener {
                 override fun onSuccess(response: String) {
                     var getResponse = JSON.parseObject(response, Response4Root::class.java)
-                    if (getResponse.code == 20000) {
+                    if (getResponse?.code == 20000) {
                         var merchants = JSON.parseArray(getResponse.data, MyShopResult.DataBean::class.java)
                         merchants?.let { list ->
                             var items = arrayOfNulls<CharSequence>(list.size)
@@ -309,7 +309,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
                             ToastUtils.show(FmApp.getInstance() as Context, "获取数据失败")
                         }
                     } else {
-                        ToastUtils.show(_mActivity, getResponse.msg.toString())
+                        ToastUtils.show(_mActivity, getResponse?.msg ?: "获取数据失败")
                     }
                 }
 

@@ -165,6 +165,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
      * arrives, and each request asks for 15 rows of the current page.
      */
     private fun requestMerchants() {
+        val name = searchName
         val params = TreeMap<String, String>().apply {
             put("lat", latitude.toString())
             put("lon", longitude.toString())
@@ -175,6 +176,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
         tipDialog.show()
         NetworkClient.engine?.get(ApiEndpoints.getMerchantListUrl(), params, object : ResponseListener {
             override fun onSuccess(result: String) {
+                if (name != searchName) return
                 val response = JSON.parseObject(result, Response4Root::class.java)
                 // Only code 20000 counts as success; any other code, or an unparsable body, takes
                 // the failure path below.
@@ -193,12 +195,14 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
                         adapter.setEmptyView(failureView)
                         adapter.setNewData(ArrayList())
                     }
+                    loadingMore = false
                     ToastUtils.showError(_mActivity, response?.msg.toString())
                 }
                 tipDialog.dismiss()
             }
 
             override fun onError(e: HttpException) {
+                if (name != searchName) return
                 requestFailed = true
                 if (loadingMore) {
                     adapter.loadMoreFail()
@@ -206,6 +210,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
                     adapter.setEmptyView(failureView)
                     adapter.setNewData(ArrayList())
                 }
+                loadingMore = false
                 ToastUtils.showResource(FmApp.instance, R.string.net_server_error, false)
                 tipDialog.dismiss()
             }
@@ -232,6 +237,9 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
                 adapter.setNewData(bean.data!!)
             }
         }
+        if (refreshing) {
+            adapter.setEnableLoadMore(true)
+        }
         // Every successful response clears all three mode flags, whichever mode started it.
         loadingMore = false
         refreshing = false
@@ -247,10 +255,11 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
         if (page >= pageTotal) {
             adapter.loadMoreEnd(false)
         } else {
-            // After any failed request no further page is fetched until a refresh clears the flag.
+            // After a failed request, load-more asks for the same page again.
             if (requestFailed) {
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                adapter.loadMoreFail()
+                requestFailed = false
+                loadingMore = true
+                requestMerchants()
             } else {
                 // The flag makes the response append rows and tells a failure to keep the list.
                 loadingMore = true
@@ -267,13 +276,12 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
         // old page number.
         adapter.setEnableLoadMore(false)
         page = 1
-        // Reload the first page after a short delay, only while the fragment is resumed
+        // Reload the first page after a short delay, only while the fragment is added
         Handler().postDelayed({
-            // Skipped if the fragment is no longer resumed after the 1000 ms delay.
-            if (isResumed) {
+            // Skipped if the fragment is removed during the 1000 ms delay.
+            if (isAdded) {
                 requestFailed = false
                 getBinding()?.swipeRefreshLayout?.isRefreshing = false
-                adapter.setEnableLoadMore(true)
                 requestMerchants()
             }
         }, 1_000)
@@ -315,7 +323,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
             ?.post(ApiEndpoints.getAdvertisementApplyUrl(), submitBean.toString(), option, object : ResponseListener {
                 override fun onSuccess(result: String) {
                     val response = JSON.parseObject(result, Response4Root::class.java)
-                    if (response.code == 20000) {
+                    if (response?.code == 20000) {
                         ToastUtils.show(FmApp.instance, "投放成功,请等待审核")
                         // Leaves the screen 300 ms after success so the toast is seen, and only if
                         // still resumed.
@@ -325,7 +333,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
                             }
                         }, 300)
                     } else {
-                        ToastUtils.show(FmApp.instance, response.msg)
+                        ToastUtils.show(FmApp.instance, response?.msg ?: getString(R.string.net_server_error))
                     }
                 }
 

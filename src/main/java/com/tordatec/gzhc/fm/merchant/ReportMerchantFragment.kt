@@ -97,7 +97,7 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
                     val data = JSON.parseArray(r4r.data, IndustryCategory::class.java)
                     buildCategoryDialog(data)
                 } else {
-                    ToastUtils.show(_mActivity, r4r.msg)
+                    ToastUtils.show(_mActivity, r4r?.msg ?: getString(R.string.net_server_error))
                 }
             }
 
@@ -135,14 +135,14 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
         reportMerchantBean.tel = getBinding()?.phoneEditText?.text.toString().trim()
         reportMerchantBean.content = getBinding()?.contentEditText?.text.toString()
         val builder = StringBuffer()
-        // Empty entries are skipped and every other entry gets a ";" except at the last index, so
+        // Empty entries are skipped and the non-empty ones are joined with ";", so
         // ["a", "b", "c"] gives "a;b;c".
         for (i in 0 until photoList.size) {
             if (photoList[i].isNotEmpty()) {
-                if (i == photoList.size - 1) {
+                if (builder.isEmpty()) {
                     builder.append(photoList[i])
                 } else {
-                    builder.append(photoList[i] + ";")
+                    builder.append(";" + photoList[i])
                 }
             }
         }
@@ -154,7 +154,7 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
                     ToastUtils.show(_mActivity, "举报成功,请等待客服核对处理")
                     pop()
                 } else {
-                    ToastUtils.show(_mActivity, r4r.msg)
+                    ToastUtils.show(_mActivity, r4r?.msg ?: getString(R.string.net_server_error))
                 }
             }
 
@@ -223,8 +223,8 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
                         // 因为result不是直接返回数据,是一个json字符串
                         // 所以先转换为JSONObject对象
                         val jsonObject = JSONObject(responseObject.data)
-                        // org.json getString throws if "url" is absent from the data object.
-                        if (!TextUtils.isEmpty(jsonObject.getString("url"))) {
+                        // optString gives "" when "url" is absent from the data object.
+                        if (!TextUtils.isEmpty(jsonObject.optString("url"))) {
                             // Where the pick position lies beyond the list, the new URL goes to
                             // the front. For example, a position of 4 on a two-entry list inserts
                             // at index 0.
@@ -245,6 +245,8 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
                             }
                         }
                         photoAdapter?.setNewData(photoList)
+                    } else if (responseObject == null) {
+                        ToastUtils.show(FmApp.instance, R.string.net_server_error, false)
                     } else {
                         ToastUtils.show(_mActivity, responseObject.msg)
                     }
@@ -262,12 +264,14 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
         if (resultCode == Activity.RESULT_OK && requestCode == 0x15) {
             if (data != null) {
                 val picturePath = data.getStringExtra("image_Path")!!
-                // Luban leaves files under 80 KB uncompressed. A compression error is ignored, so
-                // no upload and no message follow.
+                // Luban leaves files under 80 KB uncompressed. A compression error uploads nothing
+                // and asks for another picture.
                 Luban.with(FmApp.instance).load(File(picturePath)).ignoreBy(80).setTargetDir(AppStorage.getRootDir())
                     .setCompressListener(object : OnCompressListener {
                         override fun onStart() {}
-                        override fun onError(e: Throwable?) {}
+                        override fun onError(e: Throwable?) {
+                            ToastUtils.show(_mActivity, "图片压缩失败，请重新选择")
+                        }
                         override fun onSuccess(file: File?) {
                             uploadPhoto(file!!, "merchant/report", picturePath)
                         }

@@ -208,13 +208,18 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
                             // failure view with an empty list.
                             if (isLoadingMore) {
                                 mAdapter.loadMoreFail()
+                                isLoadingMore = false
                             } else {
                                 // The empty view must be set before the list is cleared so that
                                 // the cleared list shows the reload page.
                                 mAdapter.emptyView = failureView
                                 mAdapter.setNewData(ArrayList())
                             }
-                            ToastUtils.showToast(_mActivity, res.msg)
+                            if (res != null) {
+                                ToastUtils.showToast(_mActivity, res.msg)
+                            } else {
+                                ToastUtils.showToast(FmApp.instance, R.string.net_server_error, false)
+                            }
                         }
                         hideLoading()
                     }
@@ -223,6 +228,7 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
                         requestFailed = true
                         if (isLoadingMore) {
                             mAdapter.loadMoreFail()
+                            isLoadingMore = false
                         } else {
                             mAdapter.emptyView = failureView
                             mAdapter.setNewData(ArrayList())
@@ -300,15 +306,14 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
         mAdapter.setEnableLoadMore(false)
         currentPage = 1
         // Load-more stays off while a refresh waits. After one second the page 1 request starts
-        // only if the fragment is still resumed. Otherwise load-more is left disabled.
+        // only if the fragment is still added.
         Handler().postDelayed({
-            if (!isResumed) {
+            if (!isAdded) {
                 return@postDelayed
             }
             requestFailed = false
             // The swipe spinner is dismissed before the request starts, not when it finishes.
             binding()?.swipeLayout?.isRefreshing = false
-            mAdapter.setEnableLoadMore(true)
             loadRecords()
         }, 1000)
     }
@@ -322,11 +327,11 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
         if (currentPage >= totalPage) {
             mAdapter.loadMoreEnd(false)
         } else {
-            // Once a request has failed, load-more stays blocked until a refresh or a successful
-            // result clears requestFailed.
+            // Once a request has failed, load-more asks for the same page again.
             if (requestFailed) {
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                mAdapter.loadMoreFail()
+                requestFailed = false
+                isLoadingMore = true
+                loadRecords()
             } else {
                 isLoadingMore = true
                 // The page number is advanced before the request is made.

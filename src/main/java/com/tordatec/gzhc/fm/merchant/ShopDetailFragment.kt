@@ -177,13 +177,13 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                     override fun onSuccess(response: String) {
                         val result = JSON.parseObject(response, Response4Root::class.java)
                         // 20000 is the success code; data holds the ShopResult JSON.
-                        if (result.code == 20000) {
+                        if (result?.code == 20000) {
                             val shopResult = JSON.parseObject(result.data, ShopResult::class.java)
                             viewModel.shopId.set(shopResult.id)
                             bindShopResult(shopResult)
                             return
                         }
-                        ToastUtils.show(_mActivity, result.msg)
+                        ToastUtils.show(_mActivity, result?.msg ?: getString(R.string.net_server_error))
                     }
 
                     // Network errors are ignored and the screen keeps its previous values.
@@ -274,11 +274,10 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                 val photos = StringBuffer()
                 for (index in photoList.indices) {
                     if (photoList[index].isNotEmpty()) {
-                        if (index == photoList.size - 1) {
-                            photos.append("${photoList[index]}")
-                        } else {
-                            photos.append("${photoList[index]};")
+                        if (photos.isNotEmpty()) {
+                            photos.append(";")
                         }
+                        photos.append("${photoList[index]}")
                     }
                 }
                 shopDetailBean.imgs = photos.toString()
@@ -297,17 +296,17 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val result = JSON.parseObject(response, Response4Root::class.java)
-                        if (result.code == 20000) {
+                        if (result?.code == 20000) {
                             ToastUtils.show(_mActivity, "修改成功")
                             // Reload so the screen shows the values now stored on the server.
                             loadShopDetail()
                             return
                         }
-                        ToastUtils.show(_mActivity, result.msg)
+                        ToastUtils.show(_mActivity, result?.msg ?: getString(R.string.net_server_error))
                     }
 
                     override fun onError(httpException: HttpException) {
-
+                        ToastUtils.show(_mActivity, "修改失败")
                     }
 
                 })
@@ -369,6 +368,10 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                         }
                         5 -> {
                             // Zero is rejected before perConsumeAmount is touched.
+                            if (input.toIntOrNull() == null) {
+                                ToastUtils.show(_mActivity, "请输入正确的$title")
+                                return
+                            }
                             if (input.toInt() == 0) {
                                 ToastUtils.show(_mActivity, "人均消费不能为0")
                                 return
@@ -501,13 +504,13 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                     override fun onSuccess(response: String) {
                         dismissTip()
                         val result = JSON.parseObject(response, Response4Root::class.java)
-                        if (result.code == 20000) {
+                        if (result?.code == 20000) {
                             when (biz) {
                                 "merchant/img" -> {
                                     val jo = JSONObject(result.data)
                                     // An empty url keeps the previous shopImage, yet the field is
                                     // still saved.
-                                    if (!TextUtils.isEmpty(jo.getString("url"))) {
+                                    if (!TextUtils.isEmpty(jo.optString("url"))) {
                                         shopImage = jo.getString("url")
                                     }
                                     // The preview uses the local file path, not the uploaded url.
@@ -520,7 +523,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                                 }
                                 "merchant/photo" -> {
                                     val jo = JSONObject(result.data)
-                                    if (!TextUtils.isEmpty(jo.getString("url"))) {
+                                    if (!TextUtils.isEmpty(jo.optString("url"))) {
                                         // photoIndex must already be 0 to 2, set when the picker
                                         // was opened.
                                         photoList[photoIndex] = jo.getString("url")
@@ -531,7 +534,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                             }
                             return
                         }
-                        ToastUtils.show(_mActivity, result.msg)
+                        ToastUtils.show(_mActivity, result?.msg ?: getString(R.string.net_server_error))
                     }
 
                     override fun onError(httpException: HttpException) {
@@ -598,7 +601,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val result = JSON.parseObject(response, Response4Root::class.java)
-                        if (result.code == 20000) {
+                        if (result?.code == 20000) {
                             // Saving the opening time chains straight into the closing-time
                             // picker.
                             if (type == 1) {
@@ -606,7 +609,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                             }
                             loadShopDetail()
                         } else {
-                            ToastUtils.show(_mActivity, result.msg)
+                            ToastUtils.show(_mActivity, result?.msg ?: getString(R.string.net_server_error))
                         }
                         // Reached on both success and a non-success code, so the loading dialog
                         // always closes.
@@ -672,8 +675,9 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                             }
                         }
 
-                        // A failed compression uploads nothing and shows no message.
+                        // A failed compression uploads nothing and asks for another picture.
                         override fun onError(e: Throwable?) {
+                            ToastUtils.show(_mActivity, "图片压缩失败，请重新选择")
                         }
 
                     }).launch()

@@ -92,9 +92,9 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
         }
         getBinding()?.swipeRefresh?.setOnRefreshListener {
             // After 800 ms the spinner is stopped and the list reloaded, but only if the fragment
-            // is still resumed.
+            // is still added.
             getBinding()?.swipeRefresh?.postDelayed({
-                if (isResumed) {
+                if (isAdded) {
                     if (getBinding()?.swipeRefresh?.isRefreshing!!) {
                         getBinding()?.swipeRefresh?.isRefreshing = false
                     }
@@ -131,7 +131,7 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
                     val results = JSON.parseArray(responseData.data, ShopGoodsResult::class.java)
                     this@ShopGoodsListFragment.showGoods(results)
                 } else {
-                    ToastUtils.instance.showToast(_mActivity, responseData.msg)
+                    ToastUtils.instance.showToast(_mActivity, responseData?.msg ?: getString(R.string.net_server_error))
                 }
             }
 
@@ -209,7 +209,7 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
                     getBinding()?.swipeRefresh?.autoRefresh()
                     ToastUtils.instance.showToast(_mActivity, "删除成功")
                 } else {
-                    ToastUtils.instance.showToast(_mActivity, result.msg)
+                    ToastUtils.instance.showToast(_mActivity, result?.msg ?: getString(R.string.net_server_error))
                 }
             }
 

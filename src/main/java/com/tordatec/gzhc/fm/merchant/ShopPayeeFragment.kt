@@ -102,7 +102,7 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        user = UserDaoUtils.getInstance(_mActivity).queryUserByQueryBuilder(AppStorage.accountId)
+        UserDaoUtils.getInstance(_mActivity).queryUserByQueryBuilder(AppStorage.accountId)?.let { user = it }
         type = arguments!!.getInt("type", 1)
         merchantId = arguments!!.getString("merchant_id", "")
         merchantAccountId = arguments!!.getString("merchant_account_id", "")
@@ -322,13 +322,12 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
 
                     override fun onSuccess(file: File?) {
                         compressedFile = file
-                        // The save callback fires only on success. Compression errors produce no
-                        // message to the user.
                         callback.onSaved(file?.path.toString())
                     }
 
                     override fun onError(e: Throwable?) {
-
+                        // The full-quality poster is saved in place of the compressed one.
+                        callback.onSaved(ft.path)
                     }
 
                 })
@@ -437,6 +436,7 @@ class ShopPayeeFragment : BaseFFragment<AbstractPayQrCodeBinding>() {
 
     override fun onInvisible() {
         super.onInvisible()
+        setKeepScreenOn(false)
         setScreenBrightness(-1F)
     }
 

@@ -121,15 +121,15 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
             getBinding()?.swipeRefresh?.isEnabled = true
             adapter?.loadMoreEnd()
         } else {
-            // After a failed request, load-more keeps failing until loadFailed is cleared, either
-            // by a pull-to-refresh or by a later successful render.
+            // After a failed request, load-more asks for the same page again.
             if (!loadFailed) {
                 loadingMore = true
                 page++
                 loadOrders()
             } else {
-                ToastUtils.instance.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                adapter?.loadMoreFail()
+                loadFailed = false
+                loadingMore = true
+                loadOrders()
             }
         }
     }
@@ -138,19 +138,32 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
         refreshing = true
         adapter?.setEnableLoadMore(false)
         page = 1
-        // The load runs one second later, and only if the fragment is still resumed.
+        // The load runs one second later, and only if the fragment is still added.
         Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 loadFailed = false
                 loadOrders()
             }
         }, 1000)
     }
 
+    private fun abortLoad() {
+        if (loadingMore) {
+            page--
+            loadingMore = false
+            adapter?.loadMoreFail()
+        }
+        refreshing = false
+        getBinding()?.swipeRefresh?.isRefreshing = false
+        getBinding()?.swipeRefresh?.isEnabled = true
+        adapter?.setEnableLoadMore(true)
+    }
+
     fun loadOrders() {
         if (!NetworkUtils.isNetworkConnected(_mActivity)) {
             adapter?.setEmptyView(failureView)
             ToastUtils.instance.showError(_mActivity, "网络连接已断开")
+            abortLoad()
             return
         }
 
@@ -158,6 +171,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
 
         // With no stored user or random_str the call returns silently and firstLoad stays true.
         if (user == null || user.random_str.isNullOrEmpty()) {
+            abortLoad()
             return
         }
 
@@ -193,11 +207,13 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                     // view.
                     if (loadingMore) {
                         adapter?.loadMoreFail()
+                        loadingMore = false
                     } else {
                         adapter?.setEmptyView(failureView)
                         adapter?.setNewData(ArrayList())
                     }
-                    ToastUtils.instance.showMessage(FmApp.instance, result!!.msg)
+                    if (result != null) ToastUtils.instance.showMessage(FmApp.instance, result.msg)
+                    else ToastUtils.instance.showResMessage(FmApp.instance, R.string.net_server_error, false)
                 }
             }
 
@@ -207,6 +223,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                 getBinding()?.swipeRefresh?.isEnabled = true
                 if (loadingMore) {
                     adapter?.loadMoreFail()
+                    loadingMore = false
                 } else {
                     adapter?.setEmptyView(failureView)
                     adapter?.setNewData(ArrayList())
@@ -283,7 +300,10 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                 // Only "refund" triggers a reload. This fragment posts "order_count" itself after
                 // each render, and that event does not reach this branch, so there is no reload
                 // loop.
-                if (event.type == "refund") loadOrders()
+                if (event.type == "refund") {
+                    page = 1
+                    loadOrders()
+                }
             }
 
             is OrderPayStatusEvent -> {
@@ -293,10 +313,12 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                 when (event.payStatus) {
 
                     1 -> {
+                        page = 1
                         loadOrders()
                     }
 
                     2 -> {
+                        page = 1
                         loadOrders()
                     }
 
@@ -380,7 +402,8 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                     ToastUtils.instance.showMessage(FmApp.instance, "消费成功")
                     loadOrders()
                 } else {
-                    ToastUtils.instance.showMessage(FmApp.instance, result!!.msg)
+                    if (result != null) ToastUtils.instance.showMessage(FmApp.instance, result.msg)
+                    else ToastUtils.instance.showResMessage(FmApp.instance, R.string.net_server_error, false)
                 }
             }
 

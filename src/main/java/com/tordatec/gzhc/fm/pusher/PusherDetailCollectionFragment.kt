@@ -106,6 +106,13 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
 
     fun loadData() {
         if (!NetworkUtils.isNetworkConnected(_mActivity)){
+            getBinding()?.swipeRefresh?.isRefreshing = false
+            getBinding()?.swipeRefresh?.isEnabled = true
+            if (isLoadingMore) {
+                isLoadingMore = false
+                page -= 1
+                adapter?.loadMoreFail()
+            }
             adapter?.setEmptyView(failureView)
             ToastUtils.showAlert(_mActivity,"网络连接已断开")
             return
@@ -146,11 +153,12 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
                     // failed. Any other failure clears the list and shows the failure view.
                     if (isLoadingMore) {
                         adapter?.loadMoreFail()
+                        isLoadingMore = false
                     } else {
                         adapter?.setEmptyView(failureView)
                         adapter?.setNewData(ArrayList())
                     }
-                    ToastUtils.showText(FmApp.instance, responseBody?.msg!!)
+                    ToastUtils.showText(FmApp.instance, responseBody?.msg.orEmpty())
                 }
             }
 
@@ -160,6 +168,7 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
                 getBinding()?.swipeRefresh?.isEnabled = true
                 if (isLoadingMore) {
                     adapter?.loadMoreFail()
+                    isLoadingMore = false
                 } else {
                     adapter?.setEmptyView(failureView)
                     adapter?.setNewData(ArrayList())
@@ -256,10 +265,11 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
             getBinding()?.swipeRefresh?.isEnabled = true
             adapter?.loadMoreEnd()
         } else {
-            // After a failure, load-more does not retry. Only a refresh clears loadFailed.
+            // After a failure, load-more asks for the same page again.
             if (loadFailed) {
-                ToastUtils.showNotice(_mActivity, "服务器繁忙,请稍后再试")
-                adapter?.loadMoreFail()
+                loadFailed = false
+                isLoadingMore = true
+                loadData()
             } else {
                 isLoadingMore = true
                 page += 1
@@ -273,9 +283,9 @@ class PusherDetailCollectionFragment : BaseFFragment<SwipeRefreshRecyclerBinding
         // Load-more stays off during a refresh until renderRecords turns it back on.
         adapter?.setEnableLoadMore(false)
         page = 1
-        // The load runs 1000 ms later and is skipped if the fragment is no longer resumed by then.
+        // The load runs 1000 ms later and is skipped if the fragment is removed by then.
         Handler().postDelayed({
-            if (!isResumed)
+            if (!isAdded)
                 return@postDelayed
             loadFailed = false
             EventBus.getDefault().post(RefreshEvent("pusher_detail"))

@@ -121,6 +121,13 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
 
     fun loadData() {
         if (!NetworkUtils.isConnected(_mActivity)) {
+            this.binding?.swipeRefresh?.isRefreshing = false
+            this.binding?.swipeRefresh?.isEnabled = true
+            if (loadingMore) {
+                loadingMore = false
+                page--
+                adapter?.loadMoreFail()
+            }
             adapter?.setEmptyView(failureView)
             ToastUtils.showError(_mActivity, "网络连接已断开")
             return
@@ -143,14 +150,13 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
                 engine.get(ApiEndpoints.getPartnerIncomeListUrl(), params, options, object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val r = JSON.parseObject(response, Response4Root::class.java)
-                        if (r != null && r.code == 20000) {
-                            val result = JSON.parseObject(r.data, AgentDetailResult::class.java)
+                        val result = if (r != null && r.code == 20000) JSON.parseObject(r.data, AgentDetailResult::class.java) else null
+                        if (result != null) {
                             // Read by onLoadMoreRequested to decide when paging ends.
                             this@PusherDetailIncomeFragment.totalPage = result.getTotalPage()
                             showIncome(result)
                         } else {
-                            // Blocks further load-more requests until a successful response or
-                            // onRefresh clears it.
+                            // Makes the next load-more ask for this page again.
                             serverBusy = true
                             this@PusherDetailIncomeFragment.binding?.swipeRefresh?.isRefreshing = false
                             this@PusherDetailIncomeFragment.binding?.swipeRefresh?.isEnabled = true
@@ -159,11 +165,12 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
                             // view.
                             if (loadingMore) {
                                 adapter?.loadMoreFail()
+                                loadingMore = false
                             } else {
                                 adapter?.setEmptyView(failureView)
                                 adapter?.setNewData(ArrayList());
                             }
-                            ToastUtils.show(FmApp.instance, r.msg)
+                            ToastUtils.show(FmApp.instance, r?.msg ?: getString(R.string.net_server_error))
                         }
                     }
 
@@ -173,6 +180,7 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
                         this@PusherDetailIncomeFragment.binding?.swipeRefresh?.isEnabled = true
                         if (loadingMore) {
                             adapter?.loadMoreFail()
+                            loadingMore = false
                         } else {
                             adapter?.setEmptyView(failureView)
                             adapter?.setNewData(ArrayList());
@@ -249,10 +257,10 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
         // showIncome turns it back on.
         adapter?.setEnableLoadMore(false)
         page = 1
-        // Runs 1000 ms later and only if the fragment is still resumed; otherwise the refresh is
-        // dropped.
+        // Runs 1000 ms later, also when the fragment is paused by then; only a removed fragment
+        // drops it.
         Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 serverBusy = false
                 EventBus.getDefault().post(RefreshEvent("pusher_detail"))
                 loadData()
@@ -269,8 +277,9 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
             adapter?.loadMoreEnd()
         } else {
             if (this.serverBusy) {
-                ToastUtils.showWarning(_mActivity, "服务器繁忙,请稍后再试")
-                adapter?.loadMoreFail()
+                serverBusy = false
+                loadingMore = true
+                loadData()
             } else {
                 loadingMore = true
                 // Incremented before loadData because the request reads this.page.

@@ -106,6 +106,14 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
 
      fun loadData()  {
         if (!NetworkUtils.isNetworkAvailable(_mActivity)) {
+            getBinding()?.swipeRefresh?.isRefreshing = false
+            getBinding()?.swipeRefresh?.isEnabled = true
+            if (loadingMore) {
+                page -= 1
+                adapter?.loadMoreFail()
+            }
+            loadingMore = false
+            refreshing = false
             adapter?.setEmptyView(failureView)
             ToastUtils.showWarningToast(_mActivity, "网络连接已断开")
             return
@@ -150,7 +158,9 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
                                     adapter?.setEmptyView(failureView)
                                     adapter?.setNewData(ArrayList())
                                 }
-                                val msg: String = ranking.msg
+                                loadingMore = false
+                                refreshing = false
+                                val msg: String = ranking?.msg ?: FmApp.getInstance().getString(R.string.net_server_error)
                                 ToastUtils.showToast(FmApp.getInstance(), msg)
                             }
                         }
@@ -166,6 +176,8 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
                                 adapter?.setEmptyView(failureView)
                                 adapter?.setNewData(ArrayList())
                             }
+                            loadingMore = false
+                            refreshing = false
                             ToastUtils.showResToast(FmApp.getInstance(), R.string.net_server_error, false)
                         }
                     })
@@ -221,10 +233,11 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
             getBinding()?.swipeRefresh?.isEnabled = true
             adapter?.loadMoreEnd()
         } else {
-            // After any failed request, load-more keeps failing until a refresh clears this flag.
+            // After a failed request, load-more asks for the same page again.
             if (requestFailed) {
-                ToastUtils.showErrorToast(_mActivity, "服务器繁忙,请稍后再试")
-                adapter?.loadMoreFail()
+                requestFailed = false
+                loadingMore = true
+                loadData()
             } else {
                 loadingMore = true
                 page += 1
@@ -237,11 +250,10 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
         refreshing = true
         adapter?.setEnableLoadMore(false)
         page = 1
-        // Waits one second, then reloads only if the fragment is still resumed. Clearing
-        // requestFailed here is the only way to re-allow load-more after a failed request.
+        // Waits one second, then reloads only if the fragment is still added.
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                if (this@PusherTeamItemFragment.isResumed) {
+                if (this@PusherTeamItemFragment.isAdded) {
                     requestFailed = false
                     EventBus.getDefault().post(RefreshEvent("pusher"))
                     loadData()

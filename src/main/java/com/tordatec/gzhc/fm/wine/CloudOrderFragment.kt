@@ -61,7 +61,8 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        // Reloads each time the fragment becomes visible, using the current page number.
+        // Reloads each time the fragment becomes visible, starting again from the first page.
+        page = 1
         loadOrders()
     }
 
@@ -94,6 +95,11 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
 
     private fun loadOrders() {
         if (!NetworkUtils.isNetworkConnected(FmApp.instance)) {
+            if (loadingMore) {
+                loadingMore = false
+                page--
+                adapter.loadMoreFail()
+            }
             ToastUtils.instance.showToast(FmApp.instance, "网络连接已断开")
             return
         }
@@ -122,16 +128,16 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
                         handleResult(listResult)
                     }
                 } else {
-                    // While serverBusy is set, load-more requests are refused until a refresh or a
-                    // successful result.
+                    // While serverBusy is set, the next load-more asks for the same page again.
                     serverBusy = true
                     if (loadingMore) {
                         adapter.loadMoreFail()
+                        loadingMore = false
                     } else {
                         adapter.emptyView = failureView
                         adapter.setNewData(ArrayList())
                     }
-                    ToastUtils.instance.showToast(FmApp.instance, _root.msg)
+                    ToastUtils.instance.showToast(FmApp.instance, _root?.msg ?: "")
                 }
             }
 
@@ -139,6 +145,7 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
                 serverBusy = true
                 if (loadingMore) {
                     adapter.loadMoreFail()
+                    loadingMore = false
                 } else {
                     adapter.emptyView = failureView
                     adapter.setNewData(ArrayList())
@@ -186,8 +193,9 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
             adapter.loadMoreEnd(false)
         } else {
             if (serverBusy) {
-                ToastUtils.instance.showNotice(_mActivity, "服务器繁忙,请稍后再试")
-                adapter.loadMoreFail()
+                serverBusy = false
+                loadingMore = true
+                loadOrders()
             } else{
                 loadingMore = true
                 // The page number rises before the request and is not rolled back if the request
@@ -204,11 +212,11 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
         adapter.setEnableLoadMore(false)
         page = 1
         // After a one-second delay the spinner is hidden and the list reloads. Nothing runs if the
-        // fragment is no longer resumed by then.
+        // fragment is removed by then.
         Handler().postDelayed({
-            if (isResumed) {
-                // Clears the flag set by a failed request, so load-more works again after a
-                // refresh.
+            if (isAdded) {
+                // Clears the flag set by a failed request, so the next load-more asks for the next
+                // page.
                 serverBusy = false
                 binding?.swipeRefresh?.isRefreshing = false
                 adapter.setEnableLoadMore(true)

@@ -149,11 +149,16 @@ class PickupListFragment : BaseFFragment<RankListBaseBinding2>(), SwipeRefreshLa
                                 loadError = true
                                 if (loadingMore) {
                                     mAdapter.loadMoreFail();
+                                    loadingMore = false
                                 } else {
                                     mAdapter.setEmptyView(failureView)
                                     mAdapter.setNewData(ArrayList<GoodsListResult.DataBean>())
                                 }
-                                ToastUtils.showMessage(FmApp.getInstance(), responseData.msg)
+                                if (responseData != null) {
+                                    ToastUtils.showMessage(FmApp.getInstance(), responseData.msg)
+                                } else {
+                                    ToastUtils.showMessageRes(FmApp.getInstance(), R.string.net_server_error, false)
+                                }
                             }
                         }
 
@@ -162,6 +167,7 @@ class PickupListFragment : BaseFFragment<RankListBaseBinding2>(), SwipeRefreshLa
                             loadError = true
                             if (loadingMore) {
                                 mAdapter.loadMoreFail();
+                                loadingMore = false
                             } else {
                                 mAdapter.setEmptyView(failureView)
                                 mAdapter.setNewData(ArrayList<GoodsListResult.DataBean>())
@@ -217,11 +223,11 @@ class PickupListFragment : BaseFFragment<RankListBaseBinding2>(), SwipeRefreshLa
         if (page >= pageTotal) {
             mAdapter.loadMoreEnd(false)
         } else {
-            // Once loadError is set, load-more fails without sending a request. Only a successful
-            // render or a delayed refresh clears it.
+            // Once loadError is set, load-more asks for the same page again.
             if (loadError) {
-                ToastUtils.showNotice(_mActivity, "服务器繁忙,请稍后再试")
-                mAdapter.loadMoreFail()
+                loadError = false
+                loadingMore = true
+                loadPickupList()
             } else {
                 loadingMore = true
                 // The page advances before the request, so the request fetches the next page.
@@ -238,9 +244,9 @@ class PickupListFragment : BaseFFragment<RankListBaseBinding2>(), SwipeRefreshLa
         // refresh is pending.
         mAdapter.setEnableLoadMore(false)
         page = 1
-        // The reload runs only if the fragment is still resumed when the delay ends.
+        // The reload runs only if the fragment is still added when the delay ends.
         Handler().postDelayed({
-            if (isResumed) {
+            if (isAdded) {
                 loadError = false
                 getBinding()?.swipeLayout?.setRefreshing(false)
                 mAdapter.setEnableLoadMore(true)

@@ -53,8 +53,7 @@ class WineDetailFragment :
     private lateinit var adapter: WineDetailsAdapter
 
 
-    // Set by any failed request. While set, load-more is refused until a successful render or a
-    // refresh clears it.
+    // Set by any failed request. While set, the next load-more asks for the same page again.
     private var serverBusy: Boolean = false
     private var refreshing: Boolean = false
     private var loadingMore: Boolean = false
@@ -167,11 +166,11 @@ class WineDetailFragment :
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
                         if (showSkeleton) {
-                            // The skeleton stays up at least one more second. The isResumed check
-                            // skips touching views once the fragment is no longer resumed.
+                            // The skeleton stays up at least one more second. The view check
+                            // skips touching views once the fragment's view is destroyed.
                             val handler = Handler()
                             val task = Runnable {
-                                if (isResumed) {
+                                if (view != null) {
                                     skeletonScreen?.hide()
                                 }
                             }
@@ -201,7 +200,7 @@ class WineDetailFragment :
                                 adapter.setNewData(ArrayList())
                             }
 
-                            ToastUtils.showLong(FmApp.instance, respone4Root.msg)
+                            ToastUtils.showLong(FmApp.instance, respone4Root?.msg ?: "")
                         }
                     }
 
@@ -209,8 +208,8 @@ class WineDetailFragment :
                         if (showSkeleton) {
                             val handler = Handler()
                             val task = Runnable {
+                                if (view != null) skeletonScreen?.hide()
                                 if (isResumed) {
-                                    skeletonScreen?.hide()
                                     ToastUtils.show(FmApp.instance, R.string.net_server_error, false)
                                 }
                             }
@@ -279,8 +278,9 @@ class WineDetailFragment :
         if (page >= totalPage) {
             adapter.loadMoreEnd(false)
         } else if (serverBusy) {
-            ToastUtils.showMessage(_mActivity, "服务器繁忙,请稍后再试")
-            adapter.loadMoreFail()
+            serverBusy = false
+            loadingMore = true
+            requestBalanceDetails()
         } else {
             loadingMore = true
             // Incremented before the request, so the request asks for the next page.
@@ -312,8 +312,9 @@ class WineDetailFragment :
 
         val handler = Handler()
         val task = Runnable {
-            if (isResumed) {
+            if (isAdded) {
                 serverBusy = false
+                loadingMore = false
                 mBinding?.swipeRefresh?.isRefreshing = false
                 adapter.setEnableLoadMore(true)
                 requestBalanceDetails()

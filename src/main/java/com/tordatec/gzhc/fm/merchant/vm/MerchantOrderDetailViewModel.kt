@@ -86,7 +86,7 @@ class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragme
                 .setMessage(msg)
                 .addAction("确认") { dialog, index ->
                     run {
-                        if (refundId.get().isNullOrEmpty()) ToastUtils.instance.showShort(FmApp.getInstance(), "获取退款信息失败,请退出应用后重试");
+                        if (refundId.get().isNullOrEmpty()) { ToastUtils.instance.showShort(FmApp.getInstance(), "获取退款信息失败,请退出应用后重试"); dialog.dismiss(); return@run }
                         // Agreeing sends at once. Refusing first opens a second dialog to collect
                         // a reason.
                         if (isAgree) {
@@ -176,7 +176,7 @@ class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragme
         val dialog = AlertDialog.Builder(detail?.context ?: throw NullPointerException()).create()
         val window = dialog.window
         val lp = window?.attributes
-        // Fixed 300dp width with wrapping height, applied before show().
+        // Fixed 300dp width with wrapping height, applied again after show().
         lp?.width = DensityUtils.instance.dp2px(detail?.context ?: throw NullPointerException(), 300)
         lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog.window?.attributes = lp
@@ -198,5 +198,6 @@ class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragme
             }
         }
         dialog.show()
+        dialog.window?.setLayout(DensityUtils.instance.dp2px(detail?.context ?: throw NullPointerException(), 300), WindowManager.LayoutParams.WRAP_CONTENT)
     }
 }

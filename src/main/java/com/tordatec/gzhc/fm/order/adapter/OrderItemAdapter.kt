@@ -91,16 +91,22 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
      */
     override fun setNewDiffData(baseQuickDiffCallback: BaseQuickDiffCallback<OrderBean>) {
         super.setNewDiffData(baseQuickDiffCallback)
+        timer?.cancel()
         timer=Timer()
         countdownTask=CountdownTask()
         timer?.schedule(countdownTask,0,1000)
     }
 
     /**
-     * Ticks every row, whatever its type, on the Timer thread. It posts one message per row.
+     * Ticks every row, whatever its type, on the main thread. It posts one message per row.
      */
     inner class CountdownTask : TimerTask() {
         override fun run() {
+            // The tick is handed to the main thread, which owns the list and writes totalTime.
+            handler?.post { tick() }
+        }
+
+        private fun tick() {
             if (this@OrderItemAdapter.data.isEmpty()) {
                 return
             }
@@ -137,7 +143,8 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
                 binding.typeLayout.visibility=View.VISIBLE
                 binding.countdownLayout.visibility=View.VISIBLE
                 binding.button2.visibility=View.VISIBLE
-                binding.button2.text=ResourceHelper.instance.getString2(R.string.cancel_order)
+                binding.button1.text=ResourceHelper.instance.getString2(R.string.cancel_order)
+                binding.button1.setOnClickListener(null)
                 binding.button2.text=ResourceHelper.instance.getString2(R.string.payment)
                 val p=order.totalTime/(1000*60*60*24)//天
                 val sum1=order.totalTime/(1000*60*60)//时
@@ -151,6 +158,7 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
             "待收货"->{
                 binding.typeLayout.visibility=View.VISIBLE
                 binding.countdownLayout.visibility=View.GONE
+                binding.button2.visibility=View.VISIBLE
                 binding.button1.text=ResourceHelper.instance.getString2(R.string.logistics_info)
                 binding.button2.text=ResourceHelper.instance.getString2(R.string.confirm_receive)
                 binding.button1.setOnClickListener {
@@ -163,6 +171,7 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
                 binding.countdownLayout.visibility=View.GONE
                 binding.button2.visibility=View.GONE
                binding.button1.text=ResourceHelper.instance.getString2(R.string.evaluate)
+                binding.button1.setOnClickListener(null)
             }
         }
 
