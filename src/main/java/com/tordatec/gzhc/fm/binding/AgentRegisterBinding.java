@@ -246,7 +246,7 @@ public class AgentRegisterBinding extends AbstractAgentRegisterBinding implement
                 viewModelAndroidBooleanFalseViewModelBooleanTrueViewModelBooleanFalseViewModelBooleanTrue = (viewModel) != (null);
                 if (viewModelAndroidBooleanFalseViewModelBooleanTrueViewModelBooleanFalseViewModelBooleanTrue) {
 
-                    viewModel.onCancel();
+                    viewModel.submit();
                 }
                 break;
             }
@@ -262,7 +262,7 @@ public class AgentRegisterBinding extends AbstractAgentRegisterBinding implement
                 viewModelAndroidBooleanFalseViewModelBooleanTrueViewModelBooleanFalseViewModelAndroidBooleanFalse = (viewModel) != (null);
                 if (viewModelAndroidBooleanFalseViewModelBooleanTrueViewModelBooleanFalseViewModelAndroidBooleanFalse) {
 
-                    viewModel.onSelectArea();
+                    viewModel.toggleAgreement();
                 }
                 break;
             }

@@ -52,7 +52,7 @@ class AgentRegisterViewModel(agent: AgentRegisterFragment?) : BaseViewModel() {
         fragment?.showAddressPicker()
     }
 
-    fun onSelectArea() {
+    fun toggleAgreement() {
         fragment?.toggleAgreement()
     }
 
@@ -62,7 +62,7 @@ class AgentRegisterViewModel(agent: AgentRegisterFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) fragment?.apply { startActivity(Intent(this?.context, BrowserActivity::class.java).putExtra("url", url)) }
     }
 
-    fun onCancel() {
+    fun submit() {
         fragment?.submit()
     }
 
