@@ -396,7 +396,7 @@ public class AddressEditBindingImpl extends AddressEditBinding implements ViewCl
                 AddOrEditAddrViewModel viewModel = this.viewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    viewModel.onClickSave();
+                    viewModel.onClickPickContact();
                 }
                 break;
             }

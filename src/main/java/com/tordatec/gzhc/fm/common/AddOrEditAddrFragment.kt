@@ -138,7 +138,7 @@ class AddOrEditAddrFragment : BaseFFragment<AddressEditBinding>() {
 
         val tvFinish = mBinding?.topBar?.addRightTextButton(getString(R.string.save), R.id.tv_finish)
         tvFinish?.setTextColor(ResourceHelper.getColor(R.color.price_red))
-        tvFinish?.setOnClickListener { viewModel.onClickSelectAddress() }
+        tvFinish?.setOnClickListener { viewModel.onClickSave() }
     }
 
     private fun fillForm() {

@@ -48,7 +48,7 @@ class AddOrEditAddrViewModel(addr : AddOrEditAddrFragment?) : BaseViewModel() {
      * A click inside ClickGuard's rapid-click window skips the fragment action and shows the
      * re-click toast. Every handler below follows the same pattern.
      */
-    fun onClickSave() {
+    fun onClickPickContact() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.startContactPicker()
         } else {
@@ -64,7 +64,7 @@ class AddOrEditAddrViewModel(addr : AddOrEditAddrFragment?) : BaseViewModel() {
         }
     }
 
-    fun onClickSelectAddress() {
+    fun onClickSave() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.saveAddress()
         } else {
