@@ -352,7 +352,7 @@ public class CertificateBinding extends CertificateBindingBase implements ViewCl
                     // viewModel != null
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
-                        viewModel.onClickSave();
+                        viewModel.onClickSendCode();
                     }
                     break;
                 }
@@ -361,7 +361,7 @@ public class CertificateBinding extends CertificateBindingBase implements ViewCl
                     // viewModel != null
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
-                        viewModel.onClickSelectImage();
+                        viewModel.onClickSubmit();
                     }
                     break;
                 }

@@ -45,7 +45,7 @@ class CertificateViewModel(certificate : CertificateFragment?) : BaseViewModel()
      * A tap inside the rapid-click window never reaches the fragment and only shows the re-click
      * toast.
      */
-    fun onClickSave() {
+    fun onClickSendCode() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.sendSmsCode()
         } else {
@@ -53,7 +53,7 @@ class CertificateViewModel(certificate : CertificateFragment?) : BaseViewModel()
         }
     }
 
-    fun onClickSelectImage() {
+    fun onClickSubmit() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.submitCertificate()
         } else {
