@@ -257,7 +257,7 @@ public class SmsLoginBinding extends AbstractSmsLoginBinding implements ViewClic
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.sendCode();
+                    viewModel.goBack();
                 }
                 break;
             }
@@ -267,7 +267,7 @@ public class SmsLoginBinding extends AbstractSmsLoginBinding implements ViewClic
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.submitLogin();
+                    viewModel.sendSmsCode();
                 }
                 break;
             }
@@ -277,7 +277,7 @@ public class SmsLoginBinding extends AbstractSmsLoginBinding implements ViewClic
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.switchLoginMode();
+                    viewModel.login();
                 }
                 break;
             }

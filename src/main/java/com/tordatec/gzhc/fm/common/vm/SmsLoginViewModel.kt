@@ -14,9 +14,9 @@ import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.network.toast.ToastUtils
 
 /**
- * Calls go through sms?., so after onDestroy clears it they do nothing.
+ * Calls go through fragment?., so after onDestroy clears it they do nothing.
  */
-class SmsLoginViewModel(private var sms: SmsLoginFragment?) : BaseViewModel() {
+class SmsLoginViewModel(private var fragment: SmsLoginFragment?) : BaseViewModel() {
     /**
      * Starts as an empty string rather than null, so bindings never receive null at first.
      */
@@ -36,7 +36,7 @@ class SmsLoginViewModel(private var sms: SmsLoginFragment?) : BaseViewModel() {
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        sms = null
+        fragment = null
     }
 
     fun getInput(): ObservableField<String> {
@@ -52,11 +52,11 @@ class SmsLoginViewModel(private var sms: SmsLoginFragment?) : BaseViewModel() {
 
     /**
      * The back image's slot (binding id 1, as on the login and forget-password screens): leaves the
-     * page. The send-code text and the submit button reach submitLogin and switchLoginMode.
+     * page. The send-code text and the submit button reach sendSmsCode and login.
      */
-    fun sendCode() {
+    fun goBack() {
         if(!ClickGuard.isRapidClick()){
-            sms?.popBack()
+            fragment?.popBack()
         }else{
             // Uses the application context, so the toast still works once the fragment is gone.
             ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
@@ -64,17 +64,17 @@ class SmsLoginViewModel(private var sms: SmsLoginFragment?) : BaseViewModel() {
     }
 
 
-    fun submitLogin() {
+    fun sendSmsCode() {
         if (!ClickGuard.isRapidClick()) {
-            sms?.sendSmsCode()
+            fragment?.sendSmsCode()
         } else {
             ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 
-    fun switchLoginMode() {
+    fun login() {
         if (!ClickGuard.isRapidClick()) {
-            sms?.loginWithSmsCode()
+            fragment?.loginWithSmsCode()
         } else {
             ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
         }
@@ -84,8 +84,8 @@ class SmsLoginViewModel(private var sms: SmsLoginFragment?) : BaseViewModel() {
         if (!ClickGuard.isRapidClick()) {
             // The address goes to BrowserActivity under the "url" extra. If the fragment has no
             // activity, nothing starts.
-            sms?.activity?.startActivity(
-                Intent(sms?.activity, BrowserActivity::class.java).putExtra("url", url)
+            fragment?.activity?.startActivity(
+                Intent(fragment?.activity, BrowserActivity::class.java).putExtra("url", url)
             )
         } else {
             ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
