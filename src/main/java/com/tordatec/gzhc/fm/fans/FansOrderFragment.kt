@@ -45,13 +45,13 @@ import java.util.TreeMap
 class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
 
     /**
-     * Starts as 20000 with mess false, matching wechatPay, so the install check applies until
-     * numberWeChat is chosen.
+     * Starts as 20000 with alipaySelected false, matching selectWechatPay, so the install check
+     * applies until selectAlipay is chosen.
      */
     private var payType: Int = 20000
 
     private var isAutoInitaddress = true
-    private var mess: Boolean = false
+    private var alipaySelected: Boolean = false
     private var orderSid = ""
     private val viewModel: FansOrderViewModel by lazy {
         // The factory hands this fragment to the view model, which the default factory cannot do.
@@ -125,15 +125,9 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
         }
     }
 
-    fun openAddressList() = chooseAddress()
-    fun selectAlipay() = numberWeChat()
-    fun selectWechatPay() = wechatPay()
-    fun toggleAgreement() = imgFlag()
-    fun submitOrder() = bindPhone()
-
-    fun numberWeChat() {
+    fun selectAlipay() {
         payType = 10000
-        mess = true
+        alipaySelected = true
         mBinding!!.ivAlipay.setImageResource(R.drawable.icon_fans_pay_on)
         mBinding!!.ivWechat.setImageResource(R.drawable.icon_fans_pay_off)
     }
@@ -141,29 +135,29 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
     /**
      * 微信
      */
-    fun wechatPay() {
+    fun selectWechatPay() {
         payType = 20000
-        mess = false
+        alipaySelected = false
         mBinding!!.ivAlipay.setImageResource(R.drawable.icon_fans_pay_off)
         mBinding!!.ivWechat.setImageResource(R.drawable.icon_fans_pay_on)
     }
 
     /**
-     * The agreement starts accepted. imgFlag toggles it, and bindPhone refuses to submit while it
-     * is false.
+     * The agreement starts accepted. toggleAgreement toggles it, and submitOrder refuses to submit
+     * while it is false.
      */
-    private var flag: Boolean = true
-    fun imgFlag() {
-        if (flag) {
-            flag = false
+    private var agreementAccepted: Boolean = true
+    fun toggleAgreement() {
+        if (agreementAccepted) {
+            agreementAccepted = false
             mBinding!!.ivAgreement.setImageResource(R.drawable.icon_fans_pay_off)
         } else {
-            flag = true
+            agreementAccepted = true
             mBinding!!.ivAgreement.setImageResource(R.drawable.icon_fans_pay_on)
         }
     }
 
-    fun bindPhone() {
+    fun submitOrder() {
         if (!NetworkUtils.isNetworkConnected(_mActivity)) {
             ToastUtils.show(FmApp.instance, "网络连接已断开")
             return
@@ -174,13 +168,13 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
             ToastUtils.show(FmApp.instance, "请选择收货地址")
             return
         }
-        if (!flag) {
+        if (!agreementAccepted) {
             ToastUtils.show(FmApp.instance, "请阅读并同意蝶粉俱乐部服务协议")
             return
         }
-        // The WeChat-installed check applies only to the state set by wechatPay and the defaults:
-        // mess false with payType 20000.
-        if (!mess && payType == 20000) {
+        // The WeChat-installed check applies only to the state set by selectWechatPay and the
+        // defaults: alipaySelected false with payType 20000.
+        if (!alipaySelected && payType == 20000) {
             if (!DeviceUtils.isWeChatInstalled(_mActivity)) {
                 ToastUtils.show(FmApp.instance, "请先安装微信客户端")
                 return
@@ -215,7 +209,7 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
         AnalyticsTracker.trackPay(_mActivity, params.type, params.caid, params.pay_type, params.total)
         showLoading()
         // The bean's toString() form is sent as the request parameters, the same text logged in
-        // bindPhone.
+        // submitOrder.
         NetworkClient.engine?.get(ApiEndpoints.getOrderUrl(), params.toString(), object : ResponseListener {
             override fun onSuccess(response: String) {
                 hideLoading()
@@ -274,7 +268,7 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
     }
 
     private fun handleDatas(it: List<AddressBean>) {
-        // With no addresses, isAutoInitaddress stays true and nothing is filled in. bindPhone then
+        // With no addresses, isAutoInitaddress stays true and nothing is filled in. submitOrder then
         // refuses to proceed until an address is set.
         if (it.isEmpty()) {
             QMUIDialog.MessageDialogBuilder(_mActivity)
@@ -342,7 +336,7 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
 
                         }
                         "fail" -> {
-                            // Retry goes through bindPhone again, which re-checks the network,
+                            // Retry goes through submitOrder again, which re-checks the network,
                             // address and agreement, then creates a new order.
                             QMUIDialog.MessageDialogBuilder(_mActivity)
                                     .setTitle("支付提示")
@@ -352,7 +346,7 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
                                         popTo(MainFragment::class.java, false)
                                     }
                                     .addAction("是") { dialog, _index ->
-                                        bindPhone()
+                                        submitOrder()
                                         dialog.dismiss()
                                     }
                                     .create()
@@ -375,7 +369,7 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
                                     }
                                     .addAction("是") { dialog, _index ->
 
-                                        bindPhone()
+                                        submitOrder()
                                         dialog.dismiss()
                                     }
                                     .create()

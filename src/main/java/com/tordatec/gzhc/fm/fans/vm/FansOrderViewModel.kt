@@ -47,7 +47,7 @@ class FansOrderViewModel(fragment: FansOrderFragment?) : BaseViewModel() {
 
     fun openShipping() {
         if (!ClickGuard.isRapidClick()) {
-            orderFragment?.openAddressList()
+            orderFragment?.chooseAddress()
         } else {
             ToastUtils.show(
                 FmApp.getInstance(),
