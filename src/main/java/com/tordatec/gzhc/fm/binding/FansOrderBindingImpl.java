@@ -99,9 +99,9 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
         setRootTag(root);
         // listeners
         fetchClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 3);
-        // handleClick source ids: 1 address runs openShipping, 2 payment openReceiving, 3 fetch
-        // openComments, 4 action showReclickToast, 5 llPayment openAfterSales, 6 submit openUrl
-        // and 7 back openHelp.
+        // handleClick source ids: 1 address runs chooseAddress, 2 payment selectWechatPay, 3 fetch
+        // selectAlipay, 4 action showReclickToast, 5 llPayment toggleAgreement, 6 submit openUrl
+        // and 7 back submitOrder.
         actionClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 4);
         addressClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
         paymentClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
@@ -316,19 +316,19 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
         switch(sourceId) {
             case 1: {
                 if (viewModel != null) {
-                    viewModel.openShipping();
+                    viewModel.chooseAddress();
                 }
                 break;
             }
             case 2: {
                 if (viewModel != null) {
-                    viewModel.openReceiving();
+                    viewModel.selectWechatPay();
                 }
                 break;
             }
             case 3: {
                 if (viewModel != null) {
-                    viewModel.openComments();
+                    viewModel.selectAlipay();
                 }
                 break;
             }
@@ -340,7 +340,7 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
             }
             case 5: {
                 if (viewModel != null) {
-                    viewModel.openAfterSales();
+                    viewModel.toggleAgreement();
                 }
                 break;
             }
@@ -358,7 +358,7 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
             }
             case 7: {
                 if (viewModel != null) {
-                    viewModel.openHelp();
+                    viewModel.submitOrder();
                 }
                 break;
             }

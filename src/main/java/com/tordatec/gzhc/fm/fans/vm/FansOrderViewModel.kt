@@ -45,7 +45,7 @@ class FansOrderViewModel(fragment: FansOrderFragment?) : BaseViewModel() {
 
     }
 
-    fun openShipping() {
+    fun chooseAddress() {
         if (!ClickGuard.isRapidClick()) {
             orderFragment?.chooseAddress()
         } else {
@@ -56,13 +56,13 @@ class FansOrderViewModel(fragment: FansOrderFragment?) : BaseViewModel() {
         }
     }
 
-    fun openReceiving() {
-        // This, openComments and openAfterSales skip the ClickGuard check, so every click reaches
+    fun selectWechatPay() {
+        // This, selectAlipay and toggleAgreement skip the ClickGuard check, so every click reaches
         // the fragment.
         orderFragment?.selectWechatPay()
     }
 
-    fun openComments() {
+    fun selectAlipay() {
         orderFragment?.selectAlipay()
     }
 
@@ -76,7 +76,7 @@ class FansOrderViewModel(fragment: FansOrderFragment?) : BaseViewModel() {
         }
     }
 
-    fun openAfterSales() {
+    fun toggleAgreement() {
         orderFragment?.toggleAgreement()
     }
 
@@ -95,7 +95,7 @@ class FansOrderViewModel(fragment: FansOrderFragment?) : BaseViewModel() {
         }
     }
 
-    fun openHelp() {
+    fun submitOrder() {
         if (!ClickGuard.isRapidClick()) {
             orderFragment?.submitOrder()
         } else {
