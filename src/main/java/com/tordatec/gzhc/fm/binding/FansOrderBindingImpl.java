@@ -26,8 +26,8 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
         sViewsWithIds.put(R.id.iv_selected, 16);
     }
     /**
-     * The dirty bits are 0x1 shippingCount, 0x2 pendingCount, 0x4 commentCount, 0x8
-     * receivingCount, 0x10 viewModel and 0x20 full rebind including listeners. 0x3f covers all
+     * The dirty bits are 0x1 addressDetail, 0x2 addressInfo, 0x4 receiverTel, 0x8
+     * receiverName, 0x10 viewModel and 0x20 full rebind including listeners. 0x3f covers all
      * six.
      */
     private long mDirtyFlags = -1L;
@@ -164,17 +164,17 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelShippingCount((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelAddressDetail((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelPendingCount((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelAddressInfo((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelCommentCount((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelReceiverTel((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelReceivingCount((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelReceiverName((android.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelShippingCount(android.databinding.ObservableField<java.lang.String> ViewModelShippingCount, int fieldId) {
+    private boolean onChangeViewModelAddressDetail(android.databinding.ObservableField<java.lang.String> ViewModelAddressDetail, int fieldId) {
         // fieldId 0 is the whole-value change that ObservableField raises on set. Any other id
         // returns false and marks nothing.
         if (fieldId == 0) {
@@ -185,7 +185,7 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
         }
         return false;
     }
-    private boolean onChangeViewModelPendingCount(android.databinding.ObservableField<java.lang.String> ViewModelPendingCount, int fieldId) {
+    private boolean onChangeViewModelAddressInfo(android.databinding.ObservableField<java.lang.String> ViewModelAddressInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -194,7 +194,7 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
         }
         return false;
     }
-    private boolean onChangeViewModelCommentCount(android.databinding.ObservableField<java.lang.String> ViewModelCommentCount, int fieldId) {
+    private boolean onChangeViewModelReceiverTel(android.databinding.ObservableField<java.lang.String> ViewModelReceiverTel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -203,7 +203,7 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
         }
         return false;
     }
-    private boolean onChangeViewModelReceivingCount(android.databinding.ObservableField<java.lang.String> ViewModelReceivingCount, int fieldId) {
+    private boolean onChangeViewModelReceiverName(android.databinding.ObservableField<java.lang.String> ViewModelReceiverName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -224,60 +224,60 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
         }
         // Values stay null when the model or its field is null, and that null is then written to
         // the text view.
-        java.lang.String viewModelShippingCountGet = null;
+        java.lang.String viewModelAddressDetailGet = null;
         com.tordatec.gzhc.fm.fans.vm.FansOrderViewModel viewModel = mViewModel;
-        java.lang.String viewModelPendingCountGet = null;
-        java.lang.String viewModelCommentCountGet = null;
-        java.lang.String viewModelReceivingCountGet = null;
+        java.lang.String viewModelAddressInfoGet = null;
+        java.lang.String viewModelReceiverTelGet = null;
+        java.lang.String viewModelReceiverNameGet = null;
 
-        // Example: if only pendingCount changed, the flags are 0x2. 0x2 & 0x32 is nonzero, so
+        // Example: if only addressInfo changed, the flags are 0x2. 0x2 & 0x32 is nonzero, so
         // statusView is rewritten, while 0x2 & 0x31 is 0, so tvName is left alone.
         if ((dirtyFlags & 0x3fL) != 0) {
 
             if ((dirtyFlags & 0x31L) != 0) {
-                android.databinding.ObservableField<java.lang.String> viewModelShippingCount = null;
+                android.databinding.ObservableField<java.lang.String> viewModelAddressDetail = null;
                 if (viewModel != null) {
-                    // read viewModel.shippingCount
-                    viewModelShippingCount = viewModel.getShippingCount();
+                    // read viewModel.addressDetail
+                    viewModelAddressDetail = viewModel.getAddressDetail();
                 }
                 // This runs even when the model or field is null. The slot then drops its old
                 // registration, so a replaced model's field no longer triggers rebinds.
-                updateRegistration(0, viewModelShippingCount);
-                if (viewModelShippingCount != null) {
-                    viewModelShippingCountGet = viewModelShippingCount.get();
+                updateRegistration(0, viewModelAddressDetail);
+                if (viewModelAddressDetail != null) {
+                    viewModelAddressDetailGet = viewModelAddressDetail.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                android.databinding.ObservableField<java.lang.String> viewModelPendingCount = null;
+                android.databinding.ObservableField<java.lang.String> viewModelAddressInfo = null;
                 if (viewModel != null) {
-                    // read viewModel.pendingCount
-                    viewModelPendingCount = viewModel.getPendingCount();
+                    // read viewModel.addressInfo
+                    viewModelAddressInfo = viewModel.getAddressInfo();
                 }
-                updateRegistration(1, viewModelPendingCount);
-                if (viewModelPendingCount != null) {
-                    viewModelPendingCountGet = viewModelPendingCount.get();
+                updateRegistration(1, viewModelAddressInfo);
+                if (viewModelAddressInfo != null) {
+                    viewModelAddressInfoGet = viewModelAddressInfo.get();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                android.databinding.ObservableField<java.lang.String> viewModelCommentCount = null;
+                android.databinding.ObservableField<java.lang.String> viewModelReceiverTel = null;
                 if (viewModel != null) {
-                    // read viewModel.commentCount
-                    viewModelCommentCount = viewModel.getCommentCount();
+                    // read viewModel.receiverTel
+                    viewModelReceiverTel = viewModel.getReceiverTel();
                 }
-                updateRegistration(2, viewModelCommentCount);
-                if (viewModelCommentCount != null) {
-                    viewModelCommentCountGet = viewModelCommentCount.get();
+                updateRegistration(2, viewModelReceiverTel);
+                if (viewModelReceiverTel != null) {
+                    viewModelReceiverTelGet = viewModelReceiverTel.get();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
-                android.databinding.ObservableField<java.lang.String> viewModelReceivingCount = null;
+                android.databinding.ObservableField<java.lang.String> viewModelReceiverName = null;
                 if (viewModel != null) {
-                    // read viewModel.receivingCount
-                    viewModelReceivingCount = viewModel.getReceivingCount();
+                    // read viewModel.receiverName
+                    viewModelReceiverName = viewModel.getReceiverName();
                 }
-                updateRegistration(3, viewModelReceivingCount);
-                if (viewModelReceivingCount != null) {
-                    viewModelReceivingCountGet = viewModelReceivingCount.get();
+                updateRegistration(3, viewModelReceiverName);
+                if (viewModelReceiverName != null) {
+                    viewModelReceiverNameGet = viewModelReceiverName.get();
                 }
             }
         }
@@ -291,19 +291,19 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
             this.tvAction.setOnClickListener(actionClickListener);
             this.llPayment.setOnClickListener(llPaymentClickListener);
         }
-        // Text targets are receivingCount to tvOrderNo, commentCount to tvPrice, shippingCount to
-        // tvName and pendingCount to statusView.
+        // Text targets are receiverName to tvOrderNo, receiverTel to tvPrice, addressDetail to
+        // tvName and addressInfo to statusView.
         if ((dirtyFlags & 0x38L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvOrderNo, viewModelReceivingCountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvOrderNo, viewModelReceiverNameGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrice, viewModelCommentCountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrice, viewModelReceiverTelGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, viewModelShippingCountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, viewModelAddressDetailGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, viewModelPendingCountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, viewModelAddressInfoGet);
         }
     }
     // callback impls

@@ -114,11 +114,11 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
                     // The message must be AddressBean JSON. An empty message is skipped before
                     // parsing.
                     val key = JSON.parseObject(event.message, AddressBean::class.java)
-                    viewModel.receivingCount.set(key.name)
-                    viewModel.commentCount.set(key.tel)
-                    viewModel.shippingCount.set(key.detail)
-                    viewModel.refundCount.set(key.id)
-                    viewModel.pendingCount.set(key.info)
+                    viewModel.receiverName.set(key.name)
+                    viewModel.receiverTel.set(key.tel)
+                    viewModel.addressDetail.set(key.detail)
+                    viewModel.addressId.set(key.id)
+                    viewModel.addressInfo.set(key.info)
                 }
 
             }
@@ -162,9 +162,8 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
             ToastUtils.show(FmApp.instance, "网络连接已断开")
             return
         }
-        // pendingCount holds the address info. It is filled either by auto-fill from the first
-        // address or by a MessageEvent.
-        if (viewModel.pendingCount.get().isNullOrEmpty()) {
+        // addressInfo is filled either by auto-fill from the first address or by a MessageEvent.
+        if (viewModel.addressInfo.get().isNullOrEmpty()) {
             ToastUtils.show(FmApp.instance, "请选择收货地址")
             return
         }
@@ -194,7 +193,7 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
         params.batch_no = "1"
         // Joined with single spaces in the order info, detail, name, tel. For example, info "A",
         // detail "B", name "C" and tel "D" give "A B C D".
-        params.delivery = viewModel.pendingCount.get() + " " + viewModel.shippingCount.get() + " " + viewModel.receivingCount.get() + " " + viewModel.commentCount.get()
+        params.delivery = viewModel.addressInfo.get() + " " + viewModel.addressDetail.get() + " " + viewModel.receiverName.get() + " " + viewModel.receiverTel.get()
 
 
         Logger.d(params.toString())
@@ -282,16 +281,16 @@ class FansOrderFragment : BaseFFragment<FansOrderBinding>() {
                     .create()
                     .show()
         } else if (isAutoInitaddress) {
-            viewModel.refundCount.set(it[0].id)
-            viewModel.receivingCount.set(it[0].name)
-            viewModel.commentCount.set(it[0].tel)
-            viewModel.pendingCount.set(it[0].info)
+            viewModel.addressId.set(it[0].id)
+            viewModel.receiverName.set(it[0].name)
+            viewModel.receiverTel.set(it[0].tel)
+            viewModel.addressInfo.set(it[0].info)
             var sss = it[0].detail
             // Keeps only the text after the last space of detail. "X Y Z" becomes "Z", and a value
             // with no space is kept whole, since lastIndexOf returns -1 and the start index
             // becomes 0.
             var aa = sss.substring(sss.lastIndexOf(" ") + 1, sss.length)
-            viewModel.shippingCount.set(aa)
+            viewModel.addressDetail.set(aa)
             // Auto-fill runs only once, so a later load never overwrites an address the user
             // chose.
             isAutoInitaddress = false

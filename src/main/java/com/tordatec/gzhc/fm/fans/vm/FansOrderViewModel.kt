@@ -23,14 +23,14 @@ class FansOrderViewModel(fragment: FansOrderFragment?) : BaseViewModel() {
      */
     private var orderFragment = fragment
 
-    val pendingCount = ObservableField<String>("")
-    val shippingCount = ObservableField<String>("")
-    val receivingCount = ObservableField<String>("")
-    val commentCount = ObservableField<String>("")
-    val refundCount = ObservableField<String>("")
+    val addressInfo = ObservableField<String>("")
+    val addressDetail = ObservableField<String>("")
+    val receiverName = ObservableField<String>("")
+    val receiverTel = ObservableField<String>("")
+    val addressId = ObservableField<String>("")
 
     /**
-     * Starts with the protocol page address rather than empty, unlike the count fields.
+     * Starts with the protocol page address rather than empty, unlike the address fields.
      */
     val protocolUrl = ObservableField<String>("https://protocol.h5.app.example/fans.html")
 
