@@ -481,13 +481,13 @@ public class ExchangeDetailBinding extends ExchangeDetailBaseBinding implements 
             case  1 : {
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // viewModel.getOpenMerchant
+                // viewModel.openMerchant
                 com.tordatec.gzhc.fm.exchange.vm.ExchangeDetailViewModel viewModel = mViewModel;
                 // A click with no model set is ignored.
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.getOpenMerchant();
+                    viewModel.openMerchant();
                 }
                 break;
             }
@@ -508,14 +508,14 @@ public class ExchangeDetailBinding extends ExchangeDetailBaseBinding implements 
             case  3 : {
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // viewModel.reload
+                // viewModel.buy
                 com.tordatec.gzhc.fm.exchange.vm.ExchangeDetailViewModel viewModel = mViewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
 
                     // Runs for taps on reloadView.
-                    viewModel.reload();
+                    viewModel.buy();
                 }
                 break;
             }

@@ -85,8 +85,6 @@ class ExchangeDetailViewModel(private var detail: ExchangeDetailFragment?) : Bas
         detail = null
     }
 
-    fun getOpenMerchant() = openMerchant()
-
     fun openMerchant(){
         // A rapid repeat click shows the re-click toast and neither checks the merchant nor
         // navigates.
@@ -123,10 +121,9 @@ class ExchangeDetailViewModel(private var detail: ExchangeDetailFragment?) : Bas
 
     }
     /**
-     * This re-runs the fragment's buy() and is guarded against rapid clicks like the other
-     * actions.
+     * Runs the fragment's buy(), guarded against rapid clicks like the other actions.
      */
-    fun reload() {
+    fun buy() {
         if(!ClickGuard.isRapidClick()){
             detail?.buy()
         }else{
