@@ -167,7 +167,7 @@ public class FragmentExchangeSettleBinding extends ExchangeSettleBinding impleme
         }
         return new android.databinding.ObservableField[] {viewModel.getRemark(), viewModel.getCouponName(),
             viewModel.getPrice(), viewModel.getPoints(), viewModel.getReceiverName(), viewModel.getPhone(),
-            viewModel.getTotalPrice(), viewModel.getCouponAmount()};
+            viewModel.getTotalPrice(), viewModel.getTotalPoint()};
     }
 
     @Override
@@ -234,7 +234,7 @@ public class FragmentExchangeSettleBinding extends ExchangeSettleBinding impleme
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0..7 (0x1L..0x80L): viewModel's remark, couponName, price, points, receiverName, phone, totalPrice, couponAmount
+        flag 0..7 (0x1L..0x80L): viewModel's remark, couponName, price, points, receiverName, phone, totalPrice, totalPoint
         flag 8 (0x100L): address
         flag 9 (0x200L): viewModel
         flag 10 (0x400L): null

@@ -253,9 +253,9 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
                         _mActivity,
                         type,
                         AppStorage.getAccountId(),
-                        viewModel.total.get()!!,
+                        viewModel.totalPrice.get()!!,
                         viewModel.totalPoint.get()!!,
-                        viewModel.amount.get()!!
+                        viewModel.quantity.get()!!
                     )
                     start(AddressListFragment().newInstance(2))
                 } else ToastUtils.show(
@@ -274,7 +274,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         viewModel.address.set(goods?.img)
         viewModel.couponName.set(goods?.specifications)
         viewModel.price.set(goods?.price)
-        viewModel.point.set(goods?.point)
+        viewModel.points.set(goods?.point)
         viewModel.merchantId.set(goods?.merchantId)
         if (goods?.img != null && goods?.img!!.isNotEmpty()) {
             ImageLoaderManager
@@ -285,7 +285,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
                 .into(binding?.ivGoods)
         }
         // Totals start at one unit's price and points until the quantity changes.
-        viewModel.total.set(goods?.price)
+        viewModel.totalPrice.set(goods?.price)
         viewModel.totalPoint.set(goods?.point)
         // The quantity cap is min(stock, 99), and unknown stock caps at 99. Example: stock 150
         // gives 99, stock 5 gives 5. Zero stock shows sold out and disables submit.
@@ -310,12 +310,12 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         binding?.amountView?.setOnAmountChangeListener(object : AmountView.OnAmountChangeListener {
             override fun onAmountChange(view: View?, amount: Int) {
                 val sPrice = viewModel.price.get()!!
-                val sPoint = viewModel.point.get()!!
-                viewModel.amount.set(amount.toString())
+                val sPoint = viewModel.points.get()!!
+                viewModel.quantity.set(amount.toString())
                 // Example: price "12.5" × 3 gives total "37.50". Points "100" × 3 gives "300.0",
                 // because Double.toString keeps the ".0".
                 val bdPrice = String.format("%.2f", sPrice.toDouble() * amount)
-                viewModel.total.set(bdPrice)
+                viewModel.totalPrice.set(bdPrice)
                 viewModel.totalPoint.set((sPoint.toDouble() * amount).toString())
             }
         })
@@ -371,7 +371,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         }
         // Example: price "0.00" with point "100" gives total 0.0, which takes the password route.
         // Price "12.50" takes createOrder("") instead.
-        if (viewModel.total.get()!!.toDouble() == 0.0) {
+        if (viewModel.totalPrice.get()!!.toDouble() == 0.0) {
             // tp_status 0 leads to VerifyFragment(4) instead of the password dialog.
             if (user.tp_status == 0) {
                 QMUIDialog.MessageDialogBuilder(_mActivity)
@@ -464,7 +464,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         orderBean.caid = ""
         orderBean.paid = AppStorage.getAccountId()
         orderBean.cname = bean.name
-        orderBean.total = viewModel.total.get()
+        orderBean.total = viewModel.totalPrice.get()
         // Only exchange mode carries a delivery address id.
         if (type == 2) {
             orderBean.address_id = viewModel.goodsName.get()
@@ -475,7 +475,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         val goodsList: MutableList<OrderBean.GoodsListBean> = ArrayList()
         val goods = OrderBean().GoodsListBean()
         goods.id = bean.id
-        goods.number = viewModel.amount.get()!!.toInt()
+        goods.number = viewModel.quantity.get()!!.toInt()
         goods.price = bean.price.toDouble()
         goods.point = bean.point
         goodsList.add(goods)

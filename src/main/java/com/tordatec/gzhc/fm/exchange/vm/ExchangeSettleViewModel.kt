@@ -65,13 +65,7 @@ class ExchangeSettleViewModel(private var settle: ExchangeSettleFragment?) : Bas
     /**
      * 抵用hb
      */
-    val couponAmount = ObservableField<String>("0")
-
-    // The settle screen's names for the same fields
-    val total get() = totalPrice
-    val totalPoint get() = couponAmount
-    val amount get() = quantity
-    val point get() = points
+    val totalPoint = ObservableField<String>("0")
 
     override fun onCreate(owner: LifecycleOwner) {
 
