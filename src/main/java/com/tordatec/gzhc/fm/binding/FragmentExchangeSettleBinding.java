@@ -222,7 +222,7 @@ public class FragmentExchangeSettleBinding extends ExchangeSettleBinding impleme
         }
         switch(sourceId) {
             case 1: {
-                viewModel.goBack();
+                viewModel.submitExchange();
                 break;
             }
             case 2: {

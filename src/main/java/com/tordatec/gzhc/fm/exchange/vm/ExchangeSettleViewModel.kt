@@ -101,7 +101,7 @@ class ExchangeSettleViewModel(private var settle: ExchangeSettleFragment?) : Bas
      * This submits the exchange through the fragment. A rapid repeat click shows a toast, so the
      * order is not submitted a second time.
      */
-    fun goBack() {
+    fun submitExchange() {
         if(!ClickGuard.isRapidClick()){
             settle?.submitExchange()
         }else{
