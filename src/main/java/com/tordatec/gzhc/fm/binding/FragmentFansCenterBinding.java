@@ -167,8 +167,8 @@ public class FragmentFansCenterBinding extends FansCenterBaseBinding implements 
         }
         switch(sourceId) {
             case 7: viewModel.openMerchant(); break;
-            case 8: viewModel.openFansList(); break;
-            case 9: viewModel.openRules(); break;
+            case 8: viewModel.openFansCode(); break;
+            case 9: viewModel.openLogistics(); break;
             case 10: viewModel.openDetails(); break;
         }
     }

@@ -61,7 +61,7 @@ class FansCenterViewModel(fragment: FansCenterFragment?) : BaseViewModel() {
         }
     }
 
-    fun openFansList() {
+    fun openFansCode() {
         if (!ClickGuard.isRapidClick()) {
             centerFragment?.openCodeFragment()
         } else {
@@ -72,7 +72,7 @@ class FansCenterViewModel(fragment: FansCenterFragment?) : BaseViewModel() {
         }
     }
 
-    fun openRules() {
+    fun openLogistics() {
         if (!ClickGuard.isRapidClick()) {
             centerFragment?.openLogistics()
         } else {
