@@ -216,7 +216,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBindingBase implements 
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onCouponClick();
+            viewModel.onCityClick();
         }
         break;
       }

@@ -235,7 +235,7 @@ class HomeViewModel(private var home: HomeFragment?) :
         }
     }
 
-    fun onCouponClick() {
+    fun onCityClick() {
         if (!ClickGuard.isRapidClick()) {
             home?.openCitySelector()
         } else {
