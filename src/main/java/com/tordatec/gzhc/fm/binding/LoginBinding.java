@@ -307,7 +307,7 @@ public class LoginBinding extends com.tordatec.gzhc.fm.binding.LoginBaseBinding 
 
 
 
-                    viewModel.onClickClose();
+                    viewModel.onClickWechatLogin();
                 }
                 break;
             }
@@ -325,7 +325,7 @@ public class LoginBinding extends com.tordatec.gzhc.fm.binding.LoginBaseBinding 
 
 
 
-                    viewModel.onClickClearPwd();
+                    viewModel.onClickAlipayLogin();
                 }
                 break;
             }

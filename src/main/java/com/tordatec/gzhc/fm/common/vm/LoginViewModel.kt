@@ -83,7 +83,7 @@ class LoginViewModel(login: LoginFragment?) : BaseViewModel() {
         }
     }
 
-    fun onClickClose() {
+    fun onClickWechatLogin() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.loginWithWechat()
         } else {
@@ -91,8 +91,7 @@ class LoginViewModel(login: LoginFragment?) : BaseViewModel() {
         }
     }
 
-    fun onClickClearPwd() = onClickLogin()
-    fun onClickLogin() {
+    fun onClickAlipayLogin() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.loginWithAlipay()
         } else {
