@@ -836,10 +836,11 @@ public class MerchantApplyBindingImpl extends MerchantApplyBinding implements co
             }
         }
         // This runs only on a full rebind, since the listener objects never change after
-        // construction. View to sourceId to model call: button 7 onNextClick, image1 1
-        // onSubmitClick, image2 2 onUploadLicenseClick, layoutRoot 8 onSelectDateClick,
-        // firstRowLayout 5 noop, secondRowLayout 6 onPickPhotoClick, seventhRowLayout 3
-        // onPickRegionClick, eighthRowLayout 4 onChooseBankClick, tvTitle 9 openAgreement.
+        // construction. View to sourceId to model call: button 7 onSubmitClick, image1 1
+        // onPickStorePhotoClick, image2 2 onUploadLicenseClick, layoutRoot 8
+        // onToggleAgreementClick, firstRowLayout 5 noop, secondRowLayout 6 onPickRegionClick,
+        // seventhRowLayout 3 onPickIndustryClick, eighthRowLayout 4 onLocateClick, tvTitle 9
+        // openAgreement.
         if ((dirtyFlags & 0x400L) != 0) {
 
             this.button.setOnClickListener(this.imageOneClickListener);
@@ -920,7 +921,7 @@ public class MerchantApplyBindingImpl extends MerchantApplyBinding implements co
                 viewModelJavaLangObjectNull = (viewModel1) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel1.onSubmitClick();
+                    viewModel1.onPickStorePhotoClick();
                 }
                 break;
             }
@@ -938,7 +939,7 @@ public class MerchantApplyBindingImpl extends MerchantApplyBinding implements co
                 viewModelJavaLangObjectNull = (viewModel1) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel1.onPickRegionClick();
+                    viewModel1.onPickIndustryClick();
                 }
                 break;
             }
@@ -947,7 +948,7 @@ public class MerchantApplyBindingImpl extends MerchantApplyBinding implements co
                 viewModelJavaLangObjectNull = (viewModel1) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel1.onChooseBankClick();
+                    viewModel1.onLocateClick();
                 }
                 break;
             }
@@ -965,7 +966,7 @@ public class MerchantApplyBindingImpl extends MerchantApplyBinding implements co
                 viewModelJavaLangObjectNull = (viewModel1) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel1.onPickPhotoClick();
+                    viewModel1.onPickRegionClick();
                 }
                 break;
             }
@@ -974,7 +975,7 @@ public class MerchantApplyBindingImpl extends MerchantApplyBinding implements co
                 viewModelJavaLangObjectNull = (viewModel1) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel1.onNextClick();
+                    viewModel1.onSubmitClick();
                 }
                 break;
             }
@@ -983,7 +984,7 @@ public class MerchantApplyBindingImpl extends MerchantApplyBinding implements co
                 viewModelJavaLangObjectNull = (viewModel1) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel1.onSelectDateClick();
+                    viewModel1.onToggleAgreementClick();
                 }
                 break;
             }

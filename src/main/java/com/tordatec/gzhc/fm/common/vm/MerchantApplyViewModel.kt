@@ -47,14 +47,14 @@ class MerchantApplyViewModel(private var fragment: MerchantApplyFragment?) : Bas
         fragment = null
     }
 
-    fun onPickRegionClick() {
+    fun onPickIndustryClick() {
         // Each handler first checks ClickGuard, and a rapid repeat only shows the re-click toast,
         // so one burst of taps triggers at most one fragment call.
         if (!ClickGuard.isRapidClick()) fragment?.loadIndustries()
         else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
 
-    fun onChooseBankClick() {
+    fun onLocateClick() {
         if (!ClickGuard.isRapidClick()) fragment?.requestLocation()
         else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
@@ -62,12 +62,12 @@ class MerchantApplyViewModel(private var fragment: MerchantApplyFragment?) : Bas
     fun noop() {
     }
 
-    fun onPickPhotoClick() {
+    fun onPickRegionClick() {
         if (!ClickGuard.isRapidClick()) fragment?.showAddressPicker()
         else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
 
-    fun onSelectDateClick() {
+    fun onToggleAgreementClick() {
         if (!ClickGuard.isRapidClick()) fragment?.toggleAgreement()
         else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
@@ -83,12 +83,12 @@ class MerchantApplyViewModel(private var fragment: MerchantApplyFragment?) : Bas
         } else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
 
-    fun onNextClick() {
+    fun onSubmitClick() {
         if (!ClickGuard.isRapidClick()) fragment?.submitApply()
         else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
 
-    fun onSubmitClick() {
+    fun onPickStorePhotoClick() {
         if (!ClickGuard.isRapidClick()) fragment?.pickStoreImage()
         else ToastUtils.show(FmApp.instance, ResourceHelper.getString2(R.string.toast_reclick))
     }
