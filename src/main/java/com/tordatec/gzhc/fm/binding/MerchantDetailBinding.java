@@ -202,16 +202,16 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId must match the slot passed to updateRegistration in executeBindings. Slot 0
-        // is name, 1 description, 2 price, 3 rating, 4 address.
+        // is name, 1 openHours, 2 distance, 3 grade, 4 address.
         switch (localFieldId) {
             case 0 :
                 return onChangeVmName((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeVmDescription((ObservableField<String>) object, fieldId);
+                return onChangeVmOpenHours((ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeVmPrice((ObservableField<String>) object, fieldId);
+                return onChangeVmDistance((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeVmRating((ObservableField<String>) object, fieldId);
+                return onChangeVmGrade((ObservableField<String>) object, fieldId);
             case 4 :
                 return onChangeVmAddress((ObservableField<String>) object, fieldId);
         }
@@ -227,7 +227,7 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
         }
         return false;
     }
-    private boolean onChangeVmDescription(ObservableField<String> VmDescription, int fieldId) {
+    private boolean onChangeVmOpenHours(ObservableField<String> VmOpenHours, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -236,7 +236,7 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
         }
         return false;
     }
-    private boolean onChangeVmPrice(ObservableField<String> VmPrice, int fieldId) {
+    private boolean onChangeVmDistance(ObservableField<String> VmDistance, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -245,7 +245,7 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
         }
         return false;
     }
-    private boolean onChangeVmRating(ObservableField<String> VmRating, int fieldId) {
+    private boolean onChangeVmGrade(ObservableField<String> VmGrade, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -276,9 +276,9 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
         // The vm is read once, so one pass never mixes two view models if setVm runs meanwhile.
         com.tordatec.gzhc.fm.merchant.vm.MerchantDetailViewModel vm = this.vm;
         java.lang.String vmNameGet = null;
-        java.lang.String vmDescriptionGet = null;
-        java.lang.String vmPriceGet = null;
-        java.lang.String vmRatingGet = null;
+        java.lang.String vmOpenHoursGet = null;
+        java.lang.String vmDistanceGet = null;
+        java.lang.String vmGradeGet = null;
         java.lang.String vmAddressGet = null;
 
         // 0x7f covers flags 0 to 6. Each inner mask is one field's bit plus 0x60, the vm and
@@ -299,36 +299,36 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                ObservableField<String> vmDescription = null;
+                ObservableField<String> vmOpenHours = null;
                 if (vm != null) {
-                    // read vm.description
-                    vmDescription = vm.getDescription();
+                    // read vm.openHours
+                    vmOpenHours = vm.getOpenHours();
                 }
-                updateRegistration(1, vmDescription);
-                if (vmDescription != null) {
-                    vmDescriptionGet = vmDescription.get();
+                updateRegistration(1, vmOpenHours);
+                if (vmOpenHours != null) {
+                    vmOpenHoursGet = vmOpenHours.get();
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                ObservableField<String> vmPrice = null;
+                ObservableField<String> vmDistance = null;
                 if (vm != null) {
-                    // read vm.price
-                    vmPrice = vm.getPrice();
+                    // read vm.distance
+                    vmDistance = vm.getDistance();
                 }
-                updateRegistration(2, vmPrice);
-                if (vmPrice != null) {
-                    vmPriceGet = vmPrice.get();
+                updateRegistration(2, vmDistance);
+                if (vmDistance != null) {
+                    vmDistanceGet = vmDistance.get();
                 }
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                ObservableField<String> vmRating = null;
+                ObservableField<String> vmGrade = null;
                 if (vm != null) {
-                    // read vm.rating
-                    vmRating = vm.getRating();
+                    // read vm.grade
+                    vmGrade = vm.getGrade();
                 }
-                updateRegistration(3, vmRating);
-                if (vmRating != null) {
-                    vmRatingGet = vmRating.get();
+                updateRegistration(3, vmGrade);
+                if (vmGrade != null) {
+                    vmGradeGet = vmGrade.get();
                 }
             }
             if ((dirtyFlags & 0x70L) != 0) {
@@ -343,11 +343,11 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
                 }
             }
         }
-        // Price is shown in two views, 1 and 8; rating, address and description are each shown
+        // Distance is shown in two views, 1 and 8; grade, address and openHours are each shown
         // twice too.
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView1, vmPriceGet);
-            TextViewBindingAdapter.setText(this.mboundView8, vmPriceGet);
+            TextViewBindingAdapter.setText(this.mboundView1, vmDistanceGet);
+            TextViewBindingAdapter.setText(this.mboundView8, vmDistanceGet);
         }
         // Click listeners are attached only on a full refresh (0x40). They call through this.vm at
         // click time, so a vm change needs no reattach.
@@ -359,8 +359,8 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
             this.mboundView6.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView12, vmRatingGet);
-            TextViewBindingAdapter.setText(this.mboundView7, vmRatingGet);
+            TextViewBindingAdapter.setText(this.mboundView12, vmGradeGet);
+            TextViewBindingAdapter.setText(this.mboundView7, vmGradeGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView13, vmAddressGet);
@@ -370,8 +370,8 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
             TextViewBindingAdapter.setText(this.mboundView2, vmNameGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView4, vmDescriptionGet);
-            TextViewBindingAdapter.setText(this.mboundView9, vmDescriptionGet);
+            TextViewBindingAdapter.setText(this.mboundView4, vmOpenHoursGet);
+            TextViewBindingAdapter.setText(this.mboundView9, vmOpenHoursGet);
         }
     }
     @Override
@@ -469,9 +469,9 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): vm.getName()
-        flag 1 (0x2L): vm.getDescription()
-        flag 2 (0x4L): vm.getPrice()
-        flag 3 (0x8L): vm.getRating()
+        flag 1 (0x2L): vm.getOpenHours()
+        flag 2 (0x4L): vm.getDistance()
+        flag 3 (0x8L): vm.getGrade()
         flag 4 (0x10L): vm.getAddress()
         flag 5 (0x20L): vm
         flag 6 (0x40L): click listeners

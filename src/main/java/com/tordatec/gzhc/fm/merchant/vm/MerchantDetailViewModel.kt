@@ -37,10 +37,6 @@ class MerchantDetailViewModel(detail: MerchantDetailFragment?) : BaseViewModel()
     val id = ObservableField("")
     val lat get() = latitude
     val lon get() = longitude
-    // the layout's names for these texts
-    val rating get() = grade
-    val price get() = distance
-    val description get() = openHours
 
     override fun onCreate(owner: LifecycleOwner) {
     }
