@@ -448,7 +448,7 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
 
 
 
-                    vm.showMerchantInfo();
+                    vm.showNavigation();
                 }
                 break;
             }

@@ -53,15 +53,13 @@ class MerchantDetailViewModel(detail: MerchantDetailFragment?) : BaseViewModel()
     /**
      * A rapid repeat click shows a toast instead of opening the map chooser.
      */
-    fun back() {
+    fun showNavigation() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.showNavigation()
         } else {
             ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
         }
     }
-
-    fun showMerchantInfo() = back()
 
     fun dialPhone() {
         if (!ClickGuard.isRapidClick()) {
