@@ -137,8 +137,8 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
         LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             override fun onLocationResult(aMapLocation: AMapLocation?) {
                 if (aMapLocation != null && aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
-                    viewModel.lat.set(aMapLocation.latitude)
-                    viewModel.lon.set(aMapLocation.longitude)
+                    viewModel.latitude.set(aMapLocation.latitude)
+                    viewModel.longitude.set(aMapLocation.longitude)
                 }
                 requestDetail()
             }
@@ -168,8 +168,8 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
         // as a parameter.
         val params: MutableMap<String, String> = TreeMap()
         params["id"] = merchantId!!
-        params["lat"] = viewModel.lat.get().toString()
-        params["lon"] = viewModel.lon.get().toString()
+        params["lat"] = viewModel.latitude.get().toString()
+        params["lon"] = viewModel.longitude.get().toString()
         NetworkClient.getInstance().engine?.get(ApiEndpoints.getMerchantInfoUrl() + merchantId,
                 params,
                 object : ResponseListener {
@@ -216,8 +216,8 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
         viewModel.address.set(merchantDetail.address)
         // This overwrites any device location in lat/lon with the merchant's coordinates from the
         // response.
-        viewModel.lat.set(merchantDetail.lat.toDouble())
-        viewModel.lon.set(merchantDetail.lon.toDouble())
+        viewModel.latitude.set(merchantDetail.lat.toDouble())
+        viewModel.longitude.set(merchantDetail.lon.toDouble())
         viewModel.phone.set(merchantDetail.tel)
         viewModel.grade.set(merchantDetail.grade + "分")
         viewModel.distance.set(merchantDetail.distance)
@@ -645,15 +645,15 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
     fun showNavigation() {
         // A latitude of exactly 0.0 is taken to mean no coordinates are known, so navigation is
         // refused.
-        if (viewModel.lat.get() == 0.0) {
+        if (viewModel.latitude.get() == 0.0) {
             ToastUtils.getInstance().showToast(FmApp.getInstance(), "商家未上传地址")
             return
         }
         LocationHelper.requestLocation(_mActivity, object : LocationHelper.LocationCallback {
             override fun onLocationResult(aMapLocation: AMapLocation?) {
                 val dest = LatLng(
-                        viewModel.lat.get()!!,
-                        viewModel.lon.get()!!
+                        viewModel.latitude.get()!!,
+                        viewModel.longitude.get()!!
                 )
                 QMUIBottomSheet.BottomListSheetBuilder(_mActivity)
                         .addItem("高德地图")

@@ -35,8 +35,6 @@ class MerchantDetailViewModel(detail: MerchantDetailFragment?) : BaseViewModel()
     val businessLicense = ObservableField("")
     val distance = ObservableField("0m")
     val id = ObservableField("")
-    val lat get() = latitude
-    val lon get() = longitude
 
     override fun onCreate(owner: LifecycleOwner) {
     }
