@@ -469,7 +469,7 @@ public class MineBinding2 extends MineBinding implements ViewClickListener.Click
 
 
 
-					viewModel.onUserLoadStart();
+					viewModel.noop();
 				}
 				break;
 			}
@@ -581,7 +581,7 @@ public class MineBinding2 extends MineBinding implements ViewClickListener.Click
 
 
 
-					viewModel.openMineSection();
+					viewModel.clearViewCache();
 				}
 				break;
 			}
@@ -597,7 +597,7 @@ public class MineBinding2 extends MineBinding implements ViewClickListener.Click
 
 
 
-					viewModel.openCertificationOrPartner();
+					viewModel.showReclickToast();
 				}
 				break;
 			}
@@ -662,7 +662,7 @@ public class MineBinding2 extends MineBinding implements ViewClickListener.Click
 
 
 
-					viewModel.refreshFragment();
+					viewModel.openAgentPage();
 				}
 				break;
 			}
@@ -725,7 +725,7 @@ public class MineBinding2 extends MineBinding implements ViewClickListener.Click
 
 
 
-					viewModel.openMyOrders();
+					viewModel.callService();
 				}
 				break;
 			}

@@ -142,8 +142,8 @@ class MineViewModel(mine: MineFragment?) : BaseViewModel() {
     }
 
     /**
-     * This uses the user cached by the last loadUser or openCertificationOrPartner. If none was
-     * found, a toast asks the user to log in again. A partner (partner == 2) is stopped here, which matches the
+     * This uses the user cached by the last loadUser. If none was found, a toast asks the user to
+     * log in again. A partner (partner == 2) is stopped here, which matches the
      * rule that a merchant cannot apply to be a partner.
      */
     fun openMerchantApply() {
@@ -202,7 +202,7 @@ class MineViewModel(mine: MineFragment?) : BaseViewModel() {
 
     }
 
-    fun openMineSection() {
+    fun clearViewCache() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.clearViewCache()
         } else {
@@ -211,7 +211,7 @@ class MineViewModel(mine: MineFragment?) : BaseViewModel() {
 
     }
 
-    fun openCertificationOrPartner() {
+    fun showReclickToast() {
         if (!ClickGuard.isRapidClick()) {
             // Queries the user again so the certification and partner checks use the stored
             // record, not the one cached at onCreate. This also replaces the cached user that the
@@ -373,9 +373,8 @@ class MineViewModel(mine: MineFragment?) : BaseViewModel() {
 
     }
 
-    fun openMyOrders() {
+    fun callService() {
         if (!ClickGuard.isRapidClick()) {
-            // This only delegates to the fragment's callService and does no navigation itself.
             fragment?.callService()
         } else {
             ToastUtils.showOnce(FmApp.getInstance(),ResourceHelper.getString(R.string.toast_reclick))
@@ -410,11 +409,11 @@ class MineViewModel(mine: MineFragment?) : BaseViewModel() {
 
     }
 
-    fun refreshFragment() {
+    fun openAgentPage() {
         // The agent page is opened by the fragment. This only forwards the call.
         fragment?.openAgentPage()
     }
 
-    fun onUserLoadStart() {
+    fun noop() {
     }
 }
