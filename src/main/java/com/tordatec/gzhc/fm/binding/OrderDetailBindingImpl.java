@@ -922,8 +922,8 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
 
 
 
-                    // viewModel.referToShop()
-                    viewModel.referToShop();
+                    // viewModel.showMapChooser()
+                    viewModel.showMapChooser();
                 }
                 break;
             }
@@ -937,8 +937,8 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
 
 
 
-                    // viewModel.referToMerchant()
-                    viewModel.referToMerchant();
+                    // viewModel.openMerchantDetail()
+                    viewModel.openMerchantDetail();
                 }
                 break;
             }
@@ -952,8 +952,8 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
 
 
 
-                    // viewModel.checkForPayOrder()
-                    viewModel.checkForPayOrder();
+                    // viewModel.confirmReceipt()
+                    viewModel.confirmReceipt();
                 }
                 break;
             }
@@ -967,8 +967,8 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
 
 
 
-                    // viewModel.chooseRefundType()
-                    viewModel.chooseRefundType();
+                    // viewModel.requestRefund()
+                    viewModel.requestRefund();
                 }
                 break;
             }
@@ -982,8 +982,8 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
 
 
 
-                    // viewModel.showLogisticsTrack()
-                    viewModel.showLogisticsTrack();
+                    // viewModel.openLogistics()
+                    viewModel.openLogistics();
                 }
                 break;
             }
@@ -997,8 +997,8 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
 
 
 
-                    // viewModel.referToShop()
-                    viewModel.referToShop();
+                    // viewModel.showMapChooser()
+                    viewModel.showMapChooser();
                 }
                 break;
             }
@@ -1012,8 +1012,8 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
 
 
 
-                    // viewModel.remindMerchant()
-                    viewModel.remindMerchant();
+                    // viewModel.dialMerchant()
+                    viewModel.dialMerchant();
                 }
                 break;
             }
@@ -1025,8 +1025,8 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
                 if (viewModelJavaLangObjectNull7) {
 
 
-                    // viewModel.showTicketQRCode()
-                    viewModel.showTicketQRCode();
+                    // viewModel.showScanDialog()
+                    viewModel.showScanDialog();
                 }
                 break;
             }

@@ -69,13 +69,6 @@ class OrderDetailViewModel(fragment: OrderDetailFragment?) : BaseViewModel() {
     val stringAmount get() = totalPrice
     val couponArea get() = discount
 
-    fun referToMerchant() = openMerchantDetail()
-    fun referToShop() = showMapChooser()
-    fun checkForPayOrder() = reloadOrder()
-    fun chooseRefundType() = requestRefund()
-    fun showLogisticsTrack() = openLogistics()
-    fun remindMerchant() = dialMerchant()
-    fun showTicketQRCode() = showScanDialog()
     override fun onCreate(owner: LifecycleOwner) {
     }
 
@@ -184,7 +177,7 @@ class OrderDetailViewModel(fragment: OrderDetailFragment?) : BaseViewModel() {
         }
     }
 
-    fun reloadOrder() {
+    fun confirmReceipt() {
         if (ClickGuard.isRapidClick()) {
             ToastUtils.toast.show(FmApp.getInstance(), ResourceHelper.getString(R.string.toast_reclick))
         } else {
