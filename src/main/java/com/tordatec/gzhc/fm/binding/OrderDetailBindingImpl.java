@@ -545,11 +545,11 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
         // Read once for the whole pass. If it is null, every field stays null, all texts are
         // cleared, and both visibility checks treat the value as non-empty.
         OrderDetailViewModel viewModel = mViewModel;
-        String viewModelApplyDate = null;
-        String viewModelCouponArea = null;
+        String viewModelOrderTime = null;
+        String viewModelDiscount = null;
         String viewModelOrderNo = null;
         String viewModelReceiverAddress = null;
-        String viewModelPayType = null;
+        String viewModelPayMethod = null;
         String viewModelReceiverName = null;
         int recommendVisibility = 0;
         String viewModelRecommendName = null;
@@ -558,8 +558,8 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
         String viewModelPayPoint = null;
         int payPointVisibility = 0;
         String viewModelRemark = null;
-        String viewModelStringAmount = null;
-        String viewModelOrderStatusString = null;
+        String viewModelTotalPrice = null;
+        String viewModelOrderStatus = null;
         String viewModelFreight = null;
         String viewModelShopName = null;
         String viewModelRecommendDescription = null;
@@ -599,28 +599,28 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
                 // hide the recommend area when the name is empty
                 recommendVisibility = recommendNameEmpty ? View.GONE : View.VISIBLE;
             }
-            // applyDate uses local id 1 and bit 0x2. Each block below continues the pattern one
+            // orderTime uses local id 1 and bit 0x2. Each block below continues the pattern one
             // bit higher.
             if ((dirtyFlags & 0xc0002L) != 0) {
                 ObservableField<String> field = null;
                 if (viewModel != null) {
-                    // read viewModel.applyDate
-                    field = viewModel.getApplyDate();
+                    // read viewModel.orderTime
+                    field = viewModel.getOrderTime();
                 }
                 updateRegistration(1, field);
                 if (field != null) {
-                    viewModelApplyDate = field.get();
+                    viewModelOrderTime = field.get();
                 }
             }
             if ((dirtyFlags & 0xc0004L) != 0) {
                 ObservableField<String> field = null;
                 if (viewModel != null) {
-                    // read viewModel.couponArea
-                    field = viewModel.getCouponArea();
+                    // read viewModel.discount
+                    field = viewModel.getDiscount();
                 }
                 updateRegistration(2, field);
                 if (field != null) {
-                    viewModelCouponArea = field.get();
+                    viewModelDiscount = field.get();
                 }
             }
             if ((dirtyFlags & 0xc0008L) != 0) {
@@ -648,12 +648,12 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
             if ((dirtyFlags & 0xc0020L) != 0) {
                 ObservableField<String> field = null;
                 if (viewModel != null) {
-                    // read viewModel.payType
-                    field = viewModel.getPayType();
+                    // read viewModel.payMethod
+                    field = viewModel.getPayMethod();
                 }
                 updateRegistration(5, field);
                 if (field != null) {
-                    viewModelPayType = field.get();
+                    viewModelPayMethod = field.get();
                 }
             }
             if ((dirtyFlags & 0xc0040L) != 0) {
@@ -714,23 +714,23 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
             if ((dirtyFlags & 0xc0800L) != 0) {
                 ObservableField<String> field = null;
                 if (viewModel != null) {
-                    // read viewModel.stringAmount
-                    field = viewModel.getStringAmount();
+                    // read viewModel.totalPrice
+                    field = viewModel.getTotalPrice();
                 }
                 updateRegistration(11, field);
                 if (field != null) {
-                    viewModelStringAmount = field.get();
+                    viewModelTotalPrice = field.get();
                 }
             }
             if ((dirtyFlags & 0xc1000L) != 0) {
                 ObservableField<String> field = null;
                 if (viewModel != null) {
-                    // read viewModel.orderStatusString
-                    field = viewModel.getOrderStatusString();
+                    // read viewModel.orderStatus
+                    field = viewModel.getOrderStatus();
                 }
                 updateRegistration(12, field);
                 if (field != null) {
-                    viewModelOrderStatusString = field.get();
+                    viewModelOrderStatus = field.get();
                 }
             }
             if ((dirtyFlags & 0xc2000L) != 0) {
@@ -817,16 +817,16 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
             TextViewBindingAdapter.setText(this.tvAddress, viewModelReceiverAddress);
         }
         if ((dirtyFlags & 0xc0800L) != 0) {
-            TextViewBindingAdapter.setText(this.tvPayType, viewModelStringAmount);
+            TextViewBindingAdapter.setText(this.tvPayType, viewModelTotalPrice);
         }
         if ((dirtyFlags & 0xc2000L) != 0) {
             TextViewBindingAdapter.setText(this.tvPayStatus, viewModelFreight);
         }
         if ((dirtyFlags & 0xc0004L) != 0) {
-            TextViewBindingAdapter.setText(this.tvOrderNo, viewModelCouponArea);
+            TextViewBindingAdapter.setText(this.tvOrderNo, viewModelDiscount);
         }
         if ((dirtyFlags & 0xc0020L) != 0) {
-            TextViewBindingAdapter.setText(this.tvAmount, viewModelPayType);
+            TextViewBindingAdapter.setText(this.tvAmount, viewModelPayMethod);
         }
         // Visibility and text of the coupon row change together under payPoint's mask.
         if ((dirtyFlags & 0xe0000L) != 0) {
@@ -834,15 +834,15 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
             TextViewBindingAdapter.setText(this.tvCouponText, viewModelPayPoint);
         }
         if ((dirtyFlags & 0xc0002L) != 0) {
-            TextViewBindingAdapter.setText(this.tvDate, viewModelApplyDate);
+            TextViewBindingAdapter.setText(this.tvDate, viewModelOrderTime);
         }
         if ((dirtyFlags & 0xc0200L) != 0) {
             TextViewBindingAdapter.setText(this.tvRecommendName, viewModelRemark);
         }
-        // tvCancel and tvOrderStatus both show orderStatusString, so they share one mask.
+        // tvCancel and tvOrderStatus both show orderStatus, so they share one mask.
         if ((dirtyFlags & 0xc1000L) != 0) {
-            TextViewBindingAdapter.setText(this.tvCancel, viewModelOrderStatusString);
-            TextViewBindingAdapter.setText(this.tvOrderStatus, viewModelOrderStatusString);
+            TextViewBindingAdapter.setText(this.tvCancel, viewModelOrderStatus);
+            TextViewBindingAdapter.setText(this.tvOrderStatus, viewModelOrderStatus);
         }
         // Listeners are attached only on a full invalidation, not when the view model changes. The
         // callbacks read mViewModel at click time, so replacing the view model needs no rewiring.

@@ -63,11 +63,6 @@ class OrderDetailViewModel(fragment: OrderDetailFragment?) : BaseViewModel() {
     val recommendName = ObservableField<String>("")
     val recommendDescription = ObservableField<String>("")
     val ticketCode = ObservableField<String>("")
-    val applyDate get() = orderTime
-    val orderStatusString get() = orderStatus
-    val payType get() = payMethod
-    val stringAmount get() = totalPrice
-    val couponArea get() = discount
 
     override fun onCreate(owner: LifecycleOwner) {
     }
