@@ -274,7 +274,7 @@ public class Pay2BindingImpl extends Pay2Binding implements ViewClickListener.Cl
 
         com.tordatec.gzhc.fm.common.vm.Pay2ViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
-        // 1 is alipayLayout and calls onConfirmClick, 2 is wechatLayout and calls onCancelClick, 3
+        // 1 is alipayLayout and calls onAlipayClick, 2 is wechatLayout and calls onWechatClick, 3
         // is confirmButton and calls onSubmitClick. Any other id does nothing.
         switch(payOption) {
             case 1: {
@@ -285,7 +285,7 @@ public class Pay2BindingImpl extends Pay2Binding implements ViewClickListener.Cl
 
 
 
-                    viewModel.onConfirmClick();
+                    viewModel.onAlipayClick();
                 }
                 break;
             }
@@ -297,7 +297,7 @@ public class Pay2BindingImpl extends Pay2Binding implements ViewClickListener.Cl
 
 
 
-                    viewModel.onCancelClick();
+                    viewModel.onWechatClick();
                 }
                 break;
             }

@@ -29,14 +29,14 @@ class Pay2ViewModel(private var fragment: Pay2Fragment?) : BaseViewModel() {
     }
 
     /**
-     * The cancel and confirm handlers skip ClickGuard, so every tap reaches the fragment. Only
+     * The WeChat and Alipay handlers skip ClickGuard, so every tap reaches the fragment. Only
      * submit is guarded against rapid repeats.
      */
-    fun onCancelClick() {
+    fun onWechatClick() {
         fragment?.selectWechat()
     }
 
-    fun onConfirmClick() {
+    fun onAlipayClick() {
         fragment?.selectAlipay()
     }
 
