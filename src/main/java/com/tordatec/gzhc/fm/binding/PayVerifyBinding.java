@@ -329,8 +329,8 @@ public class PayVerifyBinding extends PayBinding2 implements ViewClickListener.C
     @Override
     public final void onClick(int sourceId, View view) {
 
-        // A click while no view model is set does nothing. 1 alipayLayout calls onNextClick, 2
-        // amountLayout calls onPrevClick, 3 confirmButton calls onPayClick.
+        // A click while no view model is set does nothing. 1 alipayLayout calls onAlipayClick, 2
+        // amountLayout calls onWechatClick, 3 confirmButton calls onPayClick.
         switch (sourceId) {
             case 3: {
                 // viewModel != null
@@ -345,7 +345,7 @@ public class PayVerifyBinding extends PayBinding2 implements ViewClickListener.C
                 // viewModel != null
                 boolean vmNull = (viewModel != null);
                 if (vmNull) {
-                    viewModel.onNextClick();
+                    viewModel.onAlipayClick();
                 }
                 break;
             }
@@ -353,7 +353,7 @@ public class PayVerifyBinding extends PayBinding2 implements ViewClickListener.C
                 // viewModel != null
                 boolean vmNull = (viewModel != null);
                 if (vmNull) {
-                    viewModel.onPrevClick();
+                    viewModel.onWechatClick();
                 }
                 break;
             }

@@ -36,11 +36,11 @@ class PayViewModel(private var fragment: PayFragment?) : BaseViewModel() {
      * Delegates the payment method choice to the fragment; after onDestroy the fragment is null
      * and this does nothing.
      */
-    fun onPrevClick() {
+    fun onWechatClick() {
         fragment?.selectWechatPay()
     }
 
-    fun onNextClick() {
+    fun onAlipayClick() {
         fragment?.selectAliPay()
     }
 
