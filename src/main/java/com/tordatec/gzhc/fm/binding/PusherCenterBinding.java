@@ -58,7 +58,7 @@ public class PusherCenterBinding extends PusherCenterBaseBinding implements com.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private PusherCenterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three observable slots: 0, 1 and 2 for fieldOne, fieldTwo and fieldThree, the same
+        // Three observable slots: 0, 1 and 2 for orderCount, totalIncome and withdrawable, the same
         // numbers onFieldChange switches on.
         super(bindingComponent, root, 3
             , (QMUIRadiusImageView) bindings[8]
@@ -132,16 +132,16 @@ public class PusherCenterBinding extends PusherCenterBaseBinding implements com.
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFieldOneChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onOrderCountChanged((ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onFieldTwoChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onTotalIncomeChanged((ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onFieldThreeChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onWithdrawableChanged((ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onFieldOneChanged(ObservableField<java.lang.String> FieldOne, int fieldId) {
-        // Only fieldId 0, the change of the field as a whole, marks fieldOne dirty. Other ids
+    private boolean onOrderCountChanged(ObservableField<java.lang.String> OrderCount, int fieldId) {
+        // Only fieldId 0, the change of the field as a whole, marks orderCount dirty. Other ids
         // return false.
         switch (fieldId) {
             case 0: {
@@ -153,7 +153,7 @@ public class PusherCenterBinding extends PusherCenterBaseBinding implements com.
         }
         return false;
     }
-    private boolean onFieldTwoChanged(ObservableField<java.lang.String> FieldTwo, int fieldId) {
+    private boolean onTotalIncomeChanged(ObservableField<java.lang.String> TotalIncome, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -164,7 +164,7 @@ public class PusherCenterBinding extends PusherCenterBaseBinding implements com.
         }
         return false;
     }
-    private boolean onFieldThreeChanged(ObservableField<java.lang.String> FieldThree, int fieldId) {
+    private boolean onWithdrawableChanged(ObservableField<java.lang.String> Withdrawable, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -184,61 +184,61 @@ public class PusherCenterBinding extends PusherCenterBaseBinding implements com.
             mDirtyFlags = 0;
         }
         com.tordatec.gzhc.fm.pusher.vm.PusherCenterViewModel viewModel = this.viewModel;
-        ObservableField<java.lang.String> viewModelFieldOne = null;
-        java.lang.String viewModelFieldOneValue = null;
-        java.lang.String viewModelFieldTwoValue = null;
-        java.lang.String viewModelFieldThreeValue = null;
-        ObservableField<java.lang.String> viewModelFieldThree = null;
-        ObservableField<java.lang.String> viewModelFieldTwo = null;
+        ObservableField<java.lang.String> viewModelOrderCount = null;
+        java.lang.String viewModelOrderCountValue = null;
+        java.lang.String viewModelTotalIncomeValue = null;
+        java.lang.String viewModelWithdrawableValue = null;
+        ObservableField<java.lang.String> viewModelWithdrawable = null;
+        ObservableField<java.lang.String> viewModelTotalIncome = null;
 
         // 0x1f is every bit. Any change at all enters this block.
         if ((dirtyFlags & 0x1fL) != 0) {
 
-            // 0x19 is fieldOne (0x1), viewModel (0x8) or full rebind (0x10).
+            // 0x19 is orderCount (0x1), viewModel (0x8) or full rebind (0x10).
             if ((dirtyFlags & 0x19L) != 0) {
 
-                    viewModelFieldOne = viewModel != null ? viewModel.getFieldOne() : null;
+                    viewModelOrderCount = viewModel != null ? viewModel.getOrderCount() : null;
 
                     // This runs even when the field is null, so slot 0 moves to the current field
                     // and stops following the old one.
-                    updateRegistration(0, viewModelFieldOne);
+                    updateRegistration(0, viewModelOrderCount);
 
-                if (viewModelFieldOne != null) {
-                    viewModelFieldOneValue = viewModelFieldOne.get();
+                if (viewModelOrderCount != null) {
+                    viewModelOrderCountValue = viewModelOrderCount.get();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
-                    viewModelFieldTwo = viewModel != null ? viewModel.getFieldTwo() : null;
+                    viewModelTotalIncome = viewModel != null ? viewModel.getTotalIncome() : null;
 
-                    updateRegistration(1, viewModelFieldTwo);
+                    updateRegistration(1, viewModelTotalIncome);
 
-                if (viewModelFieldTwo != null) {
-                    viewModelFieldTwoValue = viewModelFieldTwo.get();
+                if (viewModelTotalIncome != null) {
+                    viewModelTotalIncomeValue = viewModelTotalIncome.get();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
-                    viewModelFieldThree = viewModel != null ? viewModel.getFieldThree() : null;
+                    viewModelWithdrawable = viewModel != null ? viewModel.getWithdrawable() : null;
 
-                    updateRegistration(2, viewModelFieldThree);
+                    updateRegistration(2, viewModelWithdrawable);
 
-                if (viewModelFieldThree != null) {
-                    viewModelFieldThreeValue = viewModelFieldThree.get();
+                if (viewModelWithdrawable != null) {
+                    viewModelWithdrawableValue = viewModelWithdrawable.get();
                 }
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFirst, viewModelFieldOneValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFirst, viewModelOrderCountValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSecond, viewModelFieldTwoValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSecond, viewModelTotalIncomeValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvThird, viewModelFieldThreeValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvThird, viewModelWithdrawableValue);
         }
         // The listeners are attached only on a full rebind. They read this.viewModel when clicked,
         // so a later setViewModel needs no new listener.
@@ -279,9 +279,9 @@ public class PusherCenterBinding extends PusherCenterBaseBinding implements com.
     }
     // dirty flag
     /* flag mapping
-        flag 0 (0x1L): viewModel.fieldOne
-        flag 1 (0x2L): viewModel.fieldTwo
-        flag 2 (0x4L): viewModel.fieldThree
+        flag 0 (0x1L): viewModel.orderCount
+        flag 1 (0x2L): viewModel.totalIncome
+        flag 2 (0x4L): viewModel.withdrawable
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/

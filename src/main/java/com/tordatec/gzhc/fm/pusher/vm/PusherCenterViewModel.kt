@@ -34,9 +34,6 @@ class PusherCenterViewModel(center: PusherCenterFragment?) : BaseViewModel() {
     val orderCount = ObservableField<String>("0")// 订单数量
     val totalIncome = ObservableField<String>("0.00")// 总收益
     val withdrawable = ObservableField<String>("0.00")// 可提现金额
-    val fieldOne get() = orderCount
-    val fieldTwo get() = totalIncome
-    val fieldThree get() = withdrawable
 
     fun onLeftClick() = onWithdrawClick()
     fun onRightClick() = onRecordClick()
