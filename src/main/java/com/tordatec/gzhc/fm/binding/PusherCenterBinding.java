@@ -263,7 +263,7 @@ public class PusherCenterBinding extends PusherCenterBaseBinding implements com.
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onLeftClick();
+                    viewModel.onWithdrawClick();
                 }
                 break;
             }
@@ -271,7 +271,7 @@ public class PusherCenterBinding extends PusherCenterBaseBinding implements com.
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onRightClick();
+                    viewModel.onRecordClick();
                 }
                 break;
             }

@@ -35,9 +35,6 @@ class PusherCenterViewModel(center: PusherCenterFragment?) : BaseViewModel() {
     val totalIncome = ObservableField<String>("0.00")// 总收益
     val withdrawable = ObservableField<String>("0.00")// 可提现金额
 
-    fun onLeftClick() = onWithdrawClick()
-    fun onRightClick() = onRecordClick()
-
     fun onWithdrawClick() {
         // A rapid repeat tap only shows the re-click toast and returns.
         if (ClickGuard.isRapidClick()) {
