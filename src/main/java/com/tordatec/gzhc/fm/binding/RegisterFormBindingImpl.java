@@ -37,8 +37,8 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
     @NonNull
     private final TextView agreementText;
     /**
-     * Copies contentEditText's text into the view model's verify-code field on each edit. With no
-     * view model, or a null field, the edit is not stored.
+     * Copies contentEditText's text into the view model's referrer-phone field on each edit. With
+     * no view model, or a null field, the edit is not stored.
      */
     private InverseBindingListener contentListener = new InverseBindingListener() {
         @Override
@@ -46,9 +46,9 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
             String content = TextViewBindingAdapter.getTextString(contentEditText);
             RegisterViewModel viewModel = RegisterFormBindingImpl.this.viewModel;
             if ((viewModel != null)) {
-                ObservableField<String> phone = viewModel.getVerifyCode();
-                if ((phone != null)) {
-                    phone.set(content);
+                ObservableField<String> referrerPhone = viewModel.getReferrerPhone();
+                if ((referrerPhone != null)) {
+                    referrerPhone.set(content);
                 }
             }
         }
@@ -57,22 +57,22 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
      * Copies passwordInput's text into the view model's password field. The edit is dropped
      * when the view model or the field is null.
      */
-    private InverseBindingListener phoneListener = new InverseBindingListener() {
+    private InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String content = TextViewBindingAdapter.getTextString(passwordInput);
             RegisterViewModel viewModel = RegisterFormBindingImpl.this.viewModel;
             if ((viewModel != null)) {
-                ObservableField<String> phone = viewModel.getPassword();
-                if ((phone != null)) {
-                    phone.set(content);
+                ObservableField<String> password = viewModel.getPassword();
+                if ((password != null)) {
+                    password.set(content);
                 }
             }
         }
     };
     /**
-     * Copies codeEditText's text into the view model's phone field. The edit is dropped when the
-     * view model or the field is null.
+     * Copies codeEditText's text into the view model's verify-code field. The edit is dropped when
+     * the view model or the field is null.
      */
     private InverseBindingListener codeListener = new InverseBindingListener() {
         @Override
@@ -80,9 +80,9 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
             String content = TextViewBindingAdapter.getTextString(codeEditText);
             RegisterViewModel viewModel = RegisterFormBindingImpl.this.viewModel;
             if ((viewModel != null)) {
-                ObservableField<String> phone = viewModel.getPhone();
-                if ((phone != null)) {
-                    phone.set(content);
+                ObservableField<String> verifyCode = viewModel.getVerifyCode();
+                if ((verifyCode != null)) {
+                    verifyCode.set(content);
                 }
             }
         }
@@ -205,11 +205,11 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
         // Slots 0 to 2 match the updateRegistration calls in executeBindings.
         switch (localFieldId) {
             case 0:
-                return onPhoneChanged((ObservableField<String>) object, fieldId);
-            case 1:
-                return onNameChanged((ObservableField<String>) object, fieldId);
-            case 2:
                 return onPasswordChanged((ObservableField<String>) object, fieldId);
+            case 1:
+                return onVerifyCodeChanged((ObservableField<String>) object, fieldId);
+            case 2:
+                return onReferrerPhoneChanged((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -217,7 +217,7 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
     /**
      * Slot 0 holds the field from getPassword(). A change marks 0x1.
      */
-    private boolean onPhoneChanged(ObservableField<String> viewModelPhone, int fieldId) {
+    private boolean onPasswordChanged(ObservableField<String> viewModelPassword, int fieldId) {
         // fieldId 0 means the field's whole value changed. Only that marks the slot dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -229,9 +229,9 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
     }
 
     /**
-     * Slot 1 holds the field from getPhone(). A change marks 0x2.
+     * Slot 1 holds the field from getVerifyCode(). A change marks 0x2.
      */
-    private boolean onNameChanged(ObservableField<String> viewModelName, int fieldId) {
+    private boolean onVerifyCodeChanged(ObservableField<String> viewModelVerifyCode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -242,9 +242,9 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
     }
 
     /**
-     * Slot 2 holds the field from getVerifyCode(). A change marks 0x4.
+     * Slot 2 holds the field from getReferrerPhone(). A change marks 0x4.
      */
-    private boolean onPasswordChanged(ObservableField<String> viewModelPassword, int fieldId) {
+    private boolean onReferrerPhoneChanged(ObservableField<String> viewModelReferrerPhone, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -263,12 +263,12 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String viewModelPhoneGet = null;
+        java.lang.String viewModelPasswordGet = null;
         // Read once, so every step of this pass uses the same view model even if setViewModel runs
         // meanwhile.
         com.tordatec.gzhc.fm.common.vm.RegisterViewModel viewModel = this.viewModel;
-        java.lang.String viewModelNameGet = null;
-        java.lang.String viewModelPasswordGet = null;
+        java.lang.String viewModelVerifyCodeGet = null;
+        java.lang.String viewModelReferrerPhoneGet = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
             // 0x19 = 0x10 | 0x8 | 0x1: a full rebind, a new view model or a change in slot 0.
@@ -282,31 +282,31 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
                 updateRegistration(0, passwordField);
 
                 if (passwordField != null) {
-                    viewModelPhoneGet = passwordField.get();
+                    viewModelPasswordGet = passwordField.get();
                 }
             }
             // 0x1a = 0x10 | 0x8 | 0x2: a full rebind, a new view model or a change in slot 1.
             if ((dirtyFlags & 0x1aL) != 0) {
-                ObservableField<String> phoneField = null;
-                if (viewModel != null) {
-                    phoneField = viewModel.getPhone();
-                }
-                updateRegistration(1, phoneField);
-
-                if (phoneField != null) {
-                    viewModelNameGet = phoneField.get();
-                }
-            }
-            // 0x1c = 0x10 | 0x8 | 0x4: a full rebind, a new view model or a change in slot 2.
-            if ((dirtyFlags & 0x1cL) != 0) {
                 ObservableField<String> verifyCodeField = null;
                 if (viewModel != null) {
                     verifyCodeField = viewModel.getVerifyCode();
                 }
-                updateRegistration(2, verifyCodeField);
+                updateRegistration(1, verifyCodeField);
 
                 if (verifyCodeField != null) {
-                    viewModelPasswordGet = verifyCodeField.get();
+                    viewModelVerifyCodeGet = verifyCodeField.get();
+                }
+            }
+            // 0x1c = 0x10 | 0x8 | 0x4: a full rebind, a new view model or a change in slot 2.
+            if ((dirtyFlags & 0x1cL) != 0) {
+                ObservableField<String> referrerPhoneField = null;
+                if (viewModel != null) {
+                    referrerPhoneField = viewModel.getReferrerPhone();
+                }
+                updateRegistration(2, referrerPhoneField);
+
+                if (referrerPhoneField != null) {
+                    viewModelReferrerPhoneGet = referrerPhoneField.get();
                 }
             }
         }
@@ -315,7 +315,7 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
         if ((dirtyFlags & 0x10L) != 0) {
             this.clearButton.setOnClickListener(clearClickListener);
             TextViewBindingAdapter.setTextWatcher(this.contentEditText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, contentListener);
-            TextViewBindingAdapter.setTextWatcher(this.passwordInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, phoneListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, passwordListener);
             this.backImage.setOnClickListener(backClickListener);
             TextViewBindingAdapter.setTextWatcher(this.codeEditText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, codeListener);
             this.loginText.setOnClickListener(loginClickListener);
@@ -325,13 +325,13 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
         if ((dirtyFlags & 0x1cL) != 0) {
             // setText skips text equal to what is already shown. The echo from contentListener
             // therefore neither resets the cursor nor loops back.
-            TextViewBindingAdapter.setText(this.contentEditText, viewModelPasswordGet);
+            TextViewBindingAdapter.setText(this.contentEditText, viewModelReferrerPhoneGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.passwordInput, viewModelPhoneGet);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindingAdapter.setText(this.codeEditText, viewModelNameGet);
+            TextViewBindingAdapter.setText(this.codeEditText, viewModelVerifyCodeGet);
         }
     }
 

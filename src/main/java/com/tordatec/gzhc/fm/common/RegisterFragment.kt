@@ -102,7 +102,7 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
             ToastUtils.showToast(FmApp.getInstance(), "请输入正确的手机号")
             return
         }
-        val verifyCode = getViewModel().phone.get()
+        val verifyCode = getViewModel().verifyCode.get()
         if (verifyCode.isNullOrEmpty()) {
             ToastUtils.showToast(FmApp.getInstance(), "请输入验证码")
             return
@@ -135,21 +135,21 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
         when (loginType) {
             0 -> {
                 reqBean.auth_type = "sms"
-                reqBean.code = getViewModel().phone.get()
+                reqBean.code = getViewModel().verifyCode.get()
             }
             1 -> {
                 reqBean.auth_type = "wxapp"
                 reqBean.open_account_id = openId
-                reqBean.code = getViewModel().phone.get()
+                reqBean.code = getViewModel().verifyCode.get()
             }
             2 -> {
                 reqBean.auth_type = "ali_pay_app"
                 reqBean.open_account_id = openId
-                reqBean.code = getViewModel().phone.get()
+                reqBean.code = getViewModel().verifyCode.get()
             }
         }
         // the referrer field groups its digits with spaces, as the phone field does
-        reqBean.referrer_phone = getViewModel().verifyCode.get()?.replace(" ", "")
+        reqBean.referrer_phone = getViewModel().referrerPhone.get()?.replace(" ", "")
         showLoadingDialog()
         val engine = NetworkClient.getEngine()
         engine?.get(ApiEndpoints.getPassportSignin(), reqBean.toString(), object : ResponseListener {

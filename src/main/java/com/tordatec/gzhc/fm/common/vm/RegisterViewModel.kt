@@ -17,9 +17,9 @@ import com.tordatec.network.toast.ToastUtils
  */
 class RegisterViewModel(private var fragment: RegisterFragment?) : BaseViewModel() {
 
-   val phone = ObservableField("")
+   val verifyCode = ObservableField("")
     val password = ObservableField("")
-    val verifyCode = ObservableField("")
+    val referrerPhone = ObservableField("")
     //    远程协议-注册与用户协议
     val agreementUrl = ObservableField("https://m.portal.example/h5/html/user/agreement")
     val privacyPolicyUrl = ObservableField("https://m.portal.example/h5/html/user/privacy-policy")
