@@ -339,14 +339,14 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
     @Override
     public final void handleClick(int sourceId, View view) {
         // Ids come from the constructor: 1 backImage, 2 sendCodeView, 3 clearButton, 4 loginText,
-        // 5 agreementText. The send-code text sends the code (onAgreementClick -> checkPhone, then
-        // its countdown), the button submits (onPrivacyClick -> validateAndLogin). The view model is
+        // 5 agreementText. The send-code text sends the code (onSendCodeClick -> checkPhone, then
+        // its countdown), the button submits (onSubmitClick -> validateAndLogin). The view model is
         // read at click time, so a click with none set does nothing.
         switch (sourceId) {
             case 3: {
                 com.tordatec.gzhc.fm.common.vm.RegisterViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onPrivacyClick();
+                    viewModel.onSubmitClick();
                 }
                 break;
             }
@@ -384,7 +384,7 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
             case 2: {
                 com.tordatec.gzhc.fm.common.vm.RegisterViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onAgreementClick();
+                    viewModel.onSendCodeClick();
                 }
                 break;
             }
@@ -421,7 +421,7 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
             case 1: {
                 com.tordatec.gzhc.fm.common.vm.RegisterViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onSendCodeClick();
+                    viewModel.onBackClick();
                 }
                 break;
             }

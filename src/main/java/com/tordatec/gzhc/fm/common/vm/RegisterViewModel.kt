@@ -37,7 +37,7 @@ class RegisterViewModel(private var fragment: RegisterFragment?) : BaseViewModel
      * The back image's slot (binding id 1, as on the login and forget-password screens): leaves the
      * page.
      */
-    fun onSendCodeClick() {
+    fun onBackClick() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.popBack()
         } else {
@@ -47,9 +47,9 @@ class RegisterViewModel(private var fragment: RegisterFragment?) : BaseViewModel
     }
 
     /**
-     * Calls checkPhone on the fragment; it does not open agreementUrl.
+     * Calls checkPhone on the fragment, which sends the code once the phone is checked.
      */
-    fun onAgreementClick() {
+    fun onSendCodeClick() {
         if (!ClickGuard.isRapidClick()) {
             fragment?.checkPhone()
         } else {
@@ -58,9 +58,8 @@ class RegisterViewModel(private var fragment: RegisterFragment?) : BaseViewModel
 
     }
 
-    fun onPrivacyClick() {
+    fun onSubmitClick() {
         if (!ClickGuard.isRapidClick()) {
-            // Calls validateAndLogin on the fragment; it does not open privacyPolicyUrl.
             fragment?.validateAndLogin()
         } else {
             ToastUtils.show(FmApp.getInstance(), ResourceHelper.getString2(R.string.toast_reclick))
