@@ -232,7 +232,7 @@ public class SettingBindingImpl extends SettingBinding implements ViewClickListe
             }
             case 2: {
                 if (settingViewModel != null) {
-                    settingViewModel.openAddressSetting();
+                    settingViewModel.confirmLogout();
                 }
                 break;
             }

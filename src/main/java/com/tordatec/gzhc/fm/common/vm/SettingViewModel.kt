@@ -76,9 +76,6 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
 
     }
 
-    // The settings screen's name for the log-out row
-    fun openAddressSetting() = confirmLogout()
-
     fun openSafeSetting() {
         if (!ClickGuard.isRapidClick()) {
             setting?.start(SafeSettingFragment().newInstance())
