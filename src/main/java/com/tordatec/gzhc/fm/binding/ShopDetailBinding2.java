@@ -468,8 +468,8 @@ public class ShopDetailBinding2 extends ShopDetailBinding
                 shopDetailViewModelJavaLangObjectNull = (shopDetailViewModel) != (null);
                 if (shopDetailViewModelJavaLangObjectNull) {
 
-                    // read shopDetailViewModel.onFirstClick()
-                    shopDetailViewModel.onFirstClick();
+                    // read shopDetailViewModel.editShopName()
+                    shopDetailViewModel.editShopName();
 
 
                 }
@@ -486,8 +486,8 @@ public class ShopDetailBinding2 extends ShopDetailBinding
                 shopDetailViewModelJavaLangObjectNull = (shopDetailViewModel) != (null);
                 if (shopDetailViewModelJavaLangObjectNull) {
 
-                    // read shopDetailViewModel.onHeaderClick()
-                    shopDetailViewModel.onHeaderClick();
+                    // read shopDetailViewModel.editShopInfo()
+                    shopDetailViewModel.editShopInfo();
 
 
                 }
@@ -504,8 +504,8 @@ public class ShopDetailBinding2 extends ShopDetailBinding
                 shopDetailViewModelJavaLangObjectNull = (shopDetailViewModel) != (null);
                 if (shopDetailViewModelJavaLangObjectNull) {
 
-                    // read shopDetailViewModel.onSeventhClick()
-                    shopDetailViewModel.onSeventhClick();
+                    // read shopDetailViewModel.editPhoneNumber()
+                    shopDetailViewModel.editPhoneNumber();
 
 
                 }
@@ -522,8 +522,8 @@ public class ShopDetailBinding2 extends ShopDetailBinding
                 shopDetailViewModelJavaLangObjectNull = (shopDetailViewModel) != (null);
                 if (shopDetailViewModelJavaLangObjectNull) {
 
-                    // read shopDetailViewModel.onEighthClick()
-                    shopDetailViewModel.onEighthClick();
+                    // read shopDetailViewModel.openPayee()
+                    shopDetailViewModel.openPayee();
 
 
                 }
@@ -540,8 +540,8 @@ public class ShopDetailBinding2 extends ShopDetailBinding
                 shopDetailViewModelJavaLangObjectNull = (shopDetailViewModel) != (null);
                 if (shopDetailViewModelJavaLangObjectNull) {
 
-                    // read shopDetailViewModel.onNinthClick()
-                    shopDetailViewModel.onNinthClick();
+                    // read shopDetailViewModel.openSalesmanManager()
+                    shopDetailViewModel.openSalesmanManager();
 
 
                 }
@@ -558,8 +558,8 @@ public class ShopDetailBinding2 extends ShopDetailBinding
                 shopDetailViewModelJavaLangObjectNull = (shopDetailViewModel) != (null);
                 if (shopDetailViewModelJavaLangObjectNull) {
 
-                    // read shopDetailViewModel.onTenthClick()
-                    shopDetailViewModel.onTenthClick();
+                    // read shopDetailViewModel.openGoodsList()
+                    shopDetailViewModel.openGoodsList();
 
 
                 }
@@ -578,8 +578,8 @@ public class ShopDetailBinding2 extends ShopDetailBinding
                 shopDetailViewModelJavaLangObjectNull = (shopDetailViewModel) != (null);
                 if (shopDetailViewModelJavaLangObjectNull) {
 
-                    // read shopDetailViewModel.onSecondClick()
-                    shopDetailViewModel.onSecondClick();
+                    // read shopDetailViewModel.openOrderManager()
+                    shopDetailViewModel.openOrderManager();
 
 
                 }
@@ -596,8 +596,8 @@ public class ShopDetailBinding2 extends ShopDetailBinding
                 shopDetailViewModelJavaLangObjectNull = (shopDetailViewModel) != (null);
                 if (shopDetailViewModelJavaLangObjectNull) {
 
-                    // read shopDetailViewModel.onThirdClick()
-                    shopDetailViewModel.onThirdClick();
+                    // read shopDetailViewModel.editAverageSpend()
+                    shopDetailViewModel.editAverageSpend();
 
 
                 }
@@ -614,8 +614,8 @@ public class ShopDetailBinding2 extends ShopDetailBinding
                 shopDetailViewModelJavaLangObjectNull = (shopDetailViewModel) != (null);
                 if (shopDetailViewModelJavaLangObjectNull) {
 
-                    // read shopDetailViewModel.onFourthClick()
-                    shopDetailViewModel.onFourthClick();
+                    // read shopDetailViewModel.editShopTags()
+                    shopDetailViewModel.editShopTags();
 
 
                 }
@@ -632,8 +632,8 @@ public class ShopDetailBinding2 extends ShopDetailBinding
                 shopDetailViewModelJavaLangObjectNull = (shopDetailViewModel) != (null);
                 if (shopDetailViewModelJavaLangObjectNull) {
 
-                    // read shopDetailViewModel.onFifthClick()
-                    shopDetailViewModel.onFifthClick();
+                    // read shopDetailViewModel.openRecommend()
+                    shopDetailViewModel.openRecommend();
 
 
                 }
@@ -650,8 +650,8 @@ public class ShopDetailBinding2 extends ShopDetailBinding
                 shopDetailViewModelJavaLangObjectNull = (shopDetailViewModel) != (null);
                 if (shopDetailViewModelJavaLangObjectNull) {
 
-                    // read shopDetailViewModel.onSixthClick()
-                    shopDetailViewModel.onSixthClick();
+                    // read shopDetailViewModel.openBusinessLicense()
+                    shopDetailViewModel.openBusinessLicense();
 
 
                 }

@@ -57,19 +57,6 @@ class ShopDetailViewModel(shop: ShopDetailFragment?) : BaseViewModel() {
         this.shopFragment = null
     }
 
-    // The layout's click handlers (ShopDetailBinding2), matched by its callback order
-    fun onFirstClick() = editShopName()
-    fun onHeaderClick() = editShopInfo()
-    fun onSeventhClick() = editPhoneNumber()
-    fun onEighthClick() = openPayee()
-    fun onNinthClick() = openSalesmanManager()
-    fun onTenthClick() = openGoodsList()
-    fun onSecondClick() = openOrderManager()
-    fun onThirdClick() = editAverageSpend()
-    fun onFourthClick() = editShopTags()
-    fun onFifthClick() = openRecommend()
-    fun onSixthClick() = openBusinessLicense()
-
     fun editShopName() {
         // Every action first asks ClickGuard; a tap it flags as rapid only shows the re-click
         // toast and opens nothing.
