@@ -407,7 +407,7 @@ public class WithdrawBindingImpl extends WithdrawBaseBinding implements ViewClic
             TextViewBindingAdapter.setTextWatcher(this.etExtra, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, codeInverseListener);
             // Wiring as set here: btnSubmit goes to id 4 (onSubmit), llBankChoose to 1
             // (onSelectBank), tvWithdrawAll to 2 (copy balance into total) and btnSendCode to 3
-            // (onAgreement).
+            // (onSendCode).
             this.btnSubmit.setOnClickListener(resetClickListener);
             this.llBankChoose.setOnClickListener(chooseBankClickListener);
             this.tvWithdrawAll.setOnClickListener(confirmClickListener);
@@ -455,7 +455,7 @@ public class WithdrawBindingImpl extends WithdrawBaseBinding implements ViewClic
                     break;
                 }
                 case 3: {
-                    viewModel.onAgreement();
+                    viewModel.onSendCode();
                     break;
                 }
                 case 4: {

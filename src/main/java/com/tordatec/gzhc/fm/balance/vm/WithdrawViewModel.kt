@@ -64,7 +64,7 @@ class WithdrawViewModel(fragment: WithdrawFragment?) : BaseViewModel() {
             fragment?.openBankCardPicker()
     }
 
-    fun onAgreement(){
+    fun onSendCode(){
         if (ClickGuard.isRapidClick()) {
             ToastUtils.show(FmApp.getInstance(),ResourceHelper.getString2(R.string.toast_reclick))
         } else
