@@ -121,11 +121,11 @@ public class RefundDetailBindingImpl extends RefundDetailBinding implements View
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the index given to updateRegistration: 0 orderNo, 1 refundTime, 2
+        // localFieldId is the index given to updateRegistration: 0 refundAmount, 1 refundTime, 2
         // refundReason, 3 refundStatus.
         switch (localFieldId) {
             case 0 :
-                return onOrderNoChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onRefundAmountChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
                 return onRefundTimeChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
@@ -135,7 +135,7 @@ public class RefundDetailBindingImpl extends RefundDetailBinding implements View
         }
         return false;
     }
-    private boolean onOrderNoChanged(android.databinding.ObservableField<java.lang.String> viewModelOrderNo, int fieldId) {
+    private boolean onRefundAmountChanged(android.databinding.ObservableField<java.lang.String> viewModelRefundAmount, int fieldId) {
         // fieldId 0 is the whole-value change that ObservableField.set reports. Any other id
         // leaves the flags as they are and returns false.
         if (fieldId == 0) {
@@ -187,9 +187,9 @@ public class RefundDetailBindingImpl extends RefundDetailBinding implements View
             mDirtyFlags = 0;
         }
         com.tordatec.gzhc.fm.order.vm.OrderRefundDetailViewModel viewModel = this.viewModel;
-        java.lang.String viewModelOrderNoGet = null;
+        java.lang.String viewModelRefundAmountGet = null;
         java.lang.String viewModelRefundReasonGet = null;
-        android.databinding.ObservableField<java.lang.String> viewModelOrderNo = null;
+        android.databinding.ObservableField<java.lang.String> viewModelRefundAmount = null;
         android.databinding.ObservableField<java.lang.String> viewModelRefundTime = null;
         boolean viewModelRefundReasonIsEmpty = false;
         android.databinding.ObservableField<java.lang.String> viewModelRefundReason = null;
@@ -201,22 +201,22 @@ public class RefundDetailBindingImpl extends RefundDetailBinding implements View
         if ((dirtyFlags & 0x3fL) != 0) {
 
 
-            // 0x31 is the orderNo flag 0x1 plus view model 0x10 plus setup 0x20. Any one of them
-            // causes orderNo to be read again.
+            // 0x31 is the refundAmount flag 0x1 plus view model 0x10 plus setup 0x20. Any one of
+            // them causes refundAmount to be read again.
             if ((dirtyFlags & 0x31L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.orderNo
-                        viewModelOrderNo = viewModel.getOrderNo();
+                        // read viewModel.refundAmount
+                        viewModelRefundAmount = viewModel.getRefundAmount();
                     }
                     // Called even with null so that a field from a replaced view model stops
                     // triggering rebinds.
-                    updateRegistration(0, viewModelOrderNo);
+                    updateRegistration(0, viewModelRefundAmount);
 
 
-                    if (viewModelOrderNo != null) {
-                        // read viewModel.orderNo.get()
-                        viewModelOrderNoGet = viewModelOrderNo.get();
+                    if (viewModelRefundAmount != null) {
+                        // read viewModel.refundAmount.get()
+                        viewModelRefundAmountGet = viewModelRefundAmount.get();
                     }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -293,7 +293,7 @@ public class RefundDetailBindingImpl extends RefundDetailBinding implements View
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.orderNoText, viewModelOrderNoGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.orderNoText, viewModelRefundAmountGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
@@ -328,7 +328,7 @@ public class RefundDetailBindingImpl extends RefundDetailBinding implements View
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.orderNo
+        flag 0 (0x1L): viewModel.refundAmount
         flag 1 (0x2L): viewModel.refundTime
         flag 2 (0x4L): viewModel.refundReason
         flag 3 (0x8L): viewModel.refundStatus

@@ -34,7 +34,6 @@ class OrderRefundDetailViewModel(fragment: OrderRefundDetailFragment?) : BaseVie
     val refundReason: ObservableField<String> = ObservableField("")
     val refundStatus: ObservableField<String> = ObservableField("")
     val refundTime: ObservableField<String> = ObservableField("")
-    val orderNo get() = refundAmount
 
     override fun onCreate(owner: LifecycleOwner) {
     }
