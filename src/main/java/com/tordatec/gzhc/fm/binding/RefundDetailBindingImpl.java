@@ -10,7 +10,7 @@ import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
 
 /**
  * Shows the refund fields of OrderRefundDetailViewModel and routes the action text click to
- * cancelRefundClick. Four observable string fields are watched as local fields 0 to 3.
+ * onCancelRefundClick. Four observable string fields are watched as local fields 0 to 3.
  */
 public class RefundDetailBindingImpl extends RefundDetailBinding implements ViewClickListener.ClickHandler {
 
@@ -322,7 +322,7 @@ public class RefundDetailBindingImpl extends RefundDetailBinding implements View
 
 
             // optionId is not checked, so every click on this binding lands here.
-            viewModel.cancelRefundClick();
+            viewModel.onCancelRefundClick();
         }
     }
     // dirty flag

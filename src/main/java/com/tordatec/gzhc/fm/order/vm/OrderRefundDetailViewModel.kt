@@ -50,8 +50,6 @@ class OrderRefundDetailViewModel(fragment: OrderRefundDetailFragment?) : BaseVie
     /**
      * 取消退款
      */
-    fun cancelRefundClick() = onCancelRefundClick()
-
     fun onCancelRefundClick() {
         // Rapid repeat taps only show a toast, so a burst of clicks cannot open several confirm
         // dialogs.
