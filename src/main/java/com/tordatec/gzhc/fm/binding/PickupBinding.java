@@ -57,7 +57,7 @@ public class PickupBinding extends PickupBaseBinding  {
     }
     private PickupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observable slots. Slots 0, 1 and 2 are used by updateRegistration
-        // for fieldOne, fieldTwo and fieldThree and are read back in onFieldChange.
+        // for pickupPhone, price and total and are read back in onFieldChange.
         super(bindingComponent, root, 3
             , (Button) bindings[12]
             , (AmountView) bindings[11]
@@ -150,18 +150,18 @@ public class PickupBinding extends PickupBaseBinding  {
         // an unknown slot returns false.
         switch (localFieldId) {
             case 0 :
-                return onFieldOneChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onPickupPhoneChanged((ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onFieldTwoChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onPriceChanged((ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onFieldThreeChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onTotalChanged((ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onFieldOneChanged(ObservableField<java.lang.String> FieldOne, int fieldId) {
+    private boolean onPickupPhoneChanged(ObservableField<java.lang.String> PickupPhone, int fieldId) {
         switch (fieldId) {
-            // Only fieldId 0, the change of the field as a whole, marks fieldOne dirty. Other ids
-            // are ignored.
+            // Only fieldId 0, the change of the field as a whole, marks pickupPhone dirty. Other
+            // ids are ignored.
             case 0: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -171,7 +171,7 @@ public class PickupBinding extends PickupBaseBinding  {
         }
         return false;
     }
-    private boolean onFieldTwoChanged(ObservableField<java.lang.String> FieldTwo, int fieldId) {
+    private boolean onPriceChanged(ObservableField<java.lang.String> Price, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -182,7 +182,7 @@ public class PickupBinding extends PickupBaseBinding  {
         }
         return false;
     }
-    private boolean onFieldThreeChanged(ObservableField<java.lang.String> FieldThree, int fieldId) {
+    private boolean onTotalChanged(ObservableField<java.lang.String> Total, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -206,12 +206,12 @@ public class PickupBinding extends PickupBaseBinding  {
         java.lang.String addressInfo = null;
         java.lang.String addressName = null;
         com.tordatec.gzhc.fm.wine.vm.PickupViewModel viewModel = this.viewModel;
-        ObservableField<java.lang.String> viewModelFieldOne = null;
-        java.lang.String viewModelFieldOneValue = null;
-        ObservableField<java.lang.String> viewModelFieldTwo = null;
-        java.lang.String viewModelFieldTwoValue = null;
-        ObservableField<java.lang.String> viewModelFieldThree = null;
-        java.lang.String viewModelFieldThreeValue = null;
+        ObservableField<java.lang.String> viewModelPickupPhone = null;
+        java.lang.String viewModelPickupPhoneValue = null;
+        ObservableField<java.lang.String> viewModelPrice = null;
+        java.lang.String viewModelPriceValue = null;
+        ObservableField<java.lang.String> viewModelTotal = null;
+        java.lang.String viewModelTotalValue = null;
         java.lang.String addressDetail = null;
 
         // 0x28 is address (0x8) or full rebind (0x20).
@@ -234,37 +234,37 @@ public class PickupBinding extends PickupBaseBinding  {
         // skips this block.
         if ((dirtyFlags & 0x37L) != 0) {
 
-            // 0x31 is fieldOne (0x1), viewModel (0x10) or full rebind (0x20).
+            // 0x31 is pickupPhone (0x1), viewModel (0x10) or full rebind (0x20).
             if ((dirtyFlags & 0x31L) != 0) {
 
-                    viewModelFieldOne = viewModel != null ? viewModel.getFieldOne() : null;
+                    viewModelPickupPhone = viewModel != null ? viewModel.getPickupPhone() : null;
 
                     // This runs even when the field is null, so slot 0 moves to the current field
                     // and the old field no longer triggers rebinds.
-                    updateRegistration(0, viewModelFieldOne);
+                    updateRegistration(0, viewModelPickupPhone);
 
-                if (viewModelFieldOne != null) {
-                    viewModelFieldOneValue = viewModelFieldOne.get();
+                if (viewModelPickupPhone != null) {
+                    viewModelPickupPhoneValue = viewModelPickupPhone.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
-                    viewModelFieldTwo = viewModel != null ? viewModel.getFieldTwo() : null;
+                    viewModelPrice = viewModel != null ? viewModel.getPrice() : null;
 
-                    updateRegistration(1, viewModelFieldTwo);
+                    updateRegistration(1, viewModelPrice);
 
-                if (viewModelFieldTwo != null) {
-                    viewModelFieldTwoValue = viewModelFieldTwo.get();
+                if (viewModelPrice != null) {
+                    viewModelPriceValue = viewModelPrice.get();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
 
-                    viewModelFieldThree = viewModel != null ? viewModel.getFieldThree() : null;
+                    viewModelTotal = viewModel != null ? viewModel.getTotal() : null;
 
-                    updateRegistration(2, viewModelFieldThree);
+                    updateRegistration(2, viewModelTotal);
 
-                if (viewModelFieldThree != null) {
-                    viewModelFieldThreeValue = viewModelFieldThree.get();
+                if (viewModelTotal != null) {
+                    viewModelTotalValue = viewModelTotal.get();
                 }
             }
         }
@@ -279,22 +279,22 @@ public class PickupBinding extends PickupBaseBinding  {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFieldOne, viewModelFieldOneValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFieldOne, viewModelPickupPhoneValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFieldTwo, viewModelFieldTwoValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFieldTwo, viewModelPriceValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFieldThree, viewModelFieldThreeValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFieldThree, viewModelTotalValue);
         }
     }
     // dirty flag
     /* flag mapping
-        flag 0 (0x1L): viewModel.fieldOne
-        flag 1 (0x2L): viewModel.fieldTwo
-        flag 2 (0x4L): viewModel.fieldThree
+        flag 0 (0x1L): viewModel.pickupPhone
+        flag 1 (0x2L): viewModel.price
+        flag 2 (0x4L): viewModel.total
         flag 3 (0x8L): address
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): null

@@ -19,9 +19,6 @@ class PickupViewModel(private var fragment: PickupFragment?) : BaseViewModel() {
     val pickupRemark = ObservableField<String>("")
     val price = ObservableField<String>("")
     val total = ObservableField<String>("")
-    val fieldOne get() = pickupPhone
-    val fieldTwo get() = price
-    val fieldThree get() = total
 
     override fun onCreate(owner: LifecycleOwner) {
     }
