@@ -147,7 +147,7 @@ public class InfoEditBinding extends InfoEditBindingBase implements ViewClickLis
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local ids follow the updateRegistration order: 0 sex, 1 birthday, 2 fourthField, 3
+        // Local ids follow the updateRegistration order: 0 sex, 1 birthday, 2 signature, 3
         // nickname. The First…Fourth names follow those ids, not the row order.
         switch (localFieldId) {
             case 0 :
@@ -157,7 +157,7 @@ public class InfoEditBinding extends InfoEditBindingBase implements ViewClickLis
             case 2 :
                 return onThirdFieldChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onFourthFieldChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onSignatureChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -196,7 +196,7 @@ public class InfoEditBinding extends InfoEditBindingBase implements ViewClickLis
         }
         return false;
     }
-    private boolean onFourthFieldChanged(android.databinding.ObservableField<java.lang.String> FourthFieldFieldObj, int fieldId) {
+    private boolean onSignatureChanged(android.databinding.ObservableField<java.lang.String> SignatureFieldObj, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -221,7 +221,7 @@ public class InfoEditBinding extends InfoEditBindingBase implements ViewClickLis
         java.lang.String viewModelNicknameGet = null;
         java.lang.String viewModelSexGet = null;
         java.lang.String viewModelBirthdayGet = null;
-        java.lang.String viewModelFourthFieldGet = null;
+        java.lang.String viewModelSignatureGet = null;
 
         // 0x3f covers all six flags. Each field block below runs for its own bit, for a new view
         // model (0x10), or for a full invalidate (0x20). Example: 0x31 is sex, view model or full.
@@ -256,15 +256,15 @@ public class InfoEditBinding extends InfoEditBindingBase implements ViewClickLis
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                android.databinding.ObservableField<java.lang.String> viewModelFourthField = null;
+                android.databinding.ObservableField<java.lang.String> viewModelSignature = null;
                 if (viewModel != null) {
-                    // read viewModel.fourthField
-                    viewModelFourthField = viewModel.getFourthField();
+                    // read viewModel.signature
+                    viewModelSignature = viewModel.getSignature();
                 }
-                updateRegistration(2, viewModelFourthField);
-                if (viewModelFourthField != null) {
-                    // read viewModel.fourthField.get()
-                    viewModelFourthFieldGet = viewModelFourthField.get();
+                updateRegistration(2, viewModelSignature);
+                if (viewModelSignature != null) {
+                    // read viewModel.signature.get()
+                    viewModelSignatureGet = viewModelSignature.get();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -290,7 +290,7 @@ public class InfoEditBinding extends InfoEditBindingBase implements ViewClickLis
             this.llRowFive.setOnClickListener(clickListener2);
             this.llRowSix.setOnClickListener(clickListener4);
         }
-        // Nickname goes to tvRowOne, sex to tvRowTwo, birthday to tvRowThree, fourthField to
+        // Nickname goes to tvRowOne, sex to tvRowTwo, birthday to tvRowThree, signature to
         // tvRowFour. Each uses the same mask that read it.
         if ((dirtyFlags & 0x38L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvRowOne, viewModelNicknameGet);
@@ -302,7 +302,7 @@ public class InfoEditBinding extends InfoEditBindingBase implements ViewClickLis
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvRowThree, viewModelBirthdayGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvRowFour, viewModelFourthFieldGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvRowFour, viewModelSignatureGet);
         }
     }
 
@@ -353,7 +353,7 @@ public class InfoEditBinding extends InfoEditBindingBase implements ViewClickLis
     /* flag mapping
         flag 0 (0x1L): viewModel.sex
         flag 1 (0x2L): viewModel.birthday
-        flag 2 (0x4L): viewModel.fourthField
+        flag 2 (0x4L): viewModel.signature
         flag 3 (0x8L): viewModel.nickname
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): click listeners

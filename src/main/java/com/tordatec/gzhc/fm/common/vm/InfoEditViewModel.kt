@@ -47,7 +47,6 @@ class InfoEditViewModel(info: InfoEditFragment?) : BaseViewModel() {
 
     // 简介
     val signature = ObservableField<String>("")
-    val fourthField get() = signature
 
     /**
      * Reads the local user record for the current account id. If none is found, every field keeps
