@@ -98,11 +98,11 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
                     val info = BankCardInfo(number)
                     viewModel.number.set(info.getCardType())
                     viewModel.bankName.set(info.getOverValidityDate())
-                    viewModel.issuer.set(info.getDeadline())
+                    viewModel.cardType.set(info.getDeadline())
                 } else {
                     viewModel.number.set("")
                     viewModel.bankName.set("")
-                    viewModel.issuer.set("")
+                    viewModel.cardType.set("")
                 }
             }
 
@@ -146,7 +146,7 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
         val realname = viewModel.name.get()
         val idNumber = getBinding()?.idCardEditText?.textWithoutSpace
         val bankNumber = getBinding()?.cardEditText?.textWithoutSpace
-        val validity = viewModel.type.get()
+        val tradePassword = viewModel.type.get()
         val smsCode = viewModel.image.get()
 
         if (TextUtils.isEmpty(realname)) {
@@ -179,18 +179,18 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
         }
 
         // Only the exact value "储蓄卡" passes this check.
-        if (TextUtils.isEmpty(viewModel.issuer.get()) || viewModel.issuer.get() != "储蓄卡") {
+        if (TextUtils.isEmpty(viewModel.cardType.get()) || viewModel.cardType.get() != "储蓄卡") {
             ToastUtils.show(_mActivity, "绑定银行卡仅支持储蓄卡")
             return
         }
 
-        if (validity.isNullOrEmpty()) {
+        if (tradePassword.isNullOrEmpty()) {
             ToastUtils.show(_mActivity, "请设置交易密码")
             return
         }
 
         // Six characters is the minimum. Longer values are not rejected here.
-        if (validity.length < 6) {
+        if (tradePassword.length < 6) {
             ToastUtils.show(_mActivity, "请设置六位交易密码")
             return
         }
@@ -211,7 +211,7 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
             name = realname
             bank_card_number = bankNumber
             bank_card_code = BankCode.getBankCode(viewModel.bankName.get()!!)
-            tp = validity
+            tp = tradePassword
             sms_code = smsCode
             // sign is assigned last inside apply, so it is computed from a bean whose other fields
             // are already set. Moving it earlier would sign a partly filled bean.

@@ -28,12 +28,11 @@ class CertificateViewModel(certificate : CertificateFragment?) : BaseViewModel()
     // 证件号码
     val number = ObservableField<String>("")
 
-    // 有效日期
-    val validity = ObservableField<String>("")
-    val bankName get() = validity
+    // 银行名称
+    val bankName = ObservableField<String>("")
 
-    // 发证机关
-    val issuer = ObservableField<String>("")
+    // 银行卡类型
+    val cardType = ObservableField<String>("")
 
     // 证件类型
     val type = ObservableField<String>("")
