@@ -97,8 +97,8 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
                 if (!TextUtils.isEmpty(number) && FormatUtils.isValidCardId(number)) {
                     val info = BankCardInfo(number)
                     viewModel.number.set(info.getCardType())
-                    viewModel.bankName.set(info.getOverValidityDate())
-                    viewModel.cardType.set(info.getDeadline())
+                    viewModel.bankName.set(info.getBankName())
+                    viewModel.cardType.set(info.getCardType())
                 } else {
                     viewModel.number.set("")
                     viewModel.bankName.set("")

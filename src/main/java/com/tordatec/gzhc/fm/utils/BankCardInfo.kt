@@ -9,8 +9,6 @@ class BankCardInfo(cardNumber: String?) {
 
     fun getBankName() = entry?.first ?: "暂未支持该行银行卡"
     fun getCardType() = entry?.second ?: ""
-    fun getOverValidityDate() = getBankName()
-    fun getDeadline() = getCardType()
 
     private companion object {
         val BINS = mapOf(
