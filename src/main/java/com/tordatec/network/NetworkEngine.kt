@@ -9,11 +9,11 @@ import java.io.File
  */
 interface NetworkEngine {
     fun get(
-        url: String, headers: String?, listener: ResponseListener
+        url: String, json: String?, listener: ResponseListener
     )
 
     fun get(
-        url: String, headers: String?, option: RequestOption?, listener: ResponseListener
+        url: String, json: String?, option: RequestOption?, listener: ResponseListener
     )
 
     fun get(url: String, params: Map<String, String>?, listener: ResponseListener)

@@ -28,15 +28,15 @@ object DefaultNetworkEngine : NetworkEngine {
 
     override fun get(
         url: String,
-        headers: String?,
+        json: String?,
         listener: ResponseListener
     ) {
-        get(url, headers, defaultOption, listener)
+        get(url, json, defaultOption, listener)
     }
 
     override fun get(
         url: String,
-        headers: String?,
+        json: String?,
         option: RequestOption?,
         listener: ResponseListener
     ) {
@@ -49,7 +49,7 @@ object DefaultNetworkEngine : NetworkEngine {
         if (headerMap == null || headerMap.isEmpty()) {
             headerMap = HashMap()
         }
-        HttpClient.postJson(url, headers, headerMap,
+        HttpClient.postJson(url, json, headerMap,
             object : ResultHandler<String>(application!!.baseContext) {
                 override fun onSuccess(result: String) {
                     listener.onSuccess(result)
