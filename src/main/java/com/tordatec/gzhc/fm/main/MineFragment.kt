@@ -216,23 +216,23 @@ class MineFragment : BaseMainFragment<MineBinding>() {
 
 
     fun openAgentPage() {
-        val userInfoList = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
         // The frozen-agent dialog is built on every call but shown only when agent_area is 1.
-        val realNameDialog = QMUIDialog.MessageDialogBuilder(_mActivity)
+        val frozenDialog = QMUIDialog.MessageDialogBuilder(_mActivity)
                 .setTitle("冻结提示")
                 .setMessage("检测到您的代理存在异常,我们暂时锁定了您的代理权限,请向客服申请解冻")
                 .addAction("确定", DismissDialogAction)
                 .create()
-        if (userInfoList != null) {
+        if (user != null) {
             // agent_area 0 means no agent yet. It goes to registration if certified is 2,
             // otherwise to certification with type 3. 2 opens the agent page. Any other value goes
             // to the waiting page with type 2.
-            when (userInfoList.agent_area) {
-                0 -> if (2 == userInfoList.certified)
+            when (user.agent_area) {
+                0 -> if (2 == user.certified)
                     _mActivity.start(AgentRegisterFragment().newInstance())
                 else
                     _mActivity.start(CertificateFragment().newInstanceWithType(3))
-                1 -> realNameDialog.show()
+                1 -> frozenDialog.show()
                 2 -> _mActivity.start(AgentFragment().newInstance())
                 else -> _mActivity.start(WaitProcessFragment().newInstanceOfType(2))
             }
@@ -244,17 +244,17 @@ class MineFragment : BaseMainFragment<MineBinding>() {
 
     fun shareInvite() {
         if (!ClickGuard.isRapidClick()) {
-            val userInfoList = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
-            if (userInfoList != null) {
+            val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+            if (user != null) {
                 val intent = Intent(context, ShareDialogUI::class.java)
                 // The real name appears only when certified is 2. Otherwise the masked phone
                 // number is shown.
-                if (2 == userInfoList.certified) {
-                    intent.putExtra("title", "我是付嘛的 " + userInfoList.name)
+                if (2 == user.certified) {
+                    intent.putExtra("title", "我是付嘛的 " + user.name)
                 } else {
-                    intent.putExtra("title", "我是付嘛的 " + DeviceUtils.maskPhoneNumber(userInfoList.phone))
+                    intent.putExtra("title", "我是付嘛的 " + DeviceUtils.maskPhoneNumber(user.phone))
                 }
-                intent.putExtra("content", userInfoList.invite_url)
+                intent.putExtra("content", user.invite_url)
                 intent.putExtra("desc", "长按二维码注册加入我们")
                 startActivity(intent)
             } else {
@@ -271,11 +271,11 @@ class MineFragment : BaseMainFragment<MineBinding>() {
      */
     private fun navigateFansPage() {
         if (!ClickGuard.isRapidClick()) {
-            val userInfoList = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
-            if (userInfoList != null) {
+            val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+            if (user != null) {
                 // fans values 3, 4 and 5 map to FansExitingFragment arguments 1, 2 and 3. Values 1
                 // and anything unlisted do nothing.
-                when (userInfoList.fans) {
+                when (user.fans) {
                     0 -> _mActivity.start(JoinFansFragment().newInstance())
                     2 -> _mActivity.start(FansCenterFragment().newInstance())
                     3 -> _mActivity.start(FansExitingFragment().newInstance(1))
