@@ -193,7 +193,7 @@ class AppRule : ExternalResource() {
         conn.inputStream.close()
         val user = JSON.parseObject(JSON.toJSONString(server.user(phone)), User::class.java)
         if (accountId != null) user.id = accountId
-        UserDaoUtils.getInstance(app).inserUser(user)
+        UserDaoUtils.getInstance(app).insertUser(user)
         SpUtils.put(app, "account_id", user.id)
         return user
     }

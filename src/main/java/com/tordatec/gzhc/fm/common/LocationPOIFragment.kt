@@ -197,7 +197,7 @@ class LocationPOIFragment : BaseFFragment<SearchBaseBinding>() {
                         search.name = trim
                         search.createTime = System.currentTimeMillis()
                         search.type = 1001
-                        SearchDaoUtils.getInstance(FmApp.instance).inserRecord(search)
+                        SearchDaoUtils.getInstance(FmApp.instance).insertRecord(search)
                     }
                     pop()
                 } catch (e: Exception) {

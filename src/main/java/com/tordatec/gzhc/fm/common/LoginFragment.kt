@@ -131,7 +131,7 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
                         user.id = loginReq.account_id
                         user.access_token = loginReq.token
                         user.random_str = loginReq.random_str
-                        UserDaoUtils.getInstance(FmApp.instance).inserUser(user)
+                        UserDaoUtils.getInstance(FmApp.instance).insertUser(user)
                     } else {
                         user.access_token = loginReq.token
                         user.random_str = loginReq.random_str
@@ -203,7 +203,7 @@ class LoginFragment : BaseFFragment<LoginBaseBinding>() {
                         user.id = loginReq.account_id
                         user.access_token = loginReq.token
                         user.random_str = loginReq.random_str
-                        UserDaoUtils.getInstance(FmApp.instance).inserUser(user)
+                        UserDaoUtils.getInstance(FmApp.instance).insertUser(user)
                     } else {
                         user.access_token = loginReq.token
                         user.random_str = loginReq.random_str

@@ -167,7 +167,7 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
                         user.id = loginReq.account_id
                         user.access_token = loginReq.token
                         user.random_str = loginReq.random_str
-                        UserDaoUtils.getInstance(FmApp.getInstance()).inserUser(user)
+                        UserDaoUtils.getInstance(FmApp.getInstance()).insertUser(user)
                     } else {
                         dbUser.access_token = loginReq.token
                         dbUser.random_str = loginReq.random_str

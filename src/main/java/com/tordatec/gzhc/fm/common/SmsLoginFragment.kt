@@ -175,7 +175,7 @@ class SmsLoginFragment : BaseFFragment<AbstractSmsLoginBinding>() {
                                     user.id = loginReq.account_id  //用户id
                                     user?.access_token = loginReq.token
                                     user?.random_str = loginReq.random_str
-                                    UserDaoUtils.getInstance(FmApp.getInstance()).inserUser(user)
+                                    UserDaoUtils.getInstance(FmApp.getInstance()).insertUser(user)
                                 } else {
                                     user?.access_token = loginReq.token
                                     user?.random_str = loginReq.random_str

@@ -233,7 +233,7 @@ class FansExitingFragment : BaseFFragment<LogisticsBinding>() {
                         // page reloaded. A first insert leaves the step as it was.
                         if (dbUser == null) {
                             val daoUtils2 = UserDaoUtils.getInstance(FmApp.getInstance())
-                            daoUtils2.inserUser(user)
+                            daoUtils2.insertUser(user)
                         } else {
                             //覆盖存储或更改
                             user._Id=dbUser._Id

@@ -90,7 +90,7 @@ class MainActivity : BaseFragActivity() {
                         // accountId passed in.
                         val queryUser = userDaoUtils.queryUserByQueryBuilder(resultUser.id)
                         if (queryUser == null) {
-                            UserDaoUtils.getInstance(FmApp.instance).inserUser(resultUser)
+                            UserDaoUtils.getInstance(FmApp.instance).insertUser(resultUser)
                         } else {
                             // The parsed user carries no local key, so copying the stored row's
                             // _Id makes updateUser overwrite that row instead of treating it as a

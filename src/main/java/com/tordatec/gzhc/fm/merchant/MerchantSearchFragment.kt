@@ -211,7 +211,7 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
                     search.name = keyword
                     search.createTime = System.currentTimeMillis()
                     search.type = 1002
-                    SearchDaoUtils.getInstance(FmApp.getInstance()).inserRecord(search)
+                    SearchDaoUtils.getInstance(FmApp.getInstance()).insertRecord(search)
 
                 }
                 // A submitted search always starts again from the first page.

@@ -202,7 +202,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                         user1.setId(loginReq.getAccount_id());
                         user1.setAccess_token(loginReq.getToken());
                         user1.setRandom_str(loginReq.getRandom_str());
-                        UserDaoUtils.getInstance(FmApp.instance).inserUser(user1);
+                        UserDaoUtils.getInstance(FmApp.instance).insertUser(user1);
                     }else {
                         user.setAccess_token(loginReq.getToken());
                         user.setRandom_str(loginReq.getRandom_str());

@@ -42,11 +42,11 @@ public final class SearchDaoUtils {
      * @param record Search
      * @return boolean true if inserts success
      */
-    public boolean inserRecord(Search record) {
-        long inserResult = mManager.getDaoSession().getSearchDao().insert(record);
+    public boolean insertRecord(Search record) {
+        long insertResult = mManager.getDaoSession().getSearchDao().insert(record);
         // Only a returned row id of -1 counts as failure. Any other value, including 0, is
         // reported as success.
-        boolean result = !(inserResult == -1);
+        boolean result = !(insertResult == -1);
         Log.i(TAG, "insert SearchHistory :" + result + "-->" + record.toString());
         return result;
     }

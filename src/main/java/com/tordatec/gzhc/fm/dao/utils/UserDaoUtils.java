@@ -44,10 +44,10 @@ public final class UserDaoUtils {
      * @param user User
      * @return boolean true if inserts success
      */
-    public boolean inserUser(User user) {
-        long inserResult = mManager.getDaoSession().getUserDao().insert(user);
+    public boolean insertUser(User user) {
+        long insertResult = mManager.getDaoSession().getUserDao().insert(user);
         // Only a row id of -1 is treated as failure. Every other return value counts as success.
-        boolean result = !(inserResult == -1);
+        boolean result = !(insertResult == -1);
         Log.i(TAG, "insert SearchHistory :"+result+"-->" +user.toString());
         return result;
     }
