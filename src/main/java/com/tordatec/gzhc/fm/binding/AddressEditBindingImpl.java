@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.tordatec.baselib.widget.ClearEditText;
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.common.vm.AddOrEditAddrViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.tordatec.gzhc.fm.widget.ChineseEditText;
 import com.tordatec.gzhc.fm.widget.SwitchButton;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -29,7 +29,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
  * nameInput with phone, phoneInput with detail, detailInput with zipCode, and saveView with
  * region. Each pair is written in executeBindings and read back by the matching listener.
  */
-public class AddressEditBindingImpl extends AddressEditBinding implements ViewClickListener.ClickHandler {
+public class AddressEditBindingImpl extends AddressEditBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -147,8 +147,8 @@ public class AddressEditBindingImpl extends AddressEditBinding implements ViewCl
         this.saveView.setTag(null);
         this.setRootTag(root);
         // listeners
-        this.locateListener = new ViewClickListener(this, 1);
-        this.saveListener = new ViewClickListener(this, 2);
+        this.locateListener = new OnClickListener(this, 1);
+        this.saveListener = new OnClickListener(this, 2);
         // Marks everything dirty, so the first pass installs the listeners and fills all texts.
         invalidateAll();
     }
@@ -390,8 +390,8 @@ public class AddressEditBindingImpl extends AddressEditBinding implements ViewCl
     }
 
     @Override
-    public final void onClick(int flag, android.view.View view) {
-        switch (flag) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
+        switch (sourceId) {
             case 1: {
                 AddOrEditAddrViewModel viewModel = this.viewModel;
                 boolean viewModelNotNull = viewModel != null;

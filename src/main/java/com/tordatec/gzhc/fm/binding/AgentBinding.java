@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.agent.vm.AgentViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.tordatec.gzhc.fm.widget.AutoSwipeRefreshLayout;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -25,7 +25,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
  * onFieldChange order), 0x200 is the viewModel variable and 0x400 is a full invalidation. Each
  * text view is rewritten only when its field's bit, 0x200 or 0x400 is set.
  */
-public class AgentBinding extends AgentListBinding implements ViewClickListener.ClickHandler {
+public class AgentBinding extends AgentListBinding implements OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -131,10 +131,11 @@ public class AgentBinding extends AgentListBinding implements ViewClickListener.
         this.tvValue6.setTag(null);
         this.tvValue7 = (AppCompatTextView) bindings[9];
         this.tvValue7.setTag(null);
-        // Only one listener exists, so its callback id 1 is never checked in onClick.
+        // Only one listener exists, so its callback id 1 is never checked in
+        // _internalCallbackOnClick.
         setRootTag(root);
         // listeners
-        mCallback26 = new ViewClickListener(this, 1);
+        mCallback26 = new OnClickListener(this, 1);
         // Queues the first pass, which wires the click listener and reads every field.
         invalidateAll();
     }
@@ -532,7 +533,7 @@ public class AgentBinding extends AgentListBinding implements ViewClickListener.
      * A click that arrives while the view model is null does nothing.
      */
     @Override
-    public final void onClick(int callbackId, View _view) {
+    public final void _internalCallbackOnClick(int callbackId, View _view) {
         // viewModel != null
         AgentViewModel viewModel = this.viewModel;
         boolean viewModelAndroidBooleanFalseViewModelBooleanTrue = false;

@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.agent.vm.AgentRegisterViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 /**
  * Dirty bits: 0x1 is areaText, 0x2 is the view model and 0x4 is a full invalidation. Only areaText
  * is observed, so 0x7 means any change refreshes tvSelected.
  */
-public class AgentRegisterBinding extends AbstractAgentRegisterBinding implements ViewClickListener.ClickHandler {
+public class AgentRegisterBinding extends AbstractAgentRegisterBinding implements OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -90,10 +90,10 @@ public class AgentRegisterBinding extends AbstractAgentRegisterBinding implement
         this.tvTitle.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback12 = new ViewClickListener(this, 4);
-        mCallback10 = new ViewClickListener(this, 2);
-        mCallback13 = new ViewClickListener(this, 1);
-        mCallback11 = new ViewClickListener(this, 3);
+        mCallback12 = new OnClickListener(this, 4);
+        mCallback10 = new OnClickListener(this, 2);
+        mCallback13 = new OnClickListener(this, 1);
+        mCallback11 = new OnClickListener(this, 3);
         invalidateAll();
     }
 
@@ -215,7 +215,7 @@ public class AgentRegisterBinding extends AbstractAgentRegisterBinding implement
      * nothing.
      */
     @Override
-    public final void onClick(int callbackId, View _view) {
+    public final void _internalCallbackOnClick(int callbackId, View _view) {
         // viewModel != null
         AgentRegisterViewModel viewModel = this.viewModel;
         boolean viewModelAndroidBooleanFalseViewModelBooleanTrue = false;

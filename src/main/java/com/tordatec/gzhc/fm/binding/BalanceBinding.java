@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.balance.vm.BalanceViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.tordatec.gzhc.fm.widget.AutoSwipeRefreshLayout;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -22,7 +22,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
  * Dirty bits: 0x1 is cash, 0x2 is the view model and 0x4 is a full invalidation. Because cash is
  * the only observed field, any dirty bit rewrites tvAmount.
  */
-public class BalanceBinding extends AbstractBalanceBinding implements ViewClickListener.ClickHandler {
+public class BalanceBinding extends AbstractBalanceBinding implements OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -83,9 +83,9 @@ public class BalanceBinding extends AbstractBalanceBinding implements ViewClickL
         this.tvTitle.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback20 = new ViewClickListener(this, 3);
-        mCallback18 = new ViewClickListener(this, 1);
-        mCallback19 = new ViewClickListener(this, 2);
+        mCallback20 = new OnClickListener(this, 3);
+        mCallback18 = new OnClickListener(this, 1);
+        mCallback19 = new OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -204,7 +204,7 @@ public class BalanceBinding extends AbstractBalanceBinding implements ViewClickL
      * A click made while the model is null is ignored in every case.
      */
     @Override
-    public final void onClick(int callbackId, View _view) {
+    public final void _internalCallbackOnClick(int callbackId, View _view) {
         // viewModel != null
         BalanceViewModel viewModel = this.viewModel;
         boolean viewModelAndroidBooleanFalseViewModelBooleanTrue = false;

@@ -17,7 +17,7 @@ import com.tordatec.baselib.widget.ContentWithSpaceEditText;
 import com.tordatec.baselib.widget.SendValidateText;
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.common.vm.CertificateViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.tordatec.gzhc.fm.widget.ChineseEditText;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -25,7 +25,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
  * Two-way binds three text fields to ObservableField<String> members of CertificateViewModel and
  * routes two clicks to it.
  */
-public class CertificateBinding extends CertificateBindingBase implements ViewClickListener.ClickHandler {
+public class CertificateBinding extends CertificateBindingBase implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -157,8 +157,8 @@ public class CertificateBinding extends CertificateBindingBase implements ViewCl
         this.sendCodeText.setTag(null);
         setRootTag(root);
         // listeners
-        this.secondClickListener = new ViewClickListener(this, 2);
-        this.firstClickListener = new ViewClickListener(this, 1);
+        this.secondClickListener = new OnClickListener(this, 2);
+        this.firstClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -344,7 +344,7 @@ public class CertificateBinding extends CertificateBindingBase implements ViewCl
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
-        // sourceId is the id given to each ViewClickListener in the constructor. Unknown ids are
+        // sourceId is the id given to each OnClickListener in the constructor. Unknown ids are
         // ignored, and a null view model makes the click do nothing.
         switch (sourceId) {
             case 1:

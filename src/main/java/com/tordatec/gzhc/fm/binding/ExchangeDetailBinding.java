@@ -11,7 +11,7 @@ import com.tordatec.gzhc.fm.R;
  * Binds the exchange detail screen to an ExchangeDetailViewModel. It observes eight of the model's
  * string fields and routes three clicks back to the model.
  */
-public class ExchangeDetailBinding extends ExchangeDetailBaseBinding implements com.tordatec.gzhc.fm.generated.callback.ViewClickListener.ClickHandler {
+public class ExchangeDetailBinding extends ExchangeDetailBaseBinding implements com.tordatec.gzhc.fm.generated.callback.OnClickListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -137,11 +137,11 @@ public class ExchangeDetailBinding extends ExchangeDetailBaseBinding implements 
         this.deliveryText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
-        // Each listener carries the source id that handleClick switches on: 1, 2 or 3. They are
-        // created before invalidateAll, so the first pass never attaches a null listener.
-        mCallback1 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
-        mCallback3 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 3);
+        mCallback2 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 2);
+        // Each listener carries the source id that _internalCallbackOnClick switches on: 1, 2 or 3.
+        // They are created before invalidateAll, so the first pass never attaches a null listener.
+        mCallback1 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 1);
+        mCallback3 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 3);
         invalidateAll();
     }
 
@@ -429,7 +429,7 @@ public class ExchangeDetailBinding extends ExchangeDetailBaseBinding implements 
         if ((dirtyFlags & 0x200L) != 0) {
 
             // Listeners are attached only on a full invalidate. They are not tied to a particular
-            // model, because handleClick reads mViewModel at click time.
+            // model, because _internalCallbackOnClick reads mViewModel at click time.
             this.reloadView.setOnClickListener(mCallback3);
             this.openMerchantView.setOnClickListener(mCallback1);
             this.merchantText.setOnClickListener(mCallback2);
@@ -474,7 +474,7 @@ public class ExchangeDetailBinding extends ExchangeDetailBaseBinding implements 
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is the id given to the listener: 1 on openMerchantView, 2 on merchantText, 3 on
         // reloadView. An unknown id does nothing.
         switch(sourceId) {

@@ -8,9 +8,9 @@ import com.tordatec.gzhc.fm.R;
 
 /**
  * Binds a FansOrderViewModel. Four observable strings feed four text views, and seven views
- * forward clicks to the view model through handleClick.
+ * forward clicks to the view model through _internalCallbackOnClick.
  */
-public class FansOrderBindingImpl extends FansOrderBinding implements com.tordatec.gzhc.fm.generated.callback.ViewClickListener.ClickHandler {
+public class FansOrderBindingImpl extends FansOrderBinding implements com.tordatec.gzhc.fm.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -98,16 +98,16 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
         this.statusView.setTag(null);
         setRootTag(root);
         // listeners
-        fetchClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 3);
-        // handleClick source ids: 1 address runs chooseAddress, 2 payment selectWechatPay, 3 fetch
-        // selectAlipay, 4 action showReclickToast, 5 llPayment toggleAgreement, 6 submit openUrl
-        // and 7 back submitOrder.
-        actionClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 4);
-        addressClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
-        paymentClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
-        backClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 7);
-        llPaymentClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 5);
-        submitClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 6);
+        fetchClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 3);
+        // _internalCallbackOnClick source ids: 1 address runs chooseAddress, 2 payment
+        // selectWechatPay, 3 fetch selectAlipay, 4 action showReclickToast, 5 llPayment
+        // toggleAgreement, 6 submit openUrl and 7 back submitOrder.
+        actionClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 4);
+        addressClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 1);
+        paymentClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 2);
+        backClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 7);
+        llPaymentClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 5);
+        submitClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 6);
         invalidateAll();
     }
 
@@ -152,8 +152,8 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x10 is in every observable mask, so a new model re-reads and re-registers all four
-            // fields. Listeners are not reattached, because handleClick reads mViewModel at click
-            // time.
+            // fields. Listeners are not reattached, because _internalCallbackOnClick reads
+            // mViewModel at click time.
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(22);
@@ -308,7 +308,7 @@ public class FansOrderBindingImpl extends FansOrderBinding implements com.tordat
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId, android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         // localize variables for thread safety
         com.tordatec.gzhc.fm.fans.vm.FansOrderViewModel viewModel = mViewModel;
 

@@ -10,9 +10,9 @@ import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.common.vm.ForgetPwdViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
-public class ForgetPwdBindingImpl extends ForgetPwdBindingBase implements ViewClickListener.ClickHandler {
+public class ForgetPwdBindingImpl extends ForgetPwdBindingBase implements OnClickListener.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -151,9 +151,9 @@ public class ForgetPwdBindingImpl extends ForgetPwdBindingBase implements ViewCl
     this.sendCodeText.setTag(null);
     setRootTag(root);
     // listeners
-    this.sendCodeClick = new ViewClickListener(this, 2);
-    this.submitClick = new ViewClickListener(this, 3);
-    this.backClick = new ViewClickListener(this, 1);
+    this.sendCodeClick = new OnClickListener(this, 2);
+    this.submitClick = new OnClickListener(this, 3);
+    this.backClick = new OnClickListener(this, 1);
     // Only queues the first bind; listeners and text are applied in executeBindings.
     invalidateAll();
   }

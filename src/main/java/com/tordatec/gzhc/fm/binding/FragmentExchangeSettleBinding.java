@@ -14,7 +14,7 @@ import com.tordatec.gzhc.fm.R;
  * the goods (name, specification, price, points), the merchant (name, address and distance) and the totals from
  * the view model's fields; the submit button and the merchant rows call the view model.
  */
-public class FragmentExchangeSettleBinding extends ExchangeSettleBinding implements com.tordatec.gzhc.fm.generated.callback.ViewClickListener.ClickHandler {
+public class FragmentExchangeSettleBinding extends ExchangeSettleBinding implements com.tordatec.gzhc.fm.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -89,8 +89,8 @@ public class FragmentExchangeSettleBinding extends ExchangeSettleBinding impleme
         }
         setRootTag(root);
         // listeners
-        submitClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
-        merchantClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
+        submitClick = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 1);
+        merchantClick = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 

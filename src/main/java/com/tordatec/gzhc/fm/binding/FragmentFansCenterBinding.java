@@ -10,14 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.fans.vm.FansCenterViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
 /**
  * Binds the fans center screen: the six strings of its view model to six text views (slots 1-6:
  * company, today, yesterday, total, member number, count), and four rows (slots 7-10) to the view
  * model's openers (merchants, codes, gift logistics, details).
  */
-public class FragmentFansCenterBinding extends FansCenterBaseBinding implements ViewClickListener.ClickHandler {
+public class FragmentFansCenterBinding extends FansCenterBaseBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -59,10 +59,11 @@ public class FragmentFansCenterBinding extends FansCenterBaseBinding implements 
         this.llLogistics = (android.widget.LinearLayout) bindings[9];
         this.llDetails = (android.widget.LinearLayout) bindings[10];
         this.texts = new TextView[] {tvMerchant, tvToday, tvYesterday, tvTotal, tvSn, tvNum};
-        // the tags mapBindings read, cleared; each row's clicks reach handleClick with its slot
+        // the tags mapBindings read, cleared; each row's clicks reach _internalCallbackOnClick
+        // with its slot
         for (int i = 0; i <= 10; i++) {
             ((View) bindings[i]).setTag(null);
-            if (i >= 7) ((View) bindings[i]).setOnClickListener(new ViewClickListener(this, i));
+            if (i >= 7) ((View) bindings[i]).setOnClickListener(new OnClickListener(this, i));
         }
         setRootTag(root);
         invalidateAll();
@@ -160,7 +161,7 @@ public class FragmentFansCenterBinding extends FansCenterBaseBinding implements 
 
     // callback impls
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         FansCenterViewModel viewModel = mViewModel;
         if (viewModel == null) {
             return;

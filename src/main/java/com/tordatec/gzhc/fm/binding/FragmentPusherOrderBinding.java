@@ -8,14 +8,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
 /**
  * Binds the pusher order screen: the region text shows vm.regionName and picks a region, the district
  * row picks one too, the protocol text opens the protocol and the button submits. Dirty bits: 0x1 vm,
  * 0x2 full rebind, 0x4 regionName.
  */
-public class FragmentPusherOrderBinding extends PusherOrderBinding implements ViewClickListener.ClickHandler {
+public class FragmentPusherOrderBinding extends PusherOrderBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -67,10 +67,10 @@ public class FragmentPusherOrderBinding extends PusherOrderBinding implements Vi
         this.btnSubmit.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ViewClickListener(this, 1);
-        mCallback2 = new ViewClickListener(this, 2);
-        mCallback3 = new ViewClickListener(this, 3);
-        mCallback4 = new ViewClickListener(this, 4);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
+        mCallback3 = new OnClickListener(this, 3);
+        mCallback4 = new OnClickListener(this, 4);
         invalidateAll();
     }
 
@@ -160,7 +160,7 @@ public class FragmentPusherOrderBinding extends PusherOrderBinding implements Vi
 
     /** A click reaches the view model read at click time; with none it does nothing. */
     @Override
-    public final void onClick(int callbackId, View _view) {
+    public final void _internalCallbackOnClick(int callbackId, View _view) {
         com.tordatec.gzhc.fm.pusher.vm.PusherOrderViewModel vm = mVm;
         if (vm == null) return;
         switch (callbackId) {

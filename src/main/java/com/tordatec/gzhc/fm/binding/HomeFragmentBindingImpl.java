@@ -8,10 +8,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.tordatec.gzhc.fm.main.vm.HomeViewModel;
 
-public class HomeFragmentBindingImpl extends HomeFragmentBindingBase implements ViewClickListener.ClickHandler {
+public class HomeFragmentBindingImpl extends HomeFragmentBindingBase implements OnClickListener.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -100,12 +100,12 @@ public class HomeFragmentBindingImpl extends HomeFragmentBindingBase implements 
     this.sixthEntryLayout.setTag(null);
     setRootTag(root);
     // listeners
-    this.thirdEntryClick = new ViewClickListener(this, 3);
-    this.sixthEntryClick = new ViewClickListener(this, 6);
-    this.firstEntryClick = new ViewClickListener(this, 1);
-    this.fourthEntryClick = new ViewClickListener(this, 4);
-    this.secondEntryClick = new ViewClickListener(this, 2);
-    this.fifthEntryClick = new ViewClickListener(this, 5);
+    this.thirdEntryClick = new OnClickListener(this, 3);
+    this.sixthEntryClick = new OnClickListener(this, 6);
+    this.firstEntryClick = new OnClickListener(this, 1);
+    this.fourthEntryClick = new OnClickListener(this, 4);
+    this.secondEntryClick = new OnClickListener(this, 2);
+    this.fifthEntryClick = new OnClickListener(this, 5);
     invalidateAll();
   }
 

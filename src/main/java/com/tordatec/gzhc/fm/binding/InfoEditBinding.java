@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
 /**
  * Binds an InfoEditViewModel to a six-row layout. Four text rows follow observable fields on the
  * view model, and five rows forward clicks to it.
  */
-public class InfoEditBinding extends InfoEditBindingBase implements ViewClickListener.ClickHandler {
+public class InfoEditBinding extends InfoEditBindingBase implements OnClickListener.Listener {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -83,13 +83,13 @@ public class InfoEditBinding extends InfoEditBindingBase implements ViewClickLis
         this.tvRowFour = (android.widget.TextView) bindings[9];
         this.tvRowFour.setTag(null);
         setRootTag(root);
-        // Source ids go to handleClick: 1 avatar, 2 nickname, 3 address, 4 birthday, 5 sex. The
-        // listener field number does not equal its source id.
-        this.clickListener1 = new ViewClickListener(this, 1);
-        this.clickListener2 = new ViewClickListener(this, 4);
-        this.clickListener3 = new ViewClickListener(this, 2);
-        this.clickListener4 = new ViewClickListener(this, 5);
-        this.clickListener5 = new ViewClickListener(this, 3);
+        // Source ids go to _internalCallbackOnClick: 1 avatar, 2 nickname, 3 address, 4 birthday, 5
+        // sex. The listener field number does not equal its source id.
+        this.clickListener1 = new OnClickListener(this, 1);
+        this.clickListener2 = new OnClickListener(this, 4);
+        this.clickListener3 = new OnClickListener(this, 2);
+        this.clickListener4 = new OnClickListener(this, 5);
+        this.clickListener5 = new OnClickListener(this, 3);
         // Schedules the first full bind. This replaces the all-ones initial flag value with the
         // click-listener flag.
         invalidateAll();
@@ -307,7 +307,7 @@ public class InfoEditBinding extends InfoEditBindingBase implements ViewClickLis
     }
 
     @Override
-    public final void handleClick(int sourceId, android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         switch(sourceId) {
             case 3: {
                 // The view model is copied to a local so the null check and the call see the same

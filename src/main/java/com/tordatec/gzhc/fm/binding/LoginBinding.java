@@ -8,14 +8,14 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
 /**
  * Holds the login screen's views and routes their clicks to the LoginViewModel held in the
  * inherited viewModel field. The view model is read when a click happens, not when the listener is
  * attached.
  */
-public class LoginBinding extends com.tordatec.gzhc.fm.binding.LoginBaseBinding implements ViewClickListener.ClickHandler {
+public class LoginBinding extends com.tordatec.gzhc.fm.binding.LoginBaseBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -106,15 +106,15 @@ public class LoginBinding extends com.tordatec.gzhc.fm.binding.LoginBaseBinding 
         // view.
         setRootTag(root);
         // listeners
-        loginClickListener = new ViewClickListener(this, 8);
-        backClickListener = new ViewClickListener(this, 1);
-        codeClickListener = new ViewClickListener(this, 9);
-        clearPhoneClickListener = new ViewClickListener(this, 6);
-        clearPwdClickListener = new ViewClickListener(this, 7);
-        forgotPwdClickListener = new ViewClickListener(this, 4);
-        agreementClickListener = new ViewClickListener(this, 5);
-        registerClickListener = new ViewClickListener(this, 2);
-        submitClickListener = new ViewClickListener(this, 3);
+        loginClickListener = new OnClickListener(this, 8);
+        backClickListener = new OnClickListener(this, 1);
+        codeClickListener = new OnClickListener(this, 9);
+        clearPhoneClickListener = new OnClickListener(this, 6);
+        clearPwdClickListener = new OnClickListener(this, 7);
+        forgotPwdClickListener = new OnClickListener(this, 4);
+        agreementClickListener = new OnClickListener(this, 5);
+        registerClickListener = new OnClickListener(this, 2);
+        submitClickListener = new OnClickListener(this, 3);
         // Replaces the all-ones starting flags with 0x2, so the first executeBindings attaches
         // every listener.
         invalidateAll();
@@ -204,10 +204,10 @@ public class LoginBinding extends com.tordatec.gzhc.fm.binding.LoginBaseBinding 
     // callback impls
 
     @Override
-    public final void handleClick(int mSourceId, android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         // viewModel is read once into a local in each case, so a concurrent setViewModel cannot
         // swap it between the null check and the call. Ids not listed here are ignored.
-        switch(mSourceId) {
+        switch(sourceId) {
             case 8: {
                 // localize variables for thread safety
                 // viewModel.agreementUrl

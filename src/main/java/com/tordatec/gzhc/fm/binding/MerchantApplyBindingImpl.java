@@ -10,11 +10,11 @@ import com.tordatec.gzhc.fm.R;
 /**
  * Binds the merchant application form to a MerchantApplyViewModel. Nine ObservableField<String>
  * values flow into nine text views, and edits flow back through the inverse listeners below. Nine
- * click listeners route into handleClick. Bit map of mDirtyFlags: 0x1 shopName, 0x2 remark, 0x4
- * idNumber, 0x8 region, 0x10 licenseNumber, 0x20 address, 0x40 commissionRate, 0x80 bankAccount,
- * 0x100 contactName, 0x200 view model replaced, 0x400 full rebind.
+ * click listeners route into _internalCallbackOnClick. Bit map of mDirtyFlags: 0x1 shopName, 0x2
+ * remark, 0x4 idNumber, 0x8 region, 0x10 licenseNumber, 0x20 address, 0x40 commissionRate, 0x80
+ * bankAccount, 0x100 contactName, 0x200 view model replaced, 0x400 full rebind.
  */
-public class MerchantApplyBindingImpl extends MerchantApplyBinding implements com.tordatec.gzhc.fm.generated.callback.ViewClickListener.ClickHandler {
+public class MerchantApplyBindingImpl extends MerchantApplyBinding implements com.tordatec.gzhc.fm.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -471,17 +471,17 @@ public class MerchantApplyBindingImpl extends MerchantApplyBinding implements co
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
         // listeners
-        topBarClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 9);
-        // The second argument is the sourceId that handleClick switches on. Which view receives
-        // which listener is decided in executeBindings under bit 0x400.
-        imageOneClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 7);
-        imageTwoClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 8);
-        imageThreeClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
-        rowOneClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 5);
-        rowTwoClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
-        rowThreeClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 6);
-        rowFourClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 3);
-        rowFiveClickListener = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 4);
+        topBarClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 9);
+        // The second argument is the sourceId that _internalCallbackOnClick switches on. Which view
+        // receives which listener is decided in executeBindings under bit 0x400.
+        imageOneClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 7);
+        imageTwoClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 8);
+        imageThreeClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 1);
+        rowOneClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 5);
+        rowTwoClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 2);
+        rowThreeClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 6);
+        rowFourClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 3);
+        rowFiveClickListener = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 4);
         // mDirtyFlags starts at -1, so hasPendingBindings is already true before this call. The
         // call replaces it with the full-rebind bit.
         invalidateAll();
@@ -905,7 +905,7 @@ public class MerchantApplyBindingImpl extends MerchantApplyBinding implements co
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId, android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         // viewModel
         com.tordatec.gzhc.fm.common.vm.MerchantApplyViewModel viewModel1 = mViewModel;
         // viewModel != null

@@ -11,14 +11,14 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.tordatec.gzhc.fm.merchant.vm.MerchantDetailViewModel;
 
 /**
  * Binds MerchantDetailViewModel text fields and click actions onto the merchant detail layout.
  * Nothing is drawn until executeBindings runs.
  */
-public class MerchantDetailBinding extends MerchantDetailBindingBase implements ViewClickListener.ClickHandler {
+public class MerchantDetailBinding extends MerchantDetailBindingBase implements OnClickListener.Listener {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -141,13 +141,13 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
         this.rootview.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ViewClickListener(this, 3);
+        mCallback1 = new OnClickListener(this, 3);
         // The number given here is the sourceId switched on in _internalCallbackOnClick, not the
         // digit in the field name. mCallback1 carries 3 and mCallback3 carries 1.
-        mCallback3 = new ViewClickListener(this, 1);
-        mCallback4 = new ViewClickListener(this, 4);
-        mCallback2 = new ViewClickListener(this, 2);
-        mCallback5 = new ViewClickListener(this, 5);
+        mCallback3 = new OnClickListener(this, 1);
+        mCallback4 = new OnClickListener(this, 4);
+        mCallback2 = new OnClickListener(this, 2);
+        mCallback5 = new OnClickListener(this, 5);
         // Schedules the first full pass; nothing is shown before the vm is set and bindings run.
         invalidateAll();
     }

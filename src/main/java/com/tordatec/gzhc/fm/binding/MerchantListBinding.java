@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
 /**
  * Binds the two image buttons to MerchantListViewModel actions. No text or observable fields are
  * bound.
  */
-public class MerchantListBinding extends MerchantListBaseBinding implements ViewClickListener.ClickHandler {
+public class MerchantListBinding extends MerchantListBaseBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,9 +44,9 @@ public class MerchantListBinding extends MerchantListBaseBinding implements View
         this.llRoot.setTag(null);
         setRootTag(root);
         // ibOne is given source id 2 (search) and ibTwo source id 1 (onBack), as handled in
-        // handleClick.
-        this.clickListener1 = new ViewClickListener(this, 2);
-        this.clickListener2 = new ViewClickListener(this, 1);
+        // _internalCallbackOnClick.
+        this.clickListener1 = new OnClickListener(this, 2);
+        this.clickListener2 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -111,7 +111,7 @@ public class MerchantListBinding extends MerchantListBaseBinding implements View
     }
 
     @Override
-    public final void handleClick(int sourceId, android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         switch(sourceId) {
             case 1: {
                 // The view model is copied to a local so the null check and the call see the same

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.tordatec.gzhc.fm.merchant.vm.MerchantOrderDetailViewModel;
 
 /**
@@ -26,7 +26,7 @@ import com.tordatec.gzhc.fm.merchant.vm.MerchantOrderDetailViewModel;
  * values feed TextViews, and the agree and refuse buttons forward clicks to the view model.
  * Pending work is kept as bits in mDirtyFlags, listed in the flag mapping at the end of the class.
  */
-public class MerchantOrderDetailBinding extends OrderDetailBinding implements ViewClickListener.ClickHandler {
+public class MerchantOrderDetailBinding extends OrderDetailBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -108,9 +108,10 @@ static {
         this.remarkText.setTag(null);
         // Links the root view to this binding so the binding can be looked up from the view.
         this.setRootTag(root);
-        // 2 and 1 are the sourceId values onClick switches on: 1 is agree and 2 is refuse.
-        mCallback2 = new ViewClickListener(this, 2);
-        mCallback1 = new ViewClickListener(this, 1);
+        // 2 and 1 are the sourceId values _internalCallbackOnClick switches on: 1 is agree and 2 is
+        // refuse.
+        mCallback2 = new OnClickListener(this, 2);
+        mCallback1 = new OnClickListener(this, 1);
         // Forces a first full bind, so the listeners are attached and the texts are written even
         // before a view model is set.
         invalidateAll();
@@ -462,7 +463,7 @@ static {
         }
     }
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         switch(sourceId) {
             case 1: {
                 // viewModel

@@ -10,14 +10,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.tordatec.gzhc.fm.merchant.vm.MerchantServerViewModel;
 
 /**
  * Binds the merchant service screen: the five figures of MerchantServerViewModel (observed, so a load
  * updates them), and its two actions, the collection records and the withdrawal.
  */
-public class MerchantServerBindingImpl extends MerchantServerBinding implements ViewClickListener.ClickHandler {
+public class MerchantServerBindingImpl extends MerchantServerBinding implements OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -64,8 +64,8 @@ public class MerchantServerBindingImpl extends MerchantServerBinding implements 
         this.withdrawView = (android.view.View) bindings[7];
         this.withdrawView.setTag(null);
         setRootTag(root);
-        mCallback1 = new ViewClickListener(this, 1);
-        mCallback2 = new ViewClickListener(this, 2);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
         invalidateAll();
     }
 

@@ -9,7 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.tordatec.gzhc.fm.main.vm.MineViewModel;
 
 /**
@@ -17,7 +17,7 @@ import com.tordatec.gzhc.fm.main.vm.MineViewModel;
  * to the view model. The mDirtyFlags bits are 0x01 phone, 0x02 joinDays, 0x04 cashTotal, 0x08
  * point, 0x10 userType, 0x20 view model replaced and 0x40 full rebind.
  */
-public class MineBinding2 extends MineBinding implements ViewClickListener.ClickHandler {
+public class MineBinding2 extends MineBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -183,22 +183,22 @@ public class MineBinding2 extends MineBinding implements ViewClickListener.Click
 		// Stores this binding on the root view so it can be looked up from that view later.
 		setRootTag(root);
 		// listeners
-		onNicknameClick = new ViewClickListener(this, 10);
-		onLogoutClick = new ViewClickListener(this, 2);
-		onFeedbackClick= new ViewClickListener(this, 14);
-		onFavoriteClick = new ViewClickListener(this, 11);
-		onShareClick = new ViewClickListener(this, 15);
-		onSettingsClick = new ViewClickListener(this, 3);
-		onOrdersClick = new ViewClickListener(this, 8);
-		onHistoryClick = new ViewClickListener(this, 12);
-		onCouponsClick = new ViewClickListener(this, 9);
-        onServiceClick = new ViewClickListener(this, 13);
-		onSettingsLayoutClick = new ViewClickListener(this, 6);
-		onAvatarClick = new ViewClickListener(this, 7);
-		onTopClick = new ViewClickListener(this, 4);
-		onAboutClick = new ViewClickListener(this, 16);
-		onUserLoadClick = new ViewClickListener(this, 1);
-		onMessageClick = new ViewClickListener(this, 5);
+		onNicknameClick = new OnClickListener(this, 10);
+		onLogoutClick = new OnClickListener(this, 2);
+		onFeedbackClick= new OnClickListener(this, 14);
+		onFavoriteClick = new OnClickListener(this, 11);
+		onShareClick = new OnClickListener(this, 15);
+		onSettingsClick = new OnClickListener(this, 3);
+		onOrdersClick = new OnClickListener(this, 8);
+		onHistoryClick = new OnClickListener(this, 12);
+		onCouponsClick = new OnClickListener(this, 9);
+        onServiceClick = new OnClickListener(this, 13);
+		onSettingsLayoutClick = new OnClickListener(this, 6);
+		onAvatarClick = new OnClickListener(this, 7);
+		onTopClick = new OnClickListener(this, 4);
+		onAboutClick = new OnClickListener(this, 16);
+		onUserLoadClick = new OnClickListener(this, 1);
+		onMessageClick = new OnClickListener(this, 5);
 		// Makes the first executeBindings attach all listeners and read every field.
 		invalidateAll();
 	}
@@ -239,7 +239,7 @@ public class MineBinding2 extends MineBinding implements ViewClickListener.Click
 	@Override
 	public void setViewModel(@Nullable MineViewModel ViewModel) {
 		// The 0x20 bit makes the next pass re-read all five fields from the new view model.
-		// Listeners are not reattached, because onClick reads mViewModel at click time.
+		// Listeners are not reattached, because _internalCallbackOnClick reads mViewModel at click time.
 		this.mViewModel = ViewModel;
 		synchronized(this) {
 			mDirtyFlags |= 0x20L;
@@ -455,7 +455,7 @@ public class MineBinding2 extends MineBinding implements ViewClickListener.Click
 		}
 	}
 	@Override
-	public final void onClick(int sourceId, android.view.View view) {
+	public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
 		switch(sourceId) {
 			case 1: {
 				// viewModel != null

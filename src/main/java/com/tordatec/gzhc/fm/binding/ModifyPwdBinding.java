@@ -11,11 +11,11 @@ import com.tordatec.gzhc.fm.R;
 
 /**
  * Binds the password-change layout to ModifyPwdViewModel. Two edit texts are two-way bound to
- * observable fields, and two buttons reach the view model through onClick by callback id. Dirty
- * bits: 0x1 is newPassword content, 0x2 is confirmPassword content, 0x4 is the view model and 0x8
- * is a full refresh.
+ * observable fields, and two buttons reach the view model through _internalCallbackOnClick by
+ * callback id. Dirty bits: 0x1 is newPassword content, 0x2 is confirmPassword content, 0x4 is the
+ * view model and 0x8 is a full refresh.
  */
-public class ModifyPwdBinding extends ModifyPwdBaseBinding implements com.tordatec.gzhc.fm.generated.callback.ViewClickListener.ClickHandler {
+public class ModifyPwdBinding extends ModifyPwdBaseBinding implements com.tordatec.gzhc.fm.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -121,8 +121,8 @@ public class ModifyPwdBinding extends ModifyPwdBaseBinding implements com.tordat
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
-        mCallback1 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
+        mCallback2 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 2);
+        mCallback1 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -285,7 +285,7 @@ public class ModifyPwdBinding extends ModifyPwdBaseBinding implements com.tordat
 	private final android.view.View.OnClickListener mCallback1;
 
     @Override
-    public final void onClick(int callbackId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int callbackId, android.view.View callbackArg_0) {
         switch(callbackId) {
             case 2: {
                 boolean viewModelCheckAndModifyJavaLangObjectNull = false;

@@ -15,7 +15,7 @@ import com.tordatec.gzhc.fm.order.vm.OrderDetailViewModel;
  * views that depend on that field. Clicks on eight views are routed through
  * _internalCallbackOnClick to methods on the view model.
  */
-public class OrderDetailBindingImpl extends OrderDetailBinding implements com.tordatec.gzhc.fm.generated.callback.ViewClickListener.ClickHandler {
+public class OrderDetailBindingImpl extends OrderDetailBinding implements com.tordatec.gzhc.fm.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -195,18 +195,18 @@ public class OrderDetailBindingImpl extends OrderDetailBinding implements com.to
         // Stores this binding on the root view so it can be retrieved from that view later.
         setRootTag(root);
         // listeners
-        mCallback39 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 3);
+        mCallback39 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 3);
         // The second argument is the sourceId handed back to _internalCallbackOnClick.
         // executeBindings attaches them as: 1 tvOrderStatus, 2 llRecommend, 3 tvPayAction, 4
         // tvRefundType, 5 tvLogisticsTrack, 6 tvCancel, 7 tvRemind, 8 llLogisticsAction. Ids must
         // stay unique and match the switch cases there.
-        mCallback40 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 4);
-        mCallback36 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
-        mCallback37 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
-        mCallback43 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 8);
-        mCallback42 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 7);
-        mCallback38 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 5);
-        mCallback41 = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 6);
+        mCallback40 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 4);
+        mCallback36 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 1);
+        mCallback37 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 2);
+        mCallback43 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 8);
+        mCallback42 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 7);
+        mCallback38 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 5);
+        mCallback41 = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 6);
         // Schedules the first full bind; nothing is written to the views before it runs.
         invalidateAll();
     }

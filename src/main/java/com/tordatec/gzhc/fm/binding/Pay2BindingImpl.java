@@ -7,13 +7,13 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
 /**
- * Binds Pay2ViewModel: tip text one way, amount two ways, and three clicks routed by option id
- * through onActionClick.
+ * Binds Pay2ViewModel: tip text one way, amount two ways, and three clicks routed by source id
+ * through _internalCallbackOnClick.
  */
-public class Pay2BindingImpl extends Pay2Binding implements ViewClickListener.ClickHandler {
+public class Pay2BindingImpl extends Pay2Binding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -111,10 +111,10 @@ public class Pay2BindingImpl extends Pay2Binding implements ViewClickListener.Cl
         this.confirmButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new ViewClickListener(this, 3);
-        mCallback1 = new ViewClickListener(this, 1);
-        mCallback2 = new ViewClickListener(this, 2);
-        // The three callbacks exist before this call so the first pass can attach them. Option ids
+        mCallback3 = new OnClickListener(this, 3);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
+        // The three callbacks exist before this call so the first pass can attach them. Source ids
         // are 1 alipayLayout, 2 wechatLayout, 3 confirmButton.
         invalidateAll();
     }
@@ -270,13 +270,13 @@ public class Pay2BindingImpl extends Pay2Binding implements ViewClickListener.Cl
     }
     // callback impls
     @Override
-    public final void onActionClick(int payOption, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
 
         com.tordatec.gzhc.fm.common.vm.Pay2ViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
         // 1 is alipayLayout and calls onAlipayClick, 2 is wechatLayout and calls onWechatClick, 3
         // is confirmButton and calls onSubmitClick. Any other id does nothing.
-        switch(payOption) {
+        switch(sourceId) {
             case 1: {
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.common.vm.PaySettingViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 /**
  * Binds the pay settings layout, where four item layouts forward clicks to PaySettingViewModel.
  * Dirty bits: 0x1 view model set, 0x2 full rebind.
  */
-public class PaySettingBinding extends PaySettingBaseBinding implements ViewClickListener.ClickHandler{
+public class PaySettingBinding extends PaySettingBaseBinding implements OnClickListener.Listener{
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -81,11 +81,11 @@ public class PaySettingBinding extends PaySettingBaseBinding implements ViewClic
         this.item4Layout.setTag(null);
         setRootTag(root);
 
-        // Ids 1–4 are the sourceId cases in onClick. Item N gets listener N.
-        this.clickListener2 = new ViewClickListener(this, 2);
-        this.clickListener3 = new ViewClickListener(this, 3);
-        this.clickListener1 = new ViewClickListener(this, 1);
-        this.clickListener4 = new ViewClickListener(this, 4);
+        // Ids 1–4 are the sourceId cases in _internalCallbackOnClick. Item N gets listener N.
+        this.clickListener2 = new OnClickListener(this, 2);
+        this.clickListener3 = new OnClickListener(this, 3);
+        this.clickListener1 = new OnClickListener(this, 1);
+        this.clickListener4 = new OnClickListener(this, 4);
 
         invalidateAll();
     }
@@ -160,7 +160,7 @@ public class PaySettingBinding extends PaySettingBaseBinding implements ViewClic
 
     /* ============================ event handler ============================ */
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
 
         // A click while no view model is set is dropped. Item 1 calls openTradeRecord, 2
         // onCertificateClick, 3 handleCertifiedAction, 4 openPayPwdSetting.

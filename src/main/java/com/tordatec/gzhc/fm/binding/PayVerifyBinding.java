@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.common.vm.PayViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
 /**
  * Binds the pay layout to a PayViewModel. Three observable strings feed three text views, the edit
  * field writes back into remark, and three clicks call the view model. Dirty bits: 0x1 remark, 0x2
  * password, 0x4 amount, 0x8 view model replaced, 0x10 full rebind.
  */
-public class PayVerifyBinding extends PayBinding2 implements ViewClickListener.ClickHandler {
+public class PayVerifyBinding extends PayBinding2 implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -112,10 +112,11 @@ public class PayVerifyBinding extends PayBinding2 implements ViewClickListener.C
         this.confirmButton.setTag(null);
         setRootTag(root);
 
-        // Ids 1–3 are the sourceId cases handled in onClick, so changing one means changing both.
-        this.clickListener3 = new ViewClickListener(this, 3);
-        this.clickListener1 = new ViewClickListener(this, 1);
-        this.clickListener2 = new ViewClickListener(this, 2);
+        // Ids 1–3 are the sourceId cases handled in _internalCallbackOnClick, so changing one means
+        // changing both.
+        this.clickListener3 = new OnClickListener(this, 3);
+        this.clickListener1 = new OnClickListener(this, 1);
+        this.clickListener2 = new OnClickListener(this, 2);
         // Replaces the -1 start value with the full-rebind bit, so the first pass binds the texts,
         // the watcher and the click listeners.
         invalidateAll();
@@ -327,7 +328,7 @@ public class PayVerifyBinding extends PayBinding2 implements ViewClickListener.C
 
     /* ============================ event handler ============================ */
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
 
         // A click while no view model is set does nothing. 1 alipayLayout calls onAlipayClick, 2
         // amountLayout calls onWechatClick, 3 confirmButton calls onPayClick.

@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
  * Writes three observable strings into text views and acts as the click handler for the two
  * buttons, which it routes to the view model.
  */
-public class PusherCenterBinding extends PusherCenterBaseBinding implements com.tordatec.gzhc.fm.generated.callback.ViewClickListener.ClickHandler {
+public class PusherCenterBinding extends PusherCenterBaseBinding implements com.tordatec.gzhc.fm.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -79,8 +79,8 @@ public class PusherCenterBinding extends PusherCenterBaseBinding implements com.
         this.btnRight.setTag(null);
         setRootTag(root);
         // listeners
-        clickListenerOne = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
-        clickListenerTwo = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
+        clickListenerOne = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 1);
+        clickListenerTwo = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -250,7 +250,7 @@ public class PusherCenterBinding extends PusherCenterBaseBinding implements com.
     }
     // callback impls
     @Override
-    public final void onViewClick(int sourceId, android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         com.tordatec.gzhc.fm.pusher.vm.PusherCenterViewModel viewModel = this.viewModel;

@@ -6,13 +6,13 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
 /**
  * Shows the refund fields of OrderRefundDetailViewModel and routes the action text click to
  * onCancelRefundClick. Four observable string fields are watched as local fields 0 to 3.
  */
-public class RefundDetailBindingImpl extends RefundDetailBinding implements ViewClickListener.ClickHandler {
+public class RefundDetailBindingImpl extends RefundDetailBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -67,9 +67,9 @@ public class RefundDetailBindingImpl extends RefundDetailBinding implements View
         this.actionText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback6 = new ViewClickListener(this, 1);
-        // mCallback6 is built before this call so the first pass can attach it. Its option id 1
-        // comes back as optionId in onActionClick.
+        mCallback6 = new OnClickListener(this, 1);
+        // mCallback6 is built before this call so the first pass can attach it. Its source id 1
+        // comes back as sourceId in _internalCallbackOnClick.
         invalidateAll();
     }
 
@@ -308,7 +308,7 @@ public class RefundDetailBindingImpl extends RefundDetailBinding implements View
     }
     // callback impls
     @Override
-    public final void onActionClick(int optionId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
 
         // Read once into a local so the null check and the call see the same view model. With none
         // set, the click does nothing.
@@ -321,7 +321,7 @@ public class RefundDetailBindingImpl extends RefundDetailBinding implements View
 
 
 
-            // optionId is not checked, so every click on this binding lands here.
+            // sourceId is not checked, so every click on this binding lands here.
             viewModel.onCancelRefundClick();
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tordatec.baselib.widget.ClearEditText;
 import com.tordatec.baselib.widget.SendValidateText;
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.tordatec.gzhc.fm.common.vm.RegisterViewModel;
 
 /**
@@ -24,7 +24,7 @@ import com.tordatec.gzhc.fm.common.vm.RegisterViewModel;
  * observable strings, and five views forward clicks. Dirty bits: 0x1, 0x2 and 0x4 for observable
  * slots 0 to 2, 0x8 for a new view model, 0x10 for a full rebind.
  */
-public class RegisterFormBindingImpl extends FragmentRegisterBinding implements ViewClickListener.ClickHandler {
+public class RegisterFormBindingImpl extends FragmentRegisterBinding implements OnClickListener.Listener {
 
     @NonNull
     private final LinearLayout rootLayout;
@@ -143,12 +143,12 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
         this.sendCodeView.setTag(null);
         setRootTag(root);
 
-        // The number given to each listener is the id handleClick switches on.
-        loginClickListener = new ViewClickListener(this, 4);
-        agreementClickListener = new ViewClickListener(this, 5);
-        submitClickListener = new ViewClickListener(this, 2);
-        clearClickListener = new ViewClickListener(this, 3);
-        backClickListener = new ViewClickListener(this, 1);
+        // The number given to each listener is the id _internalCallbackOnClick switches on.
+        loginClickListener = new OnClickListener(this, 4);
+        agreementClickListener = new OnClickListener(this, 5);
+        submitClickListener = new OnClickListener(this, 2);
+        clearClickListener = new OnClickListener(this, 3);
+        backClickListener = new OnClickListener(this, 1);
         // Sets the full-rebind bit, so the first pass attaches listeners and fills all three
         // texts.
         invalidateAll();
@@ -337,7 +337,7 @@ public class RegisterFormBindingImpl extends FragmentRegisterBinding implements 
 
     // Dispatches clicks by the id each listener was created with
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // Ids come from the constructor: 1 backImage, 2 sendCodeView, 3 clearButton, 4 loginText,
         // 5 agreementText. The send-code text sends the code (onSendCodeClick -> checkPhone, then
         // its countdown), the button submits (onSubmitClick -> validateAndLogin). The view model is

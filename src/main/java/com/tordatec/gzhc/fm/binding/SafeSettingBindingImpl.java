@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
 /**
  * Forwards clicks on the two rows in slots 1 and 2 to the view model. Bit 0x1 marks a new view
  * model, 0x2 a full rebind.
  */
-public class SafeSettingBindingImpl extends SafeSettingBinding implements ViewClickListener.ClickHandler {
+public class SafeSettingBindingImpl extends SafeSettingBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -59,9 +59,10 @@ public class SafeSettingBindingImpl extends SafeSettingBinding implements ViewCl
         this.mboundView2.setTag(null);
         setRootTag(root);
 
-        // Id 1 goes to onChangeLoginPwdClick and id 2 to onChangePayPwdClick in handleClick.
-        mCallback7 = new ViewClickListener(this, 1);
-        mCallback8 = new ViewClickListener(this, 2);
+        // Id 1 goes to onChangeLoginPwdClick and id 2 to onChangePayPwdClick in
+        // _internalCallbackOnClick.
+        mCallback7 = new OnClickListener(this, 1);
+        mCallback8 = new OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -127,7 +128,7 @@ public class SafeSettingBindingImpl extends SafeSettingBinding implements ViewCl
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // With no view model set, a click does nothing.
         switch (sourceId) {
             case 1: {

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.common.vm.SettingViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
-public class SettingBindingImpl extends SettingBinding implements ViewClickListener.ClickHandler  {
+public class SettingBindingImpl extends SettingBinding implements OnClickListener.Listener  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -95,13 +95,13 @@ public class SettingBindingImpl extends SettingBinding implements ViewClickListe
         this.logoutText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback10 = new ViewClickListener(this, 6);
-        mCallback11 = new ViewClickListener(this, 7);
-        mCallback8 = new ViewClickListener(this, 4);
-        mCallback9 = new ViewClickListener(this, 5);
-        mCallback6 = new ViewClickListener(this, 2);
-        mCallback5 = new ViewClickListener(this, 1);
-        mCallback7 = new ViewClickListener(this, 3);
+        mCallback10 = new OnClickListener(this, 6);
+        mCallback11 = new OnClickListener(this, 7);
+        mCallback8 = new OnClickListener(this, 4);
+        mCallback9 = new OnClickListener(this, 5);
+        mCallback6 = new OnClickListener(this, 2);
+        mCallback5 = new OnClickListener(this, 1);
+        mCallback7 = new OnClickListener(this, 3);
         invalidateAll();
     }
 

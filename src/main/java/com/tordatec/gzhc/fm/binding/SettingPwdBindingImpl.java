@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.common.vm.SettingPwdViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
-public class SettingPwdBindingImpl extends SettingPwdBinding implements ViewClickListener.ClickHandler  {
+public class SettingPwdBindingImpl extends SettingPwdBinding implements OnClickListener.Listener  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -73,10 +73,10 @@ public class SettingPwdBindingImpl extends SettingPwdBinding implements ViewClic
         this.mboundView3.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new ViewClickListener(this, 2);
-        mCallback3 = new ViewClickListener(this, 3);
-        mCallback4 = new ViewClickListener(this, 4);
-        mCallback1 = new ViewClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
+        mCallback3 = new OnClickListener(this, 3);
+        mCallback4 = new OnClickListener(this, 4);
+        mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }
 

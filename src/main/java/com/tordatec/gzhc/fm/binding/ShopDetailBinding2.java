@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
 /**
  * Binds the shop detail layout to a ShopDetailViewModel. Six observable strings feed six text
@@ -18,7 +18,7 @@ import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
  * 0x20 mark observable slots 0 to 5, 0x40 marks a new view model, and 0x80 marks a full rebind.
  */
 public class ShopDetailBinding2 extends ShopDetailBinding
-        implements ViewClickListener.ClickHandler {
+        implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -151,17 +151,17 @@ public class ShopDetailBinding2 extends ShopDetailBinding
         // Ties this binding to the root view so it can be looked up from that view later.
         setRootTag(root);
         // listeners
-        mCallback10 = new ViewClickListener(this, 10);
-        mCallback11 = new ViewClickListener(this, 11);
-        mCallback4 = new ViewClickListener(this, 4);
-        mCallback8 = new ViewClickListener(this, 8);
-        mCallback3 = new ViewClickListener(this, 3);
-        mCallback9 = new ViewClickListener(this, 9);
-        mCallback2 = new ViewClickListener(this, 2);
-        mCallback6 = new ViewClickListener(this, 6);
-        mCallback1 = new ViewClickListener(this, 1);
-        mCallback7 = new ViewClickListener(this, 7);
-        mCallback5 = new ViewClickListener(this, 5);
+        mCallback10 = new OnClickListener(this, 10);
+        mCallback11 = new OnClickListener(this, 11);
+        mCallback4 = new OnClickListener(this, 4);
+        mCallback8 = new OnClickListener(this, 8);
+        mCallback3 = new OnClickListener(this, 3);
+        mCallback9 = new OnClickListener(this, 9);
+        mCallback2 = new OnClickListener(this, 2);
+        mCallback6 = new OnClickListener(this, 6);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback7 = new OnClickListener(this, 7);
+        mCallback5 = new OnClickListener(this, 5);
         // Schedules the first bind pass.
         invalidateAll();
     }
@@ -209,8 +209,8 @@ public class ShopDetailBinding2 extends ShopDetailBinding
         this.mShopDetailViewModel = ShopDetailViewModel;
         synchronized(this) {
             // Bit 0x40 is in every read mask, so all six fields are re-read and re-registered
-            // against the new model. Listeners are not reattached because onClick reads the view
-            // model at click time.
+            // against the new model. Listeners are not reattached because _internalCallbackOnClick
+            // reads the view model at click time.
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(25);
@@ -452,7 +452,7 @@ public class ShopDetailBinding2 extends ShopDetailBinding
     }
     // Listener Stub Implementations
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg0) {
         // Each case reads the view model at click time and does nothing while it is null.
         switch(sourceId) {
             // sourceId 1 is attached to llFirst, and 2 to 6 go to rlHeader and llSeventh through

@@ -9,13 +9,14 @@ import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.common.vm.SmsLoginViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
 /**
  * Binds the SMS login layout to a SmsLoginViewModel. The phone field is two-way bound to the view
- * model's input field, and clicks on five views reach handleClick tagged with a source id.
+ * model's input field, and clicks on five views reach _internalCallbackOnClick tagged with a source
+ * id.
  */
-public class SmsLoginBinding extends AbstractSmsLoginBinding implements ViewClickListener.ClickHandler {
+public class SmsLoginBinding extends AbstractSmsLoginBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -115,11 +116,11 @@ public class SmsLoginBinding extends AbstractSmsLoginBinding implements ViewClic
         this.sendValidateText.setTag(null);
         setRootTag(root);
         // listeners
-        this.onSendCodeClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
-        this.onIconClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
-        this.onLoginClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 3);
-        this.onLoginTypeClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 4);
-        this.onRegisterClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 5);
+        this.onSendCodeClick = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 2);
+        this.onIconClick = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 1);
+        this.onLoginClick = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 3);
+        this.onLoginTypeClick = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 4);
+        this.onRegisterClick = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 5);
         // Runs last, after every view and listener field is set, because the rebind it schedules
         // reads all of them.
         invalidateAll();
@@ -244,11 +245,11 @@ public class SmsLoginBinding extends AbstractSmsLoginBinding implements ViewClic
     // callback impls
 
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Read once so each case acts on one instance even if setViewModel runs meanwhile; cases 4
         // and 5 read mViewModel again into their own locals.
         com.tordatec.gzhc.fm.common.vm.SmsLoginViewModel viewModel = mViewModel;
-        // Source ids are the ones handed to the ViewClickListener instances in the constructor.
+        // Source ids are the ones handed to the OnClickListener instances in the constructor.
         // Every case does nothing while the view model is null.
         switch (sourceId) {
             case 1: {

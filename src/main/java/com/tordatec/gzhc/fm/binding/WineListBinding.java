@@ -8,13 +8,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.tordatec.gzhc.fm.R;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 
 /**
  * Binds the wine list layout to a WineViewModel. titleText shows the view model's balance field,
- * and four item layouts send clicks to handleClick by source id.
+ * and four item layouts send clicks to _internalCallbackOnClick by source id.
  */
-public class WineListBinding extends WineListBaseBinding implements ViewClickListener.ClickHandler {
+public class WineListBinding extends WineListBaseBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -85,10 +85,10 @@ public class WineListBinding extends WineListBaseBinding implements ViewClickLis
         this.itemLayoutFour.setTag(null);
         setRootTag(root);
         // listeners
-        this.onItemFourClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 4);
-        this.onItemThreeClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 3);
-        this.onItemTwoClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 2);
-        this.onItemOneClick = new com.tordatec.gzhc.fm.generated.callback.ViewClickListener(this, 1);
+        this.onItemFourClick = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 4);
+        this.onItemThreeClick = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 3);
+        this.onItemTwoClick = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 2);
+        this.onItemOneClick = new com.tordatec.gzhc.fm.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -205,10 +205,10 @@ public class WineListBinding extends WineListBaseBinding implements ViewClickLis
     // callback impls
 
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Read once so the chosen case acts on one instance even if setViewModel runs meanwhile.
         com.tordatec.gzhc.fm.wine.vm.WineViewModel viewModel = mViewModel;
-        // Source ids are those given to the ViewClickListener instances in the constructor. A null
+        // Source ids are those given to the OnClickListener instances in the constructor. A null
         // view model makes every click do nothing.
         switch (sourceId) {
             case 1: {

@@ -20,15 +20,15 @@ import com.tordatec.baselib.widget.ClearEditText;
 import com.tordatec.baselib.widget.SendValidateText;
 import com.tordatec.gzhc.fm.R;
 import com.tordatec.gzhc.fm.balance.vm.WithdrawViewModel;
-import com.tordatec.gzhc.fm.generated.callback.ViewClickListener;
+import com.tordatec.gzhc.fm.generated.callback.OnClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 /**
- * Binds WithdrawViewModel to the withdraw layout. Six ObservableField<String> values drive the
- * text views and two edit texts. Four clickable views reach the view model through one onClick
- * switch, keyed by source id.
+ * Binds WithdrawViewModel to the withdraw layout. Six ObservableField<String> values drive the text
+ * views and two edit texts. Four clickable views reach the view model through one
+ * _internalCallbackOnClick switch, keyed by source id.
  */
-public class WithdrawBindingImpl extends WithdrawBaseBinding implements ViewClickListener.ClickHandler {
+public class WithdrawBindingImpl extends WithdrawBaseBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -163,10 +163,10 @@ public class WithdrawBindingImpl extends WithdrawBaseBinding implements ViewClic
         this.btnSendCode.setTag(null);
         setRootTag(root);
         // listeners
-        withdrawClickListener = new ViewClickListener(this, 3);
-        resetClickListener = new ViewClickListener(this, 4);
-        confirmClickListener = new ViewClickListener(this, 2);
-        chooseBankClickListener = new ViewClickListener(this, 1);
+        withdrawClickListener = new OnClickListener(this, 3);
+        resetClickListener = new OnClickListener(this, 4);
+        confirmClickListener = new OnClickListener(this, 2);
+        chooseBankClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -433,7 +433,7 @@ public class WithdrawBindingImpl extends WithdrawBaseBinding implements ViewClic
 
 
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg___) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg___) {
         WithdrawViewModel viewModel = this.viewModel;
         // With no view model bound, every click is ignored.
         if (viewModel != null) {
