@@ -126,13 +126,8 @@ class MainActivity : BaseFragActivity() {
     // The other names the screens call syncUserInfo by
     fun checkLogin(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
     fun fetchUserInfo(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
-    fun fetchUser(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
     fun requestUserInfo(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
     fun refreshUserInfo(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
-    fun notifyLogin(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
-    fun setLoginListener(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
-    fun addLoginListener(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
-    fun bindLoginListener(l: LoginListener, accountId: String) = syncUserInfo(l, accountId)
 
     /**
      * Each completed request ends in at most one call, either onSuccess or onFailure.
