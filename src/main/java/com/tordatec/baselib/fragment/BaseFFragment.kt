@@ -136,20 +136,11 @@ abstract class BaseFFragment<V : ViewDataBinding?> : SupportFragment() {
         startWithPopTo(fragment, target, includeTarget)
     fun startFragmentWithPopTo(fragment: ISupportFragment, target: Class<*>, includeTarget: Boolean) =
         startWithPopTo(fragment, target, includeTarget)
-    fun switchFragment(fragment: ISupportFragment, target: Class<*>, includeTarget: Boolean) =
-        startWithPopTo(fragment, target, includeTarget)
     fun goBack() = pop()
     fun popBack() = pop()
-    fun popFragment() = pop()
-    fun popToBack() = pop()
-    fun navigateBack() = pop()
-    fun onBackClick() = pop()
-    fun finishPage() = pop()
-    fun popBackTo(target: Class<*>, includeTarget: Boolean) = popTo(target, includeTarget)
 
     fun showLoading() = showTipDialog()
     fun hideLoading() = dismissTipDialog()
-    fun showLoadingDialog() = showTipDialog()
     fun dismissLoadingDialog() = dismissTipDialog()
     fun showWaitProcess() = showTipDialog()
     fun hideWaitProcess() = dismissTipDialog()

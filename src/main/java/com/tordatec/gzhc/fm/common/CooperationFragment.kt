@@ -41,7 +41,7 @@ class CooperationFragment : BaseFFragment<ApplyBindingBase>() {
         bindingView?.topBar?.setTitle("我要合作")
         bindingView?.topBar?.addLeftBackImageButton()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                onBackClick()
+                pop()
             }
         })
         initMerchantButton()

@@ -132,7 +132,7 @@ class ModifyPhoneFragment : BaseFFragment<PhoneChangeBaseBinding>() {
         var loginedUser = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.getAccountId())
         if (loginedUser == null || TextUtils.isEmpty(loginedUser.random_str)) {
             ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
-            switchFragment(LoginFragment().newInstance(), MainFragment::class.java,false)
+            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java,false)
             return
         }
 
@@ -185,7 +185,7 @@ class ModifyPhoneFragment : BaseFFragment<PhoneChangeBaseBinding>() {
                             override fun onSuccess() {
                                 hideLoading()
                                 ToastUtils.show(FmApp.getInstance(), "信息已改变,请重新登录")
-                                switchFragment(LoginFragment().newInstance(), MainFragment::class.java,false)
+                                startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java,false)
                             }
 
                             // If the login check fails, the user stays on this screen with no

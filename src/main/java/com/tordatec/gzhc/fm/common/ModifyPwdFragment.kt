@@ -132,7 +132,7 @@ class ModifyPwdFragment : BaseFFragment<ModifyPwdBaseBinding>() {
         var loginedUser = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.getAccountId())
         if (loginedUser == null || TextUtils.isEmpty(loginedUser.random_str)) {
             ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
-            switchFragment(LoginFragment().newInstance(), MainFragment::class.java,false)
+            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java,false)
             return
         }
 

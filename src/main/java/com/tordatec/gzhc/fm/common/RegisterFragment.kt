@@ -150,7 +150,7 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
         }
         // the referrer field groups its digits with spaces, as the phone field does
         reqBean.referrer_phone = getViewModel().referrerPhone.get()?.replace(" ", "")
-        showLoadingDialog()
+        showTipDialog()
         val engine = NetworkClient.getEngine()
         engine?.get(ApiEndpoints.getPassportSignin(), reqBean.toString(), object : ResponseListener {
             override fun onSuccess(response: String) {
@@ -217,7 +217,7 @@ class RegisterFragment : BaseFFragment<FragmentRegisterBinding>() {
         if (openId.isNotEmpty()) {
             paramsMap["openAccountId"] = openId
         }
-        showLoadingDialog()
+        showTipDialog()
         val engine = NetworkClient.getEngine()
         engine?.get(ApiEndpoints.getAccountExistUrl(), paramsMap, object : ResponseListener {
             override fun onSuccess(response: String) {

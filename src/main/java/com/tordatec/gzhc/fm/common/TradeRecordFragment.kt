@@ -235,7 +235,7 @@ class TradeRecordFragment : BaseFFragment<ListLayoutBinding>(), BaseQuickAdapter
 
     private fun setupTopBar() {
         getBinding()?.topBar?.setTitle("交易记录")
-        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { navigateBack() }
+        getBinding()?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
     }
 
     private object EmptyItemClickListener : BaseQuickAdapter.OnItemClickListener {

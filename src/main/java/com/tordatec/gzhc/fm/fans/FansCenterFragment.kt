@@ -76,7 +76,7 @@ class FansCenterFragment : BaseFFragment<FragmentFansCenterBinding>() {
 
     private fun initTopBar() {
         binding!!.topBar.setTitle("蝶粉中心")
-        binding!!.topBar.addLeftBackImageButton().setOnClickListener { navigateBack() }
+        binding!!.topBar.addLeftBackImageButton().setOnClickListener { pop() }
         binding!!.topBar.addRightImageButton(R.drawable.fans_exit, R.id.btn_exit).setOnClickListener {
             viewModel.showExitDialog()
         }

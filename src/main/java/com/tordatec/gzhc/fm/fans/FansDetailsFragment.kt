@@ -116,7 +116,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
         // Without an account id no request is sent, and the user is taken back to MainFragment.
         if (TextUtils.isEmpty(AppStorage.getAccountId())) {
             ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
-            popBackTo(MainFragment::class.java, false)
+            popTo(MainFragment::class.java, false)
             return
         }
 

@@ -133,7 +133,7 @@ class MerchantAdListFragment : BaseFFragment<RankBaseBinding>() {
         binding?.topBar?.setTitle("首页投放")
         binding?.topBar?.addLeftBackImageButton()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                popFragment()
+                pop()
             }
         })
     }

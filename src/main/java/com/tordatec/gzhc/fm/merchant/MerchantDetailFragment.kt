@@ -161,7 +161,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
         if (merchantId.isNullOrEmpty()) {
             ToastUtils.getInstance().showToast(FmApp.getInstance(), "获取数据失败，请稍后再试")
             hideLoading()
-            finishPage()
+            pop()
             return
         }
         // A TreeMap keeps the query parameters in key order. The id is sent both in the path and
@@ -604,7 +604,7 @@ class MerchantDetailFragment : BaseFFragment<FragmentMerchantDetailBinding>() {
 
     private fun setupTopBar() {
         binding?.topbar?.addLeftBackImageButton()?.setOnClickListener {
-            finishPage()
+            pop()
         }
         val moreButton = binding?.topbar?.addRightImageButton(R.drawable.icon_more, R.id.iv_icon)
         moreButton?.setOnClickListener {

@@ -135,7 +135,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
         mBinding?.topBar?.setTitle("门店详情")
         val backImageView = mBinding?.topBar?.addLeftImageButton(R.drawable.back_white, R.id.iv_icon)
         backImageView?.setOnClickListener {
-            popToBack()
+            pop()
         }
         // tipDialog is lateinit and only created here, so showTip must not run before
         // onInitView.

@@ -88,7 +88,7 @@ class PusherDetailFragment : BaseFFragment<PusherDetailBaseBinding>() {
     private fun initTopBar() {
         binding?.topBar?.setTitle("交易明细")
         binding?.topBar?.addLeftBackImageButton()?.setOnClickListener {
-            onBackClick()
+            pop()
         }
     }
 

@@ -82,7 +82,7 @@ class PusherTeamFragment : BaseFFragment<FragmentPusherTeamBinding>() {
 
     private fun setupTopBar() {
         binding?.topBar?.setTitle("我的团队")
-        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener { popFragment() }
+        binding?.topBar?.addLeftBackImageButton()?.setOnClickListener { pop() }
         binding?.topBar?.addRightTextButton("交易明细", R.id.tv_id)?.apply {
             setTextColor(ResourceHelper.instance.getColor(R.color.text_black))
             setOnClickListener {
