@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A8 reset a forgotten password, A10 log out, A11 cancel the account; A9 (set a first password) has no way in. */
+/** Resetting a forgotten password, logging out, cancelling the account; setting a first password has no way in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @get:Rule

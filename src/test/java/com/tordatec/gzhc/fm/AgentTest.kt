@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** H0-H2 the county agent, I0-I5 the partner; I6 (PusherCenterFragment) has no way in. */
+/** The county agent and the partner; PusherCenterFragment has no way in. */
 @RunWith(RobolectricTestRunner::class)
 class AgentTest {
     @get:Rule

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** G1 balance, G2 its details, G3 withdraw, G4 trade records, G5 bank cards, G6 the pay password. */
+/** The balance, its details, withdrawing, trade records, bank cards and the pay password. */
 @RunWith(RobolectricTestRunner::class)
 class BalanceTest {
     @get:Rule

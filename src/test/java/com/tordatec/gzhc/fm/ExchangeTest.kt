@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import javax.imageio.ImageIO
 
-/** K1-K4 the wine cellar (balance, its bill, picking wine up, cloud orders) and L1-L5 the exchange tab; K5 has no way in. */
+/** The wine cellar (balance, its bill, picking wine up, cloud orders) and the exchange tab; the old ButterFly mall tab has no way in. */
 @RunWith(RobolectricTestRunner::class)
 class ExchangeTest {
     @get:Rule

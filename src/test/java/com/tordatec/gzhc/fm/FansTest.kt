@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Date
 
-/** J1-J7: the fans club, entered from the Mine tab's menu by the user's fans state. */
+/** The fans club, entered from the Mine tab's menu by the user's fans state. */
 @RunWith(RobolectricTestRunner::class)
 class FansTest {
     @get:Rule

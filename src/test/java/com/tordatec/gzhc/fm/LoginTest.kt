@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A3-A7: signing in by password, SMS code, WeChat and Alipay, and registering or binding a phone. */
+/** Signing in by password, SMS code, WeChat and Alipay, and registering or binding a phone. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule

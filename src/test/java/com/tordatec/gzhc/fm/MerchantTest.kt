@@ -66,7 +66,7 @@ import java.time.Duration
 import java.io.FileOutputStream
 
 /**
- * B1 home, B2 city, B3 scan and dispatch, C1-C6 merchants (category list, all categories, search,
+ * Home, the city, scanning and dispatch, merchants (category list, all categories, search,
  * detail with cart and order, share, report). The located fix always fails here (AMap can't reach
  * its location servers), so every screen goes the code's own way for a failed fix (lat/lon 0).
  */

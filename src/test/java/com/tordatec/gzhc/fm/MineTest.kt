@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** M1-M10: the Mine tab and the screens it leads to (profile, addresses, certification, passwords, settings, about). */
+/** The Mine tab and the screens it leads to (profile, addresses, certification, passwords, settings, about). */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     @get:Rule

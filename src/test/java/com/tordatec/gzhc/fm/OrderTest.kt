@@ -32,7 +32,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** E1 my orders, E2 order detail, E3 refund, E4 refund detail, E5 shipment, F1 scan to pay, F2 pay an order. */
+/** My orders, the order detail, refund, the refund detail, shipment, scanning to pay and paying an order. */
 @RunWith(RobolectricTestRunner::class)
 class OrderTest {
     @get:Rule

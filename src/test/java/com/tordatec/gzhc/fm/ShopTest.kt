@@ -73,7 +73,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** D0-D12: the shop owner's and employee's jobs, from Home's 收款 button and the Mine tab. */
+/** The shop owner's and employee's screens, from Home's 收款 button and the Mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
     @get:Rule
@@ -87,7 +87,7 @@ class ShopTest {
 
     private fun signIn(k: Int) = rule.signIn("1360000080$k", "abc123")
 
-    /** Main on its home tab, as the signed-in user of issue 8 number k (0: nobody). */
+    /** Main on its home tab, as the signed-in seeded user k (phone 1360000080k; 0: nobody). */
     private fun home(k: Int = 0): HomeFragment {
         if (k > 0) signIn(k)
         main = rule.main()

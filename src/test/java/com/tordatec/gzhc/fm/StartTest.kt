@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A1 launch and privacy consent, A2 the main shell and its tabs, N1 the session kept in step with the server. */
+/** Launch and privacy consent, the main shell and its tabs, and the session kept in step with the server. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @get:Rule

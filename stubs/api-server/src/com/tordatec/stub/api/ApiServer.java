@@ -1,5 +1,5 @@
 // Stand-in for the app's backend API (not the real one): a small HTTP server on 127.0.0.1 that
-// serves only the calls the built jobs make, under the same /v112 path prefix, with the envelope
+// serves only the calls the app's screens make, under the same /v112 path prefix, with the envelope
 // the app reads: {"code":..,"msg":"..","data":"<JSON text>"}; 20000 ok, 4444 forced logout,
 // 40001 unbound third-party login, 40000 any other refusal.
 package com.tordatec.stub.api;

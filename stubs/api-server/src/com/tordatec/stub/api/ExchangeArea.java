@@ -64,7 +64,7 @@ final class ExchangeArea implements Area {
             case "POST /citywide/order/create":
                 return createOrder(store.authUser(authorization, p.get("paid")), p);
             case "POST /citywide/order/pay":
-                if (p.get("tp") == null) return ApiServer.NOT_SERVED; // the Ping++ branch is issue 9's
+                if (p.get("tp") == null) return ApiServer.NOT_SERVED; // without tp it is a Ping++ payment, which OrderArea serves
                 return payWithPoints(store.tokenUser(authorization), p);
             default:
                 if (route.startsWith("GET /goods/") && route.indexOf('/', 11) < 0) {

@@ -63,7 +63,7 @@ final class MerchantArea implements Area {
             case "POST /report/save":
                 report(p);
                 return null;
-            case "POST /wx/getMinirQr": // also serves L4's goods share (biz 2)
+            case "POST /wx/getMinirQr": // also serves the exchange goods share (biz 2)
                 return miniProgramCode(p);
             case "POST /order/app/api/order/create":
                 return createOrder(p, authorization);

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend API (not the real one): the shop owner's and employee's calls (issue 8):
+// Stand-in for the app's backend API (not the real one): the shop owner's and employee's calls:
 // applying for a shop, the service centre, shop details, goods, employees, ads and recommended shops,
 // collection records, the shop's orders, consume codes and refunds.
 // Shops are rows of the shared merchants table (status 0 待审核, 1 审核中, 2 正常, 3 审核未通过); their
