@@ -112,16 +112,16 @@ class LogisticsFragment : BaseFFragment<InfoBaseBinding>() {
                     object : ResponseListener {
                         override fun onSuccess(response: String) {
                             hideLoading()
-                            val listBean = JSON.parseObject(response, Response4Root::class.java)
+                            val root = JSON.parseObject(response, Response4Root::class.java)
                             // Only code 20000 counts as success; any other code shows the server's
                             // message.
-                            if (listBean != null && listBean.code == 20000) {
+                            if (root != null && root.code == 20000) {
                                 // The data field is parsed a second time. A missing payload
                                 // reaches bindLogistics as null and takes its fallback path.
-                                val logisticsBean = JSON.parseObject(listBean.data, LogisticsBean::class.java)
+                                val logisticsBean = JSON.parseObject(root.data, LogisticsBean::class.java)
                                 bindLogistics(logisticsBean)
                             } else {
-                                ToastUtils.show(FmApp.instance, listBean?.msg.toString())
+                                ToastUtils.show(FmApp.instance, root?.msg.toString())
                             }
                         }
 

@@ -233,15 +233,15 @@ class PayFragment : BaseFFragment<PayBinding2>() {
 
             engine.post(ApiEndpoints.getOrderCreateUrl(),params,requestOption, object : ResponseListener{
                 override fun onSuccess(response: String) {
-                    val jResponse = JSON.parseObject(response, Response4Root::class.java)
+                    val root = JSON.parseObject(response, Response4Root::class.java)
                     // Only code 20000 counts as success. Its data holds a CreateOrderBean, whose
                     // id becomes the orderId of the payment request.
-                    if (jResponse != null && jResponse.code == 20000) {
-                        val data = jResponse.data
+                    if (root != null && root.code == 20000) {
+                        val data = root.data
                         val bean = JSON.parseObject(data, CreateOrderBean::class.java)
                         requestPayment(bean.id.toString())
-                    } else if (jResponse != null) {
-                        ToastUtils.instance.showInfo(FmApp.instance, jResponse.msg.toString())
+                    } else if (root != null) {
+                        ToastUtils.instance.showInfo(FmApp.instance, root.msg.toString())
                     } else {
                         ToastUtils.instance.showToast(FmApp.instance,R.string.net_server_error, false)
                     }
@@ -290,25 +290,25 @@ class PayFragment : BaseFFragment<PayBinding2>() {
 
             engine.get(ApiEndpoints.getOrderPayUrl(),requestPaymentJson.toJSONString(),requestOption, object : ResponseListener{
                 override fun onSuccess(response: String) {
-                    val parseObejct = JSON.parseObject(response, Response4Root::class.java)
-                    if (parseObejct != null && parseObejct.code == 20000) {
+                    val root = JSON.parseObject(response, Response4Root::class.java)
+                    if (root != null && root.code == 20000) {
                         // payType picks the handler. 10000, set by selectAliPay, passes the raw
                         // data string on. 20000, set by selectWechatPay, parses the data into a
                         // WechatPayBean. Any other value does nothing.
                         when (payType) {
                             10000 -> {
-                                Logger.d("alipay " + parseObejct.data)
-                                handleAlipayPay(parseObejct.data)
+                                Logger.d("alipay " + root.data)
+                                handleAlipayPay(root.data)
                             }
                             20000 -> {
-                                val wechatpayBean = JSON.parseObject(parseObejct.data, WechatPayBean::class.java)
-                                Logger.d("wechatpay " + parseObejct.data)
+                                val wechatpayBean = JSON.parseObject(root.data, WechatPayBean::class.java)
+                                Logger.d("wechatpay " + root.data)
                                 handleWechatPay(wechatpayBean)
 
                             }
                         }
                     } else {
-                        ToastUtils.instance.showInfo(_mActivity, parseObejct?.msg ?: getString(R.string.net_server_error))
+                        ToastUtils.instance.showInfo(_mActivity, root?.msg ?: getString(R.string.net_server_error))
                     }
                 }
 

@@ -178,12 +178,12 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
             object : ResponseListener {
                 override fun onSuccess(response: String) {
                     hideLoading()
-                    val data = JSON.parseObject(response, Response4Root::class.java)
+                    val root = JSON.parseObject(response, Response4Root::class.java)
                     // 20000 is the success code. Any other code shows the server message.
-                    if (data != null && data.code == 20000) {
-                        if (data.data != null && data.data.isNotEmpty()) {
+                    if (root != null && root.code == 20000) {
+                        if (root.data != null && root.data.isNotEmpty()) {
                             val result = JSONObject.parseObject(
-                                data.data, ExchangeSettleInfoResult::class.java
+                                root.data, ExchangeSettleInfoResult::class.java
                             )
                             showSettleInfo(result)
                         } else {
@@ -192,7 +192,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
                         }
                     } else {
                         ToastUtils
-                            .show(FmApp.getInstance(), data?.msg ?: "后台数据异常")
+                            .show(FmApp.getInstance(), root?.msg ?: "后台数据异常")
                     }
                 }
 
@@ -496,11 +496,11 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
             c,
             object : ResponseListener {
                 override fun onSuccess(response: String) {
-                    val data = JSON.parseObject(response, Response4Root::class.java)
-                    if (data != null && data.code == 20000) {
-                        if (data.data != null) {
+                    val root = JSON.parseObject(response, Response4Root::class.java)
+                    if (root != null && root.code == 20000) {
+                        if (root.data != null) {
                             //创建订单成功
-                            orderId = data.data
+                            orderId = root.data
                             // An empty password marks a cash order, so the loading indicator is
                             // hidden and the order is handed to Pay2Fragment. With a password,
                             // loading stays visible until exchangeWithPoints finishes.
@@ -521,7 +521,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
                     } else {
                         hideLoading()
                         ToastUtils
-                            .show(FmApp.getInstance(), data?.msg ?: "创建订单失败")
+                            .show(FmApp.getInstance(), root?.msg ?: "创建订单失败")
                     }
                 }
 
@@ -573,23 +573,23 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
             object : ResponseListener {
                 override fun onSuccess(response: String) {
                     hideLoading()
-                    val data = JSON.parseObject(response, Response4Root::class.java)
-                    if (data != null && data.code == 20000) {
+                    val root = JSON.parseObject(response, Response4Root::class.java)
+                    if (root != null && root.code == 20000) {
                         // The data string from the pay response is passed on and sent as the id of
                         // a follow-up request.
-                        updateAddress(data.data)
+                        updateAddress(root.data)
                         ToastUtils.show(FmApp.getInstance(), "兑换成功")
                         // Pops back to MainFragment so the settle page cannot be revisited after a
                         // successful exchange.
                         startWithPopTo(
                             OrderDetailFragment().newInstance(
                                 2,
-                                data.data
+                                root.data
                             ), MainFragment::class.java, false
                         )
                     } else {
                         ToastUtils
-                            .showError(FmApp.getInstance(), data?.msg ?: "后台数据异常")
+                            .showError(FmApp.getInstance(), root?.msg ?: "后台数据异常")
                     }
                 }
 
@@ -638,13 +638,13 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
             c,
             object : ResponseListener {
                 override fun onSuccess(response: String) {
-                    val data = JSON.parseObject(response, Response4Root::class.java)
-                    if (data != null && data.code == 20000) {
+                    val root = JSON.parseObject(response, Response4Root::class.java)
+                    if (root != null && root.code == 20000) {
                         val beanList =
-                            JSON.parseArray(data.data, AddressBean::class.java)
+                            JSON.parseArray(root.data, AddressBean::class.java)
                         showAddressList(beanList)
                     } else {
-                        ToastUtils.show(FmApp.getInstance(), data?.msg ?: "后台数据异常")
+                        ToastUtils.show(FmApp.getInstance(), root?.msg ?: "后台数据异常")
                     }
                 }
 

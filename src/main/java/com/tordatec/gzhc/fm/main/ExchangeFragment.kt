@@ -281,21 +281,21 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
                 val client = NetworkClient.getEngine()
                 client?.get(ApiEndpoints.getShopActivityListUrl(), params, object : ResponseListener {
                     override fun onSuccess(response: String) {
-                        var repose = JSON.parseObject(response, Response4Root::class.java)
+                        var result = JSON.parseObject(response, Response4Root::class.java)
                         // 20000 is the only success code. On any other code the server msg is
                         // shown. A null parse shows the text "null", since toString on a null
                         // receiver returns it.
-                        if ((repose != null) && (repose.code == 20000)) {
+                        if ((result != null) && (result.code == 20000)) {
                             // data holds a JSON array of sections, each with biz, id, title and
                             // goodsList.
-                            var list = JSON.parseArray(repose.data, ExchangeResult::class.java)
+                            var list = JSON.parseArray(result.data, ExchangeResult::class.java)
                             if (list != null) {
                                 handleResults(list)
                             } else {
                                 ToastUtils.showToast(FmApp.instance, "后台数据异常")
                             }
                         } else {
-                            ToastUtils.showError(FmApp.instance, repose?.msg.toString())
+                            ToastUtils.showError(FmApp.instance, result?.msg.toString())
                         }
                     }
 

@@ -142,13 +142,13 @@ class MerchantOrderDetailFragment : BaseFFragment<OrderDetailBinding>() {
                         ApiSigner.createRequestForUser(currentUser),
                         object : ResponseListener{
                             override fun onSuccess(response: String) {
-                                var dd = JSON.parseObject(response, Response4Root::class.java)
-                                if (null != dd && dd.code == 20000) {
+                                var root = JSON.parseObject(response, Response4Root::class.java)
+                                if (null != root && root.code == 20000) {
                                     val orderDetail =
-                                           JSON.parseObject(dd.data, OrderDetail::class.java)
+                                           JSON.parseObject(root.data, OrderDetail::class.java)
                                     bindOrderDetail(orderDetail)
                                 }else{
-                                    ToastUtils.showToast(_mActivity,dd?.msg ?: "获取数据失败")
+                                    ToastUtils.showToast(_mActivity,root?.msg ?: "获取数据失败")
                                 }
                                 // The dialog is hidden after both the success and the error-code
                                 // paths. A code other than 20000 toasts the server message

@@ -126,13 +126,13 @@ class MerchantRecommendFragment : BaseFFragment<GridManagerBinding>() {
             option,
             object : ResponseListener {
                 override fun onSuccess(response: String) {
-                    val model = JSON.parseObject(response, Response4Root::class.java)
+                    val root = JSON.parseObject(response, Response4Root::class.java)
                     // Only code 20000 counts as success. Other codes show the server's message.
-                    if (null != model && model.code == 20000) {
-                        val list = JSON.parseArray(model.data, MerchantAdResult::class.java)
+                    if (null != root && root.code == 20000) {
+                        val list = JSON.parseArray(root.data, MerchantAdResult::class.java)
                         submitData(list)
                     } else {
-                        ToastUtils.show(_mActivity, model?.msg ?: getString(R.string.net_server_error))
+                        ToastUtils.show(_mActivity, root?.msg ?: getString(R.string.net_server_error))
                     }
                 }
 
@@ -219,13 +219,13 @@ class MerchantRecommendFragment : BaseFFragment<GridManagerBinding>() {
             option,
             object : ResponseListener {
                 override fun onSuccess(response: String) {
-                    val model = JSON.parseObject(response, Response4Root::class.java)
-                    if (null != model && model.code == 20000) {
+                    val root = JSON.parseObject(response, Response4Root::class.java)
+                    if (null != root && root.code == 20000) {
                         // Reloads so the grid drops the deleted slot.
                         loadData()
                         ToastUtils.show(_mActivity, "删除成功")
                     } else {
-                        ToastUtils.show(_mActivity, model?.msg ?: getString(R.string.net_server_error))
+                        ToastUtils.show(_mActivity, root?.msg ?: getString(R.string.net_server_error))
                     }
                     tipDialog.dismiss()
                 }

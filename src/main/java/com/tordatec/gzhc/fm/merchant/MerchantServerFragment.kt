@@ -139,17 +139,17 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
             var requestOption = ApiSigner.createRequestForUser(user)
             NetworkClient.engine?.get(ApiEndpoints.getMerchantServiceUrl(), params, requestOption, object : ResponseListener {
                 override fun onSuccess(response: String) {
-                    var getResponse = JSON.parseObject(response, Response4Root::class.java)
+                    var root = JSON.parseObject(response, Response4Root::class.java)
                     // 20000 is the success code. Any other code shows the server's msg text and
                     // leaves the figures unchanged.
-                    if (getResponse?.code == 20000) {
-                        var merchantInfo = JSON.parseObject(getResponse.data, MerchantInfoResult::class.java)
+                    if (root?.code == 20000) {
+                        var merchantInfo = JSON.parseObject(root.data, MerchantInfoResult::class.java)
                         // A null parse result leaves the previously shown figures in place.
                         merchantInfo?.let {
                             bindMerchantStats(it)
                         }
                     } else {
-                        ToastUtils.show(_mActivity, getResponse?.msg ?: "获取数据失败")
+                        ToastUtils.show(_mActivity, root?.msg ?: "获取数据失败")
                     }
                 }
 
@@ -280,9 +280,9 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
             // Same signing scheme as loadMerchantInfo, but against the approved-stores endpoint.
             NetworkClient.engine?.get(ApiEndpoints.getMerchantServicePassAuditUrl(), params, requestOption, object : ResponseListener {
                 override fun onSuccess(response: String) {
-                    var getResponse = JSON.parseObject(response, Response4Root::class.java)
-                    if (getResponse?.code == 20000) {
-                        var merchants = JSON.parseArray(getResponse.data, MyShopResult.DataBean::class.java)
+                    var root = JSON.parseObject(response, Response4Root::class.java)
+                    if (root?.code == 20000) {
+                        var merchants = JSON.parseArray(root.data, MyShopResult.DataBean::class.java)
                         merchants?.let { list ->
                             var items = arrayOfNulls<CharSequence>(list.size)
                             // Names are copied in list order, so the dialog's which index is also
@@ -309,7 +309,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
                             ToastUtils.show(FmApp.getInstance() as Context, "获取数据失败")
                         }
                     } else {
-                        ToastUtils.show(_mActivity, getResponse?.msg ?: "获取数据失败")
+                        ToastUtils.show(_mActivity, root?.msg ?: "获取数据失败")
                     }
                 }
 

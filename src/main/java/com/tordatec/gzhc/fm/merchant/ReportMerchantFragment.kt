@@ -91,13 +91,13 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
     private fun loadIndustryCategories() {
         NetworkClient.engine?.get(ApiEndpoints.getReportTypeListUrl(), null as Map<String, String>?, object : ResponseListener {
             override fun onSuccess(result: String) {
-                val r4r = JSON.parseObject(result, Response4Root::class.java)
+                val responseObject = JSON.parseObject(result, Response4Root::class.java)
                 // 20000 is treated as the success code here and in the other responses.
-                if (r4r?.code == 20000) {
-                    val data = JSON.parseArray(r4r.data, IndustryCategory::class.java)
+                if (responseObject?.code == 20000) {
+                    val data = JSON.parseArray(responseObject.data, IndustryCategory::class.java)
                     buildCategoryDialog(data)
                 } else {
-                    ToastUtils.show(_mActivity, r4r?.msg ?: getString(R.string.net_server_error))
+                    ToastUtils.show(_mActivity, responseObject?.msg ?: getString(R.string.net_server_error))
                 }
             }
 
@@ -149,12 +149,12 @@ class ReportMerchantFragment : BaseFFragment<ReportFormBinding>() {
         reportMerchantBean.imgs = builder.toString()
         NetworkClient.engine?.post(ApiEndpoints.getReportSaveUrl(),reportMerchantBean.toString(), object : ResponseListener {
             override fun onSuccess(result: String) {
-                val r4r = JSON.parseObject(result, Response4Root::class.java)
-                if (r4r?.code == 20000) {
+                val responseObject = JSON.parseObject(result, Response4Root::class.java)
+                if (responseObject?.code == 20000) {
                     ToastUtils.show(_mActivity, "举报成功,请等待客服核对处理")
                     pop()
                 } else {
-                    ToastUtils.show(_mActivity, r4r?.msg ?: getString(R.string.net_server_error))
+                    ToastUtils.show(_mActivity, responseObject?.msg ?: getString(R.string.net_server_error))
                 }
             }
 

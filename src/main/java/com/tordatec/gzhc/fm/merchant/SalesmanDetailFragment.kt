@@ -144,9 +144,9 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
         NetworkClient.engine?.get(ApiEndpoints.getEmployeeDeleteUrl(),bean.toString(),requestOption,object: ResponseListener{
             override fun onSuccess(t: String) {
                 dismissTip()
-                val msg = JSON.parseObject(t, Response4Root::class.java)
+                val root = JSON.parseObject(t, Response4Root::class.java)
                 // Only code 20000 counts as success, and then this screen closes.
-                if (msg != null && msg.code == 20000) {
+                if (root != null && root.code == 20000) {
                     ToastUtils.showToast(
                         _mActivity,
                         "操作成功"
@@ -156,7 +156,7 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
                 }else{
                     ToastUtils.showToast(
                         _mActivity,
-                        msg?.msg ?: ""
+                        root?.msg ?: ""
                     )
                 }
             }
@@ -196,8 +196,8 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
 
         NetworkClient.engine?.get(ApiEndpoints.getEmployeeUpdateAuthUrl(),obj.toString(),requestOption,object: ResponseListener{
             override fun onSuccess(t: String) {
-                val msg = JSON.parseObject(t, Response4Root::class.java)
-                if (msg != null && msg.code == 20000) {
+                val root = JSON.parseObject(t, Response4Root::class.java)
+                if (root != null && root.code == 20000) {
                     ToastUtils.showToast(
                         _mActivity,
                         "操作成功"
@@ -205,7 +205,7 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
                 }else{
                     ToastUtils.showToast(
                         _mActivity,
-                        msg?.msg ?: ""
+                        root?.msg ?: ""
                     )
                 }
                 dismissTip()

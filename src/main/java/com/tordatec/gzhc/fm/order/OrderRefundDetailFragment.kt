@@ -113,9 +113,9 @@ class OrderRefundDetailFragment : BaseFFragment<RefundDetailBinding>() {
         // The order id is sent twice: appended to the URL and also as the signed "id" parameter.
         NetworkClient.getEngine()?.get(ApiEndpoints.getRefundBaseUrl()+orderId, params, requestOption, object : ResponseListener {
             override fun onSuccess(response: String) {
-                val bean = JSON.parseObject(response, Response4Root::class.java)
-                if (bean!=null&&bean.code == 20000){
-                    val detail = JSON.parseObject(bean.data, OrderRefundDetail::class.java)
+                val root = JSON.parseObject(response, Response4Root::class.java)
+                if (root!=null&&root.code == 20000){
+                    val detail = JSON.parseObject(root.data, OrderRefundDetail::class.java)
                     // Two decimals, e.g. 12.5 shows as "12.50".
                     viewModel.refundAmount.set(String.format("%.2f",detail.refundFee))
                     // A zero value shows as blank instead of "0.0"; any other value uses
@@ -144,7 +144,7 @@ class OrderRefundDetailFragment : BaseFFragment<RefundDetailBinding>() {
                     // 24*60*60*1000 = 86,400,000 ms, one day.
                     viewModel.refundTime.set(DateUtils.formatCountdown(detail.expire,15L,24*60*60*1000))
                 }else{
-                    ToastUtils.showToast(FmApp.getInstance(), bean?.msg ?: getString(R.string.net_server_error))
+                    ToastUtils.showToast(FmApp.getInstance(), root?.msg ?: getString(R.string.net_server_error))
                 }
             }
             override fun onError(httpException: HttpException) {
@@ -202,11 +202,11 @@ class OrderRefundDetailFragment : BaseFFragment<RefundDetailBinding>() {
         val option = ApiSigner.createRequestForUser(user)
         NetworkClient.getEngine()?.post(ApiEndpoints.getRefundAppealUrl(),param.toString(),option,object : ResponseListener{
             override fun onSuccess(response: String) {
-                val bean = JSON.parseObject(response,Response4Root::class.java)
-                if (bean!=null&&bean.code == 20000){
+                val root = JSON.parseObject(response,Response4Root::class.java)
+                if (root!=null&&root.code == 20000){
                     // Success requires data to be the exact string "true"; any other value is
                     // reported as failure.
-                    if(bean.data.equals("true")){
+                    if(root.data.equals("true")){
                         ToastUtils.showToast(FmApp.getInstance(), "申诉成功")
                         // Reloading shows the updated status here, and the event tells listeners
                         // of "refund" to refresh too.
@@ -216,7 +216,7 @@ class OrderRefundDetailFragment : BaseFFragment<RefundDetailBinding>() {
                         ToastUtils.showToast(FmApp.getInstance(), "申诉失败")
                     }
                 }else{
-                    ToastUtils.showToast(FmApp.getInstance(), bean?.msg ?: "申诉失败")
+                    ToastUtils.showToast(FmApp.getInstance(), root?.msg ?: "申诉失败")
                 }
             }
 

@@ -194,17 +194,17 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
                             Log.i("Pay Info", "pay data = $response")
                             // Any parse failure here, including a missing orderNo, lands in the
                             // catch, which shows a message and clears paying.
-                            val post = JSON.parseObject(response, Response4Root::class.java)
-                            if (post != null && post.code == 20000) {
+                            val root = JSON.parseObject(response, Response4Root::class.java)
+                            if (root != null && root.code == 20000) {
 
-                                val jsonObject = JSONObject.parseObject(post.data)
+                                val jsonObject = JSONObject.parseObject(root.data)
                                 // The order number is stored before the payment starts because
                                 // checkPayResult returns without doing anything while it is empty.
                                 orderNo = jsonObject.getString("orderNo")
 
                                 // The payment is started from this fragment so its result comes
                                 // back through onActivityResult below.
-                                Pingpp.createPayment(this@PusherOrderFragment, post.data)
+                                Pingpp.createPayment(this@PusherOrderFragment, root.data)
                                 // This is set only once the payment has started. The "cancel"
                                 // branch checks the result only while it is true and clears it, so
                                 // repeated cancel results do not query twice.
@@ -212,7 +212,7 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
 
                             } else {
 
-                                ToastUtils.show(FmApp.getInstance(), post?.msg.toString())
+                                ToastUtils.show(FmApp.getInstance(), root?.msg.toString())
                                 paying = false
                             }
                         } catch (e: Exception) {

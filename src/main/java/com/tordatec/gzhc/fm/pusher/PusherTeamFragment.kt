@@ -109,10 +109,10 @@ class PusherTeamFragment : BaseFFragment<FragmentPusherTeamBinding>() {
         val option = ApiSigner.createRequestForUser(aUser)
         NetworkClient.instance.client?.get(ApiEndpoints.getPartnerTeamUrl(), null as Map<String, String>?, option, object : ResponseListener {
             override fun onSuccess(response: String) {
-                val aRoot = JSON.parseObject(response, Response4Root::class.java)
+                val root = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success. Any other code shows the server's msg.
-                if (aRoot != null && aRoot.code == 20000) {
-                    val aResult = JSON.parseObject(aRoot.data, PusherTeamResult::class.java)
+                if (root != null && root.code == 20000) {
+                    val aResult = JSON.parseObject(root.data, PusherTeamResult::class.java)
                     if (aResult != null) {//后台数据检验
                         viewModel.totalMembers.set(aResult.todayAddUserNum.toString())
                         viewModel.activeMembers.set(aResult.userNum.toString())
@@ -130,7 +130,7 @@ class PusherTeamFragment : BaseFFragment<FragmentPusherTeamBinding>() {
                         ToastUtils.instance.show(FmApp.instance, "后台数据异常")
                     }
                 } else {
-                    ToastUtils.instance.show(FmApp.instance, aRoot?.msg ?: "后台数据异常")
+                    ToastUtils.instance.show(FmApp.instance, root?.msg ?: "后台数据异常")
                 }
             }
 

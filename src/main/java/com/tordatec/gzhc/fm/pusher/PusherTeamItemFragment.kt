@@ -137,11 +137,11 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
                 engine?.let {
                     it.get(ApiUrls.getPartnerTeamListUrl(), data, option, object : ResponseListener {
                         override fun onSuccess(json: String) {
-                            val ranking = JSON.parseObject(json, Response4Root::class.java)
+                            val root = JSON.parseObject(json, Response4Root::class.java)
                             // Only code 20000 counts as success. Any other code shows the server's
                             // msg.
-                            if (ranking != null && ranking.code == 20000) {
-                                val result: PusherTeamItemResult = JSON.parseObject(ranking.data, PusherTeamItemResult::class.java)
+                            if (root != null && root.code == 20000) {
+                                val result: PusherTeamItemResult = JSON.parseObject(root.data, PusherTeamItemResult::class.java)
                                 totalPage = result.totalPage
                                 showResult(result)
                             } else {
@@ -160,7 +160,7 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
                                 }
                                 loadingMore = false
                                 refreshing = false
-                                val msg: String = ranking?.msg ?: FmApp.getInstance().getString(R.string.net_server_error)
+                                val msg: String = root?.msg ?: FmApp.getInstance().getString(R.string.net_server_error)
                                 ToastUtils.showToast(FmApp.getInstance(), msg)
                             }
                         }

@@ -121,9 +121,9 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
         val _signer = ApiSigner.createRequestForUser(_user)
         NetworkClient.instance.getEngine()?.get(ApiEndpoints.getGoodsOrderUrl(), _params, _signer, object : ResponseListener {
             override fun onSuccess(response: String) {
-                val _root = JSON.parseObject(response, Response4Root::class.java)
-                if (_root != null && _root.code == 20000) {
-                    val listResult = JSON.parseObject(_root.data, CloudOrderListResult::class.java)
+                val root = JSON.parseObject(response, Response4Root::class.java)
+                if (root != null && root.code == 20000) {
+                    val listResult = JSON.parseObject(root.data, CloudOrderListResult::class.java)
                     listResult?.let {
                         handleResult(listResult)
                     }
@@ -137,7 +137,7 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
                         adapter.emptyView = failureView
                         adapter.setNewData(ArrayList())
                     }
-                    ToastUtils.instance.showToast(FmApp.instance, _root?.msg ?: "")
+                    ToastUtils.instance.showToast(FmApp.instance, root?.msg ?: "")
                 }
             }
 

@@ -178,13 +178,13 @@ class WineDetailFragment :
                             showSkeleton = false
                         }
 
-                        val respone4Root = JSON.parseObject(response, Response4Root::class.java)
+                        val root = JSON.parseObject(response, Response4Root::class.java)
 
                         // 20000 is the only code treated as success. Any other code takes the
                         // failure path.
-                        if (respone4Root?.code == 20000) {
+                        if (root?.code == 20000) {
                             JSON.parseObject(
-                                respone4Root.data,
+                                root.data,
                                 BalanceDetailsBean::class.java
                             )?.let {
                                 renderBalanceDetails(it)
@@ -200,7 +200,7 @@ class WineDetailFragment :
                                 adapter.setNewData(ArrayList())
                             }
 
-                            ToastUtils.showLong(FmApp.instance, respone4Root?.msg ?: "")
+                            ToastUtils.showLong(FmApp.instance, root?.msg ?: "")
                         }
                     }
 

@@ -103,14 +103,14 @@ class AgentRegisterViewModel(agent: AgentRegisterFragment?) : BaseViewModel() {
                 // Loading is hidden first on both success and error, so the indicator never stays
                 // up.
                 fragment?.hideLoading()
-                val response2 = JSON.parseObject(response, Response4Root::class.java)
+                val root = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 counts as success and moves the screen to the waiting state. Any
                 // other code, or an unparsable body, only shows the message.
-                if (null != response2 && response2?.code == 20000) {
-                    ToastUtils.showToast(FmApp.getInstance(), response2.msg.toString())
+                if (null != root && root?.code == 20000) {
+                    ToastUtils.showToast(FmApp.getInstance(), root.msg.toString())
                     fragment?.openWaitProcess()
                 } else {
-                    ToastUtils.showToast(FmApp.getInstance(), response2?.msg.toString())
+                    ToastUtils.showToast(FmApp.getInstance(), root?.msg.toString())
                 }
             }
 
