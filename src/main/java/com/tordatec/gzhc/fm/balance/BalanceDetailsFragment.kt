@@ -107,9 +107,9 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
             ToastUtils.showToast(FmApp.instance,"网络连接已断开")
             return
         }
-        val userDao = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.accountId)
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.accountId)
         // Without random_str the request cannot be signed, so the user is sent back to log in.
-        if (userDao == null || userDao.random_str.isNullOrEmpty()){
+        if (user == null || user.random_str.isNullOrEmpty()){
             ToastUtils.showToast(FmApp.instance,"获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
@@ -127,9 +127,9 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
         params["page_size"] = "15"
         // The signature covers only the five entries above, because "sign" is put into the map
         // after signParams returns.
-        params["sign"] = ApiSigner.signParams(userDao.random_str, params)
+        params["sign"] = ApiSigner.signParams(user.random_str, params)
 
-        val option = ApiSigner.createRequestForUser(userDao)
+        val option = ApiSigner.createRequestForUser(user)
         var skeleton: RecyclerViewSkeletonScreen? = null
         if (showSkeleton){
             skeleton = skeletonScreenBuilder.show()

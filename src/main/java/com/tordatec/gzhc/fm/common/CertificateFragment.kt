@@ -135,8 +135,8 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
 
         // Without a stored user or its random_str the request cannot be signed. The user is sent
         // to login, and the back stack is popped down to MainFragment, which is kept.
-        val userDao = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
-        if (userDao == null || userDao.random_str.isNullOrEmpty()) {
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+        if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
 
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
@@ -215,10 +215,10 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
             sms_code = smsCode
             // sign is assigned last inside apply, so it is computed from a bean whose other fields
             // are already set. Moving it earlier would sign a partly filled bean.
-            sign = ApiSigner.signObject(userDao.random_str, this)
+            sign = ApiSigner.signObject(user.random_str, this)
         }
 
-        val requestOption = ApiSigner.createRequestForUser(userDao)
+        val requestOption = ApiSigner.createRequestForUser(user)
         showWaitProcess()
         NetworkClient.getEngine()?.postJson(ApiEndpoints.getAccountCertificateUrl(), model.toString(), requestOption, object : ResponseListener {
             override fun onError(httpException: HttpException) {
@@ -260,25 +260,25 @@ class CertificateFragment : BaseFFragment<CertificateBindingBase>() {
 
         // Same rule as in submitCertificate: without the stored user and random_str nothing is
         // sent.
-        val userDao = UserDaoUtils.getInstance(_mActivity).queryUserByQueryBuilder(AppStorage.getAccountId())
-        if (userDao == null || userDao.random_str.isNullOrEmpty()) {
+        val user = UserDaoUtils.getInstance(_mActivity).queryUserByQueryBuilder(AppStorage.getAccountId())
+        if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
 
-        val phone = userDao.phone
+        val phone = user.phone
         if (phone.isNullOrEmpty()) {
             ToastUtils.show(_mActivity, "请绑定手机号")
             return
         }
 
-        val requestOption = ApiSigner.createRequestForUser(userDao)
+        val requestOption = ApiSigner.createRequestForUser(user)
         // TreeMap keeps keys sorted. sign is computed while the map holds only accountId and is
         // added afterwards, so it is not part of its own input.
         val model = TreeMap<String, String>().apply {
             put("accountId", AppStorage.getAccountId())
-            put("sign", ApiSigner.signParams(userDao.random_str, this))
+            put("sign", ApiSigner.signParams(user.random_str, this))
         }
 
         showWaitProcess()

@@ -264,8 +264,8 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
         if (!LoginStateChecker.isLoggedIn()){
             return
         }
-        val userDao = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
-        if (userDao == null) {
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+        if (user == null) {
             return
         }
         val pushMsg = PushMessage()
@@ -277,14 +277,14 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
         pn.pay_amount = payAmount.toString()
         pn.pay_status = status
         // pay_user falls back from nickname, to the formatted phone, to "未知".
-        if (!TextUtils.isEmpty(userDao.nickname)){
-            pn.pay_user = userDao.nickname
-        }else if (!TextUtils.isEmpty(userDao.phone)){
-            pn.pay_user = FormatUtils.maskPhoneNumber(userDao.phone)
+        if (!TextUtils.isEmpty(user.nickname)){
+            pn.pay_user = user.nickname
+        }else if (!TextUtils.isEmpty(user.phone)){
+            pn.pay_user = FormatUtils.maskPhoneNumber(user.phone)
         }else{
             pn.pay_user = "未知"
         }
-        pn.pay_user_headpic = userDao.avatar
+        pn.pay_user_headpic = user.avatar
         pushMsg.custom_msg_content = JSON.toJSONString(pn)
         // The same JSON is written to both data and ext of the custom element.
         stringMsg.setData(JSON.toJSONString(pushMsg).toByteArray())
@@ -456,11 +456,11 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
 
     private fun sendPayRequest(order: PayBean) {
 
-        val userDao = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
 
         // Missing credentials send the user to login, replacing the stack up to MainFragment. No
         // request is made.
-        if (userDao == null || userDao.random_str.isNullOrEmpty()) {
+        if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.instance,"获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(),MainFragment::class.java,false)
             return
@@ -468,9 +468,9 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
 
         // The signature is computed from the order after all fields above are set. Any field
         // assigned after this line is sent but not passed to the signer.
-        order.sign = ApiSigner.signObject(userDao.random_str, order)
+        order.sign = ApiSigner.signObject(user.random_str, order)
 
-        val option: RequestOption? = ApiSigner.createRequestForUser(userDao)
+        val option: RequestOption? = ApiSigner.createRequestForUser(user)
         showLoading()
 
         AnalyticsTracker.trackPay(_mActivity,tradeType,collectionId,payType,payAmount.toString())
@@ -515,10 +515,10 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
 
     private fun sendOrderPayRequest() {
 
-        val userDao = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
 
 
-        if (userDao == null || userDao.random_str.isNullOrEmpty()) {
+        if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.instance,"获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(),MainFragment::class.java,false)
             return
@@ -536,10 +536,10 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
         json["order_id"] = orderId
         json["pay_type"] = payType
 
-        val sign = ApiSigner.signParams(userDao.random_str, params)
+        val sign = ApiSigner.signParams(user.random_str, params)
 
         json["sign"] = sign
-        val option = ApiSigner.createRequestForUser(userDao)
+        val option = ApiSigner.createRequestForUser(user)
         NetworkClient.getEngine()?.get(
             ApiEndpoints.getCitywideOrderPayUrl(),
             json.toJSONString(),
@@ -584,9 +584,9 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
             return
         }
 
-        val userDao = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
 
-        if (userDao == null || userDao.random_str.isNullOrEmpty()) {
+        if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.instance,"获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(),MainFragment::class.java,false)
             return
@@ -597,11 +597,11 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
         if (!merchantId.isNullOrEmpty()){
             params["merchantId"] = merchantId!!
         }
-        val sign = ApiSigner.signParams(userDao.random_str, params)
+        val sign = ApiSigner.signParams(user.random_str, params)
         // The sign entry is added after signing, so it is not part of its own input. collectionId
         // travels in the URL path and is not in the signed map.
         params["sign"] = sign
-        val option = ApiSigner.createRequestForUser(userDao)
+        val option = ApiSigner.createRequestForUser(user)
         showLoading()
         NetworkClient.getEngine()?.get(
             ApiEndpoints.getCollectUrl() + collectionId,
@@ -844,20 +844,20 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
         if (orderId.isNullOrEmpty()) {
             return
         }
-        val userDao = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(
             AppStorage.getAccountId()
         )
-        if (userDao == null || userDao.random_str.isNullOrEmpty()) {
+        if (user == null || user.random_str.isNullOrEmpty()) {
             return
         }
 
         val params = TreeMap<String, String>()
         params["id"] = orderId!!
         val sign: String =
-            ApiSigner.signParams(userDao.random_str, params)
+            ApiSigner.signParams(user.random_str, params)
         params["sign"] = sign
 
-        val option = ApiSigner.createRequestForUser(userDao)
+        val option = ApiSigner.createRequestForUser(user)
         NetworkClient.getEngine()?.get(
             ApiEndpoints.getPayResultUrl(),
             params,

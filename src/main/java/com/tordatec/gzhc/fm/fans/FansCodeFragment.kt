@@ -32,7 +32,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 
 class FansCodeFragment() : BaseFFragment<TabPagerBinding>() {
 
-    private lateinit var userDao: User
+    private lateinit var user: User
     private var codeBean: FansInfo.CodeBean? = null
     private var qrCodeUrl: String? = null
 
@@ -53,7 +53,7 @@ class FansCodeFragment() : BaseFFragment<TabPagerBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        userDao = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.accountId)
+        user = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.accountId)
         // Requires arguments from newInstance. The "info" string is parsed as a FansInfo.CodeBean
         // JSON, and a null codeBean or missing parts leave the page text null.
         codeBean = JSON.parseObject(arguments!!.getString("info",""), FansInfo.CodeBean::class.java)
@@ -117,7 +117,7 @@ class FansCodeFragment() : BaseFFragment<TabPagerBinding>() {
             shareButton = addRightImageButton(R.drawable.icon_share, R.id.right_btn)
             shareButton?.setOnClickListener {
                 // Falls back to the phone number when the name is null or empty.
-                val name = if (userDao.name.isNullOrEmpty()) userDao.phone else userDao.name
+                val name = if (user.name.isNullOrEmpty()) user.phone else user.name
                 startActivity(Intent(this@FansCodeFragment.context,FansShareDialogUI::class.java)
                         .putExtra("name",name)
                         .putExtra("content", qrCodeUrl)
@@ -205,7 +205,7 @@ class FansCodeFragment() : BaseFFragment<TabPagerBinding>() {
             }
             with(llInvite) {
                 setOnClickListener {
-                    val name = if (userDao.name.isNullOrEmpty()) userDao.phone else userDao.name
+                    val name = if (user.name.isNullOrEmpty()) user.phone else user.name
                     startActivity(Intent(this@FansCodeFragment.context,FansShareDialogUI::class.java)
                             .putExtra("name",name)
                             .putExtra("content", qrCodeUrl)

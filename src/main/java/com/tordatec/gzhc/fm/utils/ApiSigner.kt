@@ -66,24 +66,24 @@ object ApiSigner {
     }
 
     fun createAuthRequest(): RequestOption? {
-        val userDao = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
-        if (userDao == null) {
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+        if (user == null) {
             ToastUtils.show(FmApp.instance, "")
             return null
         }
-        val randomStr = userDao.random_str
+        val randomStr = user.random_str
         if (randomStr.isNullOrEmpty()) {
             ToastUtils.show(FmApp.instance, "")
             return null
         }
-        val token = renewToken(randomStr, userDao.access_token)
+        val token = renewToken(randomStr, user.access_token)
         val headers = FmApp.instance.getNetworkConfig().headers as TreeMap<String, String>
         headers.put("Authorization", "bearer $token")
         return RequestOption.Builder().headers(headers).build()
     }
-    fun createRequestForUser(userDao: User): RequestOption?{
-        val randomStr = userDao.getRandom_str()
-        val token = renewToken(randomStr, userDao.getAccess_token())
+    fun createRequestForUser(user: User): RequestOption?{
+        val randomStr = user.getRandom_str()
+        val token = renewToken(randomStr, user.getAccess_token())
         val headers = FmApp.instance.getNetworkConfig().headers as TreeMap<String, String>
         headers.put("Authorization", "bearer $token")
         return RequestOption.Builder().headers(headers).build()

@@ -225,10 +225,10 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
     }
 
     private fun uploadOrder(bean: GoodsSettleBean) {
-        val userDao = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.getAccountId())
+        val user = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.getAccountId())
         // Without random_str no request can be signed, so the user is sent to login with the stack
         // popped back to MainFragment.
-        if (userDao == null || userDao.random_str.isNullOrEmpty()) {
+        if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
             this@PickupFragment.startWithPopTo(LoginFragment().newInstance() as ISupportFragment?, MainFragment::class.java, false)
             return
@@ -236,8 +236,8 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
 
         // The signature is computed over the bean after account_id, address_id, num and tp have
         // all been set. Any field changed after this line is not covered by it.
-        bean.sign = ApiSigner.signObject(userDao.random_str, bean)
-        val requestDate = ApiSigner.createRequestForUser(userDao)
+        bean.sign = ApiSigner.signObject(user.random_str, bean)
+        val requestDate = ApiSigner.createRequestForUser(user)
         showLoading()
         NetworkClient.getEngine()?.get(ApiEndpoints.getGoodsOrderUrl(), bean.toString(), requestDate, object : ResponseListener {
             override fun onSuccess(response: String) {
@@ -289,8 +289,8 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
     private var autoSelectAddress = true
 
     private fun loadAddressList() {
-        val userDao = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.getAccountId())
-        if (userDao == null || userDao.random_str.isNullOrEmpty()) {
+        val user = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.getAccountId())
+        if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
             this@PickupFragment.startWithPopTo(LoginFragment().newInstance() as ISupportFragment?, MainFragment::class.java, false)
             return
@@ -300,9 +300,9 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
         params["id"] = AppStorage.getAccountId()
         // The map holds only "id" when the signature is computed, because the value is evaluated
         // before it is stored under "sign". TreeMap keeps the keys in sorted order.
-        params["sign"] = ApiSigner.signParams(userDao.random_str, params)
+        params["sign"] = ApiSigner.signParams(user.random_str, params)
 
-        val requestDate = ApiSigner.createRequestForUser(userDao)
+        val requestDate = ApiSigner.createRequestForUser(user)
 
         NetworkClient.getEngine()?.get(ApiEndpoints.getAddressUrl(), params, requestDate, object : ResponseListener {
             override fun onSuccess(response: String) {

@@ -136,11 +136,11 @@ class WineDetailFragment :
             return
         }
 
-        val userDao = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(
             AppStorage.accountId)
         // Signing needs random_str. Without a stored user or its random_str, the user is sent back
         // to the login screen.
-        if (userDao != null && !userDao.random_str.isNullOrEmpty()) {
+        if (user != null && !user.random_str.isNullOrEmpty()) {
             // TreeMap iterates keys in sorted order, so the signature input is ordered by key and
             // not by insertion.
             val params = TreeMap<String, String>()
@@ -150,9 +150,9 @@ class WineDetailFragment :
             params["page"] = page.toString()
             params["page_size"] = "15"
             // The sign entry is added after signing, so it is not part of its own input.
-            params["sign"] = ApiSigner.signParams(userDao.random_str, params)
+            params["sign"] = ApiSigner.signParams(user.random_str, params)
 
-            val option = ApiSigner.createRequestForUser(userDao)
+            val option = ApiSigner.createRequestForUser(user)
             var skeletonScreen: RecyclerViewSkeletonScreen? = null
 
             if (showSkeleton) {

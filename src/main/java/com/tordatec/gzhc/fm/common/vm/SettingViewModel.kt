@@ -165,11 +165,11 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
     }
 
     private fun cancelAccount() {
-        var userDao: User? =
+        var user: User? =
             UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.getAccountId())
         // Signing needs the stored random_str. Without a stored user or with an empty value, the
         // request is skipped and login replaces everything above MainFragment.
-        if (userDao == null || userDao.random_str.isNullOrEmpty()) {
+        if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
             setting?.startWithPopTo(LoginFragment().newInstance() as ISupportFragment, MainFragment::class.java, false)
             return
@@ -178,8 +178,8 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
         // The id is assigned before the bean goes to signObject, so the signed bean already holds
         // it.
         infoBean.id = AppStorage.getAccountId()
-        infoBean.sign = ApiSigner.signObject(userDao.random_str, infoBean)
-        val option = ApiSigner.createRequestForUser(userDao)
+        infoBean.sign = ApiSigner.signObject(user.random_str, infoBean)
+        val option = ApiSigner.createRequestForUser(user)
         // If getEngine() returns null, no request is sent and no toast appears.
         NetworkClient.getEngine()?.get(
             ApiEndpoints.getAccountDeleteUrl(), infoBean.toString(),
