@@ -72,8 +72,8 @@ class MerchantPayeeRecordFragment : BaseFFragment<TopBarRefreshBinding>(), BaseQ
     }
 
     private fun loadRecords() {
-        val u = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
-        if (u == null || u.random_str.isNullOrEmpty()) {
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+        if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.showToast(FmApp.instance, "获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
@@ -83,8 +83,8 @@ class MerchantPayeeRecordFragment : BaseFFragment<TopBarRefreshBinding>(), BaseQ
         params["merchantId"] = merchantId
         params["page"] = currentPage.toString()
         params["page_size"] = "15"
-        params["sign"] = ApiSigner.signParams(u.random_str, params)
-        NetworkClient.getEngine()?.get(ApiEndpoints.getPaymentRecordsUrl(), params, ApiSigner.createRequestForUser(u),
+        params["sign"] = ApiSigner.signParams(user.random_str, params)
+        NetworkClient.getEngine()?.get(ApiEndpoints.getPaymentRecordsUrl(), params, ApiSigner.createRequestForUser(user),
                 object : ResponseListener {
                     override fun onSuccess(response: String) {
                         val res = JSON.parseObject(response, Response4Root::class.java)

@@ -101,10 +101,10 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
     private fun initPage() {
         initTopBar()
         initRecyclerView()
-        val u = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
         // This only navigates to login without returning, so the rest of setup still runs. For
-        // that reason the avatar block checks u again.
-        if (u == null) {
+        // that reason the avatar block checks user again.
+        if (user == null) {
             ToastUtils.showToast(FmApp.instance, "获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
         }
@@ -116,9 +116,9 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
                 ToastUtils.showToast(_mActivity, ResourceHelper.getString2(R.string.toast_reclick))
             }
         }
-        if (u != null && !u.avatar.isNullOrEmpty()) {
+        if (user != null && !user.avatar.isNullOrEmpty()) {
             ImageLoaderManager.newBuilder(_mActivity)
-                    .setUrl(u.avatar)
+                    .setUrl(user.avatar)
                     .setFadeDuration(R.drawable.default_employee)
                     .setPriority(R.drawable.default_employee)
                     .into(binding()?.headImage)
@@ -168,9 +168,9 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
     }
 
     private fun loadRecords() {
-        val u = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
         // random_str is the signing key, so a user without one cannot make the request.
-        if (u == null || u.random_str.isNullOrEmpty()) {
+        if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.showToast(FmApp.instance, "获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
@@ -182,9 +182,9 @@ class SalesmanPayeeRecordFragment : BaseFFragment<UserInfoBinding2>(),
         params["merchantId"] = merchantId
         params["page"] = currentPage.toString()
         params["page_size"] = "15"
-        val sign = ApiSigner.signParams(u.random_str, params)
+        val sign = ApiSigner.signParams(user.random_str, params)
         params["sign"] = sign
-        val headers = ApiSigner.createRequestForUser(u)
+        val headers = ApiSigner.createRequestForUser(user)
         // On the first load the loading layout is already the empty view, so no extra loading
         // dialog is shown. hideLoading still runs afterwards.
         if (!alreadyFirstLoad) {

@@ -236,8 +236,8 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
      * request is made and the user is sent to the login screen.
      */
     private fun agreeRefund(orderId: String) {
-        val locals = UserDaoUtils.getInstance(FmApp.instance as Context).queryUserByQueryBuilder(AppStorage.accountId)
-        if (locals == null || locals.random_str.isNullOrEmpty()) {
+        val user = UserDaoUtils.getInstance(FmApp.instance as Context).queryUserByQueryBuilder(AppStorage.accountId)
+        if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.instance.show(FmApp.instance as Context, "获取登录信息失败,请重新登录")
             orderListFragment?.startFragment(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
@@ -245,8 +245,8 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
         val rr = MerchantRefundBean(orderListFragment?.getMerchantId(), orderId);
         // The signature is computed over the bean after all its fields are set. Any field changed
         // after this line would no longer match the sign.
-        rr.sign = ApiSigner.instance.signObject(locals!!.random_str!!, rr)
-        val option = ApiSigner.instance.createRequestForUser(locals)
+        rr.sign = ApiSigner.instance.signObject(user!!.random_str!!, rr)
+        val option = ApiSigner.instance.createRequestForUser(user)
         val engine = NetworkClient.instance.engine
         // With no network engine, nothing is sent and the user gets no message.
         if (engine != null) {
@@ -279,15 +279,15 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
      * the signed bean.
      */
     private fun submitRefuse(orderId: String, reason: String) {
-        val locals = UserDaoUtils.getInstance(FmApp.instance as Context).queryUserByQueryBuilder(AppStorage.accountId)
-        if (locals == null || locals.random_str.isNullOrEmpty()) {
+        val user = UserDaoUtils.getInstance(FmApp.instance as Context).queryUserByQueryBuilder(AppStorage.accountId)
+        if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.instance.show(FmApp.instance as Context, "获取登录信息失败,请重新登录")
             orderListFragment?.startFragment(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         val rr = MerchantRefundBean(orderListFragment?.getMerchantId(), orderId, reason);
-        rr.sign = ApiSigner.instance.signObject(locals!!.random_str!!, rr)
-        val option = ApiSigner.instance.createRequestForUser(locals)
+        rr.sign = ApiSigner.instance.signObject(user!!.random_str!!, rr)
+        val option = ApiSigner.instance.createRequestForUser(user)
         val engine = NetworkClient.instance.engine
         if (engine != null) {
             engine.get(ApiEndpoints.getRefundMerchantRefuseUrl(), rr.toString(), option, object : ResponseListener {
