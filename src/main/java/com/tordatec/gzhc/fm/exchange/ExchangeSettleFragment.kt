@@ -170,11 +170,11 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         bean.goods_list = goodsList
         bean.sign = ApiSigner
             .signObject(user.random_str, bean)
-        val c = ApiSigner.createRequestForUser(user)
+        val options = ApiSigner.createRequestForUser(user)
         NetworkClient.engine?.requestJson(
             ApiEndpoints.getShopCashSettlementUrl(),
             bean.toString(),
-            c,
+            options,
             object : ResponseListener {
                 override fun onSuccess(response: String) {
                     hideLoading()
@@ -488,12 +488,12 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         // would not be covered by it.
         orderBean.sign = ApiSigner
             .signObject(user.random_str, orderBean)
-        val c = ApiSigner.createRequestForUser(user)
+        val options = ApiSigner.createRequestForUser(user)
         showLoading()
         NetworkClient.engine?.requestJson(
             ApiEndpoints.getCitywideOrderCreateUrl(),
             orderBean.toString(),
-            c,
+            options,
             object : ResponseListener {
                 override fun onSuccess(response: String) {
                     val root = JSON.parseObject(response, Response4Root::class.java)
@@ -565,11 +565,11 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         requestBody["tp"] = payPasswd
         requestBody["sign"] =
             ApiSigner.signParams(user.random_str, paras)
-        val c = ApiSigner.createRequestForUser(user)
+        val options = ApiSigner.createRequestForUser(user)
         NetworkClient.engine?.requestJson(
             ApiEndpoints.getCitywideOrderPayUrl(),
             requestBody.toJSONString(),
-            c,
+            options,
             object : ResponseListener {
                 override fun onSuccess(response: String) {
                     hideLoading()
@@ -631,11 +631,11 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         map["id"] = AppStorage.getAccountId()
         // Same rule as above: sign over "id" first, then add it to the map.
         map["sign"] = ApiSigner.signParams(user.random_str, map)
-        val c = ApiSigner.createRequestForUser(user)
+        val options = ApiSigner.createRequestForUser(user)
         NetworkClient.engine?.get(
             ApiEndpoints.getAddressUrl(),
             map,
-            c,
+            options,
             object : ResponseListener {
                 override fun onSuccess(response: String) {
                     val root = JSON.parseObject(response, Response4Root::class.java)
@@ -711,11 +711,11 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         map["id"] = payPasswd
         // The sign is computed over the map before "sign" itself is added, so it covers only "id".
         map["sign"] = ApiSigner.signParams(user.random_str, map)
-        val c = ApiSigner.createRequestForUser(user)
+        val options = ApiSigner.createRequestForUser(user)
         NetworkClient.engine?.get(
             ApiEndpoints.getPayResultUrl(),
             map,
-            c,
+            options,
             EmptyResponseCallback())
     }
 
