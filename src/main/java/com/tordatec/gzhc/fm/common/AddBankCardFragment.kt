@@ -198,12 +198,12 @@ class AddBankCardFragment : BaseFFragment<BindCardBaseBinding>(), TextWatcher {
                         // Icon visibility is left unchanged when the call succeeds with empty
                         // data.
                         if (!data.isNullOrEmpty()) {
-                            val icon_ojb: JSONObject = JSONObject(respObj.data)
-                            val icon_url = icon_ojb.getString("icon")
+                            val iconObj: JSONObject = JSONObject(respObj.data)
+                            val icon_url = iconObj.getString("icon")
                             if (!icon_url.isNullOrEmpty()) {
                                 getBinding()?.ivIcon?.visibility = View.VISIBLE
                                 ImageLoaderManager.instance.newBuilder(_mActivity)
-                                    .setUrl(icon_ojb.getString("icon"))
+                                    .setUrl(iconObj.getString("icon"))
                                     .setFadeDuration(R.drawable.drawable_grey)
                                     .setPriority(R.drawable.default_img)
                                     .into(getBinding()?.ivIcon)

@@ -160,11 +160,11 @@ class CitySelectFragment : BaseFFragment<SearchBindingBase>() {
 
     private fun fetchCityCode(latitude : Double,longitude : Double) {
         // A TreeMap keeps the parameters ordered by key, so lat comes before lon.
-        val pram = TreeMap<String, String>()
-        pram["lon"] = longitude.toString()
-        pram["lat"] = latitude.toString()
+        val params = TreeMap<String, String>()
+        params["lon"] = longitude.toString()
+        params["lat"] = latitude.toString()
         val client = NetworkClient.getEngine() ?: return
-        client.get(ApiEndpoints.getCityInfoRegeoUrl(), pram,object : ResponseListener{
+        client.get(ApiEndpoints.getCityInfoRegeoUrl(), params,object : ResponseListener{
             override fun onSuccess(data: String) {
                 val response = JSON.parseObject(data, Response4Root::class.java)
                 response?.let {

@@ -186,21 +186,21 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
         }
         var pushMessage = PushMessage()
         pushMessage.custom_msg_type = "pay_notify"  //发送付款通知
-        var contenBean = PushMessage.CustomMsgContentBean()
-        contenBean.batch_no = batchNo //批次号
-        contenBean.ctype = customerType //收款码所属用户的类型
-        contenBean.order_id = orderId //订单号
-        contenBean.pay_amount = payAmount.toString() //支付金额
-        contenBean.pay_status = payStatus //支付状态
+        var contentBean = PushMessage.CustomMsgContentBean()
+        contentBean.batch_no = batchNo //批次号
+        contentBean.ctype = customerType //收款码所属用户的类型
+        contentBean.order_id = orderId //订单号
+        contentBean.pay_amount = payAmount.toString() //支付金额
+        contentBean.pay_status = payStatus //支付状态
         // The payer is named by real name when one exists, otherwise by phone number.
         if(!TextUtils.isEmpty(user.name)){ //如果有真名 则取真名, 否则取手机号
-            contenBean.pay_user = user.name//支付人姓名
+            contentBean.pay_user = user.name//支付人姓名
         }else{
-            contenBean.pay_user = user.phone
+            contentBean.pay_user = user.phone
         }
-        contenBean.pay_user_headpic = user.avatar
+        contentBean.pay_user_headpic = user.avatar
 
-        pushMessage.custom_msg_content = JSON.toJSONString(contenBean)
+        pushMessage.custom_msg_content = JSON.toJSONString(contentBean)
         // The same serialized message is used both as the element data and as its ext.
         val enContent = JSON.toJSONString(pushMessage).toByteArray()  //设置消息内容
         timCustomElem.setData(enContent)

@@ -108,8 +108,8 @@ class SalesmanManagerFragment : BaseFFragment<RecordListBinding>() {
                 val response4Root = JSON.parseObject(response, Response4Root::class.java)
                 // Only code 20000 is treated as success; any other code shows the server's msg.
                 if (response4Root?.code == 20000) {
-                    val empolyList = JSON.parseArray(response4Root.data, SalesmanResult::class.java)
-                    showSalesmen(empolyList)
+                    val employees = JSON.parseArray(response4Root.data, SalesmanResult::class.java)
+                    showSalesmen(employees)
                 } else {
                     ToastUtils.show(FmApp.getInstance(), response4Root?.msg ?: getString(R.string.net_server_error))
                 }
