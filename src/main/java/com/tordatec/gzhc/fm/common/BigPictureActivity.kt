@@ -88,8 +88,8 @@ class BigPictureActivity : BaseDataBingActivity<ImagePreviewBindingBase>() {
                         .error(R.drawable.default_img)
                         .into(imageView)
             } }, 600)
-            val params1 = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            container.addView(imageView, params1)
+            val pageParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            container.addView(imageView, pageParams)
 
             imageView.setOnClickListener { finish() }
             return imageView

@@ -177,8 +177,8 @@ class FansCodeFragment() : BaseFFragment<TabPagerBinding>() {
                 tvExplain.text = ResourceHelper.getString(R.string.fans_personal_explain)
                 tvCodeTip.text = "用微信扫一扫二维码图案，成为蝶粉"
                 HttpUtils.runOnUiThread(Runnable {
-                    val qrCodeUrl1 = codeBean?.personal?.qrcode
-                    val bitmap = QRCodeEncoder.syncEncodeQRCode(qrCodeUrl1, 600, Color.BLACK,  //中心是否加logo
+                    val personalCodeUrl = codeBean?.personal?.qrcode
+                    val bitmap = QRCodeEncoder.syncEncodeQRCode(personalCodeUrl, 600, Color.BLACK,  //中心是否加logo
                             BitmapFactory.decodeResource(resources, R.drawable.logo))
                     // This is the only place qrCodeUrl is set, and it happens inside the posted
                     // runnable. Until page 0 has been built and this runs, the share button and

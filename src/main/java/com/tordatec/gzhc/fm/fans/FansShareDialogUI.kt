@@ -140,8 +140,8 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
      * Both share paths pass 18. Only 17 makes compressAndSave show the "saved" toast.
      */
     private fun renderAndSavePoster(listener: OnPosterSavedListener, requestCode: Int): File? {
-        val shareViewB = mBinding!!.llShareQrcode
-        val bitmap: Bitmap = DeviceUtils.captureView(shareViewB)
+        val shareView = mBinding!!.llShareQrcode
+        val bitmap: Bitmap = DeviceUtils.captureView(shareView)
         return compressAndSave(this, bitmap, "posterCard", listener, requestCode)
     }
 

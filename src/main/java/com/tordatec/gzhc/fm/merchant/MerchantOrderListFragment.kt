@@ -48,7 +48,7 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
     private lateinit var failureView: View // 加载错误视图
 
 
-    private var tipDialog2: QMUITipDialog? = null // 加载提示框
+    private var loadingDialog: QMUITipDialog? = null // 加载提示框
     private var viewCache: HashMap<*, *>? = null // 缓存一些视图
 
     private var merchantId = "" // 商户id
@@ -86,7 +86,7 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
         getBinding()?.swipeRefresh?.setOnRefreshListener(this)
         getBinding()?.swipeRefresh?.setColorSchemeColors(ResourcesCompat.getColor(this.resources, R.color.colorPrimary, null))
 
-        tipDialog2 = QMUITipDialog.Builder(_mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).create()
+        loadingDialog = QMUITipDialog.Builder(_mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).create()
 
         var list = ArrayList<OrderList.DataBean>()
         adapter = MerchantOrderAdapter(this, list)
