@@ -1,6 +1,5 @@
 package com.tordatec.gzhc.fm.endpoint
 
-import android.content.Context
 import com.tordatec.baselib.utils.EnvUtils
 import com.tordatec.gzhc.fm.application.FmApp
 
@@ -23,9 +22,9 @@ object ApiEndpoints {
         // The system property fm.api.baseUrl, when set, wins: tests and the start command point it
         // at the stand-in server.
         System.getProperty(BASE_URL_PROPERTY)?.let { return it }
-        // The environment check runs on every call. It throws if FmApp.instance is still null,
-        // because a cast to the non-null Context type does not accept null.
-        return if (EnvUtils.isDebug(FmApp.instance as Context)) {
+        // The environment check runs on every call. It throws if FmApp.instance is not set yet,
+        // as reading an unset lateinit property does.
+        return if (EnvUtils.isDebug(FmApp.instance)) {
             "http://192.168.31.232:11200/v112"
         } else {
             "https://api.service.example"

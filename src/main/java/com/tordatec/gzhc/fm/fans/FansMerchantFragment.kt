@@ -1,6 +1,5 @@
 package com.tordatec.gzhc.fm.fans
 
-import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.support.v4.content.res.ResourcesCompat
@@ -193,7 +192,7 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
                         mAdapter.setNewData(mutableListOf())
                     }
                     loadingMore = false
-                    ToastUtils.show(FmApp.getInstance() as Context, response4Root?.msg ?: "服务器繁忙,请稍后再试")
+                    ToastUtils.show(FmApp.getInstance(), response4Root?.msg ?: "服务器繁忙,请稍后再试")
                 }
             }
 
@@ -203,13 +202,13 @@ class FansMerchantFragment : BaseFFragment<RefreshListBinding>(), SwipeRefreshLa
                         override fun run() {
                             if (isAdded) skeletonScreen?.hide()
                             if (isResumed) {
-                                ToastUtils.show(FmApp.getInstance() as Context, "服务器繁忙,请稍后再试")
+                                ToastUtils.show(FmApp.getInstance(), "服务器繁忙,请稍后再试")
                             }
                         }
                     }, 1000L)
                     firstLoad = false
                 } else {
-                    ToastUtils.show(FmApp.getInstance() as Context, "服务器繁忙,请稍后再试")
+                    ToastUtils.show(FmApp.getInstance(), "服务器繁忙,请稍后再试")
                 }
 
                 loadFailed = true

@@ -1,6 +1,5 @@
 package com.tordatec.gzhc.fm.merchant
 
-import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.support.v4.widget.SwipeRefreshLayout
@@ -144,16 +143,16 @@ class MerchantAdListFragment : BaseFFragment<RankBaseBinding>() {
     private fun loadAds() {
         // The user is looked up again by the stored account id on every load, so a logged-out or
         // missing record is caught before any request is built.
-        var currentUser = UserDaoUtils.getInstance(FmApp.instance as Context).queryUserByQueryBuilder(AppStorage.getAccountId())
+        var currentUser = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
         if (currentUser == null) {
-            ToastUtils.show(FmApp.instance as Context, "获取登录信息失败,请重新登录")
+            ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
             // Opens login and pops back to MainFragment, which clears this screen from the stack.
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         val random_str = currentUser.random_str
         if (random_str.isNullOrEmpty()) {
-            ToastUtils.show(FmApp.instance as Context, "获取登录信息失败,请重新登录")
+            ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
@@ -188,7 +187,7 @@ class MerchantAdListFragment : BaseFFragment<RankBaseBinding>() {
                         }
                     })
                     if (msg != null) {
-                        ToastUtils.show(FmApp.instance as Context, msg)
+                        ToastUtils.show(FmApp.instance, msg)
                     }
                 } else {
                     var finalList = JSON.parseArray(result.data, MerchantAdResult::class.java)
@@ -244,15 +243,15 @@ class MerchantAdListFragment : BaseFFragment<RankBaseBinding>() {
     }
 
     private fun deleteAd(adId: String) {
-        var currentUser = UserDaoUtils.getInstance(FmApp.instance as Context).queryUserByQueryBuilder(AppStorage.getAccountId())
+        var currentUser = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
         if (currentUser == null) {
-            ToastUtils.show(FmApp.instance as Context, "获取登录信息失败,请重新登录")
+            ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         val random_str = currentUser.random_str
         if (random_str.isNullOrEmpty()) {
-            ToastUtils.show(FmApp.instance as Context, "获取登录信息失败,请重新登录")
+            ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
@@ -276,11 +275,11 @@ class MerchantAdListFragment : BaseFFragment<RankBaseBinding>() {
                     // After a successful delete the whole list is fetched again instead of
                     // removing the row locally.
                     loadAds()
-                    ToastUtils.show(this@MerchantAdListFragment._mActivity as Context, "删除成功")
+                    ToastUtils.show(this@MerchantAdListFragment._mActivity, "删除成功")
                 } else {
                     val msg = result?.msg
                     if (msg != null) {
-                        ToastUtils.show(this@MerchantAdListFragment._mActivity as Context, msg)
+                        ToastUtils.show(this@MerchantAdListFragment._mActivity, msg)
                     }
                 }
                 // The loading dialog is dismissed on every path, including failure codes and

@@ -2,7 +2,6 @@ package com.tordatec.gzhc.fm.merchant
 
 import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -124,7 +123,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
      * 加载商家信息
      */
     private fun loadMerchantInfo() {
-        var user = UserDaoUtils.getInstance(FmApp.getInstance() as Context).queryUserByQueryBuilder(AppStorage.accountId)
+        var user = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.accountId)
         // A request needs both a stored user for the current account and a non-empty random_str,
         // because that value keys the signature. If either is missing, the user is sent to login
         // instead.
@@ -154,11 +153,11 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
                 }
 
                 override fun onError(httpException: HttpException) {
-                    ToastUtils.show(FmApp.getInstance() as Context, R.string.net_server_error, false)
+                    ToastUtils.show(FmApp.getInstance(), R.string.net_server_error, false)
                 }
             })
         } else {
-            ToastUtils.show(FmApp.getInstance() as Context, "获取登录信息失败,请重新登录")
+            ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
             // Opens login while popping back to MainFragment, so this screen does not stay
             // underneath it.
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
@@ -239,7 +238,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
         // merchant_count decides the route. With 1, the H5 list opens directly for merchant_id.
         // With more than 1, the user picks a store from the approved list. With 0 or less, a
         // waiting-for-review toast is shown.
-        UserDaoUtils.getInstance(FmApp.getInstance() as Context).queryUserByQueryBuilder(AppStorage.accountId)?.let {
+        UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.accountId)?.let {
             //审核通过才能进入
             if (it.merchant_count == 1) {
                 startActivity(Intent(requireContext(), BrowserActivity::class.java)
@@ -247,7 +246,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
             } else if (it.merchant_count > 1) {
                 showMerchantPicker()
             }else{
-                ToastUtils.show(FmApp.getInstance() as Context, "您的门店正在审核,请等待审核通过后进行操作")
+                ToastUtils.show(FmApp.getInstance(), "您的门店正在审核,请等待审核通过后进行操作")
             }
         } ?: run {
             // With no stored user for the account, a confirm dialog offers login instead of
@@ -271,7 +270,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
      * 显示门店选择
      */
     private fun showMerchantPicker() {
-        var user = UserDaoUtils.getInstance(FmApp.getInstance() as Context).queryUserByQueryBuilder(AppStorage.accountId)
+        var user = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.accountId)
         if (user != null && !user.random_str.isNullOrEmpty()) {
             var params = TreeMap<String, String>()
             params["accountId"] = AppStorage.accountId
@@ -306,7 +305,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
                                     .create().show()
 
                         } ?: run {
-                            ToastUtils.show(FmApp.getInstance() as Context, "获取数据失败")
+                            ToastUtils.show(FmApp.getInstance(), "获取数据失败")
                         }
                     } else {
                         ToastUtils.show(_mActivity, root?.msg ?: "获取数据失败")
@@ -314,11 +313,11 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
                 }
 
                 override fun onError(httpException: HttpException) {
-                    ToastUtils.show(FmApp.getInstance() as Context, R.string.net_server_error, false)
+                    ToastUtils.show(FmApp.getInstance(), R.string.net_server_error, false)
                 }
             })
         } else {
-            ToastUtils.show(FmApp.getInstance() as Context, "获取登录信息失败,请重新登录")
+            ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
             startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
         }
 

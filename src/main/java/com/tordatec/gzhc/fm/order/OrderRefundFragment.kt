@@ -1,6 +1,5 @@
 package com.tordatec.gzhc.fm.order
 
-import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
@@ -100,12 +99,12 @@ class OrderRefundFragment : BaseFFragment<ListWithConfirmBinding>() {
     }
 
     private fun submitRefund() {
-        val user = UserDaoUtils.getInstance(FmApp.instance as Context).queryUserByQueryBuilder(AppStorage.getAccountId())
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.getAccountId())
 
         // Without random_str the request cannot be signed, so the user is sent to login and the
         // stack is popped back to MainFragment.
         if (user == null || TextUtils.isEmpty(user.random_str)) {
-            ToastUtils.instance.showToast(FmApp.instance as Context, "获取登录信息失败,请重新登录")
+            ToastUtils.instance.showToast(FmApp.instance, "获取登录信息失败,请重新登录")
             startAndPopTo(LoginFragment().newInstance() as ISupportFragment?, MainFragment::class.java, false)
             return
         }
@@ -130,14 +129,14 @@ class OrderRefundFragment : BaseFFragment<ListWithConfirmBinding>() {
                     startFragment(OrderRefundDetailFragment().newInstance(refund.id, refund.paId))
                     EventBus.getDefault().post(RefreshEvent("refund"))
                 } else if (orderResponse == null) {
-                    ToastUtils.instance.showToast(FmApp.instance as Context, R.string.net_server_error, false)
+                    ToastUtils.instance.showToast(FmApp.instance, R.string.net_server_error, false)
                 } else {
-                    ToastUtils.instance.showToast(FmApp.instance as Context, orderResponse.msg)
+                    ToastUtils.instance.showToast(FmApp.instance, orderResponse.msg)
                 }
             }
 
             override fun onError(httpException: HttpException) {
-                ToastUtils.instance.showToast(FmApp.instance as Context, R.string.net_server_error, false)
+                ToastUtils.instance.showToast(FmApp.instance, R.string.net_server_error, false)
             }
 
         })

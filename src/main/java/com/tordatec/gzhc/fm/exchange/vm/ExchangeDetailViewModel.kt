@@ -1,7 +1,6 @@
 package com.tordatec.gzhc.fm.exchange.vm
 
 import android.arch.lifecycle.LifecycleOwner
-import android.content.Context
 import android.content.Intent
 import android.databinding.ObservableField
 import android.net.Uri
@@ -91,7 +90,7 @@ class ExchangeDetailViewModel(private var detail: ExchangeDetailFragment?) : Bas
         if(!ClickGuard.isRapidClick()){
             if (merchantId.get().isNullOrEmpty()) {
                 //商家信息获取失败不跳转
-                ToastUtils.show(FmApp.getInstance() as Context,"获取商家信息失败")
+                ToastUtils.show(FmApp.getInstance(),"获取商家信息失败")
             } else {
                 // The !! relies on the emptiness check just above.
                 detail?.let {
@@ -99,7 +98,7 @@ class ExchangeDetailViewModel(private var detail: ExchangeDetailFragment?) : Bas
                 }
             }
         }else{
-            ToastUtils.show(FmApp.getInstance() as Context,ResourceHelper.getString2(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(),ResourceHelper.getString2(R.string.toast_reclick))
         }
 
     }
@@ -108,7 +107,7 @@ class ExchangeDetailViewModel(private var detail: ExchangeDetailFragment?) : Bas
             // phone starts with the customer service number from resources, so it is empty only if
             // it is set empty later.
             if (phone.get().isNullOrEmpty()) {
-                ToastUtils.show(FmApp.getInstance() as Context,"获取商家联系方式失败,请联系客服处理")
+                ToastUtils.show(FmApp.getInstance(),"获取商家联系方式失败,请联系客服处理")
             } else {
                 // ACTION_DIAL only fills in the number in the dialer. It does not place the call.
                 val intent = Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone.get()))
@@ -116,7 +115,7 @@ class ExchangeDetailViewModel(private var detail: ExchangeDetailFragment?) : Bas
                 detail?.startActivity(intent)
             }
         }else{
-            ToastUtils.show(FmApp.getInstance() as Context,ResourceHelper.getString2(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(),ResourceHelper.getString2(R.string.toast_reclick))
         }
 
     }
@@ -127,7 +126,7 @@ class ExchangeDetailViewModel(private var detail: ExchangeDetailFragment?) : Bas
         if(!ClickGuard.isRapidClick()){
             detail?.buy()
         }else{
-            ToastUtils.show(FmApp.getInstance() as Context,ResourceHelper.getString2(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(),ResourceHelper.getString2(R.string.toast_reclick))
         }
     }
 }

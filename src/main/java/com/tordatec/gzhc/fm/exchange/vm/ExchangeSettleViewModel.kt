@@ -1,7 +1,6 @@
 package com.tordatec.gzhc.fm.exchange.vm
 
 import android.arch.lifecycle.LifecycleOwner
-import android.content.Context
 import android.databinding.ObservableField
 
 import com.tordatec.baselib.utils.ClickGuard
@@ -85,7 +84,7 @@ class ExchangeSettleViewModel(private var settle: ExchangeSettleFragment?) : Bas
         if(!ClickGuard.isRapidClick()){
             if (merchantId.get().isNullOrEmpty()) {
                 //商家信息获取失败不跳转
-                ToastUtils.show(FmApp.getInstance() as Context,"获取商家信息失败")
+                ToastUtils.show(FmApp.getInstance(),"获取商家信息失败")
             } else {
                 settle?.let {
                     // The !! relies on the emptiness check above.
@@ -93,7 +92,7 @@ class ExchangeSettleViewModel(private var settle: ExchangeSettleFragment?) : Bas
                 }
             }
         }else{
-            ToastUtils.show(FmApp.getInstance() as Context,ResourceHelper.getString2(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(),ResourceHelper.getString2(R.string.toast_reclick))
         }
 
     }
@@ -105,7 +104,7 @@ class ExchangeSettleViewModel(private var settle: ExchangeSettleFragment?) : Bas
         if(!ClickGuard.isRapidClick()){
             settle?.submitExchange()
         }else{
-            ToastUtils.show(FmApp.getInstance() as Context,ResourceHelper.getString2(R.string.toast_reclick))
+            ToastUtils.show(FmApp.getInstance(),ResourceHelper.getString2(R.string.toast_reclick))
         }
 
     }

@@ -1,6 +1,5 @@
 package com.tordatec.gzhc.fm.merchant.adapter
 
-import android.content.Context
 import android.databinding.DataBindingUtil
 import android.support.v7.app.AlertDialog
 import android.view.View
@@ -190,7 +189,7 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
      */
     private fun confirmAgree(orderId: String) {
         if (ClickGuard.isRapidClick()) {
-            ToastUtils.instance.show(FmApp.instance as Context, ResourceHelper.instance.getString2(R.string.toast_reclick))
+            ToastUtils.instance.show(FmApp.instance, ResourceHelper.instance.getString2(R.string.toast_reclick))
         } else {
             showConfirmDialog("您是否确认同意用户退款?", true, orderId)
         }
@@ -198,7 +197,7 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
 
     private fun confirmRefuse(orderId: String) {
         if (ClickGuard.isRapidClick()) {
-            ToastUtils.instance.show(FmApp.instance as Context, ResourceHelper.instance.getString2(R.string.toast_reclick))
+            ToastUtils.instance.show(FmApp.instance, ResourceHelper.instance.getString2(R.string.toast_reclick))
         } else {
             showConfirmDialog("您是否确认拒绝用户退款?", false, orderId)
         }
@@ -215,7 +214,7 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
                 .addAction("确认", object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog, index: Int) {
                         if (orderId.isEmpty()) {
-                            ToastUtils.instance.show(FmApp.instance as Context, "获取退款信息失败,请退出应用后重试")
+                            ToastUtils.instance.show(FmApp.instance, "获取退款信息失败,请退出应用后重试")
                             dialog.dismiss()
                             return
                         }
@@ -236,9 +235,9 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
      * request is made and the user is sent to the login screen.
      */
     private fun agreeRefund(orderId: String) {
-        val user = UserDaoUtils.getInstance(FmApp.instance as Context).queryUserByQueryBuilder(AppStorage.accountId)
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.accountId)
         if (user == null || user.random_str.isNullOrEmpty()) {
-            ToastUtils.instance.show(FmApp.instance as Context, "获取登录信息失败,请重新登录")
+            ToastUtils.instance.show(FmApp.instance, "获取登录信息失败,请重新登录")
             orderListFragment?.startFragment(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
@@ -257,18 +256,18 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
                     // list refreshed to show the new refund state.
                     if (response != null && response.code == 20000) {
                         if (response.data == "true") {
-                            ToastUtils.instance.show(FmApp.instance as Context, "操作成功")
+                            ToastUtils.instance.show(FmApp.instance, "操作成功")
                             orderListFragment?.onRefresh()
                         } else {
-                            ToastUtils.instance.show(FmApp.instance as Context, "操作失败,请重试")
+                            ToastUtils.instance.show(FmApp.instance, "操作失败,请重试")
                         }
                     } else {
-                        ToastUtils.instance.show(FmApp.instance as Context, response?.msg ?: "操作失败,请重试")
+                        ToastUtils.instance.show(FmApp.instance, response?.msg ?: "操作失败,请重试")
                     }
                 }
 
                 override fun onError(httpException: HttpException) {
-                    ToastUtils.instance.show(FmApp.instance as Context, "操作失败,请重试")
+                    ToastUtils.instance.show(FmApp.instance, "操作失败,请重试")
                 }
             })
         }
@@ -279,9 +278,9 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
      * the signed bean.
      */
     private fun submitRefuse(orderId: String, reason: String) {
-        val user = UserDaoUtils.getInstance(FmApp.instance as Context).queryUserByQueryBuilder(AppStorage.accountId)
+        val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.accountId)
         if (user == null || user.random_str.isNullOrEmpty()) {
-            ToastUtils.instance.show(FmApp.instance as Context, "获取登录信息失败,请重新登录")
+            ToastUtils.instance.show(FmApp.instance, "获取登录信息失败,请重新登录")
             orderListFragment?.startFragment(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
@@ -295,18 +294,18 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
                     val response = JSON.parseObject(s, Response4Root::class.java)
                     if (response != null && response.code == 20000) {
                         if (response.data == "true") {
-                            ToastUtils.instance.show(FmApp.instance as Context, "操作成功")
+                            ToastUtils.instance.show(FmApp.instance, "操作成功")
                             orderListFragment?.onRefresh()
                         } else {
-                            ToastUtils.instance.show(FmApp.instance as Context, "操作失败,请重试")
+                            ToastUtils.instance.show(FmApp.instance, "操作失败,请重试")
                         }
                     } else {
-                        ToastUtils.instance.show(FmApp.instance as Context, response?.msg ?: "操作失败,请重试")
+                        ToastUtils.instance.show(FmApp.instance, response?.msg ?: "操作失败,请重试")
                     }
                 }
 
                 override fun onError(httpException: HttpException) {
-                    ToastUtils.instance.show(FmApp.instance as Context, "操作失败,请重试")
+                    ToastUtils.instance.show(FmApp.instance, "操作失败,请重试")
                 }
             })
         }
@@ -332,7 +331,7 @@ class MerchantOrderAdapter(private var orderListFragment: MerchantOrderListFragm
                 // The reason is trimmed first, so whitespace alone counts as empty. An empty
                 // reason leaves the dialog open.
                 if (reason.isEmpty()) {
-                    ToastUtils.instance.show(FmApp.instance as Context, "请填写拒绝原因")
+                    ToastUtils.instance.show(FmApp.instance, "请填写拒绝原因")
                 } else {
                     submitRefuse(orderId, reason)
                     dialog.dismiss()
