@@ -29,7 +29,6 @@ import com.tordatec.network.toast.NetworkUtils
 import com.tordatec.network.toast.ToastUtils
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
-import me.yokeyword.fragmentation.ISupportFragment
 import java.util.ArrayList
 import java.util.TreeMap
 
@@ -126,7 +125,7 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
         // Signing needs random_str, so without it the user is sent back to login.
         if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.instance, "获取登录信息失败,请重新登录")
-            startWithPopTo(LoginFragment().newInstance() as ISupportFragment, MainFragment::class.java, false)
+            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
 

@@ -36,7 +36,7 @@ class MainActivity : BaseFragActivity() {
         // A MainFragment restored with the activity is reused, so a second root fragment is never
         // stacked on top of it.
         if (findFragment<MainFragment>(MainFragment::class.java) == null) {
-            loadRootFragment(R.id.fl_container, MainFragment().newInstance() as ISupportFragment?)
+            loadRootFragment(R.id.fl_container, MainFragment().newInstance())
 
         }
     }

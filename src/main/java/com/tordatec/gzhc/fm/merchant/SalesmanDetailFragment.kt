@@ -25,7 +25,6 @@ import com.tordatec.network.toast.ToastUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import me.yokeyword.fragmentation.ISupportFragment
 import java.util.TreeMap
 
 class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
@@ -128,7 +127,7 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
         // to login, popping back to MainFragment, which stays on the stack.
         if(user == null || user.random_str.isNullOrEmpty()){
             ToastUtils.showToast(FmApp.getInstance(),"获取登录信息失败,请重新登录")
-            startWithPopTo(LoginFragment().newInstance() as ISupportFragment, MainFragment::class.java,false);
+            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java,false);
             return
         }
 
@@ -176,7 +175,7 @@ class SalesmanDetailFragment : BaseFFragment<UserInfoBinding>() {
         val user = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.getAccountId());
         if(user == null || user.random_str.isNullOrEmpty()){
             ToastUtils.showToast(FmApp.getInstance(),"获取登录信息失败,请重新登录")
-            startWithPopTo(LoginFragment().newInstance() as ISupportFragment, MainFragment::class.java,false);
+            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java,false);
             return
         }
 

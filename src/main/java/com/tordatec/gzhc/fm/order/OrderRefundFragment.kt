@@ -23,7 +23,6 @@ import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
-import me.yokeyword.fragmentation.ISupportFragment
 import org.greenrobot.eventbus.EventBus
 
 class OrderRefundFragment : BaseFFragment<ListWithConfirmBinding>() {
@@ -105,7 +104,7 @@ class OrderRefundFragment : BaseFFragment<ListWithConfirmBinding>() {
         // stack is popped back to MainFragment.
         if (user == null || TextUtils.isEmpty(user.random_str)) {
             ToastUtils.instance.showToast(FmApp.instance, "获取登录信息失败,请重新登录")
-            startAndPopTo(LoginFragment().newInstance() as ISupportFragment?, MainFragment::class.java, false)
+            startAndPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         val bean = OrderRefundBean().apply {

@@ -27,7 +27,6 @@ import com.tordatec.network.NetworkClient
 import com.tordatec.network.callback.HttpException
 import com.tordatec.network.callback.ResponseListener
 import com.tordatec.network.toast.ToastUtils
-import me.yokeyword.fragmentation.ISupportFragment
 
 class GoodsDetailsFragment : BaseFFragment<GoodsDetailBindingBase>() {
 
@@ -88,7 +87,7 @@ class GoodsDetailsFragment : BaseFFragment<GoodsDetailBindingBase>() {
         // Without a signed request the user is sent to login instead, and no details request is
         // made.
         val request = ApiSigner.createAuthRequest() ?: run {
-            startWithPopTo(LoginFragment().newInstance() as ISupportFragment, MainFragment::class.java, false)
+            startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         showLoading()
@@ -157,7 +156,7 @@ class GoodsDetailsFragment : BaseFFragment<GoodsDetailBindingBase>() {
                 .setMessage("登录后才能继续操作,是否登录" as CharSequence)
                 .addAction("取消" as CharSequence) { dialog, _ -> dialog.dismiss() }
                 .addAction("确定" as CharSequence) { dialog, _ ->
-                    start(LoginFragment().newInstance() as ISupportFragment)
+                    start(LoginFragment().newInstance())
                     dialog.dismiss()
                 }.create().show()
         } else {
@@ -178,14 +177,14 @@ class GoodsDetailsFragment : BaseFFragment<GoodsDetailBindingBase>() {
                     goodsPrice = getBinding()?.priceText?.text.toString()
                 }
                 // Both objects are handed over as their toString() forms.
-                start(PickupFragment().newInstance(goodsDetailsInfo.toString(), bean.toString()) as ISupportFragment)
+                start(PickupFragment().newInstance(goodsDetailsInfo.toString(), bean.toString()))
             } else {
                 com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(_mActivity)
                     .setTitle("认证提示")
                     .setMessage("您还未设置支付密码,请设置" as CharSequence)
                     .addAction("取消" as CharSequence) { dialog, _ -> dialog.dismiss() }
                     .addAction("确定" as CharSequence) { dialog, _ ->
-                        start(VerifyFragment().newInstance(4) as ISupportFragment)
+                        start(VerifyFragment().newInstance(4))
                         dialog.dismiss()
                     }.create().show()
             }

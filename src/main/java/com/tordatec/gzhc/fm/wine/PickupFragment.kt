@@ -35,7 +35,6 @@ import com.tordatec.network.toast.ToastUtils
 import com.orhanobut.logger.Logger
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import me.yokeyword.fragmentation.ISupportFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -99,7 +98,7 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
 
         getBinding()?.llAddress?.setOnClickListener {
             if (!ClickGuard.isRapidClick()) {
-                this@PickupFragment.start(AddressListFragment().newInstance(2) as ISupportFragment)
+                this@PickupFragment.start(AddressListFragment().newInstance(2))
             } else {
                 ToastUtils.show(FmApp.getInstance(), ResourceHelper.instance.getString2(R.string.toast_reclick))
             }
@@ -230,7 +229,7 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
         // popped back to MainFragment.
         if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
-            this@PickupFragment.startWithPopTo(LoginFragment().newInstance() as ISupportFragment?, MainFragment::class.java, false)
+            this@PickupFragment.startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
 
@@ -255,7 +254,7 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
                             hideLoading()
 
                             ToastUtils.show(FmApp.getInstance(), root.msg)
-                            this@PickupFragment.startWithPopTo(CloudOrderFragment().newInstance() as ISupportFragment?, MainFragment::class.java, false)
+                            this@PickupFragment.startWithPopTo(CloudOrderFragment().newInstance(), MainFragment::class.java, false)
                         }
                     }, AppStorage.getAccountId())
                 } else {
@@ -292,7 +291,7 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
         val user = UserDaoUtils.getInstance(FmApp.getInstance()).queryUserByQueryBuilder(AppStorage.getAccountId())
         if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
-            this@PickupFragment.startWithPopTo(LoginFragment().newInstance() as ISupportFragment?, MainFragment::class.java, false)
+            this@PickupFragment.startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
 
@@ -334,7 +333,7 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
                         dialog.dismiss()
                     })
                     .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
-                        this@PickupFragment.start(AddressListFragment().newInstance(2) as ISupportFragment?)
+                        this@PickupFragment.start(AddressListFragment().newInstance(2))
 
                         dialog.dismiss()
                     })

@@ -33,7 +33,6 @@ import com.tordatec.network.toast.ToastUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
-import me.yokeyword.fragmentation.ISupportFragment
 
 /**
  * Holds the fragment only until onDestroy clears it. Methods read its context with !!, so they
@@ -171,7 +170,7 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
         // request is skipped and login replaces everything above MainFragment.
         if (user == null || user.random_str.isNullOrEmpty()) {
             ToastUtils.show(FmApp.getInstance(), "获取登录信息失败,请重新登录")
-            setting?.startWithPopTo(LoginFragment().newInstance() as ISupportFragment, MainFragment::class.java, false)
+            setting?.startWithPopTo(LoginFragment().newInstance(), MainFragment::class.java, false)
             return
         }
         val infoBean = InfoBean()

@@ -14,7 +14,6 @@ import com.tordatec.gzhc.fm.merchant.MerchantDetailFragment
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.network.toast.ToastUtils
 
-import me.yokeyword.fragmentation.ISupportFragment
 
 /**
  * The fragment is held only until onDestroy. Every call on it is a safe call, so a click after
@@ -94,7 +93,7 @@ class ExchangeDetailViewModel(private var detail: ExchangeDetailFragment?) : Bas
             } else {
                 // The !! relies on the emptiness check just above.
                 detail?.let {
-                    it.start(MerchantDetailFragment().withMerchantId(merchantId.get()!!) as ISupportFragment)
+                    it.start(MerchantDetailFragment().withMerchantId(merchantId.get()!!))
                 }
             }
         }else{

@@ -12,7 +12,6 @@ import com.tordatec.gzhc.fm.merchant.MerchantDetailFragment
 import com.tordatec.gzhc.fm.utils.ResourceHelper
 import com.tordatec.network.toast.ToastUtils
 
-import me.yokeyword.fragmentation.ISupportFragment
 
 /**
  * Holds the fragment only until onDestroy. After that, every fragment call here is skipped through
@@ -88,7 +87,7 @@ class ExchangeSettleViewModel(private var settle: ExchangeSettleFragment?) : Bas
             } else {
                 settle?.let {
                     // The !! relies on the emptiness check above.
-                    it.start(MerchantDetailFragment().withMerchantId(merchantId.get()!!) as ISupportFragment)
+                    it.start(MerchantDetailFragment().withMerchantId(merchantId.get()!!))
                 }
             }
         }else{
