@@ -55,10 +55,10 @@ class PayPwdSettingFragment : BaseFFragment<TopBarBinding>() {
                                 if(user.tp_status==0){
                                     QMUIDialog.MessageDialogBuilder(_mActivity)
                                         .setTitle("认证提示")
-                                        .setMessage("您的还未设置支付密码,请设置" as CharSequence)
-                                        .addAction("取消" as CharSequence
+                                        .setMessage("您的还未设置支付密码,请设置")
+                                        .addAction("取消"
                                         ) { dialog, index -> dialog.dismiss() }
-                                        .addAction("确定" as CharSequence
+                                        .addAction("确定"
                                         ) { dialog, index ->
                                             start(VerifyFragment().newInstance(1))
                                             dialog.dismiss()

@@ -57,7 +57,7 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
                 if (AndPermission.hasAlwaysDeniedPermission(this@FansShareDialogUI, permissions)) {
                     QMUIDialog.MessageDialogBuilder(this@FansShareDialogUI)
                             .setTitle("温馨提示")
-                            .setMessage("由于您拒绝了存储权限，您将不能正常使用保存功能,是否去设置手动开启" as CharSequence)
+                            .setMessage("由于您拒绝了存储权限，您将不能正常使用保存功能,是否去设置手动开启")
                             .addAction("去设置", object : QMUIDialogAction.ActionListener {
                                 public override fun onClick(dialog: QMUIDialog, index: Int) {
                                     DeviceUtils.openAppSettings(this@FansShareDialogUI)

@@ -253,11 +253,11 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
             // opening the page.
             QMUIDialog.MessageDialogBuilder(_mActivity)
                     .setTitle("登录提示")
-                    .setMessage("登录后才能继续操作,是否登录" as CharSequence)
-                    .addAction("取消" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+                    .setMessage("登录后才能继续操作,是否登录")
+                    .addAction("取消", QMUIDialogAction.ActionListener { dialog, _ ->
                         dialog.dismiss()
                     })
-                    .addAction("确定" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+                    .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                         _mActivity.start(LoginFragment().newInstance())
                         dialog.dismiss()
                     })
@@ -297,7 +297,7 @@ class MerchantServerFragment : BaseFFragment<MerchantServerBinding>() {
                                     .addItems(items, DialogInterface.OnClickListener { _, which ->
                                         sel = which
                                     })
-                                    .addAction("确认" as CharSequence, QMUIDialogAction.ActionListener { dialog, _ ->
+                                    .addAction("确认", QMUIDialogAction.ActionListener { dialog, _ ->
                                         startActivity(Intent(requireContext(), BrowserActivity::class.java)
                                                 .putExtra("url", "https://m.merchant.example/h5/merchant/activity_goods/list?merchant_id=${list.get(sel).id}&native_params=merchant.activity_goods.list"))
                                         dialog.dismiss()

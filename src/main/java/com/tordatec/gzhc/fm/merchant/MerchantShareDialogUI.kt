@@ -71,7 +71,7 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
                 createShareDirs()
             }).onDenied(Action<List<String>> { permissions: List<String> ->
                 if (AndPermission.hasAlwaysDeniedPermission(this@MerchantShareDialogUI, permissions)) {
-                    com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this@MerchantShareDialogUI).setTitle("温馨提示").setMessage("由于您拒绝了存储权限，您将不能使用保存海报,是否去设置手动开启" as CharSequence).addAction("去设置") { dialog, index ->
+                    com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this@MerchantShareDialogUI).setTitle("温馨提示").setMessage("由于您拒绝了存储权限，您将不能使用保存海报,是否去设置手动开启").addAction("去设置") { dialog, index ->
                         DeviceUtils.openAppSettings(this@MerchantShareDialogUI)
                         dialog.dismiss()
                     }.addAction("取消") { dialog, index ->

@@ -412,22 +412,22 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
     fun confirmChangeShopPhoto(index: Int) {
         val build = QMUIDialog.MessageDialogBuilder(_mActivity)
         build.setTitle("提示")
-                .setMessage("请确认是否修改当前门店图?" as CharSequence)
-                .addAction("确定" as CharSequence, object : QMUIDialogAction.ActionListener {
+                .setMessage("请确认是否修改当前门店图?")
+                .addAction("确定", object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog, actionIndex: Int) {
                         photoIndex = index
                         pickTarget = 2
                         PictureSelector.create(this@ShopDetailFragment, 21).selectPicture(false, true, 200, 200, 1, 1)
                         dialog.dismiss()
                     }
-                }).addAction("取消" as CharSequence, ChangePhotoCancelAction).create().show()
+                }).addAction("取消", ChangePhotoCancelAction).create().show()
     }
 
     fun confirmDeletePhoto(index: Int) {
         val build = QMUIDialog.MessageDialogBuilder(_mActivity)
         build.setTitle("提示")
-                .setMessage("请确认是否删除当前门店图?" as CharSequence)
-                .addAction("确定" as CharSequence, object : QMUIDialogAction.ActionListener {
+                .setMessage("请确认是否删除当前门店图?")
+                .addAction("确定", object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog, actionIndex: Int) {
                         photoIndex = index
                         pickTarget = 2
@@ -438,7 +438,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                         saveShopField(4)
                         dialog.dismiss()
                     }
-                }).addAction("取消" as CharSequence, DeletePhotoCancelAction).create().show()
+                }).addAction("取消", DeletePhotoCancelAction).create().show()
     }
 
     /**
@@ -461,8 +461,8 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
     fun confirmChangeHeadPhoto() {
         val build = QMUIDialog.MessageDialogBuilder(_mActivity)
         build.setTitle("提示")
-                .setMessage("请确认是否修改门头照片?" as CharSequence)
-                .addAction("确定" as CharSequence, object : QMUIDialogAction.ActionListener {
+                .setMessage("请确认是否修改门头照片?")
+                .addAction("确定", object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog, actionIndex: Int) {
                         // Only pickTarget changes here; photoIndex keeps whatever a shop-photo
                         // action last set.
@@ -470,7 +470,7 @@ class ShopDetailFragment : BaseFFragment<ShopDetailBinding>() {
                         PictureSelector.create(this@ShopDetailFragment, 21).selectPicture(false, true, 200, 200, 1, 1)
                         dialog.dismiss()
                     }
-                }).addAction("取消" as CharSequence, HeadPhotoCancelAction).create().show()
+                }).addAction("取消", HeadPhotoCancelAction).create().show()
     }
 
     private object HeadPhotoCancelAction : QMUIDialogAction.ActionListener {

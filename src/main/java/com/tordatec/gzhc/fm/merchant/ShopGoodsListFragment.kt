@@ -173,7 +173,7 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
     fun confirmDelete(goodsId: String) {
         QMUIDialog.MessageDialogBuilder(_mActivity)
                 .setTitle("提示")
-                .setMessage("请确认是否要删除该商品?" as CharSequence)
+                .setMessage("请确认是否要删除该商品?")
                 .addAction("确认") { dialog, index ->
                     removeGoods(goodsId)
                     dialog.dismiss()

@@ -379,7 +379,7 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
                         "fail" -> {
                             QMUIDialog.MessageDialogBuilder(_mActivity)
                                 .setTitle("支付提示")
-                                .setMessage("支付失败,是否重试?" as CharSequence)
+                                .setMessage("支付失败,是否重试?")
                                 .addAction("否", object : QMUIDialogAction.ActionListener {
 
                                 // Declining a retry still queries the order before the page
@@ -412,7 +412,7 @@ class PusherOrderFragment : BaseFFragment<PusherOrderBinding>() {
                         "unknown" -> {
                             QMUIDialog.MessageDialogBuilder(_mActivity)
                                 .setTitle("支付提示")
-                                .setMessage("支付出现异常,是否重试?" as CharSequence)
+                                .setMessage("支付出现异常,是否重试?")
                                 .addAction("否", object : QMUIDialogAction.ActionListener {
 
                                 override fun onClick(dialog: QMUIDialog, index: Int) {

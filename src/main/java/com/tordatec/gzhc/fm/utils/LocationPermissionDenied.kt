@@ -16,7 +16,7 @@ internal class LocationPermissionDenied(private val context: Context, private va
         if (AndPermission.hasAlwaysDeniedPermission(context, data)) {
             QMUIDialog.MessageDialogBuilder(context)
                     .setTitle("")
-                    .setMessage("\u7531\u4e8e\u60a8\u62d2\u7edd\u4e86\u4f4d\u7f6e\u8bbf\u95ee\u6743\u9650\uff0c\u60a8\u5c06\u4e0d\u80fd\u6b63\u5e38\u4f7f\u7528\u5b9a\u4f4d\u529f\u80fd,\u662f\u5426\u53bb\u8bbe\u7f6e\u624b\u52a8\u5f00\u542f" as CharSequence)
+                    .setMessage("\u7531\u4e8e\u60a8\u62d2\u7edd\u4e86\u4f4d\u7f6e\u8bbf\u95ee\u6743\u9650\uff0c\u60a8\u5c06\u4e0d\u80fd\u6b63\u5e38\u4f7f\u7528\u5b9a\u4f4d\u529f\u80fd,\u662f\u5426\u53bb\u8bbe\u7f6e\u624b\u52a8\u5f00\u542f")
                     .addAction(
                             "", object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {

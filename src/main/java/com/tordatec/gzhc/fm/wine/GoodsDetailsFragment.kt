@@ -153,9 +153,9 @@ class GoodsDetailsFragment : BaseFFragment<GoodsDetailBindingBase>() {
         if (user == null) {
             com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(_mActivity)
                 .setTitle("登录提示")
-                .setMessage("登录后才能继续操作,是否登录" as CharSequence)
-                .addAction("取消" as CharSequence) { dialog, _ -> dialog.dismiss() }
-                .addAction("确定" as CharSequence) { dialog, _ ->
+                .setMessage("登录后才能继续操作,是否登录")
+                .addAction("取消") { dialog, _ -> dialog.dismiss() }
+                .addAction("确定") { dialog, _ ->
                     start(LoginFragment().newInstance())
                     dialog.dismiss()
                 }.create().show()
@@ -181,9 +181,9 @@ class GoodsDetailsFragment : BaseFFragment<GoodsDetailBindingBase>() {
             } else {
                 com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(_mActivity)
                     .setTitle("认证提示")
-                    .setMessage("您还未设置支付密码,请设置" as CharSequence)
-                    .addAction("取消" as CharSequence) { dialog, _ -> dialog.dismiss() }
-                    .addAction("确定" as CharSequence) { dialog, _ ->
+                    .setMessage("您还未设置支付密码,请设置")
+                    .addAction("取消") { dialog, _ -> dialog.dismiss() }
+                    .addAction("确定") { dialog, _ ->
                         start(VerifyFragment().newInstance(4))
                         dialog.dismiss()
                     }.create().show()

@@ -328,7 +328,7 @@ class PickupFragment : BaseFFragment<PickupBaseBinding>() {
         if (list.isEmpty()) {
             QMUIDialog.MessageDialogBuilder(_mActivity)
                     .setTitle("提示")
-                    .setMessage("系统检测到您还未添加收货地址,是否添加" as CharSequence)
+                    .setMessage("系统检测到您还未添加收货地址,是否添加")
                     .addAction("取消", QMUIDialogAction.ActionListener { dialog, _ ->
                         dialog.dismiss()
                     })

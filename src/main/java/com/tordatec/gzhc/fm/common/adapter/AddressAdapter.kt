@@ -66,7 +66,7 @@ class AddressAdapter(private val address: AddressListFragment, data: List<Addres
                 // item and its id to be non-null.
                 QMUIDialog.MessageDialogBuilder(address.context)
                     .setTitle("温馨提示")
-                    .setMessage("请问是否要删除该收货地址?" as CharSequence)
+                    .setMessage("请问是否要删除该收货地址?")
                     .addAction("取消", QMUIDialogAction.ActionListener { dialog, index ->
                         dialog.dismiss()
                     })

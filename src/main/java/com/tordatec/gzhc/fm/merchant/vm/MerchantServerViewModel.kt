@@ -93,7 +93,7 @@ class MerchantServerViewModel(server: MerchantServerFragment?) : BaseViewModel()
                 0 -> {
                     QMUIDialog.MessageDialogBuilder(fragment?.requireContext())
                         .setTitle("提示")
-                        .setMessage("检测到您还未进行实名认证,请先通过实名认证" as CharSequence)
+                        .setMessage("检测到您还未进行实名认证,请先通过实名认证")
                         .addAction("取消", DismissDialogListener)
                         .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                             fragment?.start(CertificateFragment().newInstance())
@@ -105,7 +105,7 @@ class MerchantServerViewModel(server: MerchantServerFragment?) : BaseViewModel()
                 1 -> {
                     QMUIDialog.MessageDialogBuilder(fragment?.requireContext())
                         .setTitle("认证提示")
-                        .setMessage("系统检测到您的实名认证存在异常,请重新认证" as CharSequence)
+                        .setMessage("系统检测到您的实名认证存在异常,请重新认证")
                         .addAction("取消", DismissDialogListener)
                         .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                             fragment?.start(CertificateFragment().newInstance())
@@ -121,7 +121,7 @@ class MerchantServerViewModel(server: MerchantServerFragment?) : BaseViewModel()
                     if (user.tp_status == 0) {
                         QMUIDialog.MessageDialogBuilder(fragment?.requireContext())
                             .setTitle("认证提示")
-                            .setMessage("您的还未设置支付密码,请设置" as CharSequence)
+                            .setMessage("您的还未设置支付密码,请设置")
                             .addAction("取消", DismissDialogListener)
                             .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                                 fragment?.start(VerifyFragment().newInstance(4))

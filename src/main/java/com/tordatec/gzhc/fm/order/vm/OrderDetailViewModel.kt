@@ -161,9 +161,9 @@ class OrderDetailViewModel(fragment: OrderDetailFragment?) : BaseViewModel() {
             // The dialog has two actions. Cancel only dismisses it, and confirm opens the scanner
             // before dismissing.
             QMUIDialog.MessageDialogBuilder(detailFragment?.requireContext()).setTitle("温馨提示")
-                    .setMessage("扫一扫商家付嘛收款码即可完成消费" as CharSequence)
-                    .addAction(0, "取消" as CharSequence, 1, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
-                    .addAction(0, "确定" as CharSequence, 2, object : QMUIDialogAction.ActionListener {
+                    .setMessage("扫一扫商家付嘛收款码即可完成消费")
+                    .addAction(0, "取消", 1, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+                    .addAction(0, "确定", 2, object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
                             detailFragment?.start(ScanFragment().newInstance(3))
                             dialog.dismiss()
