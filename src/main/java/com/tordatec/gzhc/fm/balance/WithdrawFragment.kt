@@ -138,8 +138,7 @@ class WithdrawFragment : BaseFFragment<WithdrawBaseBinding>() {
                 }
                 //不能输入.在最前面
                 if (s.toString().trim().substring(0).equals(".")) {
-                    val s1 = "0$s"
-                    viewDataBinding?.etExtra?.setText(s1)
+                    viewDataBinding?.etExtra?.setText("0$s")
                     viewDataBinding?.etExtra?.setSelection(2)
                 }
                 //第一个零后面必须是点

@@ -171,8 +171,7 @@ class CitySelectFragment : BaseFFragment<SearchBindingBase>() {
                     if (it.code == 20000) {
                         // The data field must be a JSON object with a "code" string.
                         val json = JSONObject(it.data)
-                        val code = json.getString("code")
-                        cityCode = code
+                        cityCode = json.getString("code")
                     }else{
                         ToastUtils.show(FmApp.instance,it.msg.toString())
                     }

@@ -455,8 +455,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
                             }
                         }, 300)
                     } else {
-                        var msg = response?.msg ?: "服务器繁忙,请稍后再试"
-                        ToastUtils.showToast(FmApp.getInstance(), msg)
+                        ToastUtils.showToast(FmApp.getInstance(), response?.msg ?: "服务器繁忙,请稍后再试")
                     }
                     // The loading dialog closes after every success branch, and in onError as
                     // well.

@@ -638,8 +638,7 @@ class Pay2Fragment : BaseFFragment<Pay2Binding>() {
                             popTo(MainFragment::class.java,false)
                         }, 300)
                     } else {
-                        val msg = root?.msg ?: ""
-                        ToastUtils.show(FmApp.instance,msg)
+                        ToastUtils.show(FmApp.instance,root?.msg ?: "")
                     }
                     hideLoading()
                 }

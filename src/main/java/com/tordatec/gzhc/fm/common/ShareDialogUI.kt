@@ -313,7 +313,6 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
      */
     @Subscribe
     fun onLocationArrived(event: ShareSuccess) {
-        val tips = event.tips
-        ToastUtils.show(this@ShareDialogUI, tips)
+        ToastUtils.show(this@ShareDialogUI, event.tips)
     }
 }

@@ -241,8 +241,7 @@ class SmsLoginFragment : BaseFFragment<AbstractSmsLoginBinding>() {
 
                 EventBus.getDefault().post(RefreshEvent("login"))
                 val id = user.id
-                val tim_tls_sig = user.tim_tls_sig
-                IMPushManager.loginIM(id, tim_tls_sig)
+                IMPushManager.loginIM(id, user.tim_tls_sig)
 
                 // false keeps MainFragment itself and pops only the fragments above it.
                 popTo(MainFragment::class.java, false)

@@ -162,8 +162,7 @@ class ShopGoodsAddFragment : BaseFFragment<AbstractGoodsEditBinding>() {
                 // substring(0) returns the whole trimmed text, so only an entry of exactly "." is
                 // rewritten, to "0.", with the caret after the dot.
                 if (s.toString().trim().substring(0) == ".") {
-                    val s1 = "0$s"
-                    binding?.etPrice?.setText(s1)
+                    binding?.etPrice?.setText("0$s")
                     binding?.etPrice?.setSelection(2)
                 }
                 // A leading zero may only be followed by a dot. "05" reverts to "0", while "0.5"

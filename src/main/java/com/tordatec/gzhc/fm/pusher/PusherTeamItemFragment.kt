@@ -67,8 +67,7 @@ class PusherTeamItemFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), Swi
 
     override fun initialize(savedInstanceState: Bundle?) {
         super.initialize(savedInstanceState)
-        val arguments = this.arguments!!
-        type = arguments.getInt("type",1)
+        type = arguments!!.getInt("type",1)
         initViews()
         loadData()
     }
