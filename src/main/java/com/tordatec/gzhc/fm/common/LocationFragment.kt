@@ -80,7 +80,7 @@ class LocationFragment : BaseFFragment<LocationBaseBinding>() {
             val aMapLocation = currentLocation
             // The button does nothing until a location with errorCode 0 has arrived.
             if (locationListener != null && aMapLocation != null) {
-                if (aMapLocation.errorCode == 0) {
+                if (aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
                     amap?.animateCamera(
                         CameraUpdateFactory.newLatLngZoom(
                             LatLng(aMapLocation.latitude, aMapLocation.longitude),
@@ -299,7 +299,7 @@ class LocationFragment : BaseFFragment<LocationBaseBinding>() {
     private inner class MapLocationListener : AMapLocationListener {
         override fun onLocationChanged(location: AMapLocation?) {
             if (location != null) {
-                if (location.errorCode == 0) {
+                if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
                     // The fix is passed on to the map's own location layer. The camera listener is
                     // attached only after the first good fix, so earlier camera moves never
                     // geocode. Stopping the client makes each activation a single fix.

@@ -102,7 +102,7 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
         LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             override fun onLocationResult(location: AMapLocation?) {
                 if (location != null){
-                    if (location.errorCode == 0){
+                    if (location.errorCode == AMapLocation.LOCATION_SUCCESS){
                         latitude = location.latitude
                         longitude = location.longitude
                     }

@@ -99,7 +99,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
         LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             override fun onLocationResult(aMapLocation: AMapLocation?) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.errorCode == 0) {
+                    if (aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
                         latitude = aMapLocation.latitude
                         longitude = aMapLocation.longitude
                     }

@@ -123,7 +123,7 @@ class ExchangeSettleFragment : BaseFFragment<ExchangeSettleBinding>() {
         if (type != 2) {
             LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
                 override fun onLocationResult(location: AMapLocation?) {
-                    if (location != null && location.errorCode == 0) {
+                    if (location != null && location.errorCode == AMapLocation.LOCATION_SUCCESS) {
                         longitude = location.longitude
                         latitude = location.latitude
                     }

@@ -270,7 +270,7 @@ class ExchangeFragment : BaseMainFragment<ExchangeBinding>() {
         // it always waits for the location outcome, successful or not.
         LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             override fun onLocationResult(location: AMapLocation?) {
-                if (location != null && location.errorCode == 0) {
+                if (location != null && location.errorCode == AMapLocation.LOCATION_SUCCESS) {
                     latitude = location.latitude
                     longitude = location.longitude
                 }

@@ -518,7 +518,7 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
                     override fun onLocationResult(location: AMapLocation?) {
                         // A failed or empty fix keeps the previous coordinates, which are 0.0
                         // before any good fix. The list is still reloaded from page 1 below.
-                        if (location != null&&location.errorCode==0) {
+                        if (location != null&&location.errorCode==AMapLocation.LOCATION_SUCCESS) {
                             latitude = location.latitude
                             longitude = location.longitude
                         }

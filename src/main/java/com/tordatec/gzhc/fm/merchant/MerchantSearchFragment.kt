@@ -84,7 +84,7 @@ class MerchantSearchFragment : BaseFFragment<SearchListBinding2>(), SwipeRefresh
             // A null location or a non-zero error code leaves the previous coordinates unchanged.
             override fun onLocationResult(location: AMapLocation?) {
                 if (location != null) {
-                    if (location.errorCode == 0) {
+                    if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
                         // 获取经纬度成功
                         latitude = location.latitude
                         longitude = location.longitude

@@ -86,7 +86,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
         LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             override fun onLocationResult(location: AMapLocation?) {
                 location?.let {
-                    if (it.errorCode == 0) {
+                    if (it.errorCode == AMapLocation.LOCATION_SUCCESS) {
                         latitude = it.latitude
                         longitude = it.longitude
                     }
