@@ -19,6 +19,7 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.geocoder.GeocodeResult
@@ -195,7 +196,7 @@ class LocationFragment : BaseFFragment<LocationBaseBinding>() {
         geocodeSearch?.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener {
             override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
                 // 1000 is the success code of AMap search services.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.regeocodeAddress != null
                         && result.regeocodeAddress.formatAddress != null
                     ) {
@@ -212,7 +213,7 @@ class LocationFragment : BaseFFragment<LocationBaseBinding>() {
                         val poiSearch = PoiSearch(mActivity, query)
                         poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
                             override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
-                                if (rCode == 1000) {
+                                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                                     if (poiResult != null && poiResult.query != null) {// 搜索poi的结果
                                         listV = poiResult.pois
                                         // Index 0 becomes the map center itself, built from

@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
@@ -238,7 +239,7 @@ class LocationPOIFragment : BaseFFragment<SearchBaseBinding>() {
     private inner class PoiSearchCallback : PoiSearch.OnPoiSearchListener {
         override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
             // Any other code or a null result leaves the previous list and adapter in place.
-            if (rCode == 1000 && poiResult != null && poiResult.query != null &&
+            if (rCode == AMapException.CODE_AMAP_SUCCESS && poiResult != null && poiResult.query != null &&
                 poiResult.query.queryString == latestKeyword
             ) {
                 poiList = poiResult.pois
