@@ -88,7 +88,7 @@ class PayFragment : BaseFFragment<PayBinding2>() {
         binding?.wechatLayout?.setOnClickListener({ selectWechatPay() })
 
         loadingDialog = QMUITipDialog.Builder(_mActivity)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .create()
         initAmountInput()
     }

@@ -76,7 +76,7 @@ class ShopGoodsListFragment : BaseFFragment<AbstractNumsListBinding>() {
             }
         }
         tipDialog = QMUITipDialog.Builder(_mActivity)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("请稍后...")
                 .create()
         adapter = ShopGoodsListAdapter(this, ArrayList())
