@@ -19,8 +19,8 @@ class RecommendAdapter(private var activity: SupportActivity, data: List<HomeRec
 
     init {
         // Each bean's itemType picks the layout, and bindData handles only types 1 and 2.
-        addItemType(1, R.layout.item_home_recommend_1)
-        addItemType(2, R.layout.item_home_recommend_2)
+        addItemType(HomeRecommendBean.TYPE_GOODS, R.layout.item_home_recommend_1)
+        addItemType(HomeRecommendBean.TYPE_INFO, R.layout.item_home_recommend_2)
     }
 
     override fun convert(holder: BaseViewHolder, item: HomeRecommendBean?) = bindData(holder, item)
@@ -28,7 +28,7 @@ class RecommendAdapter(private var activity: SupportActivity, data: List<HomeRec
     protected fun bindData(helper: BaseViewHolder, bean: HomeRecommendBean?) {
         // Any other view type binds nothing.
         when (helper.itemViewType) {
-            1 -> {
+            HomeRecommendBean.TYPE_GOODS -> {
                 // Type 1 shows no image and no monthly sales. Type 2 adds both.
                 helper.setText(R.id.tv_name, bean?.data?.name)
                         .setText(R.id.tv_address, bean?.data?.address)
@@ -61,7 +61,7 @@ class RecommendAdapter(private var activity: SupportActivity, data: List<HomeRec
                     activity.start(MerchantDetailFragment().withMerchantId(bean!!.data.id))
                 }
             }
-            2 -> {
+            HomeRecommendBean.TYPE_INFO -> {
                 helper.setText(R.id.tv_name, bean?.data?.name)
                         .setText(R.id.tv_address, bean?.data?.address)
                         .setText(R.id.tv_distance, bean?.data?.distance)
