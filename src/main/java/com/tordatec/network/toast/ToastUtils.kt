@@ -46,7 +46,6 @@ object ToastUtils {
     @JvmStatic fun showMessage(context: Context, msg: CharSequence?) = show(context, msg)
     @JvmStatic fun showInfo(context: Context, msg: CharSequence?) = show(context, msg)
     @JvmStatic fun showTip(context: Context, msg: CharSequence?) = show(context, msg)
-    @JvmStatic fun showNotice(context: Context, msg: CharSequence?) = show(context, msg)
     @JvmStatic fun showAlert(context: Context, msg: CharSequence?) = show(context, msg)
     @JvmStatic fun showOnce(context: Context, msg: CharSequence?) = show(context, msg)
     @JvmStatic fun showText(context: Context, msg: CharSequence?) = show(context, msg)
