@@ -38,7 +38,6 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
         fun onPosterSaved(filePath: String)
     }
 
-    private var posterFile: File? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val permissions = arrayOf(
@@ -219,12 +218,10 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
 
                         // If poster is null, toString() passes the literal "null" to the listener.
                         public override fun onSuccess(poster: File?) {
-                            posterFile = poster
                             listener.onPosterSaved(poster?.path.toString())
                         }
 
-                        // On failure the listener is never called and posterFile keeps its
-                        // previous value.
+                        // On failure the listener is never called.
                         public override fun onError(e: Throwable?) {
                             ToastUtils.show(FmApp.instance, "海报生成失败")
                         }
