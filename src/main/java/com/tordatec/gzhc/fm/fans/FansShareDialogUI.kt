@@ -109,8 +109,8 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
 
 
     /**
-     * The listener shares once compression finishes. The returned file, if not null, is an existing
-     * poster that the listener does not receive.
+     * The listener shares once compression finishes. The returned file is null unless a compressed
+     * file of the same name already exists, and the listener does not receive that one.
      */
     private fun shareFriendsPoster() {
         val poster = renderAndSavePoster(object : OnPosterSavedListener {
@@ -173,7 +173,7 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
 
     /**
      * Writes the bitmap to "<name>.jpg", then compresses it asynchronously. The result reaches the
-     * listener. The return value is null unless the compressed file already exists.
+     * listener. The return value is null unless a compressed file of the same name already exists.
      */
     private fun compressAndSave(
             context: Context,
@@ -233,7 +233,7 @@ class FansShareDialogUI : BaseDataBingActivity<DialogFansShareBinding?>() {
             e.printStackTrace()
             ToastUtils.show(FmApp.instance, "海报生成失败")
         }
-        // The poster is delivered through the listener only.
+        // A newly compressed poster is delivered through the listener only.
         return null
     }
 
