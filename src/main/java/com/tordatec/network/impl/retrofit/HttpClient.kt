@@ -38,7 +38,7 @@ object HttpClient {
 
         abstract fun onFinish()
 
-        open fun onEmptyBody() {
+        fun onEmptyBody() {
             ToastUtils.showToast(context, R.string.net_unknown_error, false)
         }
 
