@@ -252,8 +252,8 @@ class ExchangeRecommendFragment : BaseFFragment<SwipeListBaseBinding>(),
         recommendAdapter.setEnableLoadMore(false)
         // The reload starts 1000 ms after the pull. If the fragment is no longer resumed by then,
         // only the spinner, load-more and refreshing flag are reset, so no request is fired for a
-        // hidden page. The spinner is hidden and
-        // load-more is re-enabled before the request is sent, not when it returns.
+        // hidden page. The spinner is hidden and load-more is re-enabled before the request is sent,
+        // not when it returns.
         Handler().postDelayed({
             if (!this@ExchangeRecommendFragment.isResumed()) {
                 binding?.swipeRefreshLayout?.isRefreshing = false
