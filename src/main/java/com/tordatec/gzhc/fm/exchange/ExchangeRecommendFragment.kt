@@ -250,20 +250,18 @@ class ExchangeRecommendFragment : BaseFFragment<SwipeListBaseBinding>(),
     override fun onRefresh() {
         refreshing = true
         recommendAdapter.setEnableLoadMore(false)
-        // The reload starts 1000 ms after the pull. If the fragment is no longer resumed by then,
-        // only the spinner, load-more and refreshing flag are reset, so no request is fired for a
-        // hidden page. The spinner is hidden and load-more is re-enabled before the request is sent,
-        // not when it returns.
+        // The reload starts 1000 ms after the pull. The spinner is hidden and load-more is
+        // re-enabled first, before the request is sent, not when it returns. If the fragment is no
+        // longer resumed by then, the refreshing flag is reset and no request is fired for a
+        // hidden page.
         Handler().postDelayed({
+            binding?.swipeRefreshLayout?.isRefreshing = false
+            recommendAdapter.setEnableLoadMore(true)
             if (!this@ExchangeRecommendFragment.isResumed()) {
-                binding?.swipeRefreshLayout?.isRefreshing = false
-                recommendAdapter.setEnableLoadMore(true)
                 refreshing = false
                 return@postDelayed
             }
             loadFailed = false
-            binding?.swipeRefreshLayout?.isRefreshing = false
-            recommendAdapter.setEnableLoadMore(true)
             requestRecommendList()
         }, 1000)
     }
