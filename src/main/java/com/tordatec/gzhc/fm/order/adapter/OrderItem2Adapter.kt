@@ -375,9 +375,7 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
     override fun setNewDiffData(callback: BaseQuickDiffCallback<OrderList.DataBean>) {
         super.setNewDiffData(callback)
         cancelTimer()
-        if (timer == null) {
-            timer = Timer()
-        }
+        timer = Timer()
         // A cancelled Timer cannot schedule again, and a TimerTask can be scheduled only once. So
         // both are created fresh on every data change, after cancelTimer has stopped the previous
         // pair. The task runs at once and then every 1000 ms.
@@ -389,9 +387,7 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
     override fun setNewData(newData: MutableList<OrderList.DataBean?>?) {
         super.setNewData(newData)
         cancelTimer()
-        if (timer == null) {
-            timer = Timer()
-        }
+        timer = Timer()
         // Same restart as in setNewDiffData. The old Timer is cancelled first, so only one task
         // ever decrements totalTime; otherwise the countdown would run faster than real time.
         countdownTask = CountdownTask()
