@@ -91,7 +91,7 @@ class OrderItem2Adapter(order: OrderItem2Fragment?, data: List<OrderList.DataBea
                 return
             }
             val list = data
-            var size = list.size
+            val size = list.size
             for (i in 0 until size) {
                 if (i >= list.size) break
                 val dataBean = list[i]
