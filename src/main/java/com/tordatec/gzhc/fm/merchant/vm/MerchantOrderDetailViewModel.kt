@@ -86,7 +86,11 @@ class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragme
                 .setMessage(msg)
                 .addAction("确认") { dialog, index ->
                     run {
-                        if (refundId.get().isNullOrEmpty()) { ToastUtils.instance.showShort(FmApp.getInstance(), "获取退款信息失败,请退出应用后重试"); dialog.dismiss(); return@run }
+                        if (refundId.get().isNullOrEmpty()) {
+                            ToastUtils.instance.showShort(FmApp.getInstance(), "获取退款信息失败,请退出应用后重试")
+                            dialog.dismiss()
+                            return@run
+                        }
                         // Agreeing sends at once. Refusing first opens a second dialog to collect
                         // a reason.
                         if (isAgree) {
