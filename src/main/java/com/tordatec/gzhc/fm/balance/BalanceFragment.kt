@@ -40,8 +40,8 @@ class BalanceFragment : BaseFFragment<AbstractBalanceBinding>() {
                         checkLogin()
                     }
 
-                    // The spinner is cleared right after checkLogin is started. The new
-                    // balance arrives later through onSuccess.
+                    // The spinner is cleared without waiting for the new balance, which arrives
+                    // later through onSuccess.
                     if (getBinding()?.swipeRefresh?.isRefreshing == true) {
                         getBinding()?.swipeRefresh?.isRefreshing = false
                     }
