@@ -1,7 +1,6 @@
 package com.tordatec.gzhc.fm.utils
 
 import android.content.Context
-import android.widget.Toast
 import com.amap.api.location.AMapLocation
 import com.tordatec.gzhc.fm.application.FmApp
 import com.tordatec.network.toast.ToastUtils
