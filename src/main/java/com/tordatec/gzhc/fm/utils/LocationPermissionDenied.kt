@@ -15,7 +15,7 @@ internal class LocationPermissionDenied(private val context: Context, private va
         if (AndPermission.hasAlwaysDeniedPermission(context, data)) {
             QMUIDialog.MessageDialogBuilder(context)
                     .setTitle("")
-                    .setMessage("\u7531\u4e8e\u60a8\u62d2\u7edd\u4e86\u4f4d\u7f6e\u8bbf\u95ee\u6743\u9650\uff0c\u60a8\u5c06\u4e0d\u80fd\u6b63\u5e38\u4f7f\u7528\u5b9a\u4f4d\u529f\u80fd,\u662f\u5426\u53bb\u8bbe\u7f6e\u624b\u52a8\u5f00\u542f")
+                    .setMessage("由于您拒绝了位置访问权限，您将不能正常使用定位功能,是否去设置手动开启")
                     .addAction(
                             "", object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
@@ -26,7 +26,7 @@ internal class LocationPermissionDenied(private val context: Context, private va
                     ).addAction("",DismissDialogListener).create().show()
         } else {
             // 用户拒绝权限。
-            ToastUtils.show(FmApp.instance, "\u60a8\u62d2\u7edd\u4e86\u4f4d\u7f6e\u8bbf\u95ee\u6743\u9650,\u5c06\u4e0d\u80fd\u4e3a\u60a8\u63d0\u4f9b\u76f8\u5173\u670d\u52a1", true)
+            ToastUtils.show(FmApp.instance, "您拒绝了位置访问权限,将不能为您提供相关服务", true)
         }
         val location = AMapLocation("")
         location.setErrorCode(-1)
