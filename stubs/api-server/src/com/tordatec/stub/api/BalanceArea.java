@@ -56,10 +56,10 @@ final class BalanceArea implements Area {
                 store.verifySms(phone, Store.nz(p.get("type")), Store.nz(p.get("code")));
                 return null;
             }
-            case "POST /bank/getByName": // the pay password check of PayPwdVerifyFragment posts here
+            case "POST /withdraw/verify": // the pay password check of PayPwdVerifyFragment
                 Store.checkPayPassword(store.authUser(authorization, p.get("account_id")), p.get("tp"));
                 return null;
-            case "POST /withdraw/verify": // SettingPayPwdFragment sets the pay password here
+            case "POST /account/tp": // SettingPayPwdFragment sets the pay password
                 setTp(store.authUser(authorization, p.get("account_id")), p);
                 return null;
             case "GET /account/identity/certificate": { // AddBankCardFragment asks a bank's icon by name here

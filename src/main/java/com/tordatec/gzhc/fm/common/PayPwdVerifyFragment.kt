@@ -104,7 +104,7 @@ class PayPwdVerifyFragment : BaseFFragment<VerifyCodeBaseBinding>() {
 
                val option = ApiSigner.createRequestForUser(user)
                NetworkClient.getEngine()?.let {
-                   it.get(ApiEndpoints.getBankByNameUrl(), model.toString(), option, object :
+                   it.get(ApiEndpoints.getWithdrawVerifyUrl(), model.toString(), option, object :
                        ResponseListener {
                        override fun onSuccess(response: String) {
                            val ret = JSON.parseObject(response, Response4Root::class.java)

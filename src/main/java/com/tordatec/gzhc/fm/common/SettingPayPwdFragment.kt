@@ -136,7 +136,7 @@ class SettingPayPwdFragment : BaseFFragment<VerifyCodeBinding2>() {
 
         val engine = NetworkClient.getEngine()
         engine?.get(
-            ApiEndpoints.getWithdrawVerifyUrl(),
+            ApiEndpoints.getAccountTpUrl(),
             bean.toString(),
             requestOption,
             object : ResponseListener {

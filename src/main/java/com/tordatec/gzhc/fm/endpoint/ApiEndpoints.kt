@@ -520,13 +520,13 @@ object ApiEndpoints {
     fun getBankByNameUrl() = BANK_BY_NAME_URL
 
     /**
-     * 验证账号是否可提现
+     * 验证支付密码
      */
     private val WITHDRAW_VERIFY_URL: String = "${getBaseUrl()}/withdraw/verify"
     fun getWithdrawVerifyUrl() = WITHDRAW_VERIFY_URL
 
     /**
-     * 查询第三方账户
+     * 设置支付密码
      */
     private val ACCOUNT_TP_URL: String = "${getBaseUrl()}/account/tp"
     fun getAccountTpUrl() = ACCOUNT_TP_URL
