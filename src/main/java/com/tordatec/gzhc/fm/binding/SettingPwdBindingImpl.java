@@ -156,10 +156,10 @@ public class SettingPwdBindingImpl extends SettingPwdBinding implements OnClickL
 
         switch(sourceId) {
             // Case numbers here and in the constructor must change together, e.g. submitButton
-            // uses 4, which calls onCancelClick.
+            // uses 4, which calls onFinishClick.
             case 1: {
                 if (settingPwdViewModel != null) {
-                    settingPwdViewModel.onFinishClick();
+                    settingPwdViewModel.onCancelClick();
                 }
                 break;
             }
@@ -177,7 +177,7 @@ public class SettingPwdBindingImpl extends SettingPwdBinding implements OnClickL
             }
             case 4: {
                 if (settingPwdViewModel != null) {
-                    settingPwdViewModel.onCancelClick();
+                    settingPwdViewModel.onFinishClick();
                 }
                 break;
             }
