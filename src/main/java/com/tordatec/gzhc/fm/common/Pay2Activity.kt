@@ -91,6 +91,7 @@ class Pay2Activity : BaseDataBingActivity<Pay2Binding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModel = Pay2ViewModel(null)
         state2?.setViewModel(viewModel)
         state2?.lifecycleOwner = this
         lifecycle.addObserver(viewModel)
