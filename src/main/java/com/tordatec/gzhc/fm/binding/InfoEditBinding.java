@@ -157,7 +157,7 @@ public class InfoEditBinding extends InfoEditBindingBase implements OnClickListe
             case 2 :
                 return onThirdFieldChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onSignatureChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onFourthFieldChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -196,7 +196,7 @@ public class InfoEditBinding extends InfoEditBindingBase implements OnClickListe
         }
         return false;
     }
-    private boolean onSignatureChanged(android.databinding.ObservableField<java.lang.String> SignatureFieldObj, int fieldId) {
+    private boolean onFourthFieldChanged(android.databinding.ObservableField<java.lang.String> FourthFieldFieldObj, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
