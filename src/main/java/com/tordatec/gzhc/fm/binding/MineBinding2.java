@@ -597,7 +597,7 @@ public class MineBinding2 extends MineBinding implements OnClickListener.Listene
 
 
 
-					viewModel.showReclickToast();
+					viewModel.openCertificationOrPartner();
 				}
 				break;
 			}

@@ -142,9 +142,9 @@ class MineViewModel(mine: MineFragment?) : BaseViewModel() {
     }
 
     /**
-     * This uses the user cached by the last loadUser. If none was found, a toast asks the user to
-     * log in again. A partner (partner == 2) is stopped here, which matches the
-     * rule that a merchant cannot apply to be a partner.
+     * This uses the user cached by the last loadUser or openCertificationOrPartner. If none was
+     * found, a toast asks the user to log in again. A partner (partner == 2) is stopped here, which
+     * matches the rule that a merchant cannot apply to be a partner.
      */
     fun openMerchantApply() {
         if (!ClickGuard.isRapidClick()) {
@@ -211,7 +211,7 @@ class MineViewModel(mine: MineFragment?) : BaseViewModel() {
 
     }
 
-    fun showReclickToast() {
+    fun openCertificationOrPartner() {
         if (!ClickGuard.isRapidClick()) {
             // Queries the user again so the certification and partner checks use the stored
             // record, not the one cached at onCreate. This also replaces the cached user that the
