@@ -395,7 +395,7 @@ public class MerchantDetailBinding extends MerchantDetailBindingBase implements 
 
 
                     // Sources 3 and 1 both dial the phone. Sources 4 and 2 both show the business
-                    // license. Source 5 shows merchant info.
+                    // license. Source 5 shows the navigation.
                     vm.dialPhone();
                 }
                 break;
