@@ -102,7 +102,7 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
                             viewModel.loadAgentInfo()
 
                             // Clearing serverBusy lets a refresh retry after a failed load.
-                            // Load-more is turned back on once the refresh response arrives.
+                            // setNewData turns load-more back on once the refresh response arrives.
                             serverBusy = false
 
                             requestAgentList()
@@ -312,9 +312,6 @@ class AgentFragment : BaseFFragment<AgentListBinding>(), BaseQuickAdapter.Reques
 
         // The flags are reset after a successful response, so the next request starts from a
         // clean state.
-        if (refreshing) {
-            recordAdapter.setEnableLoadMore(true)
-        }
         loadingMore = false
         refreshing = false
         serverBusy = false
