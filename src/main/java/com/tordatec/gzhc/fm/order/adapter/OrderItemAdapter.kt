@@ -91,7 +91,7 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
      */
     override fun setNewDiffData(baseQuickDiffCallback: BaseQuickDiffCallback<OrderBean>) {
         super.setNewDiffData(baseQuickDiffCallback)
-        timer?.cancel()
+        releaseTimers()
         timer=Timer()
         countdownTask=CountdownTask()
         timer?.schedule(countdownTask,0,1000)
