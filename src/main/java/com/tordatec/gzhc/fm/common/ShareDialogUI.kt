@@ -44,7 +44,6 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
      */
     private var wechatTag: Int = 0
     private val momentsTag: Int = 1
-    private var savedPosterFile: File? = null
     private val storagePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     companion object {}
@@ -262,7 +261,6 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
         val posterImageName = posterName + ".jpg"
         val posterImageFile = File(posterFile, posterImageName)
         var posterOutputStream: FileOutputStream? = null
-        savedPosterFile = null
         try {
             posterOutputStream = FileOutputStream(posterImageFile)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, posterOutputStream)
@@ -278,9 +276,7 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
                         }
                     }).setCompressListener(object : OnCompressListener {
                         override fun onSuccess(compressFile: File?) {
-                            // Set only on successful compression.
-                            savedPosterFile = compressFile
-                            callback.onSaved(savedPosterFile?.path.toString())
+                            callback.onSaved(compressFile?.path.toString())
                         }
 
                         override fun onStart() {
@@ -300,7 +296,8 @@ class ShareDialogUI : BaseDataBingActivity<PhotoPreviewBinding>() {
         } finally {
             //doNothing
         }
-        return savedPosterFile
+        // A newly compressed poster is delivered through the callback only.
+        return null
     }
 
     interface PosterSavedCallback {

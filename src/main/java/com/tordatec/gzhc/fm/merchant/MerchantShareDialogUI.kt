@@ -39,8 +39,6 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
 
     }
 
-    private var compressedFile: File? = null
-
     private val defaultType = 1
 
     val goodsType = 2
@@ -260,7 +258,6 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
 
         val posterName = "${cardName}.jpg"
         val originPosterFile = File(posterDir, posterName)
-        compressedFile = null
 
         try {
             val fos = FileOutputStream(originPosterFile)
@@ -268,7 +265,7 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
             fos.flush()
             fos.close()
 
-            // Luban compresses on a background thread, so compressedFile is set only after this
+            // Luban compresses on a background thread, so its result arrives only after this
             // method has returned.
             Luban.with(context.applicationContext)
                 .load(originPosterFile)
@@ -286,8 +283,6 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
                     }
 
                     override fun onSuccess(file: File?) {
-                        // Kept as the latest compressed poster.
-                        compressedFile = file
                         callback.onPathReady(file?.path.toString())
                     }
 
@@ -302,7 +297,8 @@ class MerchantShareDialogUI: BaseDataBingActivity<ShareDialogBinding>(){
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        return compressedFile
+        // A newly compressed poster is delivered through the callback only.
+        return null
     }
 
     @Subscribe
