@@ -35,7 +35,7 @@ class MerchantAdapter(data: List<MerchantListBean.DataBean>) : BaseQuickAdapter<
         fl.removeAllViews()
         // Each space-separated word of des becomes one tag. A null bean or a null des throws here.
         val split = bean?.getDes()!!.split(" ")
-        if (split.isEmpty() || (split.size == 1 && split[0].isEmpty())) {
+        if (split.size == 1 && split[0].isEmpty()) {
             fl.visibility = View.GONE
         } else {
             fl.visibility = View.VISIBLE
