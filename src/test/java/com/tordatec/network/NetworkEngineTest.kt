@@ -64,9 +64,9 @@ class NetworkEngineTest {
 
     @Test
     fun getSendsSortedQueryAndDefaultHeaders() {
-        val r = await(Result().also { NetworkClient.getEngine()!!.get("$base//v1//list", mapOf("b" to "2", "a" to "1"), it) })
+        val r = await(Result().also { NetworkClient.getEngine()!!.get("$base//v1//list?from=http://a.example/x", mapOf("b" to "2", "a" to "1"), it) })
         assertEquals("{\"code\":20000}", r.body)
-        assertTrue(seen[0], seen[0].startsWith("GET /v1/list?a=1&b=2 null t1"))
+        assertTrue(seen[0], seen[0].startsWith("GET /v1/list?from=http://a.example/x&a=1&b=2 null t1"))
     }
 
     @Test

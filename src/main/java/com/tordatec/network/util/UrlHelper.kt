@@ -6,12 +6,14 @@ import java.util.TreeMap
 object UrlHelper {
     /**
      * Trims the url and folds repeated slashes in its path ("a.example//v1//x" to "a.example/v1/x"),
-     * leaving the "//" after the scheme alone.
+     * leaving the "//" after the scheme and the query alone.
      */
     fun normalize(url: String): String {
         val trimmed = url.trim()
         val start = trimmed.indexOf("://").let { if (it < 0) 0 else it + 3 }
-        return trimmed.substring(0, start) + trimmed.substring(start).replace(Regex("/{2,}"), "/")
+        val query = trimmed.indexOf('?', start).let { if (it < 0) trimmed.length else it }
+        return trimmed.substring(0, start) + trimmed.substring(start, query).replace(Regex("/{2,}"), "/") +
+                trimmed.substring(query)
     }
 
     /**
