@@ -95,7 +95,7 @@ class OrderTest {
     }
 
     /** The pay screen a scanned cashier code opens from the home tab, with its payee shown. */
-    private fun payByScan(p: String): Pay2Fragment {
+    private fun payByScan(p: String, payee: String = "付款给商家-蝶语咖啡"): Pay2Fragment {
         rule.signIn("13800000001", "abc123")
         main = rule.main()
         shadowOf(rule.app).grantPermissions(Manifest.permission.CAMERA)
@@ -103,7 +103,7 @@ class OrderTest {
         rule.tap(home.getBinding()!!.view("thirdEntryLayout"))
         scan(p)
         val pay = rule.top<Pay2Fragment>(main)
-        assertTrue(rule.waitFor { pay.getBinding()!!.view<TextView>("payTipText").text == "付款给商家-蝶语咖啡" })
+        assertTrue(rule.waitFor { pay.getBinding()!!.view<TextView>("payTipText").text == payee })
         return pay
     }
 
@@ -285,6 +285,18 @@ class OrderTest {
         assertEquals(orders + 1, rule.server.rows("orders").size)
         assertEquals(0, rule.server.rows("orders").last()["status"])
         assertEquals(false, rule.server.rows("charges").last()["paid"])
+    }
+
+    @Test
+    fun anActivityCodeIsPaidAsANewActivityOrder() {
+        val b = payByScan("10901.3", "付款给 蝶语店长").getBinding()!!
+        val orders = rule.server.rows("orders").size
+        b.amountEdit.setText("100")
+        rule.tap(b.alipayLayout)
+        rule.tap(b.confirmButton)
+        rule.top<MainFragment>(main)
+        assertEquals(orders + 1, rule.server.rows("orders").size)
+        assertEquals(listOf(3, "100.00"), rule.server.rows("orders").last().let { listOf(it["type"], it["total"]) })
     }
 
     @Test

@@ -276,7 +276,7 @@ class MainFragment : BaseFFragment<MainBaseBinding>() {
                             AnalyticsTracker.trackScanCode(_mActivity, 3, qrCodeString[0])
 
                             _mActivity.start(
-                                    Pay2Fragment().newInstanceForBatch(3, 3, 4, qrCodeString[0], batchNo)
+                                    Pay2Fragment().newInstanceForBatch(3, 1, 4, qrCodeString[0], batchNo)
                             )
                         }
                         "4" ->
@@ -345,7 +345,7 @@ class MainFragment : BaseFFragment<MainBaseBinding>() {
 
                             AnalyticsTracker.trackScanCode(_mActivity, 3, qrCodeString[0])
                             _mActivity.start(
-                                    Pay2Fragment().newInstanceForBatch(3, 3, 4, qrCodeString[0], batchNo)
+                                    Pay2Fragment().newInstanceForBatch(3, 1, 4, qrCodeString[0], batchNo)
                             )
                         }
                         "4" ->
