@@ -76,7 +76,8 @@ abstract class BaseFFragment<V : ViewDataBinding?> : SupportFragment() {
 
     protected fun <T : ViewModel> getViewModel(clazz: Class<T>, factory: ViewModelProvider.Factory): T {
         // Scoped to this fragment, so the same instance is returned until the fragment is
-        // destroyed.
+        // destroyed. Over a configuration change it passes to the new instance, whose lifecycle
+        // hands that instance to the view model's onCreate.
         return ViewModelProviders.of(this, factory).get(clazz)
     }
 

@@ -89,6 +89,9 @@ class AppRule : ExternalResource() {
         return main
     }
 
+    /** This main activity made again as a rotation makes it, and the new one. */
+    fun recreate(main: MainActivity): MainActivity = started.first { it.get() === main }.recreate().get()
+
     /** The bottom bar's tab at this place (0 home, 1 exchange, 2 orders, 3 mine) tapped, and its fragment once shown. */
     fun tab(main: MainActivity, i: Int): SupportFragment {
         val shell = main.topFragment as MainFragment

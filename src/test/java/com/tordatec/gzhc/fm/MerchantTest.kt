@@ -388,6 +388,18 @@ class MerchantTest {
     }
 
     @Test
+    fun merchantDetailStillSettlesAfterARotation() {
+        rule.signIn("13600000701", "abc701")
+        detail()
+        main = rule.recreate(main)
+        val detail = top<MerchantDetailFragment>()
+        assertTrue(located { detail.binding!!.viewModel!!.id.get()!!.isNotEmpty() })
+        add(detail, 0)
+        tap(detail.binding!!.btnSettle)
+        top<Pay2Fragment>()
+    }
+
+    @Test
     fun merchantDetailChecksWhatItLacks() {
         val orders = rule.server.rows("orders").size
         val detail = detail(1) // 街角小吃: no phone, no licence

@@ -44,6 +44,7 @@ class SetttingPwdFragment : BaseFFragment<SettingPwdBinding>() {
         super.onLazyInitView(savedInstanceState)
         mBinding?.setSettingPwdViewModel(viewModel)
         mBinding?.lifecycleOwner = this
+        lifecycle.addObserver(viewModel)
 
         // Throws if the fragment was created without arguments. A missing "phone" key yields an
         // empty string.

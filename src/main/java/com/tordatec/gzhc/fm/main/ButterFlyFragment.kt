@@ -47,6 +47,7 @@ class ButterFlyFragment : BaseMainFragment<ButterFlyBindingBase>() {
         super.onLazyInitView(savedInstanceState)
         mBinding?.setViewModel(viewModel)
         mBinding?.lifecycleOwner = this
+        lifecycle.addObserver(viewModel)
         initViews()
     }
 

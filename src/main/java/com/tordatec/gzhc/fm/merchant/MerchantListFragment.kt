@@ -161,6 +161,7 @@ class MerchantListFragment : BaseFFragment<MerchantListBaseBinding>(), SwipeRefr
         super.initData(savedInstanceState)
         mBinding?.setViewModel(viewModel)
         mBinding?.setLifecycleOwner(this)
+        lifecycle.addObserver(viewModel)
         // This only stores coordinates for later requests and does not load the list.
         LocationHelper.requestLocation(requireContext(), object : LocationHelper.LocationCallback {
             override fun onLocationResult(amapLocation: AMapLocation?) {

@@ -40,6 +40,7 @@ class AgentRegisterViewModel(agent: AgentRegisterFragment?) : BaseViewModel() {
     var agreementUrl = ObservableField<String>("https://m.agent.example/h5/html/agent/agreement")
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? AgentRegisterFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {}

@@ -54,6 +54,7 @@ class AgentViewModel(agent: AgentFragment?) : BaseViewModel() {
     var totalMerchants = ObservableField<String>("0")
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? AgentFragment
         // Data loads once here; onResume does not reload, and later refreshes go through the
         // fragment.
         loadAgentInfo()

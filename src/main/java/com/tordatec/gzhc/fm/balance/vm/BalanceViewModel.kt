@@ -31,6 +31,7 @@ class BalanceViewModel(fragment: BalanceFragment?) : BaseViewModel() {
     private var fragment: BalanceFragment? = fragment
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? BalanceFragment
         fragment?.checkLogin()
     }
 

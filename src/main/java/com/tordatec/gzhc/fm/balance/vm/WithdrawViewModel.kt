@@ -19,6 +19,7 @@ class WithdrawViewModel(fragment: WithdrawFragment?) : BaseViewModel() {
     private var fragment: WithdrawFragment? = fragment
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? WithdrawFragment
 
     }
 

@@ -73,6 +73,7 @@ class AddOrEditAddrViewModel(addr : AddOrEditAddrFragment?) : BaseViewModel() {
     }
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? AddOrEditAddrFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

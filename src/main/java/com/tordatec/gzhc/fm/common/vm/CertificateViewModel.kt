@@ -61,6 +61,7 @@ class CertificateViewModel(certificate : CertificateFragment?) : BaseViewModel()
     }
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? CertificateFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -58,6 +58,7 @@ class ForgetPwdViewModel(forget : ForgetPwdFragment?) : BaseViewModel() {
     }
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? ForgetPwdFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -126,6 +126,7 @@ class InfoEditViewModel(info: InfoEditFragment?) : BaseViewModel() {
     }
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? InfoEditFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -117,6 +117,7 @@ class LoginViewModel(login: LoginFragment?) : BaseViewModel() {
     }
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? LoginFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -37,6 +37,7 @@ class MerchantApplyViewModel(private var fragment: MerchantApplyFragment?) : Bas
     private val agreementUrl = "https://m.app.example/h5/html/merchant/agreement"
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? MerchantApplyFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

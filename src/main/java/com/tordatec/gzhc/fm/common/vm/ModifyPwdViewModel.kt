@@ -17,6 +17,7 @@ class ModifyPwdViewModel(private var fragment: ModifyPwdFragment?) : BaseViewMod
     val confirmPassword = ObservableField("")
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? ModifyPwdFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -18,6 +18,7 @@ class Pay2ViewModel(private var fragment: Pay2Fragment?) : BaseViewModel() {
     val tip = ObservableField("")
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? Pay2Fragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

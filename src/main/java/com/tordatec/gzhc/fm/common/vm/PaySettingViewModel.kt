@@ -31,6 +31,7 @@ class PaySettingViewModel(private var fragment: PaySettingFragment?) : BaseViewM
     private var currentUser: User? = null
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? PaySettingFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -22,6 +22,7 @@ class PayViewModel(private var fragment: PayFragment?) : BaseViewModel() {
     val remark = ObservableField("")
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? PayFragment
 
     }
 

@@ -24,7 +24,9 @@ class RegisterViewModel(private var fragment: RegisterFragment?) : BaseViewModel
     val agreementUrl = ObservableField("https://m.portal.example/h5/html/user/agreement")
     val privacyPolicyUrl = ObservableField("https://m.portal.example/h5/html/user/privacy-policy")
 
-    override fun onCreate(owner: LifecycleOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? RegisterFragment
+    }
 
     override fun onResume(owner: LifecycleOwner) {
     }

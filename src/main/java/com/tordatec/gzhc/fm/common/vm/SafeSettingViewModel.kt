@@ -14,6 +14,7 @@ import com.tordatec.network.toast.ToastUtils
 class SafeSettingViewModel(private var fragment: SafeSettingFragment?) : BaseViewModel() {
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? SafeSettingFragment
 
     }
 

@@ -16,6 +16,7 @@ class SettingPwdViewModel(private var fragment: SetttingPwdFragment?) : BaseView
 
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? SetttingPwdFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

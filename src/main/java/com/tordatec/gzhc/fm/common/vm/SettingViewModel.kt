@@ -47,6 +47,7 @@ class SettingViewModel(private var setting: SettingFragment?) : BaseViewModel() 
 
 
     override fun onCreate(owner: LifecycleOwner) {
+        setting = owner as? SettingFragment
 
     }
 

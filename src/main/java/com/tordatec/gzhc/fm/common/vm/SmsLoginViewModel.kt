@@ -28,6 +28,7 @@ class SmsLoginViewModel(private var fragment: SmsLoginFragment?) : BaseViewModel
     private val privacyUrl=ObservableField<String>("https://m.company.example/h5/html/user/privacy-policy")
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? SmsLoginFragment
 
     }
 

@@ -70,6 +70,7 @@ class ExchangeDetailViewModel(private var detail: ExchangeDetailFragment?) : Bas
     val phone = ObservableField<String>(ResourceHelper.getString2(R.string.custom_tel_text))
 
     override fun onCreate(owner: LifecycleOwner) {
+        detail = owner as? ExchangeDetailFragment
 
     }
 

@@ -66,6 +66,7 @@ class ExchangeSettleViewModel(private var settle: ExchangeSettleFragment?) : Bas
     val totalPoint = ObservableField<String>("0")
 
     override fun onCreate(owner: LifecycleOwner) {
+        settle = owner as? ExchangeSettleFragment
 
     }
 

@@ -39,6 +39,7 @@ class FansCenterViewModel(fragment: FansCenterFragment?) : BaseViewModel() {
     val fansTitle = ObservableField<String>("")
 
     override fun onCreate(owner: LifecycleOwner) {
+        centerFragment = owner as? FansCenterFragment
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

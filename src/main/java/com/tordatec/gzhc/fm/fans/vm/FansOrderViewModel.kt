@@ -35,6 +35,7 @@ class FansOrderViewModel(fragment: FansOrderFragment?) : BaseViewModel() {
     val protocolUrl = ObservableField<String>("https://protocol.h5.app.example/fans.html")
 
     override fun onCreate(owner: LifecycleOwner) {
+        orderFragment = owner as? FansOrderFragment
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -36,6 +36,7 @@ class HomeViewModel(private var home: HomeFragment?) :
     BaseViewModel() {
 
     override fun onCreate(owner: LifecycleOwner) {
+        home = owner as? HomeFragment
         // The user info is loaded only on create, because onResume does nothing. After a login or
         // logout, callers must run refreshUserInfo again for the header to change.
         refreshUserInfo()

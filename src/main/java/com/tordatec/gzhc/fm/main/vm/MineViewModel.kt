@@ -62,6 +62,7 @@ class MineViewModel(mine: MineFragment?) : BaseViewModel() {
     private var user: User? = null
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? MineFragment
         loadUser()
     }
 

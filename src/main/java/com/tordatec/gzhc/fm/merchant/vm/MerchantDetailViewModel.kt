@@ -37,6 +37,7 @@ class MerchantDetailViewModel(detail: MerchantDetailFragment?) : BaseViewModel()
     val id = ObservableField("")
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? MerchantDetailFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

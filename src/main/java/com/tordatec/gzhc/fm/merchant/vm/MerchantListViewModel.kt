@@ -14,6 +14,7 @@ class MerchantListViewModel(merchant: MerchantListFragment?) : BaseViewModel() {
     private var fragment: MerchantListFragment? = merchant
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? MerchantListFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -37,6 +37,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
  */
 class MerchantOrderDetailViewModel(private var detail: MerchantOrderDetailFragment?) : BaseViewModel() {
     override fun onCreate(owner: LifecycleOwner) {
+        detail = owner as? MerchantOrderDetailFragment
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -40,6 +40,7 @@ class MerchantServerViewModel(server: MerchantServerFragment?) : BaseViewModel()
     val withdrawableAmount = ObservableField("0.00")
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? MerchantServerFragment
 
     }
 

@@ -44,6 +44,7 @@ class ShopDetailViewModel(shop: ShopDetailFragment?) : BaseViewModel() {
     val remark = ObservableField<String>("")
 
     override fun onCreate(owner: LifecycleOwner) {
+        shopFragment = owner as? ShopDetailFragment
 
     }
 

@@ -65,6 +65,7 @@ class OrderDetailViewModel(fragment: OrderDetailFragment?) : BaseViewModel() {
     val ticketCode = ObservableField<String>("")
 
     override fun onCreate(owner: LifecycleOwner) {
+        detailFragment = owner as? OrderDetailFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

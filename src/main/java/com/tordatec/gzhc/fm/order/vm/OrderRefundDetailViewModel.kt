@@ -36,6 +36,7 @@ class OrderRefundDetailViewModel(fragment: OrderRefundDetailFragment?) : BaseVie
     val refundTime: ObservableField<String> = ObservableField("")
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? OrderRefundDetailFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -19,6 +19,7 @@ class PusherCenterViewModel(center: PusherCenterFragment?) : BaseViewModel() {
     private var centerFragment = center
 
     override fun onCreate(owner: LifecycleOwner) {
+        centerFragment = owner as? PusherCenterFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -20,6 +20,7 @@ class PusherOrderViewModel(order: PusherOrderFragment?) : BaseViewModel() {
     private var orderFragment = order
 
     override fun onCreate(owner: LifecycleOwner) {
+        orderFragment = owner as? PusherOrderFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -10,6 +10,7 @@ class PusherTeamViewModel(center: PusherTeamFragment?) : BaseViewModel() {
     private var teamFragment = center
 
     override fun onCreate(owner: LifecycleOwner) {
+        teamFragment = owner as? PusherTeamFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

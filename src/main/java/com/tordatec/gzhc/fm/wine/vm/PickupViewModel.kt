@@ -21,6 +21,7 @@ class PickupViewModel(private var fragment: PickupFragment?) : BaseViewModel() {
     val total = ObservableField<String>("")
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? PickupFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -24,6 +24,7 @@ class WineViewModel(private var fragment: WineFragment?) : BaseViewModel() {
     val balance = ObservableField<String>("0.00")
 
     override fun onCreate(owner: LifecycleOwner) {
+        fragment = owner as? WineFragment
         // Switches the fragment to its main tab as soon as the view model is created.
         fragment?.goToMainTab()
     }
