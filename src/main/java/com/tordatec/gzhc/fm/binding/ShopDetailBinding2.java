@@ -565,8 +565,7 @@ public class ShopDetailBinding2 extends ShopDetailBinding
                 }
                 break;
             }
-            // sourceIds 7 to 11 go to llSecond through llSixth, so each click method follows its
-            // view, not the sourceId order.
+            // sourceIds 7 to 11 go to llSecond through llSixth.
             case 7: {
                 // shopDetailViewModel != null
                 boolean shopDetailViewModelJavaLangObjectNull = false;
