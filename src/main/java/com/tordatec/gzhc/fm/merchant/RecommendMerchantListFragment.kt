@@ -145,6 +145,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     searchName = getBinding()?.etSearch?.text.toString().trim()
                     page = 1
+                    loadingMore = false
                     requestMerchants()
                 }
 
@@ -156,6 +157,7 @@ class RecommendMerchantListFragment : BaseFFragment<RecommendMerchantBinding>(),
         getBinding()?.tvSearch?.setOnClickListener {
             searchName = getBinding()?.etSearch?.text.toString().trim()
             page = 1
+            loadingMore = false
             requestMerchants()
         }
     }
