@@ -47,7 +47,6 @@ class ButterFlyFragment : BaseMainFragment<ButterFlyBindingBase>() {
         super.onLazyInitView(savedInstanceState)
         mBinding?.setViewModel(viewModel)
         mBinding?.lifecycleOwner = this
-        lifecycle.addObserver(viewModel)
         initViews()
     }
 

@@ -11,7 +11,6 @@ class ButterFlyViewModel(fly: ButterFlyFragment?) : BaseViewModel() {
     private var fragment: ButterFlyFragment? = fly
 
     override fun onCreate(owner: LifecycleOwner) {
-        fragment = owner as? ButterFlyFragment
 
     }
 

@@ -19,7 +19,6 @@ class PusherCenterViewModel(center: PusherCenterFragment?) : BaseViewModel() {
     private var centerFragment = center
 
     override fun onCreate(owner: LifecycleOwner) {
-        centerFragment = owner as? PusherCenterFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -13,7 +13,6 @@ class PusherDetailViewModel(detail: PusherDetailFragment?) : BaseViewModel() {
     private var detailFragment = detail
 
     override fun onCreate(owner: LifecycleOwner) {
-        detailFragment = owner as? PusherDetailFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -10,7 +10,6 @@ class PusherTeamViewModel(center: PusherTeamFragment?) : BaseViewModel() {
     private var teamFragment = center
 
     override fun onCreate(owner: LifecycleOwner) {
-        teamFragment = owner as? PusherTeamFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {

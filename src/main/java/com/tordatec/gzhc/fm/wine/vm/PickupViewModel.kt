@@ -21,7 +21,6 @@ class PickupViewModel(private var fragment: PickupFragment?) : BaseViewModel() {
     val total = ObservableField<String>("")
 
     override fun onCreate(owner: LifecycleOwner) {
-        fragment = owner as? PickupFragment
     }
 
     override fun onResume(owner: LifecycleOwner) {
