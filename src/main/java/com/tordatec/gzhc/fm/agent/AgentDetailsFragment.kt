@@ -117,6 +117,8 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
     private fun fetchDetails() {
         if (!NetworkUtils.isNetworkConnected(FmApp.instance)) {
             ToastUtils.show(FmApp.instance, "网络连接已断开")
+            // No reply will come, so a refresh's load-more is turned back on here.
+            agentAdapter.setEnableLoadMore(true)
             return
         }
 
@@ -166,7 +168,6 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                             serverBusy = true
                             if (loadingMore) {
                                 agentAdapter.loadMoreFail()
-                                loadingMore = false
                             } else {
                                 agentAdapter.setEmptyView(failureView)
                                 agentAdapter.setNewData(ArrayList())
@@ -199,7 +200,6 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
                         serverBusy = true
                         if (loadingMore) {
                             agentAdapter.loadMoreFail()
-                            loadingMore = false
                         } else {
                             agentAdapter.setEmptyView(failureView)
                             agentAdapter.setNewData(ArrayList())
@@ -260,8 +260,9 @@ class AgentDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRe
 
     override fun onRefresh() {
         refreshing = true
-        // Load-more stays off until the result's setNewData turns it back on. With page reset to 1
-        // and refreshing set, the result replaces the list.
+        loadingMore = false
+        // Load-more stays off until the result's setNewData, or the offline check, turns it back
+        // on. With page reset to 1 and refreshing set, the result replaces the list.
         agentAdapter.setEnableLoadMore(false)
         page = 1
         Handler().postDelayed({

@@ -105,6 +105,8 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
     private fun loadBalanceDetails(){
         if (!NetworkUtils.isNetworkConnected(FmApp.instance)){
             ToastUtils.showToast(FmApp.instance,"网络连接已断开")
+            // No reply will come, so a refresh's load-more is turned back on here.
+            mAdapter.setEnableLoadMore(true)
             return
         }
         val user = UserDaoUtils.getInstance(FmApp.instance).queryUserByQueryBuilder(AppStorage.accountId)
@@ -122,7 +124,7 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
         params["account"] = "10001"
         params["biz"] = "0"
         // Pages are 1-based; onRefresh resets this to 1 and onLoadMoreRequested raises it before
-        // each extra request.
+        // each new page, keeping it for a retry.
         params["page"] = page.toString()
         params["page_size"] = "15"
         // The signature covers only the five entries above, because "sign" is put into the map
@@ -256,8 +258,8 @@ class BalanceDetailsFragment : BaseFFragment<AbstractListTopBarBinding>(), Swipe
     override fun onRefresh() {
         refreshing = true
         loadingMore = false
-        // Load-more stays off until the reply's setNewData turns it back on, so it cannot raise
-        // page while page 1 is loading.
+        // Load-more stays off until the reply's setNewData, or the offline check, turns it back
+        // on, so it cannot raise page while page 1 is loading.
         mAdapter.setEnableLoadMore(false)
         page = 1
         android.os.Handler().postDelayed({

@@ -232,15 +232,16 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
     }
 
     private fun requestData() {
-
-        if (!NetworkUtils.isConnected(FmApp.instance)) {
-            ToastUtils.show(FmApp.instance, "网络连接已断开")
-            return
-        }
-
         val goodsAdapter = when (contentType) {
             2 -> seckillAdapter
             else -> snapUpAdapter
+        }
+
+        if (!NetworkUtils.isConnected(FmApp.instance)) {
+            ToastUtils.show(FmApp.instance, "网络连接已断开")
+            // No reply will come, so a refresh's load-more is turned back on here.
+            goodsAdapter.setEnableLoadMore(true)
+            return
         }
 
         // sortedMapOf keys the parameters alphabetically, so they are sent in the order
@@ -403,7 +404,7 @@ class ExchangeContentFragment : BaseFFragment<SwipeListBaseBinding>(),
         isRefreshing = true
         loadingMore = false
         // Load-more stays off during refresh so a next page cannot be appended to the list being
-        // replaced; it is re-enabled when the reply arrives.
+        // replaced; it is re-enabled when the reply arrives, or when none can come.
         goodsAdapter.setEnableLoadMore(false)
         page = 1
 

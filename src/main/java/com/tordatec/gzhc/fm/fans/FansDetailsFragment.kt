@@ -110,6 +110,8 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
             }
             loadingMore = false
             refreshing = false
+            // No reply will come, so a refresh's load-more is turned back on here.
+            mAdapter.setEnableLoadMore(true)
             return
         }
 
@@ -175,6 +177,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
                     }
                     loadingMore = false
                     refreshing = false
+                    mAdapter.setEnableLoadMore(true)
                     return
                 }
 
@@ -279,7 +282,7 @@ class FansDetailsFragment : BaseFFragment<RankListBinding3>(), SwipeRefreshLayou
         page = 1
 
         // The spinner stops and the request is sent after one second, and only if the fragment is
-        // still added. Load-more stays off until the reply's setNewData turns it back on.
+        // still added. Load-more stays off until the reply turns it back on, or the offline check.
         Handler().postDelayed({
             if (isAdded) {
                 loadFailed = false

@@ -125,6 +125,8 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
                 adapter?.loadMoreFail()
             } else
                 adapter?.setEmptyView(failureView)
+            // No reply will come, so a refresh's load-more is turned back on here.
+            adapter?.setEnableLoadMore(true)
             ToastUtils.showError(_mActivity, "网络连接已断开")
             return
         }
@@ -249,8 +251,8 @@ class MerchantOrderListFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(), 
 
     override fun onRefresh() {
         refreshing = true
-        // Load-more is off until the refresh reply, so no page is appended while the list is
-        // being reloaded.
+        // Load-more is off until the refresh reply or the offline check, so no page is appended
+        // while the list is being reloaded.
         adapter?.setEnableLoadMore(false)
         page = 1 // 下拉刷新页号总是1号页
 
