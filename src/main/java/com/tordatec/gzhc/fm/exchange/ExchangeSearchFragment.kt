@@ -195,6 +195,7 @@ class ExchangeSearchFragment : BaseFFragment<SearchListBaseBinding>(), SwipeRefr
                 // request, including one with an empty keyword.
                 keyword = getBinding()?.searchEdit?.text.toString().trim()
                 page = 1
+                loadingMore = false
                 search(keyword)
             }
 
