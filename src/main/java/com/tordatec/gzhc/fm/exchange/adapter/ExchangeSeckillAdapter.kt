@@ -222,9 +222,9 @@ class ExchangeSeckillAdapter(data: MutableList<ExchangeResult.GoodsListBean>) : 
     }
 
     fun stopTimer() {
-        // Removing queued "what == 1" messages keeps already-posted ticks from refreshing rows
-        // after the timer stops.
-        handler?.removeMessages(1)
+        // Removing the queued ticks and row refreshes keeps them from counting down or refreshing
+        // rows after the timer stops.
+        handler?.removeCallbacksAndMessages(null)
         if (timer != null) {
             timer?.cancel()
             timer?.purge()

@@ -200,11 +200,11 @@ class OrderItemAdapter(order: SupportActivity, data: List<OrderBean>) : BaseQuic
     }
 
     /**
-     * Drops queued ticks and stops the timer; timer is nulled so a repeat call only clears
-     * messages.
+     * Drops queued ticks and row refreshes and stops the timer; timer is nulled so a repeat call
+     * only clears the queue.
      */
     fun releaseTimers() {
-        handler?.removeMessages(1)
+        handler?.removeCallbacksAndMessages(null)
         if (timer != null) {
             timer?.cancel()
             timer?.purge()
