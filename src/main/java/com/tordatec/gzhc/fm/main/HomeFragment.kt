@@ -312,10 +312,14 @@ class HomeFragment : BaseMainFragment<HomeFragmentBindingBase>(), BaseQuickAdapt
 
     override fun onLoadMoreRequested() {
         // Paging stops at the last page. After a failed request, load-more asks for the same page
-        // again.
+        // again, but for page 1: a failed reload leaves older rows shown, and page 1 is not
+        // appended to them, so load-more is refused until a successful reply.
         if (page >= totalPages)
             recommendAdapter?.loadMoreEnd(false)
-        else if (requestFailed) {
+        else if (requestFailed && page == 1) {
+            ToastUtils.showWarning(FmApp.appInstance.instance, "服务器繁忙,请稍后再试")
+            recommendAdapter?.loadMoreFail()
+        } else if (requestFailed) {
             requestFailed = false
             loadingMore = true
             loadMerchantPage()
