@@ -170,7 +170,9 @@ class PusherDetailIncomeFragment : BaseFFragment<SwipeRefreshRecyclerBinding>(),
                                 adapter?.setEmptyView(failureView)
                                 adapter?.setNewData(ArrayList());
                             }
-                            ToastUtils.show(FmApp.instance, r?.msg ?: getString(R.string.net_server_error))
+                            // A success code without usable data has no message to show.
+                            ToastUtils.show(FmApp.instance, r?.takeIf { it.code != 20000 }?.msg
+                                    ?: FmApp.instance.getString(R.string.net_server_error))
                         }
                     }
 
