@@ -198,8 +198,8 @@ class CloudOrderFragment : BaseFFragment<AbstractListTopBarBinding>(), SwipeRefr
                 loadOrders()
             } else{
                 loadingMore = true
-                // The page number rises before the request and is not rolled back if the request
-                // fails.
+                // The page number rises before the request. A failed request keeps it, for the
+                // retry above; only the offline check rolls it back.
                 page++
                 loadOrders()
             }
