@@ -312,12 +312,7 @@ class OrderItem2Fragment : BaseMainFragment<SwipeRefreshRecyclerBinding>(), Swip
                 // Pay statuses 1 and 2 both reload the list; any other status is ignored.
                 when (event.payStatus) {
 
-                    1 -> {
-                        page = 1
-                        loadOrders()
-                    }
-
-                    2 -> {
+                    1, 2 -> {
                         page = 1
                         loadOrders()
                     }
